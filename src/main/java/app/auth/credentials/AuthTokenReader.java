@@ -1,0 +1,66 @@
+package app.auth.credentials;
+
+import app.auth.AuthenticationTokenAccess;
+import app.auth.model.AuthToken;
+import app.core.BaseError;
+import app.json5.JsonMapper;
+import app.net2.ParseError;
+import app.storage.FileStore2;
+import app.storage.KeyFolderNames;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+
+public class AuthTokenReader {
+
+    private final FileStore2 fileStore;
+    private final JsonMapper jsonParser;
+
+    public AuthTokenReader(
+            FileStore2 fileStore,
+            JsonMapper jsonParser
+    ) {
+        this.fileStore = fileStore;
+        this.jsonParser = jsonParser;
+    }
+
+    private app.auth.provider.Result<AuthToken> readFailure(
+            BaseError underlying
+    ) {
+        AuthenticationTokenAccess err = new AuthenticationTokenAccess(
+                AuthenticationTokenAccess.CODE_READ_FAILED,
+                "Read failed",
+                underlying
+        );
+        return new app.auth.provider.Result<>(null, err);
+    }
+
+    /**
+     * There are three outcomes. It returns a token, or a CODE_READ_FAILED failure when the file
+     * read or JSON parsing fails, or neither value nor error when the read returned no bytes.
+     */
+    public app.auth.provider.Result<AuthToken> readAuthToken() {
+        app.storage.Result rawRes = fileStore.readFile(
+                KeyFolderNames.getTokenFolder(),
+                "AuthenticationToken.txt"
+        );
+
+        if (rawRes.hasFailed()) {
+            return readFailure(rawRes.getError());
+        }
+
+        byte[] bytes = (byte[]) rawRes.getValue();
+        if (bytes == null) {
+            return new app.auth.provider.Result<>(null, null);
+        }
+
+        String json = new String(bytes, StandardCharsets.UTF_8);
+        try {
+            AuthToken token = jsonParser.fromJson(json, AuthToken.class);
+            return new app.auth.provider.Result<>(token, null);
+        } catch (JSONException je) {
+            return readFailure(new ParseError(je.getMessage()));
+        }
+    }
+}

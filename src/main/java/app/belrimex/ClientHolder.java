@@ -1,0 +1,16 @@
+package app.belrimex;
+
+import app.http.RequestSender;
+
+/**
+ * Holds one RequestSender, fixed at construction.
+ */
+public class ClientHolder {
+
+    private final RequestSender client;
+
+    public ClientHolder(RequestSender client) {
+        this.client = client;
+    }
+
+}

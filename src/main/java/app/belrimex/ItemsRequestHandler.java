@@ -1,0 +1,90 @@
+package app.belrimex;
+
+import app.checkout.Charge;
+import app.checkout.ItemList;
+import app.checkout.OrderItem;
+import app.checkout.OrderRequest;
+import app.error2.PurchaseError;
+import app.fee.CalculateFeeRequest;
+import result.CredentialProvider;
+import result.Result;
+import app.core.BaseError;
+
+import java.util.List;
+
+/**
+ * Fetches the charge amount for an order's selected items.
+ */
+public class ItemsRequestHandler implements CredentialProvider<Integer> {
+
+    private final CalculateFeeRequest fetchClient;
+    private final ItemList.ItemListFactory requestFactory;
+    private final OrderItemMapper itemConverter;
+    private final OrderRequest order;
+
+    /**
+     * Package-private, so handlers are made through Factory, one per order.
+     */
+    ItemsRequestHandler(
+            CalculateFeeRequest fetchClient,
+            ItemList.ItemListFactory requestFactory,
+            OrderItemMapper itemConverter,
+            OrderRequest order
+    ) {
+        this.fetchClient = fetchClient;
+        this.requestFactory = requestFactory;
+        this.itemConverter = itemConverter;
+        this.order = order;
+    }
+
+    /**
+     * Each call rebuilds the item list from the order and sends a new request. Nothing is cached
+     * between calls.
+     */
+    @Override
+    public Result<Integer> getCredential() {
+        List<OrderItem> orderItems = itemConverter.mapItems(order);
+        ItemList orderRequest = requestFactory.create(orderItems);
+        Result<Charge> getOrderResult = fetchClient.calculate(orderRequest).send();
+        if (getOrderResult.isFailure()) {
+            BaseError cause = getOrderResult.getError();
+            // Every failure is wrapped as 200 with the original cause, including one whose type is
+            // already purchase.
+            return errorResult(200, "Underlying network error.", cause);
+        }
+
+        Charge charge = getOrderResult.getValue();
+        // The charge amount is returned as a bare Integer, with no currency attached.
+        return new Result<Integer>(charge.getAmount(), null);
+    }
+
+    private Result<Integer> errorResult(Integer code, String message, BaseError cause) {
+        BaseError error = new PurchaseError(code, message, cause);
+        return new Result<Integer>(null, error);
+    }
+
+    /**
+     * Keeps the three shared collaborators so that only the order differs between handlers.
+     */
+    public static class Factory {
+
+        private final CalculateFeeRequest fetchClient;
+        private final ItemList.ItemListFactory requestFactory;
+        private final OrderItemMapper itemConverter;
+
+        public Factory(
+                CalculateFeeRequest fetchClient,
+                ItemList.ItemListFactory requestFactory,
+                OrderItemMapper itemConverter
+        ) {
+            this.fetchClient = fetchClient;
+            this.requestFactory = requestFactory;
+            this.itemConverter = itemConverter;
+        }
+
+        public ItemsRequestHandler create(OrderRequest order) {
+            return new ItemsRequestHandler(fetchClient, requestFactory, itemConverter, order);
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.belrimex;
+
+import app.checkout.ItemCollection;
+import app.checkout.SelectionQuery;
+import selection.ListFetchClient;
+import result.Result;
+
+import java.util.List;
+
+/**
+ * Fetches a list of items given a request.
+ */
+public class OrderListFetcher {
+
+    private final SelectionQuery.Builder requestFactory;
+    private final ListFetchClient client;
+
+    public OrderListFetcher(
+            SelectionQuery.Builder requestFactory,
+            ListFetchClient client
+    ) {
+        this.requestFactory = requestFactory;
+        this.client = client;
+    }
+
+    /**
+     * The payment token goes into the built query. A failure error is passed on unchanged, and a
+     * success returns only the items list.
+     */
+    public Result<List> fetchList(List tickets, List types, String paymentToken) {
+        SelectionQuery req = requestFactory.build(tickets, types, paymentToken);
+        Result<ItemCollection> res = client.fetch(req).execute();
+        if (res.isFailure()) {
+            return new Result<List>(null, res.getError());
+        }
+
+        return new Result<List>(res.getValue().getItems(), null);
+    }
+}

@@ -1,0 +1,45 @@
+package app.bridge;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.core.BaseError;
+
+import app.core2.Result;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Runs an action on a worker thread and posts its result back to the calling thread's looper.
+public abstract class CallbackDispatcher {
+    /**
+     * Runs on the worker thread. If the action throws, the thread ends and the callback is never
+     * posted.
+     */
+    private static final void postCallback(Function0 threadAction, Handler handler, Function1 resultCallback) {
+        final var action = (Result<?, ? extends BaseError>)threadAction.invoke();
+        handler.post(() -> invokeCallback(resultCallback, action));
+    }
+
+    /**
+     * Each call starts a new thread with no pooling or cancellation.
+     */
+    public static final void runAsync(Function0 action, Function1 callback) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        final var looper = Looper.myLooper();
+        // A thread with no Looper gets neither the action nor the callback run, and no error is
+        // reported.
+        if (looper == null) {
+            return;
+        }
+        var handler = new Handler(looper);
+        new Thread(() -> postCallback(action, handler, callback)).start();
+    }
+
+    private static final void invokeCallback(Function1 callback, Result result) {
+        callback.invoke(result);
+    }
+}

@@ -1,0 +1,93 @@
+package app.checkout;
+
+import app.model3.Money;
+import app.payment.PaymentConfig;
+import app.payment.PaymentMethod;
+import app.payment.PaymentOrder;
+import java.util.Objects;
+
+/**
+ * Checkout session state. paymentInfo is derived once in the constructor and never changes
+ * afterwards.
+ */
+public class Checkout {
+
+    private final String sessionId;
+
+    private final Money total;
+
+    private final PaymentMethod provider;
+
+    private final PaymentConfig config;
+
+    private final PaymentOrder order;
+
+    private final String locale;
+
+    private final String redirectUrl;
+
+    private final PaymentInfo paymentInfo;
+
+
+    public Checkout(String sessionId, Money amount, PaymentOrder request, String locale, String redirectUrl, PaymentMethod provider, PaymentConfig config) {
+        this.sessionId = sessionId;
+        this.config = config;
+        this.total = amount;
+        this.order = request;
+        this.locale = locale;
+        this.redirectUrl = redirectUrl;
+        this.provider = provider;
+        // paymentInfo exists only when config is non-null. PaymentInfo takes sessionId as its
+        // code, locale and redirectUrl fill its currency and description slots, and provider
+        // becomes its method.
+        this.paymentInfo = config != null ? new PaymentInfo(sessionId, amount, locale, redirectUrl, provider) : null;
+    }
+
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public PaymentConfig getConfig() {
+        return config;
+    }
+
+    public PaymentOrder getOrder() {
+        return order;
+    }
+
+    public Money getTotal() {
+        return total;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public PaymentInfo getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public PaymentMethod getProvider() {
+        return provider;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Checkout checkout = (Checkout) o;
+        // paymentInfo is derived from the other fields, but it is still compared so that a null
+        // config changes equality.
+        return Objects.equals(sessionId, checkout.sessionId) && Objects.equals(config, checkout.config) && Objects.equals(total, checkout.total) && Objects.equals(order, checkout.order) && Objects.equals(locale, checkout.locale) && Objects.equals(redirectUrl, checkout.redirectUrl) && Objects.equals(provider, checkout.provider) && Objects.equals(paymentInfo, checkout.paymentInfo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(sessionId, config, total, order, locale, paymentInfo, redirectUrl, provider);
+    }
+}

@@ -1,0 +1,89 @@
+package app.checkout;
+
+import app.purchase.PaymentDataException;
+import java.util.Objects;
+
+/**
+ * Payment made with either card data or wallet data, plus installments and billing details.
+ */
+public class Payment {
+
+    private final Integer installments;
+
+    private final CardData card;
+
+    private final WalletData wallet;
+
+    private final BillingDetails billingDetails;
+
+    public Payment(Integer installments, CardData card, WalletData wallet, BillingDetails billingDetails) {
+        this.installments = installments;
+        this.card = card;
+        this.wallet = wallet;
+        this.billingDetails = billingDetails;
+    }
+
+    /**
+     * Card-only form. wallet is always null.
+     */
+    public Payment(Integer installments, CardData card, BillingDetails billingDetails) {
+        this.installments = installments;
+        this.card = card;
+        this.wallet = null;
+        this.billingDetails = billingDetails;
+    }
+
+    /**
+     * Wallet-only form. card is always null.
+     */
+    public Payment(Integer installments, WalletData wallet, BillingDetails billingDetails) {
+        this.installments = installments;
+        this.card = null;
+        this.wallet = wallet;
+        this.billingDetails = billingDetails;
+    }
+
+    public Payment(Integer installments, PaymentData paymentData, BillingDetails billingDetails) throws PaymentDataException{
+        this.installments = installments;
+        // CardData is checked first, so an object that is both kinds is treated as a card. Any
+        // other PaymentData type is rejected with PaymentDataException.
+        if(paymentData instanceof CardData){
+            this.card = (CardData) paymentData;
+            this.wallet = null;
+        }else if(paymentData instanceof WalletData){
+            this.card = null;
+            this.wallet = (WalletData) paymentData;
+        }else throw new PaymentDataException("Unsupported payment with class "+ paymentData.getClass()+".");
+        this.billingDetails = billingDetails;
+    }
+
+    public int getInstallments() {
+        return installments;
+    }
+
+    public BillingDetails getBillingDetails() {
+        return billingDetails;
+    }
+
+    public CardData getCard() {
+        return card;
+    }
+
+    public WalletData getWallet() {
+        return wallet;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Payment payment = (Payment) o;
+        // installments is compared as an Integer, so null matches only null.
+        return Objects.equals(installments, payment.installments) && Objects.equals(card, payment.card) && Objects.equals(wallet, payment.wallet) && Objects.equals(billingDetails, payment.billingDetails);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(installments, card, wallet, billingDetails);
+    }
+}

@@ -1,0 +1,56 @@
+package app.core2;
+
+import app.locator.ServiceLocator;
+import app.remote.AccountLoader;
+import app.remote.AssociateTokenJob;
+import app.remote.EmvCardAssociator;
+import app.remote.FetchAccountJob;
+import app.remote.LoadPassJob;
+import app.remote.SyncPassesJob;
+import app.remote.TicketFetcher;
+import app.ticket.model.Token;
+
+public class IdentityGateway {
+    private final ServiceLocator registry;
+    private final ServiceBinding factory;
+
+    IdentityGateway(ServiceLocator registry, ServiceBinding factory) {
+        this.registry = registry;
+        this.factory = factory;
+    }
+
+    public Result login(String primary, String pin, String externalAuth, String additional) {
+        // Hands all four strings to EmvCardAssociator.associate in the same order.
+        return new Result(((EmvCardAssociator) registry.get(EmvCardAssociator.class))
+                .associate(primary, pin, externalAuth, additional));
+    }
+
+    public Result fetchProfile(String arg) {
+        return new Result(((TicketFetcher) registry.get(TicketFetcher.class)).fetchTicket(arg));
+    }
+
+    public Result getSession() {
+        return new Result(((AccountLoader) registry.get(AccountLoader.class)).loadAccount());
+    }
+
+    /**
+     * Runs FetchAccountJob.fetch, whereas getSession uses AccountLoader.
+     */
+    public Result refreshToken() {
+        return new Result(((FetchAccountJob) registry.get(FetchAccountJob.class)).fetch());
+    }
+
+    public Result getPermissions() {
+        return new Result(((LoadPassJob) registry.get(LoadPassJob.class)).load());
+    }
+
+    public Result getAccountInfo() {
+        return new Result(((SyncPassesJob) registry.get(SyncPassesJob.class)).sync());
+    }
+
+    public Result sendMessage(Token token, String message) {
+        // Only the token's value string is passed, so token must not be null.
+        return new Result(((AssociateTokenJob) registry.get(AssociateTokenJob.class))
+                .associateToken(token.getValue(), message));
+    }
+}

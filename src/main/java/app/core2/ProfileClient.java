@@ -1,0 +1,26 @@
+package app.core2;
+
+import app.locator.ServiceLocator;
+import app.request.AccountSource;
+import app.request.AccountSourceFunction;
+import app.home.HomeLoader;
+
+public class ProfileClient {
+    private final ServiceLocator client;
+    private final ServiceBinding config;
+
+    ProfileClient(final ServiceLocator locator, final ServiceBinding context) {
+        client = locator;
+        config = context;
+    }
+
+    /**
+     * The method reference binds to the loader returned by client.get at the point it is created.
+     * A null loader throws NullPointerException there, before execute runs.
+     */
+    public Result fetchProfile() {
+        // Wrap the loader in a source and run it right away.
+        final AccountSource source = (AccountSourceFunction) client.get(HomeLoader.class)::load;
+        return new Result(source.execute());
+    }
+}

@@ -1,0 +1,168 @@
+package app.core2;
+
+import app.locator.ServiceLocator;
+import app.googlepay.OrderFinaliser;
+import app.payment2.CardRemover;
+import app.payment2.CardUpdater;
+import app.payment2.TicketConsumer;
+import app.payment2.TicketRefunder;
+import app.belrimex.BelrimexPayloadBuilder;
+import app.belrimex.PurchaseService;
+import app.purchase.PurchaseRequestService;
+import app.purchase.PurchaseV11Service;
+import app.purchase.PurchaseV2Service;
+import app.catalog.ItemQueryService;
+import app.station.Station;
+import app.order.Account;
+import app.order.BillingAddress;
+import app.order.FinalisedOrder;
+import app.order.Order;
+import app.order.PaymentField;
+import app.order.Product;
+import app.order.SavedCard;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Each request resolves its service from the locator on every call and wraps the service's return
+ * value in a Result.
+ */
+public class RequestFactory {
+    private final ServiceLocator client;
+    private final ServiceBinding config;
+
+    RequestFactory(final ServiceLocator locator, final ServiceBinding context) {
+        client = locator;
+        config = context;
+    }
+
+    /**
+     * types and tags go to queryFiltered exactly as given. The public wrappers pass immutable
+     * singleton lists, so the service cannot add to them.
+     */
+    private Result requestWithFilters(
+        final List types,
+        final List tags,
+        final String search) {
+        return new Result(client.get(ItemQueryService.class).queryFiltered(types, tags, search));
+    }
+
+    /**
+     * Passes the product type, order code and status to TicketConsumer.consumeTicket. A null
+     * product or order throws NullPointerException after the service lookup and before the call.
+     */
+    public Result requestPurchase(final Order source, final Product product,
+                                  final Integer status) {
+        return new Result(client.get(TicketConsumer.class).consumeTicket(
+            product.getType(), source.getCode(), status
+        ));
+    }
+
+    public Result requestOrder(final FinalisedOrder source, final PaymentField field,
+                               final Account account) {
+        return new Result(client.get(PurchaseV2Service.class).purchase(source.getOrderId(), field, account));
+    }
+
+    /**
+     * Sends only the order id and account to PurchaseRequestService.purchase. No PaymentField is
+     * involved.
+     */
+    public Result requestCancel(final FinalisedOrder source, final Account payment) {
+        return new Result(client.get(PurchaseRequestService.class).purchase(source.getOrderId(), payment));
+    }
+
+    /**
+     * origin and type are primitive longs, so a caller holding boxed values must unbox them first,
+     * and a null fails before this call.
+     */
+    public Result requestTransfer(final FinalisedOrder source, final PaymentField field,
+                                  final long origin, final PaymentField folder,
+                                  final long type, final Account payment) {
+        return new Result(client.get(PurchaseV11Service.class).purchase(
+            source.getOrderId(), field, origin, folder, type, payment
+        ));
+    }
+
+    /**
+     * Same service as requestTransfer, but calls purchaseSingle with just the order id, field and
+     * account.
+     */
+    public Result requestRefund(final FinalisedOrder source, final PaymentField field,
+                                final Account payment) {
+        return new Result(client.get(PurchaseV11Service.class).purchaseSingle(
+            source.getOrderId(), field, payment
+        ));
+    }
+
+    /**
+     * Both filters are fixed: the type is "ABT" and the tag is "ABT_PURCHASED". Only the search
+     * text varies.
+     */
+    public Result requestAbt(final String search) {
+        return requestWithFilters(
+            Collections.singletonList("ABT"), Collections.singletonList("ABT_PURCHASED"), search
+        );
+    }
+
+    /**
+     * The caller chooses the types, and the tag stays fixed at "ABT_PURCHASED".
+     */
+    public Result requestAbtPurchased(final List types, final String search) {
+        return requestWithFilters(types, Collections.singletonList("ABT_PURCHASED"), search);
+    }
+
+    public Result requestConfig() {
+        return new Result(client.get(ItemQueryService.class).queryAll());
+    }
+
+    public Result requestMobile(final List types) {
+        // Always passes a null search, so the query is narrowed only by types and the "MOBILE"
+        // tag.
+        return requestWithFilters(types, Collections.singletonList("MOBILE"), null);
+    }
+
+    public Result requestRange(final Station from, final Station to) {
+        // Same as requestRangeFiltered with isReverse fixed to false.
+        return requestRangeFiltered(from, to, false);
+    }
+
+    public Result requestRangeFiltered(final Station from, final Station to,
+                                       final boolean isReverse) {
+        return new Result(client.get(ItemQueryService.class).queryRange(from, to, isReverse));
+    }
+
+    public Result requestItem(final Order query) {
+        return new Result(client.get(OrderFinaliser.class).finalise(query));
+    }
+
+    public Result requestStatus() {
+        return new Result(client.get(BelrimexPayloadBuilder.class).generatePayload());
+    }
+
+    public Result requestSummary() {
+        return new Result(client.get(PurchaseService.class).getSummary());
+    }
+
+    /**
+     * Passes the product type, order code and status to TicketRefunder.refundTicket. Null inputs
+     * fail as in requestPurchase.
+     */
+    public Result requestPayment(final Order target, final Product product,
+                                 final Integer status) {
+        return new Result(client.get(TicketRefunder.class).refundTicket(
+            product.getType(), target.getCode(), status
+        ));
+    }
+
+    /**
+     * Only the card id is passed on. The rest of the SavedCard is not used.
+     */
+    public Result requestCatalog(final SavedCard request) {
+        return new Result(client.get(CardRemover.class).removeCard(request.getCardId()));
+    }
+
+    public Result requestReceipt(final SavedCard target, final BillingAddress payload) {
+        return new Result(client.get(CardUpdater.class).submitCardUpdate(target, payload));
+    }
+}

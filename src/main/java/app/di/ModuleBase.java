@@ -1,0 +1,14 @@
+package app.di;
+
+import H5.ServiceLocator;
+
+/**
+ * Holds the ServiceLocator that subclasses read their dependencies from.
+ */
+public abstract class ModuleBase {
+    protected final ServiceLocator registry;
+
+    public ModuleBase(ServiceLocator registry) {
+        this.registry = registry;
+    }
+}

@@ -1,0 +1,32 @@
+package app.errorlog;
+
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+
+import app.config3.FeatureFlags;
+import app.sdk.SdkContext;
+
+public class ErrorLogInitializer implements ComponentModule {
+    private final SdkContext sdkContext;
+
+    public ErrorLogInitializer(SdkContext sdkContext) {
+        this.sdkContext = sdkContext;
+    }
+
+    @Override
+    public void install(ServiceLocator registry) {
+        ErrorLogReporter reporter = new ErrorLogReporter(
+                sdkContext.getBaseUrl(),
+                sdkContext.getTenantId(),
+                sdkContext.getAppIdentifier(),
+                sdkContext.getSdkIdentifier(),
+                sdkContext.useHttps()
+        );
+        // FeatureFlags must already be registered, because it is fetched here. The handler wraps
+        // this same reporter, which still needs initialize before it records anything.
+        ErrorLogHandler handler = new ErrorLogHandler((FeatureFlags) registry.get(FeatureFlags.class), reporter);
+
+        registry.register(reporter);
+        registry.register(handler);
+    }
+}

@@ -1,0 +1,5 @@
+package app.fare;
+
+public interface DateRule {
+    boolean appliesTo(long timeMillis);
+}

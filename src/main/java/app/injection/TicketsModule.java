@@ -1,0 +1,257 @@
+package app.injection;
+
+import java.util.List;
+
+import app.activation.GracePeriodChecker;
+import app.activation.StatusResolver;
+import app.activation.ValidityTimestamps;
+import app.activation.WindowChecker;
+import app.activations.ActivationReader;
+import app.auth.credentials.AppIdProvider;
+import app.config3.FeatureFlags;
+import app.delete.BatchDeleter;
+import app.delete.TicketFileDeleter;
+import app.details.DetailsCache;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+import app.errorlog.ErrorLogReporter;
+import app.json5.JsonMapper;
+import app.limits.LimitValidator;
+import app.modules2.ExtraInfoStore;
+import app.persistence.ReceiptStore;
+import app.persistence.RemoteClient;
+import app.persistence.ServerClient;
+import app.queue.SyncTaskQueue;
+import app.scheduler.SyncScheduler;
+import app.services.AccountFileReader;
+import app.sort.CompositeStrategyBuilder;
+import app.sort.ItemComparator;
+import app.sort.ItemIdComparator;
+import app.sort.SortComparator;
+import app.sort.SortStrategyFactory;
+import app.storage.FileStore2;
+import app.storage.SecureStorage;
+import app.sync.SyncErrorCollector;
+import app.sync.TicketSyncer;
+import app.sync2.TimeQuery;
+import app.sync2.TimeSyncResolver;
+import app.ticket.activation.ActivationLimitChecker;
+import app.ticket.activation.TicketStorage;
+import app.ticket.activation.TicketUsageSyncer;
+import app.ticket.filter.ActiveTicketFilter;
+import app.ticket.filter.ProductFilter;
+import app.ticket.filter.UsedTicketFilter;
+import app.ticketcache.TicketCacheStore;
+import app.tickets.ItemRepository;
+import app.tickets.TicketAccessChecker;
+import app.tickets.TicketBalanceChecker;
+import app.tickets.TicketConverter;
+import app.tickets.TicketDateChecker;
+import app.tickets.TicketFileReader;
+import app.tickets.TicketFormatter;
+import app.tickets.TicketIdGenerator;
+import app.tickets.TicketInfoLoader;
+import app.tickets.TicketListFetcher;
+import app.tickets.TicketListMapper;
+import app.tickets.TicketLoader;
+import app.tickets.TicketMapper;
+import app.tickets.TicketMetadataResolver;
+import app.tickets.TicketQuotaChecker;
+import app.tickets.TicketRefResolver;
+import app.tickets.TicketRepository;
+import app.tickets.TicketRetriever;
+import app.tickets.TicketRightsResolver;
+import app.tickets.TicketSearch;
+import app.tickets.TicketSettings;
+import app.tickets.TicketSource;
+import app.tickets.TicketSourceProxy;
+import app.tickets.TicketUsageLoader;
+import app.tickets.TicketValidityChecker;
+import app.timing.TimeService;
+import app.util.ThrowableMapper;
+import app.util.TicketReader;
+import app.util.ValueFormatter;
+import time.Clock;
+
+/**
+ * Registers the storage, time sync, status, loading, filtering and mapping services for tickets.
+ * TicketStorageInfo, FileStore2, SecureStorage, JsonMapper, Clock, ThrowableMapper,
+ * ErrorLogReporter and the other looked-up types must already be in the locator. environmentName
+ * reaches only TimeQuery.
+ */
+public class TicketsModule implements ComponentModule {
+    private final String environmentName;
+    private ServerClient localStore;
+    private ReceiptStore repository;
+    private RemoteClient remoteClient;
+
+    public TicketsModule(String environmentName) {
+        this.environmentName = environmentName;
+    }
+
+    /**
+     * The three lazy getters give one ServerClient, ReceiptStore and RemoteClient per module
+     * instance. The registered object is the same one handed to other services, and a second
+     * register call reuses them instead of creating new ones.
+     */
+    private ServerClient getLocalStore(ServiceLocator components) {
+        if (this.localStore == null) {
+            this.localStore = new ServerClient(components.get(SecureStorage.class), components.get(JsonMapper.class));
+        }
+
+        return this.localStore;
+    }
+
+    /**
+     * Building the repository creates the remote client and local store through their getters. It
+     * can therefore be called before either of them is registered.
+     */
+    private ReceiptStore getRepository(ServiceLocator components) {
+        if (this.repository == null) {
+            this.repository = new ReceiptStore(getRemoteClient(components), components.get(ThrowableMapper.class), components.get(TicketStorageInfo.class), getLocalStore(components), components.get(ErrorLogReporter.class));
+        }
+
+        return this.repository;
+    }
+
+    private RemoteClient getRemoteClient(ServiceLocator components) {
+        if (this.remoteClient == null) {
+            this.remoteClient = new RemoteClient(components.get(FileStore2.class));
+        }
+
+        return this.remoteClient;
+    }
+
+    @Override
+    public void register(ServiceLocator components) {
+        TimeService timeService = new TimeService();
+        components.register(timeService);
+
+        // The repository is registered before the remote client and local store. The getters
+        // ensure the registered instances match those already inside the repository.
+        ReceiptStore repository = this.getRepository(components);
+        components.register(repository);
+
+        RemoteClient remoteClient = this.getRemoteClient(components);
+        components.register(remoteClient);
+
+        TicketFileDeleter fileDeleter = new TicketFileDeleter(components.get(FileStore2.class));
+        components.register(fileDeleter);
+
+        BatchDeleter batchDeleter = new BatchDeleter(fileDeleter, components.get(ThrowableMapper.class), components.get(TicketStorageInfo.class), components.get(ErrorLogReporter.class));
+        components.register(batchDeleter);
+
+        // Construction follows a chain: TimeQuery first, then TimeSyncResolver, then
+        // StatusResolver. TicketRetriever, TicketMapper and TicketUsageSyncer all take these same
+        // instances, so the order cannot be changed.
+        TimeQuery api2 = new TimeQuery(timeService, components.get(Clock.class), components.get(ThrowableMapper.class), this.environmentName);
+        components.register(api2);
+        TimeSyncResolver timeSync = new TimeSyncResolver(api2, components.get(Clock.class));
+        components.register(timeSync);
+
+        StatusResolver statusResolver = new StatusResolver(components.get(Clock.class), timeSync, components.get(ErrorLogReporter.class), components.get(LimitValidator.class));
+        components.register(statusResolver);
+
+        // This reader is passed only into TicketRetriever and is never registered.
+        TicketFileReader ticketReaderV1 = new TicketFileReader(components.get(FileStore2.class), components.get(JsonMapper.class));
+
+        ItemRepository.Loader itemRepository = new ItemRepository.Loader(components.get(SecureStorage.class), components.get(JsonMapper.class));
+        components.register(itemRepository);
+
+        // The checkers, formatter, id generator and ValidityTimestamps are created inline and
+        // belong to TicketRetriever alone. They cannot be looked up from the locator.
+        TicketRetriever ticketRetriever = new TicketRetriever(timeSync, ticketReaderV1, statusResolver, itemRepository, components.get(ActivationReader.class), new TicketAccessChecker(), new TicketBalanceChecker(), new TicketValidityChecker(), new TicketQuotaChecker(), new TicketFormatter(), new TicketIdGenerator(), new TicketDateChecker(), new TicketRefResolver(components.get(DetailsCache.class)), components.get(AccountFileReader.class), components.get(AppIdProvider.class), new ValidityTimestamps());
+        components.register(ticketRetriever);
+
+        ActivationLimitChecker limitChecker = new ActivationLimitChecker();
+        components.register(limitChecker);
+
+        TicketLoader ticketLoaderProxy = new TicketLoader(ticketRetriever, components.get(ErrorLogReporter.class));
+        components.register(ticketLoaderProxy);
+
+        // TicketSource and TicketSyncer share the one TicketLoader and the TicketStorageInfo from
+        // the locator.
+        TicketSource ticketSourceProxy = new TicketSource(components.get(ThrowableMapper.class), ticketLoaderProxy, components.get(TicketStorageInfo.class));
+        components.register(ticketSourceProxy);
+
+        TicketSyncer ticketSyncerProxy = new TicketSyncer(components.get(ThrowableMapper.class), components.get(ActivationReader.class), ticketLoaderProxy, components.get(TicketStorageInfo.class), components.get(ExtraInfoStore.class), components.get(ErrorLogReporter.class));
+        components.register(ticketSyncerProxy);
+
+        ServerClient localStore = this.getLocalStore(components);
+        components.register(localStore);
+
+        // Receives the same ServerClient and ReceiptStore instances that were registered, plus the
+        // BatchDeleter built above.
+        SyncErrorCollector syncErrorCollector = new SyncErrorCollector(this.getLocalStore(components), components.get(TicketCacheStore.class), batchDeleter, this.getRepository(components), components.get(ExtraInfoStore.class));
+        components.register(syncErrorCollector);
+
+        SyncScheduler.Factory syncScheduler = new SyncScheduler.Factory(components.get(SyncTaskQueue.class));
+        components.register(syncScheduler);
+
+        TicketConverter ticketConverter = new TicketConverter();
+        components.register(ticketConverter);
+
+        TicketListMapper ticketMapper = new TicketListMapper(ticketConverter);
+        components.register(ticketMapper);
+
+        components.register(new WindowChecker(components.get(Clock.class)));
+
+        components.register(new GracePeriodChecker.Factory(components.get(Clock.class)));
+
+        // The named strategy builder must be registered as
+        // "AvailableTicketsCompositeStrategyFactory". The comparators are looked up by class and
+        // cast to SortComparator, so a registered instance of another type fails here with
+        // ClassCastException.
+        ActiveTicketFilter.ActiveTicketFilterFactory activeTicketsProxy = new ActiveTicketFilter.ActiveTicketFilterFactory(components.getNamed(CompositeStrategyBuilder.class, "AvailableTicketsCompositeStrategyFactory"), (SortComparator) components.get(ItemComparator.class));
+        components.register(activeTicketsProxy);
+
+        UsedTicketFilter usedTicketsProxy = new UsedTicketFilter((SortComparator) components.get(ItemIdComparator.class));
+        components.register(usedTicketsProxy);
+
+        // Needs a List registered under the name "supportedFeatureList".
+        ProductFilter productFilter = new ProductFilter(components.getNamed(List.class, "supportedFeatureList"));
+        components.register(productFilter);
+
+        TicketListFetcher ticketListFetcher = new TicketListFetcher(ticketSourceProxy, productFilter);
+        components.register(ticketListFetcher);
+
+        components.register(new TicketSearch.Factory(ticketListFetcher, activeTicketsProxy, ticketMapper, components.get(SortStrategyFactory.class)));
+
+        TicketUsageLoader ticketUsageLoader = new TicketUsageLoader(ticketListFetcher, usedTicketsProxy, ticketMapper);
+        components.register(ticketUsageLoader);
+
+        TicketRightsResolver ticketMetaCheck = new TicketRightsResolver(components.get(TicketReader.class));
+        components.register(ticketMetaCheck);
+
+        // This is a second, separate mapper from the TicketListMapper above. TicketInfoLoader,
+        // TicketSourceProxy and, through it, TicketMetadataResolver use this one.
+        TicketMapper ticketMapper2 = new TicketMapper(ticketMetaCheck, components.get(ValueFormatter.class), components.get(TicketReader.class), timeSync, components.get(ThrowableMapper.class));
+        components.register(ticketMapper2);
+
+        TicketInfoLoader ticketLoaderProxy2 = new TicketInfoLoader(ticketRetriever, components.get(FeatureFlags.class), ticketMapper2);
+        components.register(ticketLoaderProxy2);
+
+        TicketSettings ticketSettings = new TicketSettings();
+        components.register(ticketSettings);
+
+        TicketSourceProxy ticketSourceProxy2 = new TicketSourceProxy(ticketListFetcher, ticketMapper2);
+        components.register(ticketSourceProxy2);
+
+        TicketMetadataResolver proxy4 = new TicketMetadataResolver(components.get(FeatureFlags.class), ticketSourceProxy2);
+        components.register(proxy4);
+
+        TicketStorage ticketStorage = new TicketStorage(components.get(TicketReader.class));
+        components.register(ticketStorage);
+
+        // Shares the registered TimeQuery, TicketRightsResolver, TicketStorage and
+        // ActivationLimitChecker instances.
+        TicketUsageSyncer proxy = new TicketUsageSyncer(ticketRetriever, ticketMetaCheck, api2, ticketStorage, components.get(FeatureFlags.class), limitChecker);
+        components.register(proxy);
+
+        JsonConfigHolder configHolder = new JsonConfigHolder(components.get(JsonMapper.class));
+        components.register(configHolder);
+
+        TicketRepository ticketRepository = new TicketRepository(ticketRetriever, ticketConverter);
+        components.register(ticketRepository);
+    }
+}

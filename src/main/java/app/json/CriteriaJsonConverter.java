@@ -1,0 +1,40 @@
+package app.json;
+
+import app.adapter.BaseQueryJsonAdapter;
+import app.checkout.Options;
+import app.checkout.SelectionQuery;
+import app.json5.JsonHelper;
+import app.query.BaseQuery;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serialises a SelectionQuery as one nested "criteria" object holding its Options.
+ */
+public class CriteriaJsonConverter extends BaseQueryJsonAdapter {
+    private final JsonHelper helper;
+
+    CriteriaJsonConverter(JsonHelper jsonHelper) {
+        super(jsonHelper, SelectionQuery.class);
+        this.helper = jsonHelper;
+    }
+
+    @Override
+    public JSONObject toJson(BaseQuery criteria) throws JSONException {
+        // Only SelectionQuery instances are accepted. Any other BaseQuery causes a
+        // ClassCastException here.
+        return writeCriteria((SelectionQuery) criteria);
+    }
+
+    @Override
+    public SelectionQuery fromJson(JSONObject j) throws JSONException {
+        return new SelectionQuery((Options) this.helper.getObject(j, "criteria", Options.class));
+    }
+
+    public JSONObject writeCriteria(SelectionQuery criteria) throws JSONException {
+        JSONObject json = new JSONObject();
+        this.helper.putObject(json, "criteria", criteria.getCriteria());
+        return json;
+    }
+}

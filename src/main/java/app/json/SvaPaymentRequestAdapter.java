@@ -1,0 +1,80 @@
+package app.json;
+
+import app.checkout.Checkout;
+import app.json5.JsonConverter;
+import app.json5.JsonHelper;
+import app.model2.Order;
+import app.model2.PaymentMethod;
+import app.model2.ProductItems;
+import app.model3.Money;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adatpt JSON to and from {@link Checkout} objects.
+ */
+public class SvaPaymentRequestAdapter extends JsonConverter
+{
+    private final JsonHelper helper;
+
+    /**
+     * Registers this converter for Checkout. The helper is kept for the nested Money,
+     * ProductItems, PaymentMethod and Order fields.
+     */
+    SvaPaymentRequestAdapter( JsonHelper helper )
+    {
+        super( Checkout.class );
+        this.helper = helper;
+    }
+
+    @Override
+    protected JSONObject encode( Object obj ) throws JSONException
+    {
+        return toJson( ( Checkout ) obj );
+    }
+
+    @Override
+    protected Checkout decode( JSONObject json ) throws JSONException
+    {
+        // Arguments follow the Checkout constructor order: ledgerPosition, price, productItems,
+        // reason, svaId, userIdentity, order.
+        return new Checkout( helper.readString( json, "ledgerPosition" ),
+                ( Money ) helper.readObject( json, "price", Money.class ),
+                ( ProductItems ) helper.readObject( json, "productItems", ProductItems.class ),
+                helper.readString( json, "reason" ),
+                helper.readString( json, "svaId" ),
+                ( PaymentMethod ) helper.readObject( json, "userIdentity", PaymentMethod.class ),
+                ( Order ) helper.readObject( json, "order", Order.class ) );
+    }
+
+    protected JSONObject toJson( Checkout sreq ) throws JSONException
+    {
+        JSONObject json = new JSONObject();
+        // When payment info is set, it is nested under "svaPaymentRequest" instead of the five
+        // flat fields. Decode reads only the flat fields.
+        if( sreq.getPaymentInfo() != null )
+        {
+            helper.writeObject( json, "svaPaymentRequest", sreq.getPaymentInfo() );
+        }
+        else
+        {
+            helper.writeString( json, "ledgerPosition", sreq.getSessionId() );
+            helper.writeObject( json, "price", sreq.getTotal() );
+            helper.writeString( json, "reason", sreq.getLocale() );
+            helper.writeString( json, "svaId", sreq.getRedirectUrl() );
+            helper.writeObject( json, "userIdentity", sreq.getProvider() );
+        }
+        // A null config or order leaves its key out rather than writing null.
+        if( sreq.getConfig() != null )
+        {
+            // The config goes under "order", the key decode reads back as an Order.
+            helper.writeObject( json, "order", sreq.getConfig() );
+        }
+        if( sreq.getOrder() != null )
+        {
+            helper.writeObject( json, "productItems", sreq.getOrder() );
+        }
+        return json;
+    }
+}

@@ -1,0 +1,43 @@
+package app.json;
+
+import app.base.BaseChargeAdapter;
+import app.checkout.Charge;
+import app.item.BaseCharge;
+import app.json5.JsonHelper;
+import app.model3.Money;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TransactionFeeAdapter extends BaseChargeAdapter
+{
+    private final JsonHelper helper;
+
+    TransactionFeeAdapter( JsonHelper helper )
+    {
+        super( helper, Charge.class );
+        this.helper = helper;
+    }
+
+    @Override
+    protected JSONObject encode( BaseCharge obj ) throws JSONException
+    {
+        // Any BaseCharge other than a Charge fails this cast with ClassCastException.
+        return toJson( ( Charge ) obj );
+    }
+
+    @Override
+    protected Charge decode( JSONObject json ) throws JSONException
+    {
+        // A Charge is only its fee amount, nested as Money under "transactionFee".
+        return new Charge(
+                ( Money ) helper.readObject( json, "transactionFee", Money.class ) );
+    }
+
+    protected JSONObject toJson( Charge fee ) throws JSONException
+    {
+        JSONObject json = new JSONObject();
+        helper.writeObject( json, "transactionFee", fee.getAmount() );
+        return json;
+    }
+}

@@ -1,0 +1,346 @@
+package app.logging;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+
+import app.barcode.BarcodeTokenEvent;
+import app.core.BaseError;
+import app.event.EventInfo;
+import app.http.HeaderBuilder;
+import app.http.RequestExecutor;
+import app.json5.JsonMapper;
+import app.model.PriceInfo;
+import app.model.PriceInfoBatch;
+import app.net2.ParseError;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
+import app.payload.PendingBatch;
+import app.result.Result;
+import app.sending.PayloadSender;
+import app.session3.SessionRequestBuilder;
+import app.storage.ValueStore;
+import threading.ResultCallback;
+import app.util.Pair;
+
+/**
+ * Accumulates and uploads diagnostic log entries to the logging endpoint.
+ *
+ * Before pending entries are uploaded, batches stored for retry are sent again.
+ */
+public class LogUploader {
+
+    private final String url;
+    private final boolean debug;
+    private ResultCallback scheduler;
+    private HeaderBuilder payloadBuilder;
+    private SessionRequestBuilder infoProvider;
+    private JsonMapper jsonHelper;
+    private RequestExecutor httpClient;
+    private ValueStore eventSink;
+    private PayloadSender sender;
+    private ValueStore retryQueue;
+    private ValueStore fallbackQueue;
+
+    public LogUploader(String host, String tenantId, boolean debug) {
+        // Built once from host and tenantId exactly as given, with no encoding, so both must
+        // already be valid URL parts.
+        url = "https://" + host + "/edge/v1/" + tenantId + "/logging/info";
+        this.debug = debug;
+    }
+
+    /**
+     * Entries that throw JSONException are dropped silently, so the result can be shorter than the
+     * input; other exceptions propagate.
+     */
+    private List parseRecords(List jsonEntries) {
+        List result = new ArrayList();
+
+        for (String entry : (List<String>) jsonEntries) {
+            try {
+                PriceInfo info = (PriceInfo) jsonHelper.fromJson(entry, PriceInfo.class);
+                result.add(info);
+            } catch (JSONException e) {
+            }
+        }
+        return result;
+    }
+
+    private EventInfo buildDeviceInfo(BarcodeTokenEvent info) {
+        return new EventInfo(
+            info.getSessionId(),
+            info.getDeviceId(),
+            info.getAppVersion(),
+            info.getOsVersion(),
+            info.getLocale(),
+            info.getTimezone(),
+            info.getCountry(),
+            null,
+            info.getUserAgent(),
+            info.getBuildId(),
+            null
+        );
+    }
+
+    /**
+     * createdAt is milliseconds since the epoch, taken from the passed timestamp rather than the
+     * current time.
+     */
+    private PriceInfo createRecord(String messageType, String messageBody, Date timestamp, EventInfo info) {
+        String logLevel = "retail-sdk.info-logs";
+        long createdAt = timestamp.getTime();
+
+        return new PriceInfo(logLevel, messageType, messageBody, createdAt, info);
+    }
+
+    private boolean isJsonFormat(BaseError error) {
+        return error.getFormat().equals("json");
+    }
+
+    /**
+     * Only initialize sets the scheduler; until it has been given a non-null one, enqueueLog
+     * returns without doing anything.
+     */
+    private boolean isEnabled() {
+        return scheduler != null;
+    }
+
+    /**
+     * As in parseRecords, a record that fails to serialize is skipped rather than failing the
+     * whole list.
+     */
+    private List serializeRecords(List records) {
+        List jsonPayloads = new ArrayList();
+
+        for (PriceInfo record : (List<PriceInfo>) records) {
+            try {
+                String serialized = jsonHelper.toJson(record);
+
+                jsonPayloads.add(serialized);
+            } catch (JSONException e) {
+            }
+        }
+        return jsonPayloads;
+    }
+
+    /**
+     * Both channels are always tried, the second even when the first fails. On success the value
+     * is a Pair of (POST result, one-shot result); only a serialization failure yields a null
+     * value with a ParseError.
+     */
+    private Result sendBatch(List records, BarcodeTokenEvent session) {
+        Map headers = payloadBuilder.buildHeaders(session);
+        PriceInfoBatch batch = new PriceInfoBatch(records);
+        String jsonPayload;
+
+        try {
+            jsonPayload = jsonHelper.toJson(batch);
+        } catch (JSONException e) {
+            return new Result(null, new ParseError(e.getMessage()));
+        }
+        Result primaryResult = postPayload(headers, jsonPayload);
+        Result secondaryResult = sendOneShot(jsonPayload);
+        Pair outcomes = new Pair(primaryResult, secondaryResult);
+
+        return new Result(outcomes, null);
+    }
+
+    private Result sendOneShot(String jsonPayload) {
+        return sender.send(jsonPayload);
+    }
+
+    private Result postPayload(Map headers, String jsonPayload) {
+        // The endpoint receives the JSON text as UTF-8 bytes.
+        byte[] body = jsonPayload.getBytes(StandardCharsets.UTF_8);
+
+        return httpClient.execute(url, HttpRequest.POST, headers, Collections.emptyMap(), body, debug);
+    }
+
+    /**
+     * Stored batches for the one-shot sender. Only a 202 reply deletes the batch; a batch that
+     * cannot be serialized is deleted too so it is not carried forward.
+     */
+    private void flushFallbackQueue() {
+        app.storage.Result fetchResult = fallbackQueue.clearAll();
+
+        // A storage error or an empty store means there is nothing to resend.
+        if (fetchResult.isError() || fetchResult.getValue() == null) {
+            return;
+        }
+        PendingBatch pending = (PendingBatch)fetchResult.getValue();
+        List jsonList = pending.getRecords();
+
+        if (jsonList.isEmpty()) {
+            return;
+        }
+        String storeKey = pending.getBatchId();
+        List records = parseRecords(jsonList);
+        BarcodeTokenEvent session = infoProvider.buildOrThrow();
+        payloadBuilder.buildHeaders(session);
+        PriceInfoBatch batch = new PriceInfoBatch(records);
+        String jsonPayload;
+
+        try {
+            jsonPayload = jsonHelper.toJson(batch);
+        } catch (JSONException e) {
+            fallbackQueue.delete2(storeKey);
+            return;
+        }
+        Result sendResult = sendOneShot(jsonPayload);
+
+        if (sendResult.getValue() != null) {
+            if (((HttpResponse)sendResult.getValue()).getStatusCode() == 202) {
+                fallbackQueue.delete2(storeKey);
+                return;
+            }
+        }
+        fallbackQueue.contains(storeKey);
+    }
+
+    /**
+     * Stored batches for the HTTP endpoint. Unlike the fallback queue, success here is a 200
+     * reply, not 202.
+     */
+    private void flushRetryQueue() {
+        app.storage.Result fetchResult = retryQueue.clearAll();
+
+        if (fetchResult.isError() || fetchResult.getValue() == null) {
+            return;
+        }
+        PendingBatch pending = (PendingBatch)fetchResult.getValue();
+        List jsonList = pending.getRecords();
+
+        if (jsonList.isEmpty()) {
+            return;
+        }
+        String storeKey = pending.getBatchId();
+        List records = parseRecords(jsonList);
+        BarcodeTokenEvent session = infoProvider.buildOrThrow();
+        Map headers = payloadBuilder.buildHeaders(session);
+        PriceInfoBatch batch = new PriceInfoBatch(records);
+        String jsonPayload;
+
+        try {
+            jsonPayload = jsonHelper.toJson(batch);
+        } catch (JSONException e) {
+            retryQueue.delete2(storeKey);
+            return;
+        }
+        Result sendResult = postPayload(headers, jsonPayload);
+
+        if (sendResult.getValue() != null) {
+            if (((HttpResponse)sendResult.getValue()).getStatusCode() == 200) {
+                retryQueue.delete2(storeKey);
+                return;
+            }
+        }
+        retryQueue.contains(storeKey);
+    }
+
+    /**
+     * Stamps the record with the session's timestamp, not the time this runs.
+     */
+    void recordAndSend(String messageType, String messageBody) {
+        BarcodeTokenEvent session = infoProvider.buildOrThrow();
+        Date timestamp = session.getTimestamp();
+        EventInfo deviceInfo = buildDeviceInfo(session);
+        List batch = new ArrayList();
+
+        batch.add(createRecord(messageType, messageBody, timestamp, deviceInfo));
+        List serialized = serializeRecords(batch);
+        eventSink.deleteKeys(serialized);
+    }
+
+    public void enqueueLog(String messageType, String messageBody) {
+        if (!isEnabled()) {
+            return;
+        }
+        LogUploader self = this;
+
+        scheduler.onFailure(() -> {
+            self.recordAndSend(messageType, messageBody);
+            return new Result(null, null);
+        });
+    }
+
+    public void initialize(
+            ResultCallback taskExecutor,
+            HeaderBuilder headers,
+            SessionRequestBuilder session,
+            JsonMapper jsonMapper,
+            RequestExecutor client,
+            ValueStore store,
+            PayloadSender payloadSender,
+            ValueStore backupStore,
+            ValueStore overflowStore
+    ) {
+        // The first call with a non-null taskExecutor wins and later calls are ignored; a call
+        // with a null one leaves the uploader disabled, so a later call can still set everything.
+        if (isEnabled()) {
+            return;
+        }
+        scheduler = taskExecutor;
+        payloadBuilder = headers;
+        infoProvider = session;
+        jsonHelper = jsonMapper;
+        httpClient = client;
+        eventSink = store;
+        sender = payloadSender;
+        retryQueue = backupStore;
+        fallbackQueue = overflowStore;
+    }
+
+    /**
+     * Stored queues are flushed before new entries, so a batch routed into them during this call
+     * is not resent until the next call.
+     */
+    public void flushPending() {
+        flushRetryQueue();
+        flushFallbackQueue();
+
+        app.storage.Result fetchResult = eventSink.clearAll();
+
+        if (fetchResult.isError() || fetchResult.getValue() == null) {
+            return;
+        }
+        PendingBatch pending = (PendingBatch)fetchResult.getValue();
+        List jsonList = pending.getRecords();
+
+        if (jsonList.isEmpty()) {
+            return;
+        }
+        String storeKey = pending.getBatchId();
+        List records = parseRecords(jsonList);
+        BarcodeTokenEvent session = infoProvider.buildOrThrow();
+        Result batchResult = sendBatch(records, session);
+
+        if (batchResult.isSuccess() && isJsonFormat(batchResult.getError())) {
+            eventSink.delete2(storeKey);
+        }
+        Result postReply = (Result)((Pair) batchResult.getValue()).getFirst();
+        Result sendReply = (Result)((Pair) batchResult.getValue()).getSecond();
+        boolean allClear = postReply.isSuccess() && sendReply.isSuccess();
+
+        // Both channels succeeded: return here, before the delete2 at the end.
+        if (allClear) {
+            eventSink.contains(storeKey);
+            return;
+        }
+        // Each channel is judged on its own: no response or a status other than 200 routes the
+        // batch to the retry queue, and anything but 202 from the sender routes it to the fallback
+        // queue. Both can happen for one batch, keyed by the same batch id.
+        if (postReply.getValue() == null || ((HttpResponse)postReply.getValue()).getStatusCode() != 200) {
+            retryQueue.get(storeKey);
+        }
+        if (sendReply.getValue() == null || ((HttpResponse)sendReply.getValue()).getStatusCode() != 202) {
+            fallbackQueue.get(storeKey);
+        }
+        eventSink.delete2(storeKey);
+    }
+
+}

@@ -1,0 +1,101 @@
+package app.model3;
+
+import app.tickets.TicketPresenter;
+import content.HelpText;
+
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Value object; equals and hashCode cover all eight fields, including enabled.
+ */
+public class AccessWindow {
+
+    private final Integer minDays;
+    private final Integer maxDays;
+    private final Integer count;
+    private final Date expiryDate;
+    private final Date endDate;
+    private final Date startDate;
+    private final HelpText source;
+    private final boolean enabled;
+
+    public AccessWindow(Integer minDays,
+                        Integer maxDays,
+                        Integer count,
+                        Date expiryDate,
+                        Date endDate,
+                        Date startDate,
+                        HelpText source,
+                        boolean enabled) {
+        this.minDays = minDays;
+        this.maxDays = maxDays;
+        this.count = count;
+        this.expiryDate = expiryDate;
+        this.endDate = endDate;
+        this.startDate = startDate;
+        this.source = source;
+        this.enabled = enabled;
+    }
+
+    public static TicketPresenter builder() {
+        return new TicketPresenter();
+    }
+
+    public HelpText getSource() {
+        // The getters return the stored Date objects themselves, so a caller that mutates one
+        // changes this window and its hash.
+        return source;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        AccessWindow that = (AccessWindow) o;
+        // Expects minDays and count to be non-null on this instance; every other field may be null
+        // on either side.
+        return enabled == that.enabled &&
+                minDays.equals(that.minDays) &&
+                Objects.equals(maxDays, that.maxDays) &&
+                count.equals(that.count) &&
+                Objects.equals(startDate, that.startDate) &&
+                Objects.equals(endDate, that.endDate) &&
+                Objects.equals(expiryDate, that.expiryDate) &&
+                Objects.equals(source, that.source);
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same eight fields that equals compares, which keeps the two consistent.
+        return Objects.hash(minDays, maxDays, count, expiryDate, endDate, startDate, source, enabled);
+    }
+
+    public Integer getMinDays() {
+        return minDays;
+    }
+
+    public Date getExpiryDate() {
+        return expiryDate;
+    }
+
+    public Integer getMaxDays() {
+        return maxDays;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

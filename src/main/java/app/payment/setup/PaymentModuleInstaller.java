@@ -1,0 +1,26 @@
+package app.payment.setup;
+
+import inject.ComponentModule;
+import inject.ServiceLocator;
+
+import app.auth.credentials.AppIdProvider;
+import device.DeviceService;
+import app.session3.SessionRequestBuilder;
+import app.util.CalendarProvider;
+import app.util.LocaleProvider;
+import util.MigrationFailure;
+
+public class PaymentModuleInstaller implements ComponentModule {
+    @Override
+    public void install(ServiceLocator loc) {
+        // The five dependencies are looked up once, at install time, so the builder keeps whatever
+        // the locator returns at that moment.
+        loc.register(new SessionRequestBuilder(
+            loc.get(CalendarProvider.class),
+            loc.get(AppIdProvider.class),
+            loc.get(LocaleProvider.class),
+            loc.get(DeviceService.class),
+            loc.get(MigrationFailure.class)
+        ));
+    }
+}

@@ -1,0 +1,118 @@
+package app.payment.usecase;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.callback.ResultCallback;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.lang.NoValue;
+import app.model.PaymentField;
+import app.model.ThreeDSOptions;
+
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import serialization.json.PaymentMethodParser;
+
+/**
+ * Pays one purchase with two payment methods, each with its own amount, under default
+ * ThreeDSOptions.
+ */
+public final class DualPaymentPurchaseUseCase extends BaseAction {
+  private final SdkInstance sdkInstance;
+  private final JSONObject data;
+
+  public DualPaymentPurchaseUseCase(
+      SdkInstance sdkInstance,
+      JSONObject data,
+      ResultCallback callback
+  ) {
+    super(callback);
+    this.sdkInstance = sdkInstance;
+    this.data = data;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      // Parse the first payment method
+      JSONObject firstPaymentData = data.getJSONObject("firstPaymentData");
+      // A missing or non-object "firstPaymentData" throws here. The null check below covers data
+      // the parser cannot use.
+      PaymentField firstPayment = PaymentMethodParser.parsePaymentMethod(firstPaymentData);
+
+      // A null from the parser is turned into a JSONException, so it is reported as a read error
+      // like malformed JSON.
+      if (firstPayment == null) {
+        throw new JSONException("First payment data is null or invalid.");
+      }
+
+      // A missing or non-numeric amount throws. There is no range check, so zero or negative
+      // amounts go to the SDK unchanged.
+      long firstPaymentAmount = data.getLong("firstPaymentAmount");
+
+      // Parse the second payment method
+      JSONObject secondPaymentData = data.getJSONObject("secondPaymentData");
+      PaymentField secondPayment = PaymentMethodParser.parsePaymentMethod(secondPaymentData);
+
+      if (secondPayment == null) {
+        throw new JSONException("Second payment data is null or invalid.");
+      }
+
+      long secondPaymentAmount = data.getLong("secondPaymentAmount");
+
+      // Default options for the combined purchase
+      ThreeDSOptions options = new ThreeDSOptions();
+
+      // Every field is read and checked before this call, so bad second-payment data never leaves
+      // the first payment started.
+      CallbackDispatcher.runAsync(
+          () -> completeDualPurchase(
+              sdkInstance,
+              firstPayment, firstPaymentAmount,
+              secondPayment, secondPaymentAmount,
+              options
+          ),
+          result -> onResult(this, result)
+      );
+    } catch (JSONException e) {
+      // Let the caller know the input could not be read.
+      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+    }
+  }
+
+  private static NoValue onResult(DualPaymentPurchaseUseCase useCase, Result<?> result) {
+    useCase.handleResult(result);
+    return NoValue.INSTANCE;
+  }
+
+  private static Result<?> completeDualPurchase(
+      SdkInstance sdkInstance,
+      PaymentField firstPayment,
+      long firstPaymentAmount,
+      PaymentField secondPayment,
+      long secondPaymentAmount,
+      ThreeDSOptions options
+  ) {
+    // Each amount stays paired with its own payment method. SdkWrapperState.activity is read when
+    // the task runs.
+    return sdkInstance.getPaymentUseCases().completePurchase(
+        SdkWrapperState.activity,
+        firstPayment, firstPaymentAmount,
+        secondPayment, secondPaymentAmount,
+        options
+    );
+  }
+
+  private void handleResult(Result<?> result) {
+    if (result.hasFailed()) {
+      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+    } else {
+      // Any value in a successful result is dropped.
+      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+    }
+  }
+}

@@ -1,0 +1,97 @@
+package app.payment.usecase;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+
+import callbacks.ResultCallback;
+
+import checks.NullChecks;
+
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
+
+import common.Empty;
+
+import java.util.List;
+
+import model.AvailablePaymentOptions;
+import model.FinalisedOrder;
+
+import org.json.JSONObject;
+
+import app.core2.Result;
+import app.core2.SdkInstance;
+
+import app.serialization.PaymentOptionsJson;
+
+public final class FinaliseOrderUseCase extends BaseAction {
+   private final SdkInstance sdkInstance;
+
+   public FinaliseOrderUseCase(SdkInstance sdkInstance, ResultCallback callback) {
+      NullChecks.requireParameter(sdkInstance, "sdkInstance");
+      NullChecks.requireParameter(callback, "callback");
+      super(callback);
+      this.sdkInstance = sdkInstance;
+   }
+
+   private static final Empty onResult(FinaliseOrderUseCase useCase, Result it) {
+      NullChecks.requireParameter(it, "it");
+      useCase.handleResult(it);
+      return Empty.INSTANCE;
+   }
+
+   /**
+    * Reads SdkWrapperState.currentOrder inside the task, so the order used is whatever is stored
+    * when the task runs; it may be null.
+    */
+   private static final Result finaliseOrder(FinaliseOrderUseCase useCase) {
+      Result result = useCase.sdkInstance.getPaymentUseCases().finaliseOrder(SdkWrapperState.currentOrder);
+      NullChecks.requireValue(result, "finaliseOrder(...)");
+      return result;
+   }
+
+   /**
+    * On success both finalisedOrder and paymentOptions are replaced; a null response or null
+    * options set them to null.
+    */
+   private final void handleResult(Result result) {
+      if (result.hasFailed()) {
+         this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
+      } else {
+         FinalisedOrder finalisedOrder = (FinalisedOrder)result.getResponse();
+         SdkWrapperState.finalisedOrder = finalisedOrder;
+         List paymentOptions = null;
+         AvailablePaymentOptions options;
+         // Each step tolerates null, so a finalised order without payment options still reports
+         // success.
+         if (finalisedOrder != null) {
+            options = finalisedOrder.getAvailablePaymentOptions();
+         } else {
+            options = null;
+         }
+
+         AvailablePaymentOptions availableOptions = options;
+         if (availableOptions != null) {
+            paymentOptions = availableOptions.getOptions();
+         }
+
+         SdkWrapperState.paymentOptions = paymentOptions;
+         ResultCallback callback = this.getCallback();
+         JSONObject json;
+         // The success payload is null when no finalised order came back.
+         if (finalisedOrder != null) {
+            json = PaymentOptionsJson.toJson(finalisedOrder);
+         } else {
+            json = null;
+         }
+
+         callback.invoke(new ActionResult.SuccessResult(json));
+      }
+
+   }
+
+   public void execute() {
+      FinaliseOrderUseCase useCase = this;
+      CallbackDispatcher.runAsync(() -> finaliseOrder(useCase), (result) -> onResult(useCase, (Result)result));
+   }
+}

@@ -1,0 +1,74 @@
+package app.payment.usecase;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.callback.ResultCallback;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.lang.NoValue;
+import app.model.CardDetails;
+import app.model.ThreeDSOptions;
+import app.serialization.CardDetailsJson;
+
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Completes a purchase with new card details and default ThreeDSOptions. It reports only success
+ * or the SDK error.
+ */
+public final class NewCardPurchaseUseCase extends BaseAction {
+  private final SdkInstance sdkInstance;
+  private final JSONObject data;
+
+  public NewCardPurchaseUseCase(
+      SdkInstance sdkInstance,
+      JSONObject data,
+      ResultCallback callback
+  ) {
+    super(callback);
+    this.sdkInstance = sdkInstance;
+    this.data = data;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      JSONObject newCardPaymentData = data.getJSONObject("newCardPaymentData");
+      // A missing or non-object "newCardPaymentData" throws, giving a read-error result. No
+      // purchase starts in that case.
+      CardDetails cardDetails = CardDetailsJson.fromJson(newCardPaymentData);
+
+      CallbackDispatcher.runAsync(() -> completeNewCardPurchase(sdkInstance, cardDetails),
+          result -> onResult(this, result)
+      );
+    } catch (JSONException e) {
+      // Let the caller know the input could not be read.
+      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+    }
+  }
+
+  private static NoValue onResult(NewCardPurchaseUseCase useCase, Result<?> result) {
+    useCase.handleResult(result);
+    return NoValue.INSTANCE;
+  }
+
+  private static Result<?> completeNewCardPurchase(SdkInstance sdkInstance, CardDetails cardDetails) {
+    // A fresh ThreeDSOptions is built per call. SdkWrapperState.activity is read when the task
+    // runs.
+    return sdkInstance.getPaymentUseCases()
+        .completePurchase(SdkWrapperState.activity, cardDetails, new ThreeDSOptions());
+  }
+
+  private void handleResult(Result<?> result) {
+    if (result.hasFailed()) {
+      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+    } else {
+      // Any value in a successful result is dropped.
+      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+    }
+  }
+}

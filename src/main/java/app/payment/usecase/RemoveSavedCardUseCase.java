@@ -1,0 +1,79 @@
+package app.payment.usecase;
+
+import android.util.Log;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+
+import callbacks.ResultCallback;
+
+import checks.NullChecks;
+
+import common.Empty;
+
+import model.SavedCard;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core2.Result;
+import app.core2.SdkInstance;
+
+import app.serialization.SavedCardJsonParser;
+
+/**
+ * Removes a saved card described by the cardToRemove JSON; no wrapper state is changed.
+ */
+public final class RemoveSavedCardUseCase extends BaseAction {
+   private final SdkInstance sdkInstance;
+   private final JSONObject data;
+
+   public RemoveSavedCardUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
+      NullChecks.requireParameter(sdkInstance, "sdkInstance");
+      NullChecks.requireParameter(data, "data");
+      NullChecks.requireParameter(callback, "callback");
+      super(callback);
+      this.sdkInstance = sdkInstance;
+      this.data = data;
+   }
+
+   private static final Empty onResult(RemoveSavedCardUseCase useCase, Result it) {
+      NullChecks.requireParameter(it, "it");
+      useCase.handleResult(it);
+      return Empty.INSTANCE;
+   }
+
+   private static final Result removeSavedCard(RemoveSavedCardUseCase useCase, SavedCard $savedCard) {
+      Result result = useCase.sdkInstance.getPaymentUseCases().removeSavedCard($savedCard);
+      NullChecks.requireValue(result, "removeSavedCard(...)");
+      return result;
+   }
+
+   private final void handleResult(Result result) {
+      if (result.hasFailed()) {
+         this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
+      } else {
+         // Success carries no data, only VoidSuccessResult.
+         this.getCallback().invoke(ActionResult.VoidSuccessResult.instance);
+      }
+
+   }
+
+   public void execute() {
+      try {
+         // A missing cardToRemove, or a JSONException from parsing it, is logged and reported as
+         // ReadingJsonErrorResult; no SDK call is made.
+         JSONObject cardJson = this.data.getJSONObject("cardToRemove");
+         NullChecks.requireValue(cardJson, "getJSONObject(...)");
+         SavedCard savedCard = SavedCardJsonParser.fromJson(cardJson);
+         RemoveSavedCardUseCase useCase = this;
+         // The card is rebuilt from request JSON, not taken from the SDK's saved list.
+         CallbackDispatcher.runAsync(() -> removeSavedCard(useCase, savedCard), (result) -> onResult(useCase, (Result)result));
+      } catch (JSONException e) {
+         Log.d("RemoveSavedCardUseCase", "Data error: " + e.getMessage());
+         this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      }
+
+   }
+}

@@ -1,0 +1,105 @@
+package app.payment.usecase;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.callback.ResultCallback;
+import app.checkout.Token2;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.lang.NoValue;
+import app.model.AuthenticationResult;
+import app.model.ThreeDSOptions;
+import app.serialization.AuthenticationResultJson;
+import app.serialization.TokenJsonParser;
+
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
+
+import java.util.Objects;
+
+import json.JsonExtensionsKt;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs a 3-D Secure purchase with a saved card token. On success it returns the authentication
+ * result as JSON.
+ */
+public final class SavedCard3DSPurchaseUseCase extends BaseAction {
+
+  private final SdkInstance sdkInstance;
+  private final JSONObject data;
+
+  public SavedCard3DSPurchaseUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
+    super(callback);
+    this.sdkInstance = sdkInstance;
+    this.data = data;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      // Parse 3DS versions:
+      JSONArray supported3DSVersions = data.getJSONArray("supported3DSVersions");
+
+      // Parse savedCardPaymentData into a saved card token:
+      JSONObject savedCardPaymentData = data.getJSONObject("savedCardPaymentData");
+      // A missing "supported3DSVersions" array or token object ends in a read-error result, and no
+      // purchase starts.
+      Token2 savedCardToken = TokenJsonParser.fromJson(savedCardPaymentData);
+
+      // Build ThreeDSOptions from parsed JSON:
+      ThreeDSOptions options = new ThreeDSOptions();
+      // An empty versions array is not rejected here.
+      options.setSupportedVersions(JsonExtensionsKt.toStringList(supported3DSVersions));
+
+      // Execute the purchase asynchronously
+      CallbackDispatcher.runAsync(
+          () -> complete3DSSavedCardPurchase(sdkInstance, savedCardToken, options),
+          result -> onResult(this, result)
+      );
+    } catch (JSONException e) {
+      // Let the caller know the input could not be read.
+      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+    }
+  }
+
+  /**
+   * The result handler must return a value. NoValue.INSTANCE is returned after forwarding.
+   */
+  private static NoValue onResult(
+      SavedCard3DSPurchaseUseCase useCase,
+      Result<AuthenticationResult> result
+  ) {
+    useCase.handleResult(result);
+    return NoValue.INSTANCE;
+  }
+
+  private static Result<AuthenticationResult> complete3DSSavedCardPurchase(
+      SdkInstance sdkInstance,
+      Token2 savedCardToken,
+      ThreeDSOptions options
+  ) {
+    // SdkWrapperState.activity is read when the task runs, so it is whatever the field holds at
+    // that moment.
+    return sdkInstance.getPaymentUseCases()
+        .complete3DSPurchase(SdkWrapperState.activity, savedCardToken, options);
+  }
+
+  private void handleResult(Result<AuthenticationResult> result) {
+    if (result.hasFailed()) {
+      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+    } else {
+      AuthenticationResult authResult = result.getValue();
+      // A success without a value throws NullPointerException from requireNonNull rather than
+      // sending a null result.
+      getCallback().onResult(
+          new ActionResult.SuccessResult(
+              AuthenticationResultJson.toJson(Objects.requireNonNull(authResult))
+          )
+      );
+    }
+  }
+}

@@ -1,0 +1,74 @@
+package app.payment.usecase;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.callback.ResultCallback;
+import app.checkout.Token2;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.lang.NoValue;
+import app.model.ThreeDSOptions;
+import app.serialization.TokenJsonParser;
+
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Completes a purchase with a saved card token and default ThreeDSOptions. It reports only success
+ * or the SDK error.
+ */
+public final class SavedCardPurchaseUseCase extends BaseAction {
+  private final SdkInstance sdkInstance;
+  private final JSONObject data;
+
+  public SavedCardPurchaseUseCase(
+      SdkInstance sdkInstance,
+      JSONObject data,
+      ResultCallback callback
+  ) {
+    super(callback);
+    this.sdkInstance = sdkInstance;
+    this.data = data;
+  }
+
+  @Override
+  public void execute() {
+    try {
+      JSONObject savedCardPaymentData = data.getJSONObject("savedCardPaymentData");
+      // A missing or non-object "savedCardPaymentData" throws and is reported as a read error. No
+      // purchase starts.
+      Token2 token = TokenJsonParser.fromJson(savedCardPaymentData);
+
+      CallbackDispatcher.runAsync(() -> completeSavedCardPurchase(sdkInstance, token),
+          result -> onResult(this, result)
+      );
+    } catch (JSONException e) {
+      // Let the caller know the input could not be read.
+      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+    }
+  }
+
+  private static NoValue onResult(SavedCardPurchaseUseCase useCase, Result<?> result) {
+    useCase.handleResult(result);
+    return NoValue.INSTANCE;
+  }
+
+  private static Result<?> completeSavedCardPurchase(SdkInstance sdkInstance, Token2 token) {
+    // A fresh ThreeDSOptions is built per call. SdkWrapperState.activity is read when the task
+    // runs.
+    return sdkInstance.getPaymentUseCases()
+        .completePurchase(SdkWrapperState.activity, token, new ThreeDSOptions());
+  }
+
+  private void handleResult(Result<?> result) {
+    if (result.hasFailed()) {
+      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+    } else {
+      // Any value in a successful result is dropped.
+      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+    }
+  }
+}

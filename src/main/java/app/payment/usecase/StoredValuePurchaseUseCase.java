@@ -1,0 +1,62 @@
+package app.payment.usecase;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.callback.ResultCallback;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.lang.NoValue;
+import app.model.PurchaseId;
+import app.model.ThreeDSOptions;
+import app.serialization.PurchaseIdJson;
+
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
+
+import java.util.Objects;
+
+/**
+ * Pays with stored value. It takes no input, so unlike the other actions it never reports a read
+ * error.
+ */
+public final class StoredValuePurchaseUseCase extends BaseAction {
+  private final SdkInstance sdkInstance;
+
+  public StoredValuePurchaseUseCase(SdkInstance sdkInstance, ResultCallback callback) {
+    super(callback);
+    this.sdkInstance = sdkInstance;
+  }
+
+  @Override
+  public void execute() {
+    CallbackDispatcher.runAsync(() -> completeStoredValuePurchase(sdkInstance),
+        result -> onResult(this, result)
+    );
+  }
+
+  private static NoValue onResult(StoredValuePurchaseUseCase useCase, Result<PurchaseId> result) {
+    useCase.handleResult(result);
+    return NoValue.INSTANCE;
+  }
+
+  private static Result<PurchaseId> completeStoredValuePurchase(SdkInstance sdkInstance) {
+    // Each purchase gets a fresh default ThreeDSOptions. SdkWrapperState.activity is read when the
+    // task runs.
+    return sdkInstance.getPaymentUseCases()
+        .completePaymentWithStoredValue(SdkWrapperState.activity, new ThreeDSOptions());
+  }
+
+  private void handleResult(Result<PurchaseId> result) {
+    if (result.hasFailed()) {
+      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+    } else {
+      // A success without a purchase id throws NullPointerException rather than sending an empty
+      // result.
+      getCallback().onResult(
+          new ActionResult.SuccessResult(
+              PurchaseIdJson.toJson(Objects.requireNonNull(result.getValue()))
+          )
+      );
+    }
+  }
+}

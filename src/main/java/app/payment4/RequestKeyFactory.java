@@ -1,0 +1,48 @@
+package app.payment4;
+
+import app.checkout.Payment;
+import app.device.DeviceInfo;
+import app.payment.form.PaymentField;
+import app.payment.form.PaymentOptions;
+import app.storage.RequestKey;
+
+import java.util.Objects;
+
+public class RequestKeyFactory {
+
+    private final DeviceInfo generator;
+
+    RequestKeyFactory(final DeviceInfo generator) {
+
+        this.generator = generator;
+    }
+
+    /**
+     * The value is the type and code joined by "-", e.g. type "card" with code -42 gives
+     * "card--42". The namespace is fixed, so the key depends only on type and code.
+     */
+    private RequestKey buildKey(final String type, final int code) {
+
+        final String value = type + "-" + code;
+        final String namespace = "1c556193-6e13-519f-aaf8-c0ad83f228fe";
+
+        return this.generator.generate(namespace, value);
+    }
+
+    public RequestKey keyForItem(final String type, final Payment item) {
+
+        // Depends on Payment.hashCode(), so two items with equal hashes and the same type get the
+        // same key.
+        return this.buildKey(type, item.hashCode());
+    }
+
+    public RequestKey keyForTriple(final String type, final PaymentField fieldA, final PaymentField fieldB, final PaymentOptions config) {
+
+        return this.buildKey(type, Objects.hash(fieldA, fieldB, config));
+    }
+
+    public RequestKey keyForPair(final String type, final PaymentField fieldA, final PaymentOptions config) {
+
+        return this.buildKey(type, Objects.hash(fieldA, config));
+    }
+}

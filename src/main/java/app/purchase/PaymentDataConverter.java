@@ -1,0 +1,105 @@
+package app.purchase;
+
+import app.checkout.Address;
+import checkout.CardPaymentModel;
+import checkout.PaymentModel;
+import checkout.PaymentModelImpl;
+import app.checkout.Token2;
+import app.storage.ConfigService;
+import org.json.JSONException;
+import org.json.JSONObject;
+import payment.CardDetails;
+import payment.PaymentField;
+import payment.SecondaryCard;
+
+/**
+ * Maps the supported payment field types onto PaymentModel instances.
+ */
+public class PaymentDataConverter {
+
+    private final ConfigService config;
+
+    public PaymentDataConverter(ConfigService config) {
+        this.config = config;
+    }
+
+    /**
+     * Always throws, so callers never receive a PaymentField.
+     */
+    private PaymentField rejectNonSecure(PaymentField paymentData, String action, boolean secure)
+            throws PaymentDataException {
+        throw new PaymentDataException("Cannot convert " + paymentData.getClass() + " to non-secure PaymentData.");
+    }
+
+    public PaymentModel toPaymentModel(PaymentField paymentData) throws PaymentDataException {
+        return convertToModel(paymentData, false);
+    }
+
+    /**
+     * Only CardDetails, Token2 and SecondaryCard are converted; any other type throws
+     * PaymentDataException. A null input reaches the last line, where getClass throws
+     * NullPointerException instead.
+     */
+    public PaymentModel convertToModel(PaymentField paymentData, boolean secure) throws PaymentDataException {
+        if (paymentData instanceof CardDetails) {
+            CardDetails cardData = (CardDetails) paymentData;
+            return new CardPaymentModel(
+                    cardData.getCardNumber(),
+                    cardData.getExpiryMonth(),
+                    cardData.getExpiryYear(),
+                    cardData.getCardholderName(),
+                    cardData.getSecurityCode(),
+                    cardData.getCardType(),
+                    new Address(
+                            cardData.getStreet(),
+                            cardData.getCity(),
+                            cardData.getRegion(),
+                            cardData.getCountry(),
+                            cardData.getPostalCode()),
+                    cardData.getScheme(),
+                    secure);
+        } else if (paymentData instanceof Token2) {
+            // Token value and reference are passed through unchanged.
+            Token2 tokenData = (Token2) paymentData;
+            return new PaymentModelImpl(
+                    tokenData.getValue(),
+                    tokenData.getReference(),
+                    secure);
+        } else if (paymentData instanceof SecondaryCard) {
+            // The secondary card is flattened into a JSON string used as the model's value. This
+            // branch always builds a non-secure model with no reference, whatever secure is.
+            SecondaryCard secCard = (SecondaryCard) paymentData;
+            try {
+                // org.json drops a key whose value is put as null, so missing card fields are
+                // omitted, not sent as null.
+                JSONObject unifiedCardDetailsToken = new JSONObject();
+                unifiedCardDetailsToken.put("cardholderName", secCard.getCardholderName());
+                unifiedCardDetailsToken.put("addressLine1", secCard.getAddressLine1());
+                unifiedCardDetailsToken.put("city", secCard.getCity());
+                unifiedCardDetailsToken.put("state", secCard.getState());
+                unifiedCardDetailsToken.put("postcode", secCard.getPostcode());
+                unifiedCardDetailsToken.put("countryCode", secCard.getCountryCode());
+                unifiedCardDetailsToken.put("token", secCard.getToken());
+                unifiedCardDetailsToken.put("email", secCard.getEmail());
+                unifiedCardDetailsToken.put("network", secCard.getNetwork());
+
+                return new PaymentModelImpl(unifiedCardDetailsToken.toString(), null, false);
+            } catch (JSONException e) {
+                throw new PaymentDataException(
+                        "Cannot convert " + paymentData.getClass() + " to PaymentModel: " + e.getLocalizedMessage());
+            }
+        }
+        throw new PaymentDataException("Cannot convert " + paymentData.getClass() + " to PaymentModel.");
+    }
+
+    /**
+     * Both secure and non-secure variants always throw PaymentDataException.
+     */
+    public PaymentField toSecurePaymentData(PaymentField paymentField, String cardNumber) throws PaymentDataException {
+        return rejectNonSecure(paymentField, cardNumber, true);
+    }
+
+    public PaymentField toNonSecurePaymentData(PaymentField paymentField, String cardNumber) throws PaymentDataException {
+        return rejectNonSecure(paymentField, cardNumber, false);
+    }
+}

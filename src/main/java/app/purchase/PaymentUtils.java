@@ -1,0 +1,48 @@
+package app.purchase;
+
+import app.checkout.BookingDetails;
+import app.util.StringUtils;
+import account.AuthState;
+import payment.PaymentField;
+import payment.PaymentTimestamp;
+
+import java.util.List;
+
+public abstract class PaymentUtils {
+
+    /**
+     * Null when there is no session. The AuthState itself must not be null.
+     */
+    public static String extractValue(AuthState value) {
+        return (value.getSession() == null) ? null : value.getSession().getId();
+    }
+
+    /**
+     * Null when the timestamp has no date, so callers must handle a missing value.
+     */
+    static Long getTimeMillis(PaymentTimestamp paymentTimestamp) {
+        return (paymentTimestamp.getDate() != null) ? paymentTimestamp.getDate().getTime() : null;
+    }
+
+    /**
+     * Description of the first booking only, or null for an empty list.
+     */
+    public static String getFirstValue(List list) {
+        return (list.isEmpty()) ? null : ((BookingDetails) list.get(0)).getDescription();
+    }
+
+    /**
+     * Example: "CardPaymentData" gives "Card". Every occurrence of the text is removed.
+     */
+    public static String getTypeName(PaymentField paymentField) {
+        return paymentField.getClass().getSimpleName().replace("PaymentData", "");
+    }
+
+    /**
+     * True when an email is given or the account is verified. Callers treat false as "email
+     * required".
+     */
+    static boolean requiresEmail(AuthState authState, String email) {
+        return StringUtils.isNotEmpty(email) || authState.isVerified();
+    }
+}

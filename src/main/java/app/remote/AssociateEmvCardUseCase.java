@@ -1,0 +1,19 @@
+package app.remote;
+
+import app.runtime.ParameterChecks;
+
+/**
+ * Both collaborators are required. Each is checked for null under its parameter name before it is
+ * stored.
+ */
+public final class AssociateEmvCardUseCase {
+    private final AssociateEmvCardInternalJob internalJob;
+    private final MigrationFailure cardInfoFactory;
+
+    public AssociateEmvCardUseCase(AssociateEmvCardInternalJob getAssociateEMVCardInfoInternalJob, MigrationFailure associateEMVCardInfoFactory) {
+        ParameterChecks.checkNotNullParameter(getAssociateEMVCardInfoInternalJob, "getAssociateEMVCardInfoInternalJob");
+        ParameterChecks.checkNotNullParameter(associateEMVCardInfoFactory, "associateEMVCardInfoFactory");
+        this.internalJob = getAssociateEMVCardInfoInternalJob;
+        this.cardInfoFactory = associateEMVCardInfoFactory;
+    }
+}

@@ -1,0 +1,18 @@
+package app.remote;
+
+import di.ComponentModule;
+import di.ServiceLocator;
+import kotlinruntime.Intrinsics;
+
+public final class AssociateEmvModule implements ComponentModule {
+    @Override
+    public void configure(ServiceLocator serviceLocator) {
+        Intrinsics.e(serviceLocator, "serviceLocator");
+        EmvOptionsHolder holder = new EmvOptionsHolder(new EmvOptionsFactory());
+        // AssociateEmvCardInternalJob must already be registered. Each configure call builds a new
+        // options holder, which is never registered itself.
+        Object internalJob = serviceLocator.get(AssociateEmvCardInternalJob.class);
+        Intrinsics.d(internalJob, "get(...)");
+        serviceLocator.register(new AssociateEmvCardUseCase((AssociateEmvCardInternalJob) internalJob, holder));
+    }
+}

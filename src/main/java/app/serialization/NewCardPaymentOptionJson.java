@@ -1,0 +1,23 @@
+package app.serialization;
+
+import json.JsonExtensions;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import purchase.FieldRules;
+
+public abstract class NewCardPaymentOptionJson {
+
+    /**
+     * Throws JSONException to the caller. PaymentOptionsJson.toJson catches it and rethrows it
+     * unchecked.
+     */
+    public static final JSONObject toJson(FieldRules n) throws JSONException {
+        final JSONObject data = new JSONObject();
+        data.put("countriesRequiringState", JsonExtensions.mapToJsonObject(n.getCountriesRequiringState()));
+        data.put("requiredFields", JsonExtensions.toJsonArray(n.getRequiredFields()));
+        data.put("canSave", n.isCanSave());
+        return data;
+    }
+}

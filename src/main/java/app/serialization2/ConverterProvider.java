@@ -1,0 +1,28 @@
+package app.serialization2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.json5.JsonHelper;
+
+public class ConverterProvider {
+
+    private final JsonHelper jsonHelper;
+
+    public ConverterProvider(JsonHelper jsonHelper) {
+        this.jsonHelper = jsonHelper;
+    }
+
+    /**
+     * Builds a new list on each call with one converter each for AuthToken, TaggedCode and
+     * AccountReference, all sharing the given helper.
+     */
+    public List createConverters() {
+        List converters = new ArrayList();
+
+        converters.add(new TokenConverter(jsonHelper));
+        converters.add(new AppCredentialConverter(jsonHelper));
+        converters.add(new AppIdConverter(jsonHelper));
+        return converters;
+    }
+}

@@ -1,0 +1,34 @@
+package app.services;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import app.api.RestrictionRecord;
+import app.model.ProductRestriction;
+
+public class SummaryMapper {
+
+    /**
+     * Package-private. Maps RestrictionRecord to ProductRestriction in input order, and any other
+     * element type fails with ClassCastException.
+     */
+    List convertList(List list) {
+        final List properties = new LinkedList();
+        for (final RestrictionRecord item : (List<RestrictionRecord>) list) {
+            properties.add(convertSummary(item));
+        }
+        return properties;
+    }
+
+    ProductRestriction convertSummary(final RestrictionRecord item) {
+        return new ProductRestriction(
+                item.getId(),
+                item.getName(),
+                item.getDescription(),
+                item.getCategory(),
+                item.getCode(),
+                item.getStartDate(),
+                item.getEndDate()
+        );
+    }
+}

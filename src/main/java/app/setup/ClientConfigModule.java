@@ -1,0 +1,35 @@
+package app.setup;
+
+import locator.ComponentModule;
+import locator.ServiceLocator;
+
+import appinfo.AppInfoProvider;
+
+import token.auth.CachedTokenProvider;
+
+import app.http.ApiRequest;
+import app.http.StatusCheckedRequest;
+
+public class ClientConfigModule implements ComponentModule {
+
+    private AppInfoProvider provider;
+
+    public ClientConfigModule(AppInfoProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public void register(ServiceLocator locator) {
+        // Dependencies are looked up from the locator when register runs; version and environment
+        // are read from the provider once, at that moment.
+        ClientConfig config = new ClientConfig(
+                locator.get(CachedTokenProvider.class),
+                locator.get(ApiRequest.class),
+                locator.get(StatusCheckedRequest.StatusCheckedRequestFactory.class),
+                provider.getAppVersion(),
+                provider.getEnvironment()
+        );
+
+        locator.provide(config);
+    }
+}

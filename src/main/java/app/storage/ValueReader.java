@@ -1,0 +1,10 @@
+package app.storage;
+
+/**
+ * Reads stored values either by key or by raw file name.
+ */
+public interface ValueReader {
+    Result read(String key);
+
+    Result readRaw(String fileName);
+}

@@ -1,0 +1,10 @@
+package app.tick;
+
+public interface TickListener {
+
+    /**
+     * Receives each tick as a long value.
+     */
+    void onTick(long tick);
+
+}

@@ -1,0 +1,154 @@
+package app.ticket.ui3;
+
+import app.ticket.ClockTheme;
+
+import android.content.res.Resources;
+
+import app.core2.StringIds;
+
+import g8.k_2;
+import g8.s_2;
+
+import o8.q_2;
+
+/**
+ * Builds localized trip labels from a Trip; the theme can be replaced later through setDetails.
+ */
+public final class TripDescriptionFormatter {
+
+    private final Trip trip;
+
+    private final Resources resources;
+
+    private ClockTheme details;
+
+    public TripDescriptionFormatter(Trip trip, Resources resources, ClockTheme theme) {
+        s_2.e(trip, "trip");
+        s_2.e(resources, "resources");
+        this.trip = trip;
+        this.resources = resources;
+        this.details = theme;
+    }
+
+    private final String getDestinationName() {
+        return this.trip.getDestinationName();
+    }
+
+    private final String getDestinationZoneId() {
+        return this.trip.getDestinationZoneId();
+    }
+
+    private final String getOriginName() {
+        return this.trip.getOriginName();
+    }
+
+    private final String getOriginZoneId() {
+        return this.trip.getOriginZoneId();
+    }
+
+    /**
+     * Zones appear only when both zone ids are present; otherwise the plain route uses the names
+     * alone.
+     */
+    private final String buildRouteLabel() {
+        if (getOriginZoneId() == null || getDestinationZoneId() == null) {
+            String string = this.resources.getString(StringIds.trip_route, getOriginName(), getDestinationName());
+            s_2.b(string);
+            return string;
+        }
+        String string2 = this.resources.getString(StringIds.trip_route_with_zones, getOriginName(), getOriginZoneId(), getDestinationName(), getDestinationZoneId());
+        s_2.b(string2);
+        return string2;
+    }
+
+    private final String getTicketStrapline() {
+        return this.trip.getTicketStrapline();
+    }
+
+    /**
+     * The route text is appended only when both station names are non-empty; the strapline is
+     * passed even if null.
+     */
+    public final String describeTrip() {
+        if (hasRouteNames()) {
+            String string = this.resources.getString(StringIds.trip_description_with_route, getProductTitle(), getTicketStrapline(), getFormattedPrice(), buildRouteLabel());
+            s_2.b(string);
+            return string;
+        }
+        String string2 = this.resources.getString(StringIds.trip_description, getProductTitle(), getTicketStrapline(), getFormattedPrice());
+        s_2.b(string2);
+        return string2;
+    }
+
+    /**
+     * A null name or zone id is concatenated as the text "null".
+     */
+    public final String getDestinationLabel() {
+        return q_2.S0(getDestinationName() + " " + getDestinationZoneId()).toString();
+    }
+
+    /**
+     * A null price becomes an empty string, so format arguments never receive null from here.
+     */
+    public final String getFormattedPrice() {
+        String formattedPrice = this.trip.getFormattedPrice();
+        return formattedPrice == null ? "" : formattedPrice;
+    }
+
+    public final String getOriginLabel() {
+        return q_2.S0(getOriginName() + " " + getOriginZoneId()).toString();
+    }
+
+    /**
+     * An empty composite name is treated like a missing one, giving just the product name.
+     */
+    public final String getProductTitle() {
+        String title;
+        CharSequence compositeProductDisplayName = this.trip.getCompositeProductDisplayName();
+        if (compositeProductDisplayName == null || compositeProductDisplayName.length() == 0) {
+            title = this.trip.getProductDisplayName();
+        } else {
+            String string = this.resources.getString(StringIds.product_name_with_composite, this.trip.getProductDisplayName(), this.trip.getCompositeProductDisplayName());
+            s_2.b(string);
+            title = string;
+        }
+        return title;
+    }
+
+    /**
+     * Null when no theme is set; otherwise the theme's isShowSeconds value.
+     */
+    public final Boolean getDetailsFlag() {
+        ClockTheme theme = this.details;
+        if (theme != null) {
+            return theme.isShowSeconds();
+        }
+        return null;
+    }
+
+    /**
+     * Both origin and destination names must be non-null and non-empty.
+     */
+    public final boolean hasRouteNames() {
+        CharSequence originName = getOriginName();
+        if (originName == null || originName.length() == 0) {
+            return false;
+        }
+        CharSequence destinationName = getDestinationName();
+        if (destinationName == null || destinationName.length() == 0) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void setDetails(ClockTheme theme) {
+        this.details = theme;
+    }
+
+    // Default-argument constructor: bit 4 of the mask leaves the theme unset.
+    public TripDescriptionFormatter(Trip trip, Resources resources, ClockTheme theme, int mask, k_2 marker) {
+        // Other mask bits are ignored and marker is not read.
+        this(trip, resources, (mask & 4) != 0 ? null : theme);
+    }
+
+}

@@ -1,0 +1,715 @@
+package app.ticket6
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentContainerView
+import app.barcode.BarcodeFragment
+import app.core2.R
+import app.core2.SdkInstance
+import app.details.DetailsFragment
+import app.layout.UnknownLayoutPresetException
+import app.service.ServiceException
+import app.ticket.ClockTheme
+import app.ticket.ui.UniversalTicketBinding
+import app.ui.actions.ActionsFragment
+import app.ui.ext.RepeatingTimer
+import app.ui.ext.TicketFragmentArgs
+import app.ui.ext.applyCenterStyle
+import app.ui.ext.mapToTicketData
+import app.ui.ext.setTintedStartDrawable
+import app.ui.presentation.dpToPx
+import app.ui.presentation.fragmentDisplayMetrics
+import app.ui2.ShapeDrawableFactory
+import app.validation.ValidationFragment
+import com.belsavik.justride.sdk.ui.features.universalticket.TicketViewModel
+import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketSdkFragment
+import com.belsavik.justride.sdk.ui.features.universalticket.components.UniversalTicketButtonFrame
+import presenter.BaseFragment
+import ticket.disclaimer.ActivationDisclaimerFragment
+
+class UniversalTicketFragment : BaseFragment() {
+
+    private var viewBinding: UniversalTicketBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; any other access throws on the null
+     * binding.
+     */
+    private val binding: UniversalTicketBinding
+        get() = viewBinding!!
+
+    private var ticketInfo: TicketInfoFormatter? = null
+    private var activationModalShown: Boolean = false
+    /**
+     * Runs every 1000 ms, and only while resumed, since onResume starts it and onPause stops it.
+     */
+    private val refreshTimer = RepeatingTimer({
+        refreshTicketState()
+    }, 1000L)
+    /**
+     * These lazy views are built once per fragment instance, so they keep their ids and child
+     * fragments across renders and preset changes.
+     */
+    private val barcodeContainer by lazy {
+        FragmentContainerView(requireContext()).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // Converted from dp at the fragment's density; for example 5 dp at density 2.0 gives
+            // 10 px of top and bottom padding.
+            val padding = fragmentDisplayMetrics().dpToPx(5f).toInt()
+            setPadding(0, padding, 0, padding)
+            id = R.id.barcode_container
+        }
+    }
+    private val faceContainer by lazy {
+        FrameLayout(requireContext()).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            id = R.id.face_container
+        }
+    }
+
+    private val descriptionText by lazy {
+        createTextView().apply {
+            id = R.id.description_text
+        }
+    }
+    private val ticketColumn by lazy {
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                topMargin = fragmentDisplayMetrics().dpToPx(5f).toInt()
+                bottomMargin = fragmentDisplayMetrics().dpToPx(5f).toInt()
+            }
+            // Reading drawableFactory here needs onViewCreated to have run first.
+            background = drawableFactory.createUniformCornerDrawable(Color.TRANSPARENT, cornerRadiusDp = 8f)
+            // Clips the validation, details and other children to the 8 dp rounded corners of the
+            // background.
+            clipToOutline = true
+            id = R.id.ticket_column
+        }
+    }
+    private val stateText by lazy {
+        createTextView().apply {
+            setTextColor(Color.WHITE)
+            setBackgroundColor(Color.BLACK)
+            id = R.id.state_text
+        }
+    }
+    private val actionButton by lazy {
+        UniversalTicketButtonFrame(requireContext()).apply {
+            layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                val margin = fragmentDisplayMetrics().dpToPx(3f).toInt()
+                setMargins(0, margin, 0, margin)
+            }
+            id = R.id.action_button_frame
+            setButtonId(R.id.action_button)
+        }
+    }
+    private val bannerText by lazy {
+        createTextView().apply {
+            // Banner colours are only set if the fragment is attached when this first runs;
+            // showBanner later overrides the background anyway.
+            this@UniversalTicketFragment.context?.let {
+                setTextColor(ContextCompat.getColor(it, R.color.banner_text))
+                setBackgroundColor(ContextCompat.getColor(it, R.color.banner_background))
+            }
+            id = R.id.banner_text
+        }
+    }
+    private val detailsContainer by lazy {
+        FragmentContainerView(requireContext()).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            id = R.id.details_container
+        }
+    }
+    private val validationContainer by lazy {
+        FragmentContainerView(requireContext()).apply {
+            // Initial fixed height; updateHeight replaces it from layoutHeightPercent in the face
+            // state.
+            val height = fragmentDisplayMetrics().dpToPx(50f).toInt()
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                height
+            )
+            id = R.id.validation_container
+        }
+    }
+    private val noticeText by lazy {
+        createTextView().apply {
+            id = R.id.notice_text
+            setTextColor(ContextCompat.getColor(requireContext(), R.color.notice_text))
+            setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.notice_background))
+        }
+    }
+    private val statusText by lazy {
+        createTextView().apply {
+            id = R.id.status_text
+        }
+    }
+    private val activateButton by lazy {
+        UniversalTicketButtonFrame(requireContext(), buttonText = getString(R.string.activate)).apply {
+            id = R.id.activate_button_frame
+            setButtonId(R.id.activate_button)
+            layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                setMargins(0, 0, 0, fragmentDisplayMetrics().dpToPx(3f).toInt())
+            }
+        }
+    }
+    private lateinit var drawableFactory: ShapeDrawableFactory
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewBinding = UniversalTicketBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must come before setupViews, because building ticketColumn reads this lateinit field and
+        // would throw if it were unset.
+        drawableFactory = ShapeDrawableFactory(fragmentDisplayMetrics())
+        setupViews()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        try {
+            super.onCreate(savedInstanceState)
+        } catch (error: ServiceException) {
+        }
+        // Restored child fragments are dropped; they are added again when the ticket is rendered.
+        if (savedInstanceState != null) {
+            // The find helpers look fragments up by the fixed container ids, so restored fragments
+            // are found even before the containers are attached.
+            childFragmentManager.beginTransaction().apply {
+                findBarcodeFragment()?.let(::remove)
+                findDetailsFragment()?.let(::remove)
+                findValidationFragment()?.let(::remove)
+                commit()
+            }
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Each event rebuilds ticketInfo and re-renders. The old preset is captured first so
+        // render only rebuilds the layout when the preset changes.
+        ticketViewModel().event.observe(viewLifecycleOwner) { widgetProperties ->
+            val previousLayoutPreset = ticketInfo?.layoutPreset
+            val factory = justrideSDK.services()
+                .get<TicketInfoFormatter.Factory>(TicketInfoFormatter.Factory::class.java)
+            // The action cache is cleared before the formatter is created, so actions are looked
+            // up again for this event.
+            justrideSDK.actions().clearCache()
+            ticketInfo = factory.create(widgetProperties, null, resources)
+            render(previousLayoutPreset)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        refreshTimer.stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshTimer.start()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view hierarchy; the lazy views stay held by this instance.
+        viewBinding = null
+    }
+
+    fun observeSdkSuccess() {
+        val fragment = parentFragment
+        if (fragment is UniversalTicketSdkFragment) {
+            fragment.observeSuccess()
+        }
+    }
+
+    fun resetActivationModal() {
+        activationModalShown = false
+    }
+
+    private fun render(previousLayoutPreset: String?) {
+        // Renders nothing until the first view model event has set ticketInfo.
+        val info = ticketInfo ?: return
+        val ticketDetails = info.ticketDetails
+        val state = info.ticketState
+        val styleInfo = info.displayConfiguration
+        val layoutPreset = info.layoutPreset
+
+        val baseColor = styleInfo.textColor
+        // Rebuilding removes and re-adds every view, so it is skipped when the preset is
+        // unchanged. An unknown preset shows error 10 and stops the render.
+        if (layoutPreset != previousLayoutPreset) {
+            try {
+                applyLayoutPreset(layoutPreset)
+            } catch (error: UnknownLayoutPresetException) {
+                (parentFragment as? UniversalTicketSdkFragment)
+                    ?.showErrorFragment(10)
+                return
+            }
+        }
+
+        binding.titleText.text = ticketDetails.expiry
+        binding.titleText.setBackgroundColor(baseColor)
+
+        val rating = ticketDetails.rating
+        // A null or empty rating hides the description instead of showing a blank row.
+        if (rating.isNullOrEmpty()) {
+            descriptionText.visibility = View.GONE
+        } else {
+            descriptionText.text = rating
+            descriptionText.visibility = View.VISIBLE
+        }
+
+        showDetails()
+        updateActions()
+
+        // The first matching flag wins, so an active ticket shows the ready state even if it is
+        // also displayable. Pending and expired share one state.
+        when {
+            state.isActive -> showReadyState()
+            state.isDisplayable -> showFaceState()
+            state.isPending || state.isExpired -> showPendingState()
+            state.isMessageOnly -> showMessageState()
+            else -> showErrorState()
+        }
+        // Runs after the state methods, so button styles apply to whatever they just made visible.
+        applyTheme(styleInfo)
+    }
+
+    private fun updateActions() {
+        // Hidden up front so it stays hidden on every early return and when no action is
+        // available.
+        actionButton.visibility = View.GONE
+        val ticketData = ticketInfo?.ticketDetails?.let {
+            it.mapToTicketData()
+        }
+        if (ticketData == null) {
+            binding.actionsButton.visibility = View.GONE
+            return
+        }
+        val actions = justrideSDK.actions().actionProvider()?.actionsFor(ticketData)
+        // With no provider or no actions, both the modal button and the inline button stay hidden.
+        if (actions == null || actions.size <= 0) {
+            binding.actionsButton.visibility = View.GONE
+            return
+        }
+        binding.actionsButton.visibility = View.VISIBLE
+        // Only the first available action is shown inline; the modal opened by actionsButton lists
+        // all of them.
+        actions.firstOrNull { it.isAvailable }?.let { action ->
+            actionButton.setButtonText(action.title)
+            actionButton.setLeftDrawable(action.icon)
+            actionButton.visibility = View.VISIBLE
+            actionButton.setOnClickListener {
+                action.action.execute(it.context, ticketData)
+            }
+        }
+    }
+
+    private fun updateHeight() {
+        val info = ticketInfo ?: return
+        val heightPercent = info.layoutHeightPercent
+        // LinearLayout params because the container sits inside ticketColumn. The value is
+        // converted as dp.
+        validationContainer.layoutParams = LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            fragmentDisplayMetrics().dpToPx(heightPercent).toInt()
+        )
+    }
+
+    private fun hideActivationControls() {
+        activateButton.visibility = View.GONE
+        // Disabled as well as hidden, so it cannot be clicked while gone.
+        activateButton.isEnabled = false
+        statusText.visibility = View.GONE
+    }
+
+    private fun removeValidationFragment() {
+        findValidationFragment()?.let { fragment ->
+            childFragmentManager.beginTransaction()
+                .remove(fragment)
+                .commit()
+        }
+        // Hidden even when no fragment was attached.
+        validationContainer.visibility = View.GONE
+    }
+
+    private fun removeBarcodeFragment() {
+        findBarcodeFragment()?.let { fragment ->
+            childFragmentManager.beginTransaction()
+                .remove(fragment)
+                .commit()
+        }
+        barcodeContainer.visibility = View.GONE
+    }
+
+    private fun hideNotice() {
+        noticeText.visibility = View.GONE
+    }
+
+    private fun hideBanner() {
+        bannerText.visibility = View.GONE
+    }
+
+    private fun showFaceState() {
+        updateHeight()
+        stateText.visibility = View.GONE
+        // The message state dims these to 0.2; every other state sets them back to 0.99.
+        detailsContainer.alpha = 0.99f
+        faceContainer.alpha = 0.99f
+        hideActivationControls()
+        showBarcodeFragment()
+        showValidationFragment()
+        hideNotice()
+        val info = ticketInfo
+        // In this state the banner needs only recent activation; the timer tick also requires a
+        // terminal state.
+        if (info?.isRecentlyActivated == true) {
+            showBanner()
+        } else {
+            hideBanner()
+        }
+    }
+
+    private fun showReadyState() {
+        stateText.visibility = View.GONE
+        hideBanner()
+        detailsContainer.alpha = 0.99f
+        faceContainer.alpha = 0.99f
+        showStatusWithEnabledAction()
+        removeBarcodeFragment()
+        removeValidationFragment()
+        showNotice()
+    }
+
+    private fun showStatusWithEnabledAction() {
+        activateButton.visibility = View.VISIBLE
+        activateButton.isEnabled = true
+        statusText.visibility = View.VISIBLE
+        statusText.text = ticketInfo?.statusMessage
+    }
+
+    private fun showStatusWithDisabledAction() {
+        activateButton.visibility = View.VISIBLE
+        activateButton.isEnabled = false
+        statusText.visibility = View.VISIBLE
+        statusText.text = ticketInfo?.statusMessage
+    }
+
+    private fun showPendingState() {
+        stateText.visibility = View.GONE
+        hideBanner()
+        detailsContainer.alpha = 0.99f
+        faceContainer.alpha = 0.99f
+        showStatusWithDisabledAction()
+        removeBarcodeFragment()
+        removeValidationFragment()
+        hideNotice()
+    }
+
+    private fun showMessageState() {
+        stateText.visibility = View.VISIBLE
+        hideBanner()
+        detailsContainer.alpha = 0.2f
+        faceContainer.alpha = 0.2f
+        hideActivationControls()
+        removeBarcodeFragment()
+        removeValidationFragment()
+        hideNotice()
+        stateText.text = ticketInfo?.stateMessage
+    }
+
+    private fun applyLayoutPreset(preset: String) {
+        // setupViews installs a vertical LinearLayout here, which makes the cast hold once the
+        // view is created.
+        val scrollContent = binding.scrollView.scrollSubview as ViewGroup
+        scrollContent.removeAllViews()
+        // Both presets add the same six views in a different order; the views inside ticketColumn
+        // are added once in setupViews.
+        when (preset) {
+            "BARCODE_FIRST" -> {
+                scrollContent.addView(barcodeContainer)
+                scrollContent.addView(descriptionText)
+                scrollContent.addView(ticketColumn)
+                scrollContent.addView(statusText)
+                scrollContent.addView(activateButton)
+                scrollContent.addView(actionButton)
+            }
+
+            "VISVAL_FIRST" -> {
+                scrollContent.addView(ticketColumn)
+                scrollContent.addView(statusText)
+                scrollContent.addView(activateButton)
+                scrollContent.addView(actionButton)
+                scrollContent.addView(descriptionText)
+                scrollContent.addView(barcodeContainer)
+            }
+
+            else -> throw UnknownLayoutPresetException("Unknown universal ticket layout preset - $preset")
+        }
+    }
+
+    private fun showBarcodeFragment() {
+        // render runs on every event, so the fragment is added only when none is attached, which
+        // prevents duplicates.
+        if (findBarcodeFragment() == null) {
+            val fragment = BarcodeFragment.newInstance(justrideSDK, ticketId())
+            childFragmentManager.beginTransaction()
+                .add(barcodeContainer.id, fragment)
+                .commit()
+        }
+        barcodeContainer.visibility = View.VISIBLE
+    }
+
+    private fun showValidationFragment() {
+        if (findValidationFragment() == null) {
+            val fragment = ValidationFragment.newInstance(
+                justrideSDK,
+                ticketId(),
+                visualValidationEnabled(),
+            )
+            childFragmentManager.beginTransaction()
+                .add(validationContainer.id, fragment)
+                .commit()
+        }
+        validationContainer.visibility = View.VISIBLE
+    }
+
+    private fun showBanner() {
+        bannerText.visibility = View.VISIBLE
+        ticketInfo?.let {
+            // The background comes from the ticket's config value rather than the banner colour
+            // resource.
+            bannerText.setBackgroundColor(it.configValue)
+            bannerText.text = it.validFromTime
+        }
+    }
+
+    private fun showDetails() {
+        ticketInfo?.cachedValue
+        if (findDetailsFragment() == null) {
+            val fragment = DetailsFragment.newInstance(justrideSDK, ticketId())
+            childFragmentManager.beginTransaction()
+                .add(detailsContainer.id, fragment)
+                .commit()
+        }
+        // The face container stays hidden whenever details are shown, and render always shows
+        // details.
+        faceContainer.visibility = View.GONE
+        detailsContainer.visibility = View.VISIBLE
+    }
+
+    private fun showErrorState() {
+        (parentFragment as? UniversalTicketSdkFragment)?.showErrorFragment(2)
+    }
+
+    private fun setupViews() {
+        val scrollContent = createRootLayout().apply {
+            id = R.id.scroll_content
+        }
+        binding.scrollView.setScrollSubview(scrollContent)
+        ticketColumn.addView(validationContainer)
+        ticketColumn.addView(detailsContainer)
+        ticketColumn.addView(faceContainer)
+        ticketColumn.addView(noticeText)
+        ticketColumn.addView(bannerText)
+        ticketColumn.addView(stateText)
+        binding.titleText.setBackgroundColor(ClockTheme.TITLE_BACKGROUND_COLOR)
+        binding.titleText.isSelected = true
+        activateButton.setOnClickListener {
+            onActivateClicked()
+        }
+        binding.actionsButton.setTintedStartDrawable(R.drawable.ic_actions)
+        binding.actionsButton.setOnClickListener {
+            showActionsModal()
+        }
+        binding.detailsButton.setTintedStartDrawable(R.drawable.ic_details)
+        binding.detailsButton.setOnClickListener {
+            (parentFragment as? UniversalTicketSdkFragment)?.showTicketDetails()
+        }
+    }
+
+    private fun onActivateClicked() {
+        // This blocks a second disclaimer or success report until resetActivationModal clears the
+        // flag.
+        if (activationModalShown) {
+            return
+        }
+        try {
+            val info = ticketInfo
+            if (info != null) {
+                // Without a displayable state no disclaimer is shown and success goes straight to
+                // the parent.
+                if (!info.hasDisplayableState()) {
+                    observeSdkSuccess()
+                } else {
+                    ActivationDisclaimerFragment.newInstance(
+                        ticketId(),
+                        info.secondaryLabel,
+                        info.primaryLabel,
+                        info.summaryMessage,
+                    ).show(childFragmentManager, "activationModal")
+                }
+                // Set on both paths, but not when ticketInfo is null, so a click before the first
+                // event can be retried.
+                activationModalShown = true
+                return
+            }
+            return
+        } catch (error: TicketDisplayException) {
+            (parentFragment as? UniversalTicketSdkFragment)
+                ?.showErrorFragment(3)
+        }
+    }
+
+    private fun showNotice() {
+        try {
+            val info = ticketInfo
+            if (info != null) {
+                val remaining = info.remainingTimeMessage
+                // A null or empty remaining-time message hides the notice.
+                if (remaining.isNullOrEmpty()) {
+                    hideNotice()
+                } else {
+                    noticeText.text = remaining
+                    noticeText.visibility = View.VISIBLE
+                }
+                return
+            }
+            return
+        } catch (error: TicketDisplayException) {
+            (parentFragment as? UniversalTicketSdkFragment)
+                ?.showErrorFragment(3)
+        }
+    }
+
+    private fun showActionsModal() {
+        ActionsFragment
+            .newInstance(ticketId(), justrideSDK)
+            .show(childFragmentManager, "actionsModal")
+    }
+
+    private fun refreshTicketState() {
+        val info = ticketInfo ?: return
+        // A changed state is reported to the parent as a failure, and the banner is left as it is
+        // on that tick.
+        if (info.hasStateChanged()) {
+            (parentFragment as? UniversalTicketSdkFragment)
+                ?.observeFailure()
+            return
+        }
+        // The banner shows only for a terminal, recently activated ticket, and otherwise hides on
+        // each tick.
+        if (info.isStateTerminal && info.isRecentlyActivated) {
+            showBanner()
+        } else {
+            hideBanner()
+        }
+    }
+
+    private fun applyTheme(config: ClockTheme) {
+        activateButton.updateStyle(config.backgroundCount, config.scale)
+        actionButton.updateStyle(config.borderWidth, config.scale)
+        binding.actionsButton.setTextColor(config.borderWidth)
+        binding.actionsButton.setTintedStartDrawable(R.drawable.ic_actions)
+        binding.detailsButton.setTextColor(config.borderWidth)
+        binding.detailsButton.setTintedStartDrawable(R.drawable.ic_details)
+    }
+
+    /**
+     * Looked up by container id, so a fragment attached before recreation is still found.
+     */
+    private fun findBarcodeFragment(): BarcodeFragment? =
+        childFragmentManager.findFragmentById(barcodeContainer.id) as? BarcodeFragment
+
+    private fun findDetailsFragment(): DetailsFragment? =
+        childFragmentManager.findFragmentById(detailsContainer.id) as? DetailsFragment
+
+    private fun findValidationFragment(): ValidationFragment? =
+        childFragmentManager.findFragmentById(validationContainer.id) as? ValidationFragment
+
+    /**
+     * Read from the arguments written in newInstance.
+     */
+    private fun ticketId(): String =
+        TicketFragmentArgs.getTicketId(arguments)
+
+    private fun visualValidationEnabled(): Boolean =
+        TicketFragmentArgs.getVisualValidationAnimationEnabled(arguments)
+
+    private fun ticketViewModel(): TicketViewModel =
+        TicketFragmentArgs.getViewModel(arguments, requireActivity())
+
+    private fun createTextView() = TextView(requireContext()).apply {
+        applyCenterStyle()
+        layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        val padding = fragmentDisplayMetrics().dpToPx(5f).toInt()
+        setPadding(
+            padding,
+            padding,
+            padding,
+            padding
+        )
+        isFocusable = true
+    }
+
+    private fun createRootLayout() = LinearLayout(requireContext()).apply {
+        orientation = LinearLayout.VERTICAL
+        layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    companion object {
+        fun newInstance(
+            justrideSDK: SdkInstance,
+            ticketId: String,
+            visualValidationAnimationEnabled: Boolean,
+        ) = UniversalTicketFragment().apply {
+            // Throws if sdkArguments returns null. The ticket id and animation flag are added to
+            // the same bundle.
+            arguments = sdkArguments(justrideSDK)!!.also {
+                TicketFragmentArgs.putTicketId(it, ticketId)
+                TicketFragmentArgs.putVisualValidationAnimationEnabled(
+                    it,
+                    visualValidationAnimationEnabled,
+                )
+            }
+        }
+    }
+}

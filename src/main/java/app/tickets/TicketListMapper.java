@@ -1,0 +1,39 @@
+package app.tickets;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ticket.ClockModel;
+import app.ticket.errors.TicketAccessError;
+import common.Result;
+
+public class TicketListMapper {
+    private final TicketConverter ticketConverter;
+
+    public TicketListMapper(TicketConverter t) {
+        this.ticketConverter = t;
+    }
+
+    /**
+     * Converts every model in order. One SdkException discards the whole list and returns
+     * CONVERSION_FAILED. An empty input yields an empty list.
+     */
+    public Result convertAll(List models) {
+        try {
+            List ar = new ArrayList();
+
+            for (ClockModel uti : (List<ClockModel>) models) {
+                ar.add(this.ticketConverter.convert(uti));
+            }
+
+            Result result = new Result(ar, null);
+
+            return result;
+        } catch (SdkException ex) {
+            TicketAccessError e = new TicketAccessError(TicketAccessError.CONVERSION_FAILED, ex.getLocalizedMessage());
+
+            return new Result(null, e);
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.topup;
+
+import app.payment.model.AutoloadOptions;
+import app.topup.model.AutoloadConfig;
+import java.util.List;
+
+public final class IncrementsMapper {
+
+    public IncrementsMapper(){
+    }
+
+    /**
+     * A null config gives null options. Each range is read maximum first but passed minimum first.
+     */
+    public final AutoloadOptions toModel(AutoloadConfig autoloadConfig){
+        if(autoloadConfig != null) {
+            final long autoloadAmountMaximum = autoloadConfig.getAmountRange().getMaximum();
+            final long autoloadAmountMinimum = autoloadConfig.getAmountRange().getMinimum();
+            final long autoloadThresholdMaximum = autoloadConfig.getThresholdRange().getMaximum();
+            final long autoloadThresholdMinimum = autoloadConfig.getThresholdRange().getMinimum();
+            final List<Long> autoloadIncrements = autoloadConfig.getAutoloadIncrements();
+            final List<Long> autoloadThresholdIncrements = autoloadConfig.getAutoloadThresholdIncrements();
+
+            // The argument order is amount min, amount max, threshold min, threshold max, then the
+            // two increment lists. The trailing null, 64 and null are the same for every config.
+            return new AutoloadOptions(
+                    autoloadAmountMinimum,
+                    autoloadAmountMaximum,
+                    autoloadThresholdMinimum,
+                    autoloadThresholdMaximum,
+                    autoloadIncrements,
+                    autoloadThresholdIncrements, null, 64, null);
+        }
+        return null;
+    }
+}

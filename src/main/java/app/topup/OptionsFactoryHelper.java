@@ -1,0 +1,82 @@
+package app.topup;
+
+import app.amount.AmountInfo;
+import app.checkout.AuthMode;
+import app.checkout.CheckoutPaymentMethod;
+import app.checkout.Payment;
+import app.checkout.Transaction;
+import app.model3.Money;
+import app.payment.method.PaymentField;
+import app.payment.method.PaymentMethod;
+import app.payment.model.PaymentTarget;
+import app.topup.model.AccountContext;
+import app.topup.model.AutoloadParams;
+
+public abstract class OptionsFactoryHelper {
+
+    public static boolean isZero(long value) {
+        return value == 0L;
+    }
+
+    static boolean hasValue(Long value) {
+        return value != null;
+    }
+
+    /**
+     * Only null counts as missing, so an empty string still counts as text.
+     */
+    static boolean hasText(String value) {
+        return value != null;
+    }
+
+    /**
+     * True when the target has an autoload amount, a top-up reference, or both.
+     */
+    static boolean hasAutoloadOrTopUp(PaymentTarget paymentTarget) {
+        boolean hasAutoload = hasValue(paymentTarget.getAutoloadAmount());
+        boolean hasTopUp = hasText(paymentTarget.getTopUpReference());
+        return hasAutoload || hasTopUp;
+    }
+
+    public static boolean isAutoloadEnabled(PaymentField paymentField) {
+        return false;
+    }
+
+    /**
+     * Any target with an autoload amount or a top-up reference maps to "AUTOLOAD". Only a target
+     * with neither maps to "TOPUP".
+     */
+    static String getPaymentMethodType(PaymentTarget paymentTarget) {
+        if (hasAutoloadOrTopUp(paymentTarget)) {
+            return "AUTOLOAD";
+        } else {
+            return "TOPUP";
+        }
+    }
+
+    static Transaction createPaymentOptions(Money total, Payment payment,
+                            String reference, AccountContext accountContext, AuthMode authMode) {
+        // The payment method comes from the account's payment type and account id, and the
+        // checkout currency from the same account context.
+        PaymentMethod paymentMethod = new PaymentMethod(accountContext.getPaymentType(), accountContext.getAccountId());
+        CheckoutPaymentMethod checkoutPaymentMethod = new CheckoutPaymentMethod(paymentMethod,
+                accountContext.getCurrency());
+        return new Transaction(total, payment, reference, checkoutPaymentMethod, authMode);
+    }
+
+    /**
+     * Returns null when the target has no autoload amount. Both amounts share one currency code,
+     * so autoload 2000 with initial balance 500 in "EUR" gives two EUR amounts.
+     */
+    static AutoloadParams createAutoloadOptions(AccountContext accountContext,
+                                                PaymentTarget paymentTarget, String currencyCode, long initialBalance) {
+        Long autoloadAmount = paymentTarget.getAutoloadAmount();
+        if (!hasValue(autoloadAmount)) {
+            return null;
+        }
+        AmountInfo autoloadAmountInfo = new AmountInfo(autoloadAmount, currencyCode);
+        AmountInfo initialAmountInfo = new AmountInfo(initialBalance, currencyCode);
+        return new AutoloadParams(accountContext.getAccountId(), autoloadAmountInfo, initialAmountInfo);
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.topup2;
+
+import R7.G_2;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.payment.data.SecondaryCard;
+import app.payment.model.PurchaseResult;
+import app.payment.model.TopUpOptions;
+import serialization.json.PurchaseResultJsonSerializer;
+
+import f8.l_2;
+import g8.s_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridge action that completes a top-up with a SecondaryCard built from paymentData, then reports
+ * the PurchaseResult.
+ */
+public final class CompleteTopUpAction extends BaseAction {
+    private final SdkInstance sdkInstance;
+    private final JSONObject data;
+
+    public CompleteTopUpAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+        super(callback);
+        s_2.e(sdkInstance, "sdkInstance");
+        s_2.e(data, "data");
+        s_2.e(callback, "callback");
+        this.sdkInstance = sdkInstance;
+        this.data = data;
+    }
+
+    /**
+     * Completion hook for runAsync. It forwards the Result to handleResponse.
+     */
+    private static final G_2 handleResult(CompleteTopUpAction action, Result response) {
+        s_2.e(response, "it");
+        action.handleResponse(response);
+        return G_2.a;
+    }
+
+    /**
+     * A fresh TopUpOptions is passed on every call, so the caller cannot supply options through
+     * this action.
+     */
+    private static final Result completeTopUpRequest(CompleteTopUpAction action, String str, SecondaryCard secondaryCard, long j) {
+        Result fetchAccountOptions = action.sdkInstance.api().completeTopUp(str, secondaryCard, j, new TopUpOptions());
+        s_2.d(fetchAccountOptions, "completeTopUp(...)");
+        return fetchAccountOptions;
+    }
+
+    public void start() {
+        try {
+            // paymentData is read as a string, not an object, and goes to fromPaymentData as is.
+            SecondaryCard fromPaymentData = SecondaryCard.fromPaymentData(this.data.getString("paymentData"));
+            s_2.d(fromPaymentData, "fromPaymentData(...)");
+            final SecondaryCard secondaryCard = fromPaymentData;
+            // getLong truncates a fractional number, so 12.9 is sent as 12.
+            final long amount = this.data.getLong("amount");
+            final String topUpRequestId = this.data.getString("topUpRequestId");
+            final CompleteTopUpAction action = this;
+            // All values are parsed before this point. A JSONException above means no request is
+            // sent.
+            CallbackDispatcher.runAsync(() -> completeTopUpRequest(action, topUpRequestId, secondaryCard, amount), result -> handleResult(this, (Result) result));
+        } catch (JSONException e) {
+            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+        }
+    }
+
+    private final void handleResponse(Result response) {
+        if (response.isSuccess()) {
+            l_2 callback = getCallback();
+            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            return;
+        }
+        PurchaseResult value = (PurchaseResult) response.getValue();
+        l_2 callback2 = getCallback();
+        s_2.b(value);
+        JSONObject json = PurchaseResultJsonSerializer.toJson(value);
+        callback2.l(new ActionResult.SuccessResult(json));
+    }
+}

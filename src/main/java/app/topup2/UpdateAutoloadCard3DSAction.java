@@ -1,0 +1,100 @@
+package app.topup2;
+
+import R7.G_2;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import json.JsonExtensionsKt;
+import app.payment.data.PaymentField;
+import app.payment.model.Challenges;
+import serialization.json.ChallengesJsonSerializer;
+import serialization.json.PaymentMethodParser;
+
+import f8.l_2;
+import g8.s_2;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridge action that sends a payment method and the caller's 3DS versions for an autoload, then
+ * reports the returned Challenges.
+ */
+public final class UpdateAutoloadCard3DSAction extends BaseAction {
+    private final SdkInstance sdkInstance;
+    private final JSONObject data;
+
+    public UpdateAutoloadCard3DSAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+        super(callback);
+        s_2.e(sdkInstance, "sdkInstance");
+        s_2.e(data, "data");
+        s_2.e(callback, "callback");
+        this.sdkInstance = sdkInstance;
+        this.data = data;
+    }
+
+    /**
+     * Completion hook for runAsync. It forwards the Result to handleResponse.
+     */
+    private static final G_2 handleResult(UpdateAutoloadCard3DSAction action, Result response) {
+        s_2.e(response, "it");
+        action.handleResponse(response);
+        return G_2.a;
+    }
+
+    private static final Result fetchAutoloadCard3DS(UpdateAutoloadCard3DSAction action, String str, String str2, PaymentField paymentField, List list) {
+        Result fetchAccountOptions = action.sdkInstance.api().updateAutoloadPaymentCard3DS(str, str2, paymentField, list);
+        s_2.d(fetchAccountOptions, "updateAutoloadPaymentCard3DS(...)");
+        return fetchAccountOptions;
+    }
+
+    /**
+     * Every key is read before the null check. A missing supported3DSVersions therefore fails even
+     * when the payment data would also be rejected, and both paths give the same
+     * ReadingJsonErrorResult.
+     */
+    public void start() {
+        try {
+            final String topUpRequestId = this.data.getString("topUpRequestId");
+            // This action reads autoloadId, while UpdateAutoloadCardAction reads svaAutoloadId.
+            final String autoloadId = this.data.getString("autoloadId");
+            JSONObject jsonObject = this.data.getJSONObject("paymentData");
+            s_2.d(jsonObject, "getJSONObject(...)");
+            final PaymentField paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
+            JSONArray suported3DSVersions = this.data.getJSONArray("supported3DSVersions");
+            s_2.d(suported3DSVersions, "getJSONArray(...)");
+            final List supportedVersions = JsonExtensionsKt.toStringList(suported3DSVersions);
+            // A null from parsePaymentMethod is treated as unreadable input. The callback fires
+            // once and nothing is dispatched.
+            if (paymentMethod == null) {
+                getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+                return;
+            }
+            final UpdateAutoloadCard3DSAction action = this;
+            // All captured values are final locals, so the background call sees them exactly as
+            // parsed.
+            CallbackDispatcher.runAsync(() -> fetchAutoloadCard3DS(action, topUpRequestId, autoloadId, paymentMethod, supportedVersions), result -> handleResult(this, (Result) result));
+        } catch (JSONException e) {
+            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+        }
+    }
+
+    private final void handleResponse(Result response) {
+        if (response.isSuccess()) {
+            l_2 callback = getCallback();
+            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            return;
+        }
+        Challenges value = (Challenges) response.getValue();
+        l_2 callback2 = getCallback();
+        s_2.b(value);
+        JSONObject json = ChallengesJsonSerializer.toJson(value);
+        callback2.l(new ActionResult.SuccessResult(json));
+    }
+}

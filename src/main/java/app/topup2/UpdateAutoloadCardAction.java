@@ -1,0 +1,86 @@
+package app.topup2;
+
+import R7.G_2;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+import app.core2.Result;
+import app.core2.SdkInstance;
+import app.payment.data.PaymentField;
+import serialization.json.PaymentMethodParser;
+
+import f8.l_2;
+import g8.s_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridge action that replaces an autoload's payment method and reports only success or error, with
+ * no payload.
+ */
+public final class UpdateAutoloadCardAction extends BaseAction {
+    private final SdkInstance sdkInstance;
+    private final JSONObject data;
+
+    public UpdateAutoloadCardAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+        super(callback);
+        s_2.e(sdkInstance, "sdkInstance");
+        s_2.e(data, "data");
+        s_2.e(callback, "callback");
+        this.sdkInstance = sdkInstance;
+        this.data = data;
+    }
+
+    /**
+     * Completion hook for runAsync. It forwards the Result to handleResponse.
+     */
+    private static final G_2 handleResult(UpdateAutoloadCardAction action, Result response) {
+        s_2.e(response, "it");
+        action.handleResponse(response);
+        return G_2.a;
+    }
+
+    private static final Result fetchAutoloadCard(UpdateAutoloadCardAction action, String str, String str2, PaymentField paymentField) {
+        Result fetchAccountOptions = action.sdkInstance.api().updateAutoloadPaymentCard(str, str2, paymentField);
+        s_2.d(fetchAccountOptions, "updateAutoloadPaymentCard(...)");
+        return fetchAccountOptions;
+    }
+
+    /**
+     * Keys and payment data are parsed before dispatch. Any JSONException ends start with
+     * ReadingJsonErrorResult and sends no request.
+     */
+    public void start() {
+        try {
+            final String topUpRequestId = this.data.getString("topUpRequestId");
+            // The key here is svaAutoloadId, whereas the 3DS variant reads autoloadId.
+            final String svaAutoloadId = this.data.getString("svaAutoloadId");
+            JSONObject jsonObject = this.data.getJSONObject("paymentData");
+            s_2.d(jsonObject, "getJSONObject(...)");
+            final PaymentField paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
+            // A null payment method counts as unreadable input, so the callback fires once and
+            // nothing is dispatched.
+            if (paymentMethod == null) {
+                getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+                return;
+            }
+            final UpdateAutoloadCardAction action = this;
+            CallbackDispatcher.runAsync(() -> fetchAutoloadCard(action, topUpRequestId, svaAutoloadId, paymentMethod), result -> handleResult(this, (Result) result));
+        } catch (JSONException e) {
+            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+        }
+    }
+
+    /**
+     * The non-error path returns VoidSuccessResult, because this call yields nothing to serialise.
+     */
+    private final void handleResponse(Result response) {
+        if (response.isSuccess()) {
+            getCallback().l(new ActionResult.SdkErrorResult(response.getError()));
+        } else {
+            getCallback().l(ActionResult.VoidSuccessResult.INSTANCE);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.presentation;
+
+import android.util.DisplayMetrics;
+
+import androidx.fragment.app.Fragment;
+
+import g8.Intrinsics;
+
+public abstract class FragmentDisplayKt {
+    public static final DisplayMetrics fragmentDisplayMetrics(Fragment fragment) {
+        Intrinsics.e(fragment, "<this>");
+        // Fragment.getResources throws IllegalStateException when the fragment is not attached.
+        return fragment.getResources().getDisplayMetrics();
+    }
+}

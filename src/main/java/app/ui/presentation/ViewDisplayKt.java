@@ -1,0 +1,14 @@
+package app.ui.presentation;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import g8.Intrinsics;
+
+public abstract class ViewDisplayKt {
+    public static final DisplayMetrics viewDisplayMetrics(View view) {
+        Intrinsics.e(view, "<this>");
+        // The metrics come from the view's own resources and configuration.
+        return view.getResources().getDisplayMetrics();
+    }
+}

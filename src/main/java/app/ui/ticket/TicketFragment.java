@@ -1,0 +1,285 @@
+package app.ui.ticket;
+
+import app.ticket.ClockTheme;
+import app.ticket.WidgetBundle;
+import app.ticket.detail.ExpiryDateFragment;
+import app.ticket.detail.PurchaseDateFragment;
+import app.ticket.detail.TicketDetailFragment;
+import app.ticket.detail.TicketIdFragment;
+import app.ticket.ui.TicketFooterBinding;
+import app.ticket.ui3.TicketDetailsCard;
+import app.ui.ext.ButtonExtensionsKt;
+import app.ui.ext.TicketFragmentArgs;
+import app.core2.ColorIds;
+import app.core2.DimenIds;
+import app.core2.DrawableIds;
+import app.model3.RideDetails;
+
+import com.belsavik.justride.sdk.ui.features.universalticket.components.FrostedScrollView;
+import com.belsavik.justride.sdk.ui.features.universalticket.TicketHostFragment;
+import com.belsavik.justride.sdk.ui.features.universalticket.TicketViewModel;
+
+import compat.DrawableLoader;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import payment.details.PaymentDetailsFragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Shows ticket details in a scroll view that is rebuilt on every view-model event. The back and
+ * terms buttons sit side by side or stacked, whichever fits the width.
+ */
+public final class TicketFragment extends Fragment {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Set in onCreateView and cleared in B0; getBinding() is only usable between the two.
+     */
+    private TicketFooterBinding binding;
+
+    private final FrameLayout createContainer(Context ctx, int id) {
+        FragmentContainerView container = new FragmentContainerView(ctx);
+        container.setId(id);
+        // MATCH_PARENT width and WRAP_CONTENT height.
+        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        return container;
+    }
+
+    /**
+     * Each container is added to section under the same fixed id that its fragment is passed with
+     * to fm.m.
+     */
+    private final LinearLayout buildTicketLayout(RideDetails ticket) {
+        Context context = requireContext();
+        Intrinsics.d(context, "requireContext(...)");
+        LinearLayout section = new LinearLayout(context);
+        section.setId(View.generateViewId());
+        // Vertical layout with dividers only between children.
+        section.setOrientation(1);
+        section.setShowDividers(2);
+        section.setDividerDrawable(DrawableLoader.getDrawable(context, DimenIds.divider));
+        section.setDividerPadding(P().getDimensionPixelSize(ColorIds.dividerPadding));
+        Date expirationDate = ticket.getWindow().getExpirationDate();
+        Date earliestStartDate = ticket.getWindow().getEarliestStartDate();
+        List paymentDetails = ticket.getPaymentDetails();
+        Intrinsics.d(paymentDetails, "getPaymentDetails(...)");
+        Date purchasedDate = ticket.getPurchasedDate();
+        Intrinsics.d(purchasedDate, "getPurchasedDate(...)");
+        String ticketId = ticket.getTicketId();
+        Intrinsics.d(ticketId, "getTicketId(...)");
+        String ticketState = ticket.getState();
+        Intrinsics.d(ticketState, "getState(...)");
+        FragmentTransaction fm = u().beginTransaction();
+        Intrinsics.d(fm, "beginTransaction(...)");
+        section.addView(createContainer(context, DrawableIds.ticketDetailContainer));
+        fm.m(DrawableIds.ticketDetailContainer, TicketDetailFragment.Companion.newInstance(ticketId));
+        // The expiration section is added only when the window has an expiration date.
+        if (expirationDate != null) {
+            section.addView(createContainer(context, DrawableIds.expirationDateContainer));
+            fm.m(DrawableIds.expirationDateContainer, PurchaseDateFragment.Companion.newInstance(expirationDate));
+        }
+        // The earliest-start section needs both a start date and the state "ACTIVE".
+        if (earliestStartDate != null && Intrinsics.a(ticketState, "ACTIVE")) {
+            section.addView(createContainer(context, DrawableIds.earliestStartDateContainer));
+            fm.m(DrawableIds.earliestStartDateContainer, ExpiryDateFragment.Companion.newInstance(earliestStartDate));
+        }
+        section.addView(createContainer(context, DrawableIds.ticketDetailsCardContainer));
+        fm.m(DrawableIds.ticketDetailsCardContainer, TicketDetailsCard.Companion.newInstance(ticket));
+        section.addView(createContainer(context, DrawableIds.paymentDetailsContainer));
+        fm.m(DrawableIds.paymentDetailsContainer, PaymentDetailsFragment.Companion.newInstance(paymentDetails, purchasedDate));
+        section.addView(createContainer(context, DrawableIds.ticketIdContainer));
+        fm.m(DrawableIds.ticketIdContainer, TicketIdFragment.Companion.newInstance(ticketId));
+        // All fragments share one transaction, which is ended only after every container is in
+        // section.
+        fm.f();
+        return section;
+    }
+
+    private final TicketFooterBinding getBinding() {
+        TicketFooterBinding ticketFooterBinding = this.binding;
+        Intrinsics.b(ticketFooterBinding);
+        return ticketFooterBinding;
+    }
+
+    /**
+     * Looks up the view model from the fragment's arguments and the host activity on every call.
+     */
+    private final TicketViewModel getViewModel() {
+        TicketFragmentArgs ticketFragmentArgs = TicketFragmentArgs.instance;
+        Bundle arguments = t();
+        FragmentActivity activity = requireActivity();
+        Intrinsics.d(activity, "requireActivity(...)");
+        return ticketFragmentArgs.getViewModel(arguments, activity);
+    }
+
+    /**
+     * True when both buttons together are wider than their container. Widths read 0 until the
+     * views have been laid out.
+     */
+    private final boolean buttonsOverflow() {
+        return getBinding().backButton.getWidth() + getBinding().termsButton.getWidth() > getBinding().relativeContainer.getWidth();
+    }
+
+    /**
+     * Each event replaces the whole scroll content and then reapplies the theme.
+     */
+    private static final Unit onViewCreated$lambda$0(TicketFragment ticketFragment, WidgetBundle widgetBundle) {
+        FrostedScrollView frostedScrollView = ticketFragment.getBinding().scrollView;
+        RideDetails ticketDetails = widgetBundle.getTicketDetails();
+        Intrinsics.d(ticketDetails, "getTicketDetails(...)");
+        frostedScrollView.setContent(ticketFragment.buildTicketLayout(ticketDetails));
+        ClockTheme ticketDisplayConfiguration = widgetBundle.getTicketDisplayConfiguration();
+        Intrinsics.d(ticketDisplayConfiguration, "getTicketDisplayConfiguration(...)");
+        ticketFragment.applyTheme(ticketDisplayConfiguration);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Does nothing unless I() is a TicketHostFragment.
+     */
+    private static final void onViewCreated$lambda$1(TicketFragment ticketFragment, View view) {
+        Fragment fragment = ticketFragment.I();
+        TicketHostFragment hostFragment = fragment instanceof TicketHostFragment ? (TicketHostFragment) fragment : null;
+        if (hostFragment != null) {
+            hostFragment.showTicketFace();
+        }
+    }
+
+    private static final void onViewCreated$lambda$2(TicketFragment ticketFragment, View view) {
+        Fragment fragment = ticketFragment.I();
+        TicketHostFragment hostFragment = fragment instanceof TicketHostFragment ? (TicketHostFragment) fragment : null;
+        if (hostFragment != null) {
+            hostFragment.showTicketPanel();
+        }
+    }
+
+    private static final void onViewCreated$lambda$3(TicketFragment ticketFragment) {
+        ticketFragment.layoutButtons();
+    }
+
+    /**
+     * The text colour comes from getBorderWidth(), and the start icons are then set again on both
+     * buttons.
+     */
+    private final void applyTheme(ClockTheme displayConfig) {
+        getBinding().backButton.setTextColor(displayConfig.getBorderWidth());
+        getBinding().termsButton.setTextColor(displayConfig.getBorderWidth());
+        Button button = getBinding().backButton;
+        Intrinsics.d(button, "backButton");
+        ButtonExtensionsKt.setTintedStartDrawable(button, DimenIds.backIcon);
+        Button button2 = getBinding().termsButton;
+        Intrinsics.d(button2, "termsButton");
+        ButtonExtensionsKt.setTintedStartDrawable(button2, DimenIds.termsIcon);
+    }
+
+    /**
+     * Runs once per view, from the task posted in onViewCreated. A later width change does not
+     * re-run it.
+     */
+    private final void layoutButtons() {
+        if (buttonsOverflow()) {
+            // Stacked: terms sits at the parent's top and start, and back sits below terms, at the
+            // parent's bottom and start.
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            lp.addRule(12);
+            lp.addRule(3, getBinding().termsButton.getId());
+            lp.addRule(20);
+            getBinding().backButton.setLayoutParams(lp);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, -2);
+            lp2.addRule(10);
+            lp2.addRule(20);
+            getBinding().termsButton.setLayoutParams(lp2);
+            return;
+        }
+        // Single row: back at the start, terms at the end, both centred vertically.
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-2, -2);
+        lp3.addRule(20);
+        lp3.addRule(15);
+        getBinding().backButton.setLayoutParams(lp3);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
+        lp4.addRule(21);
+        lp4.addRule(15);
+        getBinding().termsButton.setLayoutParams(lp4);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void B0() {
+        super.B0();
+        // Drops the binding so its views are no longer referenced; getBinding() must not be called
+        // after this.
+        this.binding = null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        LiveData events = getViewModel().getEvents();
+        LifecycleOwner lifecycleOwner = b0();
+        // Observed with b0() as the owner. The wrapper lets LiveData match this observer by its
+        // lambda.
+        FunctionObserver functionObserver = new FunctionObserver(instance -> onViewCreated$lambda$0(this, (WidgetBundle) instance));
+        events.f(lifecycleOwner, functionObserver);
+        Button button = getBinding().backButton;
+        Intrinsics.d(button, "backButton");
+        ButtonExtensionsKt.setTintedStartDrawable(button, DimenIds.backIcon);
+        Button button2 = getBinding().termsButton;
+        Intrinsics.d(button2, "termsButton");
+        ButtonExtensionsKt.setTintedStartDrawable(button2, DimenIds.termsIcon);
+        getBinding().backButton.setOnClickListener(it -> onViewCreated$lambda$1(this, it));
+        getBinding().termsButton.setOnClickListener(it -> onViewCreated$lambda$2(this, it));
+        // Posted so it runs after the views have widths; if called directly, buttonsOverflow would
+        // compare zeros.
+        view.post(() -> onViewCreated$lambda$3(this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        // Not attached to container here, because the fragment manager adds the returned view
+        // itself.
+        this.binding = TicketFooterBinding.inflate(inflater, container, false);
+        LinearLayout root = getBinding().getRoot();
+        Intrinsics.d(root, "getRoot(...)");
+        return root;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final TicketFragment newInstance(String ticketId) {
+            Intrinsics.e(ticketId, "ticketId");
+            TicketFragment fragment = new TicketFragment();
+            // The ticket ID goes into the fragment's arguments through TicketFragmentArgs, the
+            // same helper that getViewModel uses.
+            fragment.D1(TicketFragmentArgs.instance.createArguments(ticketId, true));
+            return fragment;
+        }
+    }
+}

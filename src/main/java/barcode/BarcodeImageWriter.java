@@ -1,0 +1,114 @@
+package barcode;
+
+import R7.p_2;
+
+import android.graphics.Bitmap;
+
+import app.core.BaseError;
+import app.ticket.errors.TicketValidationError;
+import app.util.ThrowableMapper;
+
+import format.BarcodeFormat;
+
+import M1.EncodeHintType;
+import M1.Writer;
+import M1.WriterException;
+import N1.AztecWriter;
+import P1.BitMatrix;
+import R1.QRCodeWriter;
+
+import result.Result;
+
+import g8.Intrinsics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BarcodeImageWriter {
+    private final ThrowableMapper errorConverter;
+
+    public BarcodeImageWriter(ThrowableMapper exceptionToErrorConverter) {
+        Intrinsics.e(exceptionToErrorConverter, "exceptionToErrorConverter");
+
+        errorConverter = exceptionToErrorConverter;
+    }
+
+    /**
+     * Draws one pixel per module, then enlarges by a whole-number factor.
+     */
+    private final Bitmap toBitmap(BitMatrix bitMatrix, int size) {
+        int width = bitMatrix.f();
+        int height = bitMatrix.e();
+        // RGB_565 has no alpha channel; only opaque black and white are written.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Intrinsics.d(bitmap, "createBitmap(...)");
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                boolean pixel = bitMatrix.c(x, y);
+                // -16777216 is 0xFF000000, opaque black for set modules; -1 is opaque white.
+                bitmap.setPixel(x, y, pixel ? -16777216 : -1);
+            }
+        }
+        // Integer division scales only by whole multiples: size 300 with width 29 gives factor 10,
+        // so 290 pixels. If size is smaller than width, the factor is 0 and createScaledBitmap
+        // throws.
+        return Bitmap.createScaledBitmap(bitmap, width * (size / width), height * (size / height), false);
+    }
+
+    private final Result<Bitmap, BaseError> encodeBitmap(Writer barcodeWriter, String payload, M1.BarcodeFormat barcodeFormat, int size) {
+        try {
+            BitMatrix bitMatrix = encodeMatrix(barcodeWriter, payload, barcodeFormat);
+            Bitmap bitmap = toBitmap(bitMatrix, size);
+            return new Result<>(bitmap, null);
+        } catch (WriterException e) {
+            BaseError error = errorConverter.toModel(e);
+            Intrinsics.d(error, "convertExceptionToError(...)");
+            // Only WriterException maps to code 108; other exceptions propagate.
+            return errorResult(108, error);
+        }
+    }
+
+    private final Result<Bitmap, BaseError> errorResult(int errorCode, BaseError baseError) {
+        TicketValidationError ticketValidationError = new TicketValidationError(errorCode, baseError);
+        return new Result<>(null, ticketValidationError);
+    }
+
+    public final Result<Bitmap, BaseError> encode2(String payload, BarcodeFormat barcodeFormat, int barcodeSize) {
+        Intrinsics.e(payload, "payload");
+        Intrinsics.e(barcodeFormat, "barcodeFormat");
+        Writer barcodeWriter;
+        M1.BarcodeFormat encoderFormat;
+        switch (barcodeFormat) {
+            case QR:
+                barcodeWriter = new QRCodeWriter();
+                encoderFormat = M1.BarcodeFormat.QR_CODE;
+                break;
+            case AZTEC:
+                barcodeWriter = new AztecWriter();
+                encoderFormat = M1.BarcodeFormat.AZTEC;
+                break;
+            default:
+                // Formats other than QR and AZTEC throw instead of returning an error Result.
+                throw new p_2();
+        }
+
+        return encodeBitmap(barcodeWriter, payload, encoderFormat, barcodeSize);
+    }
+
+    public final BitMatrix encodeMatrix(Writer barcodeWriter, String payload, M1.BarcodeFormat barcodeFormat) throws WriterException {
+        Intrinsics.e(barcodeWriter, "barcodeWriter");
+        Intrinsics.e(payload, "payload");
+        Intrinsics.e(barcodeFormat, "barcodeFormat");
+
+        Map<EncodeHintType, Integer> hints = new HashMap<>();
+        // No margin, so the image has no quiet zone around the code.
+        hints.put(EncodeHintType.MARGIN, 0);
+        // A fixed mask pattern makes the same payload always produce the same matrix.
+        hints.put(EncodeHintType.QR_MASK_PATTERN, 0);
+        // Width and height 0 leave sizing to the writer; scaling to the requested size happens in
+        // toBitmap.
+        BitMatrix bitMatrix = barcodeWriter.encode(payload, barcodeFormat, 0, 0, hints);
+        Intrinsics.d(bitMatrix, "encode(...)");
+        return bitMatrix;
+    }
+}

@@ -1,0 +1,21 @@
+package closeable;
+
+import java.io.Closeable;
+
+public final class SharedCloseable implements Closeable {
+    private static final SharedCloseable EMPTY = new SharedCloseable(false, null);
+
+    private SharedCloseable(boolean z, TicketInfoPresenter ticketInfoPresenter) {
+    }
+
+    /**
+     * Both arguments are ignored. Every call returns the same shared EMPTY instance.
+     */
+    public static SharedCloseable of(boolean z, TicketPresenter ticketPresenter) {
+        return EMPTY;
+    }
+
+    @Override
+    public final void close() {
+    }
+}

@@ -1,0 +1,20 @@
+package codec;
+
+import checks.NullChecks;
+
+import payload.Payload;
+
+public final class PayloadDecoder {
+   /**
+    * Shared stateless instance; the private constructor stops others being made.
+    */
+   public static final PayloadDecoder instance = new PayloadDecoder();
+
+   private PayloadDecoder() {
+   }
+
+   public final Payload parse(byte[] array) {
+      NullChecks.requireParameter(array, "array");
+      return Payload.Companion.fromBytes(array);
+   }
+}

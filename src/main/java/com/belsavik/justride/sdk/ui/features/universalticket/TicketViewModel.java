@@ -1,0 +1,72 @@
+package com.belsavik.justride.sdk.ui.features.universalticket;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import files.FilePaths;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import notifications.NotificationService;
+
+/**
+ * Holds the dependencies and latest WidgetBundle for one ticket screen so they survive as long as
+ * the owning ViewModelStore.
+ */
+public final class TicketViewModel extends ViewModel {
+    private final NotificationService notificationService;
+    private final FilePaths filePaths;
+
+    /**
+     * Holds the last WidgetBundle posted by the screen; stays empty until the first successful
+     * result arrives.
+     */
+    private final MutableLiveData events;
+
+    /**
+     * @param notificationService Notification service.
+     * @param filePaths           SDKs file paths.
+     */
+    public TicketViewModel(NotificationService notificationService, FilePaths filePaths) {
+        Intrinsics.e(notificationService, "notificationService");
+        Intrinsics.e(filePaths, "filePaths");
+        this.notificationService = notificationService;
+        this.filePaths = filePaths;
+        this.events = new MutableLiveData();
+    }
+
+    public final FilePaths getFilePaths() {
+        return this.filePaths;
+    }
+
+    public final NotificationService getNotificationService() {
+        return this.notificationService;
+    }
+
+    public final MutableLiveData getEvents() {
+        return this.events;
+    }
+
+    public static final class Factory implements ViewModelProvider.Factory {
+        private final NotificationService notificationService;
+        private final FilePaths filePaths;
+
+        public Factory(NotificationService notificationService, FilePaths filePaths) {
+            Intrinsics.e(notificationService, "notificationService");
+            Intrinsics.e(filePaths, "filePaths");
+            this.notificationService = notificationService;
+            this.filePaths = filePaths;
+        }
+
+        /**
+         * Always builds a TicketViewModel with the stored dependencies, whatever class is
+         * requested.
+         */
+        @Override
+        public ViewModel create(Class modelClass) {
+            Intrinsics.e(modelClass, "modelClass");
+            return new TicketViewModel(this.notificationService, this.filePaths);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package json;
+
+import g8.Intrinsics;
+
+import money.Amount;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class AmountJsonKt {
+
+    /**
+     * A null field drops its key, since JSONObject.put removes a name mapped to null.
+     */
+    public static final JSONObject toJson(final Amount amount) throws JSONException {
+        Intrinsics.e(amount, "<this>");
+        JSONObject jSONObject = new JSONObject();
+        jSONObject.put("amount", amount.getAmount());
+        jSONObject.put("currencyCode", amount.getCurrencyCode());
+        return jSONObject;
+    }
+}

@@ -1,0 +1,56 @@
+package json;
+
+import S8.Json;
+import S8.JsonElement;
+import S8.JsonNull;
+import S8.i_2;
+
+import android.util.Log;
+
+import g8.Intrinsics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class JsonElementKt {
+
+    /**
+     * Both Java null and JSONObject.NULL become JsonNull.INSTANCE. JSONObject and JSONArray are
+     * passed on as their JSON text. Any other type is logged as a warning and stored as its
+     * toString text, instead of failing here.
+     */
+    public static final JsonElement toJsonElement(Object obj) {
+        if (obj instanceof String) {
+            return i_2.c((String) obj);
+        } else if (obj instanceof Number) {
+            return i_2.b((Number) obj);
+        } else if (obj instanceof Boolean) {
+            return i_2.a((Boolean) obj);
+        } else if (obj instanceof JSONObject) {
+            Json json = Json.d;
+
+            String string = ((JSONObject) obj).toString();
+            Intrinsics.d(string, "toString(...)");
+            return json.g(string);
+        } else if (obj instanceof JSONArray) {
+            Json json2 = Json.d;
+
+            String string2 = ((JSONArray) obj).toString();
+            Intrinsics.d(string2, "toString(...)");
+            return json2.g(string2);
+        } else if (Intrinsics.a(obj, JSONObject.NULL)) {
+            return JsonNull.INSTANCE;
+        } else if (obj == null) {
+            return JsonNull.INSTANCE;
+        } else {
+            final StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("Unsupported type for conversion to JsonElement: ");
+            stringBuilder.append(obj.getClass().getName());
+            stringBuilder.append(". Representing as string.");
+
+            String string3 = stringBuilder.toString();
+            Log.w("toKtxJsonElement", string3);
+            return i_2.c(obj.toString());
+        }
+    }
+}

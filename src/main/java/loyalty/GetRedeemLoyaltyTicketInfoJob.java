@@ -1,0 +1,30 @@
+package loyalty;
+
+import app.belrimex.OrderListFetcher;
+import tickets.TicketRepository;
+import formatting.CurrencyFormatter;
+import device.DeviceInfo;
+
+/**
+ * Needs a GetLoyaltyCountersJob, so that job must be registered before this one is built. None of
+ * the five constructor arguments is null-checked.
+ */
+public class GetRedeemLoyaltyTicketInfoJob {
+
+    private final GetLoyaltyCountersJob loyaltyCountersJob;
+
+    private final TicketRepository ticketRepository;
+    private final OrderListFetcher ticketInfoSource;
+
+    private final DeviceInfo timeProvider;
+
+    private final CurrencyFormatter currencyFormatter;
+
+    public GetRedeemLoyaltyTicketInfoJob(GetLoyaltyCountersJob loyaltyCountersJob, final TicketRepository ticketRepository, final OrderListFetcher ticketInfoSource, final DeviceInfo timeProvider, final CurrencyFormatter currencyFormatter) {
+        this.loyaltyCountersJob = loyaltyCountersJob;
+        this.ticketRepository = ticketRepository;
+        this.ticketInfoSource = ticketInfoSource;
+        this.timeProvider = timeProvider;
+        this.currencyFormatter = currencyFormatter;
+    }
+}

@@ -1,0 +1,20 @@
+package loyalty;
+
+import settings.CardSettings;
+import app.services.LoginStateProvider;
+
+/**
+ * Built after GetRedeemLoyaltyTicketInfoJob in LoyaltyJobsModule. Stores its three dependencies
+ * without null checks.
+ */
+public class RedeemLoyaltyTicketJob {
+    private final LoginStateProvider loyaltyRepository;
+    private final GetRedeemLoyaltyTicketInfoJob ticketInfoJob;
+    private final CardSettings cardSettings;
+
+    public RedeemLoyaltyTicketJob(LoginStateProvider loginStateProvider, final GetRedeemLoyaltyTicketInfoJob ticketInfo, final CardSettings cardSettings) {
+        this.loyaltyRepository = loginStateProvider;
+        this.ticketInfoJob = ticketInfo;
+        this.cardSettings = cardSettings;
+    }
+}

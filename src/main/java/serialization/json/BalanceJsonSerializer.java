@@ -1,0 +1,33 @@
+package serialization.json;
+
+import g8.s_2;
+
+import json.AmountJsonKt;
+
+import money.Amount;
+
+import org.json.JSONObject;
+
+import app.payment.model.SvaPayment;
+
+public abstract class BalanceJsonSerializer {
+  public static final JSONObject toJson(SvaPayment svaPayment) {
+    try {
+      s_2.e(svaPayment, "<this>");
+      JSONObject jsonObject = new JSONObject();
+      Amount balance = svaPayment.getBalance();
+      s_2.d(balance, "getBalance(...)");
+      jsonObject.put("balance", AmountJsonKt.toJson(balance));
+      // A null health status leaves the key out.
+      jsonObject.put("healthStatus", svaPayment.getHealthStatus());
+      return jsonObject;
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows the checked exceptions of JSONObject.put without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,153 @@
+package serialization.json;
+
+import app.payment.model.AutoloadOptions;
+import app.payment.model.AutoloadSettings;
+import app.payment.model.CashPaymentOption;
+import app.payment.model.PaymentPreferences;
+
+import app.serialization.NewCardPaymentOptionJson;
+import app.serialization.SavedCardsJson;
+import app.serialization.WebPaymentOptionJson;
+
+import g8.s_2;
+
+import java.util.List;
+
+import json.AmountJsonKt;
+import json.JsonExtensionsKt;
+
+import money.Amount;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import payment.FieldRules;
+import payment.SavedCard;
+import payment.WebPaymentOption;
+
+public abstract class PaymentOptionsJsonSerializer {
+  /**
+   * Adapter for mapToJsonArray. Each list element is cast to CashPaymentOption, so an element of
+   * another type throws ClassCastException.
+   */
+  private static final JSONObject cashOptionToJson(CashPaymentOption cashPaymentOption) {
+    s_2.b(cashPaymentOption);
+    return cashPaymentOptionToJson(cashPaymentOption);
+  }
+
+  /**
+   * Checked exceptions from put are rethrown undeclared, so callers see them without a throws
+   * clause.
+   */
+  private static final JSONObject cashPaymentOptionToJson(CashPaymentOption cashPaymentOption) {
+    try {
+      JSONObject jsonObject = new JSONObject();
+      Amount lowerLimit = cashPaymentOption.getLowerLimit();
+      s_2.d(lowerLimit, "getLowerLimit(...)");
+      jsonObject.put("lowerLimit", AmountJsonKt.toJson(lowerLimit));
+      Amount upperLimit = cashPaymentOption.getUpperLimit();
+      s_2.d(upperLimit, "getUpperLimit(...)");
+      jsonObject.put("upperLimit", AmountJsonKt.toJson(upperLimit));
+      jsonObject.put("type", cashPaymentOption.getType());
+      return jsonObject;
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  /**
+   * Adapter for mapToJsonArray. Elements must be SavedCard instances.
+   */
+  private static final JSONObject savedCardToJson(SavedCard savedCard) {
+    s_2.b(savedCard);
+    return SavedCardsJson.toJson(savedCard);
+  }
+
+  /**
+   * Adapter for mapToJsonArray. Elements must be WebPaymentOption instances.
+   */
+  private static final JSONObject webPaymentOptionToJson(WebPaymentOption webPaymentOption) {
+    s_2.b(webPaymentOption);
+    return WebPaymentOptionJson.toJson(webPaymentOption);
+  }
+
+  /**
+   * Thresholds and amounts are copied as raw values. Only the two increment lists are converted to
+   * JSON arrays.
+   */
+  public static final JSONObject autoloadOptionsToJson(AutoloadOptions autoloadOptions) {
+    try {
+      s_2.e(autoloadOptions, "<this>");
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put("minimumThreshold", autoloadOptions.getMinimumThreshold());
+      jsonObject.put("maximumThreshold", autoloadOptions.getMaximumThreshold());
+      jsonObject.put("minimumAmount", autoloadOptions.getMinimumAmount());
+      jsonObject.put("maximumAmount", autoloadOptions.getMaximumAmount());
+      jsonObject.put("amountIncrements", JsonExtensionsKt.toJsonArray(autoloadOptions.getAmountIncrements()));
+      jsonObject.put("thresholdIncrements", JsonExtensionsKt.toJsonArray(autoloadOptions.getThresholdIncrements()));
+      return jsonObject;
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  /**
+   * paymentOptionsToJson declares JSONException, and the catch here rethrows it unchanged.
+   */
+  public static final JSONObject balanceStatusToJson(AutoloadSettings autoloadSettings) {
+    try {
+      s_2.e(autoloadSettings, "<this>");
+      JSONObject jsonObject = new JSONObject();
+      Amount currentBalance = autoloadSettings.getPrimaryAmount();
+      s_2.d(currentBalance, "getCurrentBalance(...)");
+      jsonObject.put("currentBalance", AmountJsonKt.toJson(currentBalance));
+      Amount tertiaryAmount = autoloadSettings.getTertiaryAmount();
+      s_2.d(tertiaryAmount, "getMaximumTopUp(...)");
+      jsonObject.put("maximumTopUp", AmountJsonKt.toJson(tertiaryAmount));
+      Amount secondaryAmount = autoloadSettings.getSecondaryAmount();
+      s_2.d(secondaryAmount, "getMinimumTopUp(...)");
+      jsonObject.put("minimumTopUp", AmountJsonKt.toJson(secondaryAmount));
+      PaymentPreferences settings = autoloadSettings.getSettings();
+      s_2.d(settings, "getPaymentOptions(...)");
+      jsonObject.put("paymentOptions", paymentOptionsToJson(settings));
+      jsonObject.put("topUpRequestId", autoloadSettings.getCurrencyCode());
+      jsonObject.put("healthStatus", autoloadSettings.getLabel());
+      AutoloadOptions autoloadOptions = autoloadSettings.getAutoloadOptions();
+      // Without autoload options the key is omitted, not written as null.
+      jsonObject.put("autoloadOptions", autoloadOptions != null ? autoloadOptionsToJson(autoloadOptions) : null);
+      return jsonObject;
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  /**
+   * Only called from balanceStatusToJson, which handles the checked JSONException.
+   */
+  private static final JSONObject paymentOptionsToJson(PaymentPreferences paymentPreferences) throws JSONException {
+    JSONObject jsonObject = new JSONObject();
+    List autoloadAmounts = paymentPreferences.getAutoloadAmounts();
+    s_2.d(autoloadAmounts, "getCashPaymentOptions(...)");
+    // The lists are typed raw, so element types are checked only by the casts inside each lambda.
+    jsonObject.put("cashPaymentOptions", JsonExtensionsKt.mapToJsonArray(autoloadAmounts, item -> cashOptionToJson((CashPaymentOption) item)));
+    FieldRules state = paymentPreferences.getState();
+    // A null FieldRules leaves "newCardPaymentOption" out.
+    jsonObject.put("newCardPaymentOption", state != null ? NewCardPaymentOptionJson.toJson(state) : null);
+    List amounts = paymentPreferences.getAmounts();
+    s_2.d(amounts, "getSavedCards(...)");
+    jsonObject.put("savedCards", JsonExtensionsKt.mapToJsonArray(amounts, item -> savedCardToJson((SavedCard) item)));
+    // Always false, whatever the preferences hold.
+    jsonObject.put("supportsApplePay", false);
+    jsonObject.put("supportsGooglePay", paymentPreferences.isDeactivated());
+    jsonObject.put("supports3ds", paymentPreferences.isEnabled());
+    List thresholds = paymentPreferences.getThresholds();
+    s_2.d(thresholds, "getWebPaymentOptions(...)");
+    jsonObject.put("webPaymentOptions", JsonExtensionsKt.mapToJsonArray(thresholds, item -> webPaymentOptionToJson((WebPaymentOption) item)));
+    return jsonObject;
+  }
+
+  // Rethrows the checked exceptions of JSONObject.put without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,34 @@
+package serialization.json;
+
+import app.payment.model.CardDetails;
+
+import g8.s_2;
+
+import json.AmountJsonKt;
+
+import money.Amount;
+
+import org.json.JSONObject;
+
+public abstract class PurchaseResultJsonSerializer {
+  public static final JSONObject toJson(CardDetails cardDetails) {
+    try {
+      s_2.e(cardDetails, "<this>");
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put("result", cardDetails.getCardToken());
+      jsonObject.put("purchasedId", cardDetails.getLastFourDigits());
+      jsonObject.put("merchantReference", cardDetails.getBrand());
+      Amount billingAddress = cardDetails.getBillingAddress();
+      // Balance is optional and is left out of the object when null.
+      jsonObject.put("balance", billingAddress != null ? AmountJsonKt.toJson(billingAddress) : null);
+      return jsonObject;
+    } catch (Throwable throwable) {
+      throw sneakyThrow(throwable);
+    }
+  }
+
+  // Rethrows the checked exceptions of JSONObject.put without declaring them.
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}
