@@ -1,6 +1,6 @@
 package barcode;
 
-import R7.p_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.Bitmap;
 
@@ -10,16 +10,16 @@ import app.util.ThrowableMapper;
 
 import format.BarcodeFormat;
 
-import M1.EncodeHintType;
-import M1.Writer;
-import M1.WriterException;
-import N1.AztecWriter;
-import P1.BitMatrix;
-import R1.QRCodeWriter;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.aztec.AztecWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import result.Result;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class BarcodeImageWriter {
     private final ThrowableMapper errorConverter;
 
     public BarcodeImageWriter(ThrowableMapper exceptionToErrorConverter) {
-        Intrinsics.e(exceptionToErrorConverter, "exceptionToErrorConverter");
+        Intrinsics.checkNotNullParameter(exceptionToErrorConverter, "exceptionToErrorConverter");
 
         errorConverter = exceptionToErrorConverter;
     }
@@ -41,7 +41,7 @@ public final class BarcodeImageWriter {
         int height = bitMatrix.e();
         // RGB_565 has no alpha channel; only opaque black and white are written.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        Intrinsics.d(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 boolean pixel = bitMatrix.c(x, y);
@@ -55,14 +55,14 @@ public final class BarcodeImageWriter {
         return Bitmap.createScaledBitmap(bitmap, width * (size / width), height * (size / height), false);
     }
 
-    private final Result<Bitmap, BaseError> encodeBitmap(Writer barcodeWriter, String payload, M1.BarcodeFormat barcodeFormat, int size) {
+    private final Result<Bitmap, BaseError> encodeBitmap(Writer barcodeWriter, String payload, com.google.zxing.BarcodeFormat barcodeFormat, int size) {
         try {
             BitMatrix bitMatrix = encodeMatrix(barcodeWriter, payload, barcodeFormat);
             Bitmap bitmap = toBitmap(bitMatrix, size);
             return new Result<>(bitmap, null);
         } catch (WriterException e) {
             BaseError error = errorConverter.toModel(e);
-            Intrinsics.d(error, "convertExceptionToError(...)");
+            Intrinsics.checkNotNullExpressionValue(error, "convertExceptionToError(...)");
             // Only WriterException maps to code 108; other exceptions propagate.
             return errorResult(108, error);
         }
@@ -74,31 +74,31 @@ public final class BarcodeImageWriter {
     }
 
     public final Result<Bitmap, BaseError> encode2(String payload, BarcodeFormat barcodeFormat, int barcodeSize) {
-        Intrinsics.e(payload, "payload");
-        Intrinsics.e(barcodeFormat, "barcodeFormat");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(barcodeFormat, "barcodeFormat");
         Writer barcodeWriter;
-        M1.BarcodeFormat encoderFormat;
+        com.google.zxing.BarcodeFormat encoderFormat;
         switch (barcodeFormat) {
             case QR:
                 barcodeWriter = new QRCodeWriter();
-                encoderFormat = M1.BarcodeFormat.QR_CODE;
+                encoderFormat = com.google.zxing.BarcodeFormat.QR_CODE;
                 break;
             case AZTEC:
                 barcodeWriter = new AztecWriter();
-                encoderFormat = M1.BarcodeFormat.AZTEC;
+                encoderFormat = com.google.zxing.BarcodeFormat.AZTEC;
                 break;
             default:
                 // Formats other than QR and AZTEC throw instead of returning an error Result.
-                throw new p_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return encodeBitmap(barcodeWriter, payload, encoderFormat, barcodeSize);
     }
 
-    public final BitMatrix encodeMatrix(Writer barcodeWriter, String payload, M1.BarcodeFormat barcodeFormat) throws WriterException {
-        Intrinsics.e(barcodeWriter, "barcodeWriter");
-        Intrinsics.e(payload, "payload");
-        Intrinsics.e(barcodeFormat, "barcodeFormat");
+    public final BitMatrix encodeMatrix(Writer barcodeWriter, String payload, com.google.zxing.BarcodeFormat barcodeFormat) throws WriterException {
+        Intrinsics.checkNotNullParameter(barcodeWriter, "barcodeWriter");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(barcodeFormat, "barcodeFormat");
 
         Map<EncodeHintType, Integer> hints = new HashMap<>();
         // No margin, so the image has no quiet zone around the code.
@@ -108,7 +108,7 @@ public final class BarcodeImageWriter {
         // Width and height 0 leave sizing to the writer; scaling to the requested size happens in
         // toBitmap.
         BitMatrix bitMatrix = barcodeWriter.encode(payload, barcodeFormat, 0, 0, hints);
-        Intrinsics.d(bitMatrix, "encode(...)");
+        Intrinsics.checkNotNullExpressionValue(bitMatrix, "encode(...)");
         return bitMatrix;
     }
 }

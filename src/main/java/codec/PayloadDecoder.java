@@ -1,6 +1,6 @@
 package codec;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import payload.Payload;
 
@@ -14,7 +14,7 @@ public final class PayloadDecoder {
    }
 
    public final Payload parse(byte[] array) {
-      NullChecks.requireParameter(array, "array");
+      Intrinsics.checkNotNullParameter(array, "array");
       return Payload.Companion.fromBytes(array);
    }
 }

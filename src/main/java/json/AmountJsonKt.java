@@ -1,6 +1,6 @@
 package json;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import money.Amount;
 
@@ -13,7 +13,7 @@ public abstract class AmountJsonKt {
      * A null field drops its key, since JSONObject.put removes a name mapped to null.
      */
     public static final JSONObject toJson(final Amount amount) throws JSONException {
-        Intrinsics.e(amount, "<this>");
+        Intrinsics.checkNotNullParameter(amount, "<this>");
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("amount", amount.getAmount());
         jSONObject.put("currencyCode", amount.getCurrencyCode());

@@ -2,7 +2,7 @@ package json;
 
 import app.core.BaseError;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public abstract class ErrorJsonKt {
      */
     public static final JSONObject toJson(final BaseError error) {
         try {
-            Intrinsics.e(error, "<this>");
+            Intrinsics.checkNotNullParameter(error, "<this>");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("code", error.getCode().intValue());
             // JSONObject.put drops a key whose value is null, so a missing description, domain or

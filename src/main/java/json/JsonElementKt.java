@@ -7,7 +7,7 @@ import S8.i_2;
 
 import android.util.Log;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,15 +30,15 @@ public abstract class JsonElementKt {
             Json json = Json.d;
 
             String string = ((JSONObject) obj).toString();
-            Intrinsics.d(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             return json.g(string);
         } else if (obj instanceof JSONArray) {
             Json json2 = Json.d;
 
             String string2 = ((JSONArray) obj).toString();
-            Intrinsics.d(string2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
             return json2.g(string2);
-        } else if (Intrinsics.a(obj, JSONObject.NULL)) {
+        } else if (Intrinsics.areEqual(obj, JSONObject.NULL)) {
             return JsonNull.INSTANCE;
         } else if (obj == null) {
             return JsonNull.INSTANCE;

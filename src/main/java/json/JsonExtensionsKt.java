@@ -1,8 +1,8 @@
 package json;
 
-import f8.Function1;
+import kotlin.jvm.functions.Function1;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public abstract class JsonExtensionsKt {
 
     public static final long dateToMillis(final Date date) {
-        Intrinsics.e(date, "<this>");
+        Intrinsics.checkNotNullParameter(date, "<this>");
         return date.getTime();
     }
 
@@ -28,8 +28,8 @@ public abstract class JsonExtensionsKt {
      * present but not numeric throws JSONException instead of returning null.
      */
     public static final BigDecimal optBigDecimal(final JSONObject jSONObject, final String str) throws JSONException {
-        Intrinsics.e(jSONObject, "<this>");
-        Intrinsics.e(str, "value");
+        Intrinsics.checkNotNullParameter(jSONObject, "<this>");
+        Intrinsics.checkNotNullParameter(str, "value");
         if (jSONObject.has(str)) {
             return BigDecimal.valueOf(jSONObject.getDouble(str));
         }
@@ -40,8 +40,8 @@ public abstract class JsonExtensionsKt {
      * An absent key and an explicit false both give false.
      */
     public static final boolean optBoolean(final JSONObject jSONObject, final String str) throws JSONException {
-        Intrinsics.e(jSONObject, "<this>");
-        Intrinsics.e(str, "value");
+        Intrinsics.checkNotNullParameter(jSONObject, "<this>");
+        Intrinsics.checkNotNullParameter(str, "value");
         if (jSONObject.has(str)) {
             return jSONObject.getBoolean(str);
         }
@@ -53,8 +53,8 @@ public abstract class JsonExtensionsKt {
      * non-numeric value throws JSONException.
      */
     public static final Long optLong(final JSONObject jSONObject, final String str) throws JSONException {
-        Intrinsics.e(jSONObject, "<this>");
-        Intrinsics.e(str, "value");
+        Intrinsics.checkNotNullParameter(jSONObject, "<this>");
+        Intrinsics.checkNotNullParameter(str, "value");
         if (jSONObject.has(str)) {
             return Long.valueOf(jSONObject.getLong(str));
         }
@@ -62,8 +62,8 @@ public abstract class JsonExtensionsKt {
     }
 
     public static final String optString(final JSONObject jSONObject, final String str) throws JSONException {
-        Intrinsics.e(jSONObject, "<this>");
-        Intrinsics.e(str, "value");
+        Intrinsics.checkNotNullParameter(jSONObject, "<this>");
+        Intrinsics.checkNotNullParameter(str, "value");
         if (jSONObject.has(str)) {
             return jSONObject.getString(str);
         }
@@ -75,7 +75,7 @@ public abstract class JsonExtensionsKt {
      * cannot be read as a string throws JSONException.
      */
     public static final List toStringList(final JSONArray jSONArray) throws JSONException {
-        Intrinsics.e(jSONArray, "<this>");
+        Intrinsics.checkNotNullParameter(jSONArray, "<this>");
         List arrayList = new ArrayList(jSONArray.length());
         int i = 0;
         for (int length = jSONArray.length(); i < length; i++) {
@@ -88,7 +88,7 @@ public abstract class JsonExtensionsKt {
      * Elements go in as they are, in list order. An empty list gives an empty array.
      */
     public static final JSONArray toJsonArray(final List list) {
-        Intrinsics.e(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         JSONArray jSONArray = new JSONArray();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -101,13 +101,13 @@ public abstract class JsonExtensionsKt {
      * Each element passes through mapToJson in list order, and the result is put as it is.
      */
     public static final JSONArray mapToJsonArray(final List list, Function1 mapToJson) {
-        Intrinsics.e(list, "<this>");
-        Intrinsics.e(mapToJson, "mapToJson");
+        Intrinsics.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(mapToJson, "mapToJson");
         JSONArray jSONArray = new JSONArray();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             jSONArray.put(
-                    mapToJson.l(iterator.next())
+                    mapToJson.invoke(iterator.next())
             );
         }
         return jSONArray;
@@ -115,9 +115,9 @@ public abstract class JsonExtensionsKt {
 
     public static final JSONObject stringToJsonValue(final String str) {
         try {
-            Intrinsics.e(str, "<this>");
+            Intrinsics.checkNotNullParameter(str, "<this>");
             JSONObject put = new JSONObject().put("value", str);
-            Intrinsics.d(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             return put;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -130,10 +130,10 @@ public abstract class JsonExtensionsKt {
      */
     public static final JSONObject stringToJsonObject(final String str, final String str2) {
         try {
-            Intrinsics.e(str, "<this>");
-            Intrinsics.e(str2, "keyName");
+            Intrinsics.checkNotNullParameter(str, "<this>");
+            Intrinsics.checkNotNullParameter(str2, "keyName");
             JSONObject put = new JSONObject().put(str2, str);
-            Intrinsics.d(put, "put(...)");
+            Intrinsics.checkNotNullExpressionValue(put, "put(...)");
             return put;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -145,7 +145,7 @@ public abstract class JsonExtensionsKt {
      * ClassCastException.
      */
     public static final JSONObject mapToJsonObject(final Map map) throws JSONException {
-        Intrinsics.e(map, "<this>");
+        Intrinsics.checkNotNullParameter(map, "<this>");
         JSONObject jSONObject = new JSONObject();
         for (Map.Entry entry : (Set<Map.Entry>)map.entrySet()) {
             jSONObject.put((String) entry.getKey(), toJsonArray((List) entry.getValue()));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.payment3.FragmentPresenter;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * u0 creates the presenter. Every other override calls getPresenter, so they depend on u0 having
@@ -27,7 +27,7 @@ public abstract class PresenterFragment extends BaseFragment {
      * bundle.
      */
     @Override public void onSaveInstanceState(Bundle bundle) {
-        Intrinsics.e(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
         this.getPresenter().onSaveInstanceState(bundle);
     }
@@ -35,7 +35,7 @@ public abstract class PresenterFragment extends BaseFragment {
     protected PresenterFragment(final Class presenterFactoryClass) {
         super();
 
-        Intrinsics.e(presenterFactoryClass, "presenterFactoryClass");
+        Intrinsics.checkNotNullParameter(presenterFactoryClass, "presenterFactoryClass");
         this.presenterFactoryClass = presenterFactoryClass;
     }
 
@@ -44,7 +44,7 @@ public abstract class PresenterFragment extends BaseFragment {
     protected final FragmentPresenter getPresenter() {
             FragmentPresenter fragmentPresenter = this.presenter;
             // If no presenter is set yet, Intrinsics.o is called and null is returned.
-            if (fragmentPresenter != null) {return fragmentPresenter;} else {Intrinsics.o("presenter");
+            if (fragmentPresenter != null) {return fragmentPresenter;} else {Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 return null;}}
 
     @Override public void o0(Bundle bundle) {

@@ -4,7 +4,7 @@ import N8.b_2;
 
 import R7.A_2;
 import R7.D_2;
-import R7.G_2;
+import kotlin.Unit;
 import R7.w_2;
 import R7.y_2;
 
@@ -41,35 +41,35 @@ import g8.d_2;
 import g8.l_2;
 import g8.m_2;
 import g8.r_2;
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 import g8.u_2;
 
 public abstract class SerializerFactories {
   /**
-   * The receiver is only passed to s_2.e. The returned serializer never depends on its value.
+   * The receiver is only passed to Intrinsics.e. The returned serializer never depends on its value.
    */
   public static final b_2 unitSerializer(u_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return Q_2.a;
   }
 
   public static final b_2 intSerializer(I_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return t0_2.a;
   }
 
   public static final b_2 longSerializer(J_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return u0_2.a;
   }
 
   public static final b_2 stringSerializer(p8.a_2.a_3 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return R8.u_2.a;
   }
 
   public static final b_2 booleanSerializer(q8.a_2.a_3 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return K0_2.a;
   }
 
@@ -90,7 +90,7 @@ public abstract class SerializerFactories {
   }
 
   public static final b_2 doubleSerializer() {
-    return R8.s_2.c;
+    return R8.Intrinsics.c;
   }
 
   public static final b_2 floatSerializer() {
@@ -105,7 +105,7 @@ public abstract class SerializerFactories {
    * Creates a new instance on every call, wrapping the given element serializer.
    */
   public static final b_2 listSerializer(b_2 elementSerializer) {
-    s_2.e(elementSerializer, "elementSerializer");
+    Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
     return new e_2(elementSerializer);
   }
 
@@ -117,8 +117,8 @@ public abstract class SerializerFactories {
    * Creates a new instance per call. Key and value serializers are passed in this order.
    */
   public static final b_2 mapSerializer(b_2 keySerializer, b_2 valueSerializer) {
-    s_2.e(keySerializer, "keySerializer");
-    s_2.e(valueSerializer, "valueSerializer");
+    Intrinsics.checkNotNullParameter(keySerializer, "keySerializer");
+    Intrinsics.checkNotNullParameter(valueSerializer, "valueSerializer");
     return new M_2(keySerializer, valueSerializer);
   }
 
@@ -147,64 +147,64 @@ public abstract class SerializerFactories {
   }
 
   /**
-   * As with the other receiver factories, the argument only goes to s_2.e and the same static
+   * As with the other receiver factories, the argument only goes to Intrinsics.e and the same static
    * field is returned.
    */
   public static final b_2 enumSerializer(w_2.a_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return z0_2.a;
   }
 
   public static final b_2 objectSerializer(y_2.a_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return C0_2.a;
   }
 
   public static final b_2 sealedSerializer(A_2.a_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return F0_2.a;
   }
 
   public static final b_2 polymorphicSerializer(D_2.a_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return I0_2.a;
   }
 
   /**
    * Returns field b, not a or c like the rest.
    */
-  public static final b_2 contextualSerializer(G_2 receiver) {
-    s_2.e(receiver, "<this>");
+  public static final b_2 contextualSerializer(Unit receiver) {
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return J0_2.b;
   }
 
   public static final b_2 arraySerializer(d_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return h_2.a;
   }
 
   public static final b_2 pairSerializer(g8.e_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return k_2.a;
   }
 
   public static final b_2 triplePairSerializer(g8.g_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return o_2.a;
   }
 
   public static final b_2 inlineSerializer(l_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return t_2.a;
   }
 
   public static final b_2 tripleSerializer(m_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return R8.D_2.a;
   }
 
   public static final b_2 ignoredSerializer(r_2 receiver) {
-    s_2.e(receiver, "<this>");
+    Intrinsics.checkNotNullParameter(receiver, "<this>");
     return R8.J_2.a;
   }
 }

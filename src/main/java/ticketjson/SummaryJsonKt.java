@@ -5,7 +5,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import json.JsonExtensionsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import wallet.WalletSummary;
 
 /**

@@ -12,7 +12,7 @@ import app.model3.Money;
 import app.ticket2.AmountJson;
 import app.station.json.StationJsonKt;
 import json.JsonExtensionsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import station.Station;
 import wallet.WalletCard;
 

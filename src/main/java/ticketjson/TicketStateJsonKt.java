@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import json.JsonExtensionsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import wallet.WalletCard;
 import wallet.WalletContents;
 

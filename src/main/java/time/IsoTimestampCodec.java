@@ -4,7 +4,7 @@ import app.storage.Result;
 
 import android.os.Build;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.Failure;
 

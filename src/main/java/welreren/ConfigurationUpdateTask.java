@@ -6,13 +6,13 @@ import app.ticket5.TicketActions;
 
 import configuration.ConfigurationService;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import N8.i_2;
+import kotlinx.serialization.SerializationException;
 
 import S7.j_2;
 
-import S8.c_2;
+import kotlinx.serialization.json.JsonArray;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ import org.json.JSONException;
 public final class ConfigurationUpdateTask extends BaseAction {
 
     private final ConfigurationService configurationService;
-    private final c_2 data;
+    private final JsonArray data;
 
-    public ConfigurationUpdateTask(ConfigurationService configurationService, c_2 data, l_2 resultCallback) {
+    public ConfigurationUpdateTask(ConfigurationService configurationService, JsonArray data, Function1 resultCallback) {
         super(resultCallback);
         this.configurationService = configurationService;
         this.data = data;
@@ -39,13 +39,13 @@ public final class ConfigurationUpdateTask extends BaseAction {
             // reports success only after update returns.
             List parseAll = j_2.O(TicketActions.Companion.parse(this.data));
             this.configurationService.update(parseAll);
-            getCallback().l(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
         } catch (JSONException unused) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
-        } catch (i_2 e) {
-            getCallback().l(new ActionResult.StdExceptionResult(e));
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
+        } catch (SerializationException e) {
+            getCallback().invoke(new ActionResult.StdExceptionResult(e));
         } catch (IllegalArgumentException e) {
-            getCallback().l(new ActionResult.StdExceptionResult(e));
+            getCallback().invoke(new ActionResult.StdExceptionResult(e));
         }
     }
 }

@@ -1,6 +1,6 @@
 package welreren;
 
-import R7.Unit;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -11,9 +11,9 @@ import app.model3.Itinerary;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -42,7 +42,7 @@ public final class ConfirmTicketRefundUseCase extends BaseAction {
         return confirmTicketRefund;
     }
 
-    public ConfirmTicketRefundUseCase(SdkInstance sdkInstance, l_2 resultCallback) {
+    public ConfirmTicketRefundUseCase(SdkInstance sdkInstance, Function1 resultCallback) {
         super(resultCallback);
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         Intrinsics.checkNotNullParameter(resultCallback, "callback");
@@ -51,9 +51,9 @@ public final class ConfirmTicketRefundUseCase extends BaseAction {
 
     private final void handleConfirmResult(Result<Unit> result) {
         if (result.isSuccess()) {
-            getCallback().l(new ActionResult.SdkErrorResult(result.getError()));
+            getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
-            getCallback().l(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
         }
     }
 
@@ -74,10 +74,10 @@ public final class ConfirmTicketRefundUseCase extends BaseAction {
                 return handleRefundResult(this, result);
             });
         } catch (JSONException unused) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         } catch (Exception e) {
             Log.w("ConfirmTicketRefundUseCase", "Exception: " + e.getMessage());
-            getCallback().l(new ActionResult.StdExceptionResult(e));
+            getCallback().invoke(new ActionResult.StdExceptionResult(e));
         }
     }
 }

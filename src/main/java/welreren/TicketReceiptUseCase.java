@@ -1,6 +1,6 @@
 package welreren;
 
-import R7.Unit;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -13,9 +13,9 @@ import android.content.Context;
 
 import com.belsavik.plugins.sdkwrapper.SdkResourceIds;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public final class TicketReceiptUseCase extends BaseAction {
         return ticketReceipt;
     }
 
-    public TicketReceiptUseCase(Context context, SdkInstance sdkInstance, JSONObject jSONObject, l_2 resultCallback) {
+    public TicketReceiptUseCase(Context context, SdkInstance sdkInstance, JSONObject jSONObject, Function1 resultCallback) {
         super(resultCallback);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
@@ -58,11 +58,11 @@ public final class TicketReceiptUseCase extends BaseAction {
 
     private final void handleReceipt(Result result) {
         if (result.isSuccess()) {
-            getCallback().l(new ActionResult.SdkErrorResult(result.getError()));
+            getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }
         // The toast's two labels come from the context's cancel and retry strings, in that order.
-        l_2 callback = getCallback();
+        Function1 callback = getCallback();
         ToastEvent.ToastEventFactory toastEventFactory = ToastEvent.FACTORY;
         Context context = this.context;
         String string = context.getString(SdkResourceIds.cancelButtonId);
@@ -71,7 +71,7 @@ public final class TicketReceiptUseCase extends BaseAction {
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         // Converted to JSON here, so the callback receives a plain JSONObject.
         JSONObject json = toastEventFactory.success(string, string2).toJson();
-        callback.l(new ActionResult.SuccessResult(json));
+        callback.invoke(new ActionResult.SuccessResult(json));
     }
 
     public void execute() {
@@ -86,7 +86,7 @@ public final class TicketReceiptUseCase extends BaseAction {
                 return handleReceiptResult(this, result);
             });
         } catch (JSONException unused) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 }

@@ -1,6 +1,6 @@
 package welreren;
 
-import R7.Unit;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -12,9 +12,9 @@ import app.ticket2.PurchaseJson;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public final class TicketRefundPreviewUseCase extends BaseAction {
         return ticketRefundPreview;
     }
 
-    public TicketRefundPreviewUseCase(SdkInstance sdkInstance, JSONObject jSONObject, l_2 resultCallback) {
+    public TicketRefundPreviewUseCase(SdkInstance sdkInstance, JSONObject jSONObject, Function1 resultCallback) {
         super(resultCallback);
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         Intrinsics.checkNotNullParameter(jSONObject, "data");
@@ -47,7 +47,7 @@ public final class TicketRefundPreviewUseCase extends BaseAction {
 
     private final void handleRefundPreview(Result<Itinerary> result) {
         if (result.isSuccess()) {
-            getCallback().l(new ActionResult.SdkErrorResult(result.getError()));
+            getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }
         Itinerary value = result.getValue();
@@ -56,7 +56,7 @@ public final class TicketRefundPreviewUseCase extends BaseAction {
         // preview".
         SdkWrapperState.deviceInfo = value;
         // A null itinerary is reported as SuccessResult(null), not as an error.
-        getCallback().l(new ActionResult.SuccessResult(value != null ? PurchaseJson.toJson(value) : null));
+        getCallback().invoke(new ActionResult.SuccessResult(value != null ? PurchaseJson.toJson(value) : null));
     }
 
     public void execute() {
@@ -71,7 +71,7 @@ public final class TicketRefundPreviewUseCase extends BaseAction {
                 return handleRefundPreviewResult(this, result);
             });
         } catch (JSONException unused) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 }

@@ -2,7 +2,7 @@ package android.version;
 
 import java.lang.reflect.Field;
 
-import app.random.RandomSource;
+import kotlin.random.Random;
 import sockettransport.WebSocketTransport;
 import transport.BaseTransport;
 
@@ -21,7 +21,7 @@ public class VersionGatedTransport extends BaseTransport {
     }
 
     @Override
-    public RandomSource transport() {
+    public Random transport() {
 
         // When the level cannot be read, SDK_INT is null and this check passes.
         if(isAtLeast(34)) {

@@ -1,7 +1,7 @@
 package app.broker;
 
 import app.util.CryptoHelper;
-import app.random.RandomSource;
+import kotlin.random.Random;
 
 /**
  * Every call draws fresh random bytes, so each nonce is independent.
@@ -9,9 +9,9 @@ import app.random.RandomSource;
 public class NonceProvider {
 
     private final CryptoHelper.Base64Encoder encoder;
-    private final RandomSource randomSource;
+    private final Random randomSource;
 
-    NonceProvider(CryptoHelper.Base64Encoder encoder, RandomSource randomSource) {
+    NonceProvider(CryptoHelper.Base64Encoder encoder, Random randomSource) {
 
         this.encoder = encoder;
         this.randomSource = randomSource;

@@ -26,7 +26,7 @@ import app.util.ThrowableMapper;
 import app.store.AccountStore;
 import app.store.TokenStore;
 import threading.ResultCallback;
-import app.random.RandomSource;
+import kotlin.random.Random;
 import app.dispatch.Dispatcher;
 import app.settings.AppSettings;
 
@@ -68,14 +68,14 @@ public class RequestModule implements ComponentModule {
 
         CryptoHelper.KeyBuilder cryptoKeys = new CryptoHelper.KeyBuilder().withKey(this.settings.getCipherKey());
 
-        return new MessageCipher.MessageCipherFactory(cryptoKeys, serviceLocator.get(RandomSource.class));
+        return new MessageCipher.MessageCipherFactory(cryptoKeys, serviceLocator.get(Random.class));
     }
 
     @Override
     public void configure(ServiceLocator serviceLocator) {
 
         // This single nonce provider is handed to the auth flow built below.
-        NonceProvider provider = new NonceProvider(serviceLocator.get(CryptoHelper.Base64Encoder.class), serviceLocator.get(RandomSource.class));
+        NonceProvider provider = new NonceProvider(serviceLocator.get(CryptoHelper.Base64Encoder.class), serviceLocator.get(Random.class));
         // One converter is shared by the response handler, the broker service and OrderItem, so
         // every path maps errors the same way.
         ResponseConverter errorMapper = new ResponseConverter();

@@ -2,7 +2,7 @@ package app.bytes;
 
 import I8.l_2;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless accessors. reader() and writer() always return the same instances, so callers
@@ -12,7 +12,7 @@ public abstract class ByteAccessors {
     private static final ByteReader READER = new ByteReader() {
         @Override
         public byte readByte(l_2 segment, int i) {
-            s_2.e(segment, "segment");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             return segment.k(i);
         }
     };
@@ -23,25 +23,25 @@ public abstract class ByteAccessors {
     private static final ByteWriter WRITER = new ByteWriter() {
         @Override
         public void writeByte(l_2 segment, int i, byte b) {
-            s_2.e(segment, "segment");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             segment.u(i, b);
         }
 
         @Override
         public void writeThreeBytes(l_2 segment, int i, byte b, byte b2, byte b3) {
-            s_2.e(segment, "segment");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             segment.w(i, b, b2, b3);
         }
 
         @Override
         public void writeFourBytes(l_2 segment, int i, byte b, byte b2, byte b3, byte b4) {
-            s_2.e(segment, "segment");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             segment.x(i, b, b2, b3, b4);
         }
 
         @Override
         public void writeTwoBytes(l_2 segment, int i, byte b, byte b2) {
-            s_2.e(segment, "segment");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             segment.v(i, b, b2);
         }
     };
@@ -52,7 +52,7 @@ public abstract class ByteAccessors {
     private static final DelegatingByteReader DELEGATING_READER = new DelegatingByteReader() {
         @Override
         public byte readByte(l_2 segment, int i) {
-            s_2.e(segment, "segment");
+            Intrinsics.checkNotNullParameter(segment, "segment");
             return ByteAccessors.reader().readByte(segment, i);
         }
     };

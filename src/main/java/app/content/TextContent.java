@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.nio.charset.Charset;
 
 import o8.d_2;
-import o8.q_2;
+import kotlin.text.StringsKt;
 
 import s7.e_2;
 
@@ -47,7 +47,7 @@ public final class TextContent extends OutgoingContent.ByteArrayContent {
     @Override
     public String toString() {
         String type = String.valueOf(this.getContentType());
-        return "TextContent[" + type + "] \"" + q_2.X0(this.text, 30) + '"';
+        return "TextContent[" + type + "] \"" + StringsKt.X0(this.text, 30) + '"';
     }
 
     public TextContent(String text,  g_2 contentType, B_2 headers) {

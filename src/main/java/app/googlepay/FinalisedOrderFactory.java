@@ -6,7 +6,7 @@ import app.checkout.PaymentSummary;
 import app.sdk.AvailablePaymentOptions;
 import app.sdk.FinalisedOrder;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinalisedOrderFactory {
     private final PaymentOptionsFactory paymentOptionsFactory;

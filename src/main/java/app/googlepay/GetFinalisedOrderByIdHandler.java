@@ -2,7 +2,7 @@ package app.googlepay;
 
 import app.belrimex.OrderLookup;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the order lookup and the shared FinalisedOrderFactory. It defines no operations of its

@@ -2,7 +2,7 @@ package app.googlepay;
 
 import app.checkout.GooglePayPaymentOption;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;

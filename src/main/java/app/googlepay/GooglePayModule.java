@@ -5,7 +5,7 @@ import app.di.ServiceLocator;
 
 import app.belrimex.OrderLookup;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registers the Google Pay payment components. FinaliseOrderJob and OrderLookup must already be in

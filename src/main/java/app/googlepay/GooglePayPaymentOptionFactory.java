@@ -4,7 +4,7 @@ import app.checkout.GooglePayPaymentOption;
 
 import app.sdk.GooglePayOption;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

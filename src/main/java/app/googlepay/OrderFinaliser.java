@@ -8,7 +8,7 @@ import app.net2.ParseError;
 
 import app.result.Result;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 

@@ -6,7 +6,7 @@ import app.checkout.PaymentSummary;
 import app.sdk.AvailablePaymentOptions;
 import app.sdk.GooglePayOption;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentOptionsFactory {
     private final GooglePayPaymentOptionFactory googlePayOptionFactory;

@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonExtensionsKt;
 
@@ -20,7 +20,7 @@ public abstract class EntitlementJsonKt {
      */
     public static final JSONObject entitlementsToJson(List list) {
         try {
-            s_2.e(list, "<this>");
+            Intrinsics.checkNotNullParameter(list, "<this>");
             JSONArray entitlementArray = JsonExtensionsKt.mapToJsonArray(list, item -> entitlementItemToJson((Entitlement) item));
             JSONObject json = new JSONObject();
             json.put("entitlements", entitlementArray);
@@ -33,10 +33,10 @@ public abstract class EntitlementJsonKt {
 
     public static final JSONObject entitlementToJson(Entitlement entitlement) {
         try {
-            s_2.e(entitlement, "<this>");
+            Intrinsics.checkNotNullParameter(entitlement, "<this>");
             JSONObject json = new JSONObject();
             Number entitlementId = entitlement.getEntitlementId();
-            s_2.d(entitlementId, "getEntitlementId(...)");
+            Intrinsics.checkNotNullExpressionValue(entitlementId, "getEntitlementId(...)");
             // Key names match parseEntitlement, which reads id with getInt and fails if it is
             // missing.
             json.put("id", entitlementId.intValue());
@@ -66,7 +66,7 @@ public abstract class EntitlementJsonKt {
     }
 
     private static final JSONObject entitlementItemToJson(Entitlement entitlement) {
-        s_2.e(entitlement, "it");
+        Intrinsics.checkNotNullParameter(entitlement, "it");
         return entitlementToJson(entitlement);
     }
 

@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -16,7 +16,7 @@ public abstract class EntitlementParserKt {
      * missing. The other fields fall back to defaults.
      */
     public static final Entitlement parseEntitlement(JSONObject json) throws JSONException {
-        s_2.e(json, "<this>");
+        Intrinsics.checkNotNullParameter(json, "<this>");
         int id = json.getInt("id");
         String proofId = json.optString("proofId");
         Date creationDate = optionalDate(json, "creationDateTime");
@@ -34,8 +34,8 @@ public abstract class EntitlementParserKt {
      * explicit null or a non-number makes getLong throw.
      */
     public static final Date optionalDate(JSONObject json, String key) throws JSONException {
-        s_2.e(json, "json");
-        s_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(json, "json");
+        Intrinsics.checkNotNullParameter(key, "key");
         Date date = null;
         if (json.has(key)) {
             date = new Date(json.getLong(key));

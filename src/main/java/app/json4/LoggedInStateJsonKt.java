@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.AuthState;
 import model.Credentials;
@@ -15,7 +15,7 @@ public abstract class LoggedInStateJsonKt {
      */
     public static final JSONObject loggedInStateToJson(AuthState authState) {
         try {
-            s_2.e(authState, "<this>");
+            Intrinsics.checkNotNullParameter(authState, "<this>");
             JSONObject json = new JSONObject();
             json.put("loggedIn", authState.isLoggedIn());
             Credentials userAccount = authState.getUserAccount();

@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.Credentials;
 import model.DeviceSwitch;
@@ -17,10 +17,10 @@ public abstract class LoginResponseJsonKt {
      */
     public static final JSONObject loginResponseToJson(LoginResponse loginResponse) {
         try {
-            s_2.e(loginResponse, "<this>");
+            Intrinsics.checkNotNullParameter(loginResponse, "<this>");
             JSONObject json = new JSONObject();
             LoginResult loginResult = loginResponse.getLoginResult();
-            s_2.d(loginResult, "getLoginResult(...)");
+            Intrinsics.checkNotNullExpressionValue(loginResult, "getLoginResult(...)");
             json.put("loginResult", loginResultToString(loginResult));
             DeviceSwitch deviceSwitch = loginResponse.getDeviceSwitchInformation();
             json.put("deviceSwitchInformation", (Object) deviceSwitch != null ? deviceSwitchInfoToJson(deviceSwitch) : null);
@@ -52,11 +52,11 @@ public abstract class LoginResponseJsonKt {
     private static final JSONObject deviceSwitchInfoToJson(DeviceSwitch deviceSwitch) throws JSONException {
         JSONObject json = new JSONObject();
         Integer remainingChanges = deviceSwitch.getRemainingChanges();
-        s_2.d(remainingChanges, "getRemainingChanges(...)");
+        Intrinsics.checkNotNullExpressionValue(remainingChanges, "getRemainingChanges(...)");
         json.put("remainingChanges", remainingChanges.intValue());
         json.put("assignDeviceName", deviceSwitch.getAssignDeviceName());
         Integer nextChangeDays = deviceSwitch.getNextChangeAvailableInDays();
-        s_2.d(nextChangeDays, "getNextChangeAvailableInDays(...)");
+        Intrinsics.checkNotNullExpressionValue(nextChangeDays, "getNextChangeAvailableInDays(...)");
         json.put("nextChangeAvailableInDays", nextChangeDays.intValue());
         return json;
     }

@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonExtensionsKt;
 
@@ -19,7 +19,7 @@ public abstract class ProductRestrictionJsonKt {
      */
     public static final JSONObject productRestrictionsToJson(List list) {
         try {
-            s_2.e(list, "<this>");
+            Intrinsics.checkNotNullParameter(list, "<this>");
             JSONArray restrictionArray = JsonExtensionsKt.mapToJsonArray(list, item -> productRestrictionItemToJson((ProductRestriction) item));
             JSONObject json = new JSONObject();
             json.put("productRestrictions", restrictionArray);
@@ -36,7 +36,7 @@ public abstract class ProductRestrictionJsonKt {
      */
     public static final JSONObject productRestrictionToJson(ProductRestriction productRestriction) {
         try {
-            s_2.e(productRestriction, "<this>");
+            Intrinsics.checkNotNullParameter(productRestriction, "<this>");
             JSONObject json = new JSONObject();
             json.put("productRestrictionId", productRestriction.getProductRestrictionId());
             json.put("name", productRestriction.getName());
@@ -53,7 +53,7 @@ public abstract class ProductRestrictionJsonKt {
     }
 
     private static final JSONObject productRestrictionItemToJson(ProductRestriction productRestriction) {
-        s_2.e(productRestriction, "it");
+        Intrinsics.checkNotNullParameter(productRestriction, "it");
         return productRestrictionToJson(productRestriction);
     }
 

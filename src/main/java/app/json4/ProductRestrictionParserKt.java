@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.ProductRestriction;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public abstract class ProductRestrictionParserKt {
     public static final ProductRestriction parseProductRestriction(JSONObject json) throws JSONException {
-        s_2.e(json, "<this>");
+        Intrinsics.checkNotNullParameter(json, "<this>");
         // name and displayName are required and throw JSONException when absent. The other fields
         // default to 0, "" or false.
         return new ProductRestriction(json.optInt("productRestrictionId"), json.getString("name"), json.getString("displayName"), json.optString("description"), json.optInt("entitlementDurationDays"), json.optBoolean("proofRequired"), json.optBoolean("selfServiceSignUpPermitted"));

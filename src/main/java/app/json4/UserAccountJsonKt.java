@@ -1,6 +1,6 @@
 package app.json4;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.Credentials;
 
@@ -14,7 +14,7 @@ public abstract class UserAccountJsonKt {
      */
     public static final JSONObject userAccountToJson(Credentials credentials) {
         try {
-            s_2.e(credentials, "<this>");
+            Intrinsics.checkNotNullParameter(credentials, "<this>");
             JSONObject json = new JSONObject();
             json.put("accountId", credentials.getAccountId());
             json.put("emailAddress", credentials.getEmailAddress());

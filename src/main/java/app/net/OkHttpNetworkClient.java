@@ -89,7 +89,7 @@ public final class OkHttpNetworkClient implements HttpClient {
     private RequestBody createBody(Map<String, String> headers, byte[] body) {
         String contentTypeHeader = headers.get("Content-Type");
         MediaType mediaType = contentTypeHeader != null
-                ? MediaType.Companion.b(contentTypeHeader)
+                ? MediaType.Companion.get(contentTypeHeader)
                 : null;
         // A null body becomes zero bytes, so POST, PUT and PATCH always send a body, possibly with
         // length 0.

@@ -1,6 +1,6 @@
 package app.numeric;
 
-import o8.q_2;
+import kotlin.text.StringsKt;
 
 public abstract class NumberTrim {
 	
@@ -18,8 +18,8 @@ public abstract class NumberTrim {
 		// Only long inputs are touched. trimToSix needs 18 or more characters and trimToTwelve 24;
 		// shorter ones come back as given.
 		if(k.length() >= size + 12) {
-			if(q_2.S("+-", k.charAt(0), false, 2, null)) {
-				int sep = q_2.d0(k, '-', 1, false, 4, null);
+			if(StringsKt.S("+-", k.charAt(0), false, 2, null)) {
+				int sep = StringsKt.d0(k, '-', 1, false, 4, null);
 				if(sep >= 12) {	
 					int index = 0;		
 					// Counts zeros starting at index 1, just past the sign.
@@ -31,7 +31,7 @@ public abstract class NumberTrim {
 						return k;						
 					}
 					else {
-						return q_2.w0(k, 1, sep - 10).toString();
+						return StringsKt.w0(k, 1, sep - 10).toString();
 					}
 				}
 			}

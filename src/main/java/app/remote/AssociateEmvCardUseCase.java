@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.runtime.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both collaborators are required. Each is checked for null under its parameter name before it is
@@ -11,8 +11,8 @@ public final class AssociateEmvCardUseCase {
     private final MigrationFailure cardInfoFactory;
 
     public AssociateEmvCardUseCase(AssociateEmvCardInternalJob getAssociateEMVCardInfoInternalJob, MigrationFailure associateEMVCardInfoFactory) {
-        ParameterChecks.checkNotNullParameter(getAssociateEMVCardInfoInternalJob, "getAssociateEMVCardInfoInternalJob");
-        ParameterChecks.checkNotNullParameter(associateEMVCardInfoFactory, "associateEMVCardInfoFactory");
+        Intrinsics.checkNotNullParameter(getAssociateEMVCardInfoInternalJob, "getAssociateEMVCardInfoInternalJob");
+        Intrinsics.checkNotNullParameter(associateEMVCardInfoFactory, "associateEMVCardInfoFactory");
         this.internalJob = getAssociateEMVCardInfoInternalJob;
         this.cardInfoFactory = associateEMVCardInfoFactory;
     }

@@ -1,6 +1,6 @@
 package app.remote;
 
-import kotlinruntime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one EmvOptionsFactory, fixed for the holder's lifetime.
@@ -10,7 +10,7 @@ public final class EmvOptionsHolder {
     private final EmvOptionsFactory associateEMVCardPaymentOptionsFactory;
 
     public EmvOptionsHolder(EmvOptionsFactory associateEMVCardPaymentOptionsFactory) {
-        Intrinsics.e(associateEMVCardPaymentOptionsFactory, "associateEMVCardPaymentOptionsFactory");
+        Intrinsics.checkNotNullParameter(associateEMVCardPaymentOptionsFactory, "associateEMVCardPaymentOptionsFactory");
         this.associateEMVCardPaymentOptionsFactory = associateEMVCardPaymentOptionsFactory;
     }
 }

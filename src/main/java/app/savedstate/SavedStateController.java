@@ -7,7 +7,7 @@ import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
 
 import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one owner to its own SavedStateRegistry. The recreator can only be attached while the

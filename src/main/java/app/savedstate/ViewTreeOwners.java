@@ -2,7 +2,7 @@ package app.savedstate;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTreeOwners {
     /**

@@ -8,11 +8,11 @@ import app.core2.Result;
 import app.core2.SdkInstance;
 import app.station.json.StationJsonKt;
 
-import R7.Unit;
+import kotlin.Unit;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public final class OriginStationsAction extends BaseAction {
     private final SdkInstance sdkInstance;
 
-    public OriginStationsAction(SdkInstance sdkInstance, l_2 callback) {
+    public OriginStationsAction(SdkInstance sdkInstance, Function1 callback) {
         super(callback);
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -47,17 +47,17 @@ public final class OriginStationsAction extends BaseAction {
     private final void deliverResult(Result result) {
         JSONObject successJson;
         if (result.isSuccess()) {
-            l_2 callback = getCallback();
+            Function1 callback = getCallback();
             BaseError error = result.getError();
-            callback.l(new ActionResult.SdkErrorResult(error));
+            callback.invoke(new ActionResult.SdkErrorResult(error));
             return;
         }
         List list = (List) result.getValue();
-        l_2 callback2 = getCallback();
+        Function1 callback2 = getCallback();
         // A null value list throws here instead of being serialized.
         Intrinsics.checkNotNull(list);
         successJson = StationJsonKt.stationsToJson(list);
-        callback2.l(new ActionResult.SuccessResult(successJson));
+        callback2.invoke(new ActionResult.SuccessResult(successJson));
     }
 
     @Override // app.bridge.BaseAction

@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -14,8 +14,8 @@ import app.serialization.CardDetailsJson;
 import serialization.json.AutoloadJsonParser;
 import serialization.json.ResultJsonSerializer;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,11 +28,11 @@ public final class Complete3DSTopUpAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public Complete3DSTopUpAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public Complete3DSTopUpAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -40,15 +40,15 @@ public final class Complete3DSTopUpAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(Complete3DSTopUpAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(Complete3DSTopUpAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result complete3DSTopUpRequest(Complete3DSTopUpAction action, String str, CardDetails cardDetails, long j, TopUpOptions topUpOptions) {
         Result fetchAccountOptions = action.sdkInstance.api().complete3DSTopUp(str, cardDetails, j, topUpOptions);
-        s_2.d(fetchAccountOptions, "complete3DSTopUp(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "complete3DSTopUp(...)");
         return fetchAccountOptions;
     }
 
@@ -59,7 +59,7 @@ public final class Complete3DSTopUpAction extends BaseAction {
     public void start() {
         try {
             JSONObject jsonObject = this.data.getJSONObject("newCardPaymentData");
-            s_2.d(jsonObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
             // Only JSONException is caught here. Anything else thrown by the parsers leaves start
             // without calling the callback.
             final CardDetails cardDetails = CardDetailsJson.fromJson(jsonObject);
@@ -67,27 +67,27 @@ public final class Complete3DSTopUpAction extends BaseAction {
             final long amount = this.data.getLong("amount");
             final String topUpRequestId = this.data.getString("topUpRequestId");
             JSONObject balanceOptionsObject = this.data.getJSONObject("topUpOptions");
-            s_2.d(balanceOptionsObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(balanceOptionsObject, "getJSONObject(...)");
             final TopUpOptions topUpOptions = AutoloadJsonParser.parseAutoload(balanceOptionsObject);
             final Complete3DSTopUpAction action = this;
             // Captured values are final locals parsed above, so the background call sees them
             // unchanged.
             CallbackDispatcher.runAsync(() -> complete3DSTopUpRequest(action, topUpRequestId, cardDetails, amount, topUpOptions), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         AccountInfo value = (AccountInfo) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject json = ResultJsonSerializer.toJson(value);
-        callback2.l(new ActionResult.SuccessResult(json));
+        callback2.invoke(new ActionResult.SuccessResult(json));
     }
 }

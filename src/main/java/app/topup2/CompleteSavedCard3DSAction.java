@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -14,8 +14,8 @@ import app.serialization.TokenJsonParser;
 import serialization.json.AutoloadJsonParser;
 import serialization.json.ResultJsonSerializer;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,11 +28,11 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public CompleteSavedCard3DSAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public CompleteSavedCard3DSAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -40,15 +40,15 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(CompleteSavedCard3DSAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(CompleteSavedCard3DSAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result completeSavedCard3DSRequest(CompleteSavedCard3DSAction action, String str, Token token, long j, TopUpOptions topUpOptions) {
         Result fetchAccountOptions = action.sdkInstance.api().complete3DSTopUp(str, token, j, topUpOptions);
-        s_2.d(fetchAccountOptions, "complete3DSTopUp(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "complete3DSTopUp(...)");
         return fetchAccountOptions;
     }
 
@@ -59,7 +59,7 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
     public void start() {
         try {
             JSONObject jsonObject = this.data.getJSONObject("savedCardPaymentData");
-            s_2.d(jsonObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
             // The key is savedCardPaymentData, not the newCardPaymentData read by
             // Complete3DSTopUpAction.
             final Token savedCardPaymentData = TokenJsonParser.fromJson(jsonObject);
@@ -67,27 +67,27 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
             final long amount = this.data.getLong("amount");
             final String topUpRequestId = this.data.getString("topUpRequestId");
             JSONObject balanceOptionsObject = this.data.getJSONObject("topUpOptions");
-            s_2.d(balanceOptionsObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(balanceOptionsObject, "getJSONObject(...)");
             final TopUpOptions topUpOptions = AutoloadJsonParser.parseAutoload(balanceOptionsObject);
             final CompleteSavedCard3DSAction action = this;
             // Captured values are final locals parsed above, so the background call sees them
             // unchanged.
             CallbackDispatcher.runAsync(() -> completeSavedCard3DSRequest(action, topUpRequestId, savedCardPaymentData, amount, topUpOptions), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         AccountInfo value = (AccountInfo) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject json = ResultJsonSerializer.toJson(value);
-        callback2.l(new ActionResult.SuccessResult(json));
+        callback2.invoke(new ActionResult.SuccessResult(json));
     }
 }

@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -12,8 +12,8 @@ import app.payment.model.PurchaseResult;
 import app.payment.model.TopUpOptions;
 import serialization.json.PurchaseResultJsonSerializer;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,11 +26,11 @@ public final class CompleteTopUpAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public CompleteTopUpAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public CompleteTopUpAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -38,10 +38,10 @@ public final class CompleteTopUpAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(CompleteTopUpAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(CompleteTopUpAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -50,7 +50,7 @@ public final class CompleteTopUpAction extends BaseAction {
      */
     private static final Result completeTopUpRequest(CompleteTopUpAction action, String str, SecondaryCard secondaryCard, long j) {
         Result fetchAccountOptions = action.sdkInstance.api().completeTopUp(str, secondaryCard, j, new TopUpOptions());
-        s_2.d(fetchAccountOptions, "completeTopUp(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "completeTopUp(...)");
         return fetchAccountOptions;
     }
 
@@ -58,7 +58,7 @@ public final class CompleteTopUpAction extends BaseAction {
         try {
             // paymentData is read as a string, not an object, and goes to fromPaymentData as is.
             SecondaryCard fromPaymentData = SecondaryCard.fromPaymentData(this.data.getString("paymentData"));
-            s_2.d(fromPaymentData, "fromPaymentData(...)");
+            Intrinsics.checkNotNullExpressionValue(fromPaymentData, "fromPaymentData(...)");
             final SecondaryCard secondaryCard = fromPaymentData;
             // getLong truncates a fractional number, so 12.9 is sent as 12.
             final long amount = this.data.getLong("amount");
@@ -68,20 +68,20 @@ public final class CompleteTopUpAction extends BaseAction {
             // sent.
             CallbackDispatcher.runAsync(() -> completeTopUpRequest(action, topUpRequestId, secondaryCard, amount), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         PurchaseResult value = (PurchaseResult) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject json = PurchaseResultJsonSerializer.toJson(value);
-        callback2.l(new ActionResult.SuccessResult(json));
+        callback2.invoke(new ActionResult.SuccessResult(json));
     }
 }

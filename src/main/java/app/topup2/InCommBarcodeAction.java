@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -10,8 +10,8 @@ import app.core2.SdkInstance;
 import app.payment.model.InCommBarcode;
 import serialization.json.ExpiringPayloadJsonSerializer;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,11 +24,11 @@ public final class InCommBarcodeAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public InCommBarcodeAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public InCommBarcodeAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -36,15 +36,15 @@ public final class InCommBarcodeAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(InCommBarcodeAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(InCommBarcodeAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result fetchInCommBarcode(InCommBarcodeAction action, String str) {
         Result fetchAccountOptions = action.sdkInstance.api().getInCommBarcode(str);
-        s_2.d(fetchAccountOptions, "getInCommBarcode(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "getInCommBarcode(...)");
         return fetchAccountOptions;
     }
 
@@ -60,20 +60,20 @@ public final class InCommBarcodeAction extends BaseAction {
             // the second.
             CallbackDispatcher.runAsync(() -> fetchInCommBarcode(action, topUpRequestId), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         InCommBarcode value = (InCommBarcode) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject json = ExpiringPayloadJsonSerializer.toJson(value);
-        callback2.l(new ActionResult.SuccessResult(json));
+        callback2.invoke(new ActionResult.SuccessResult(json));
     }
 }

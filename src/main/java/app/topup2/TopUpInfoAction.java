@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -10,8 +10,8 @@ import app.core2.SdkInstance;
 import app.payment.model.AutoloadSettings;
 import serialization.json.PaymentOptionsJsonSerializer;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -22,25 +22,25 @@ import org.json.JSONObject;
 public final class TopUpInfoAction extends BaseAction {
     private final SdkInstance sdkInstance;
 
-    public TopUpInfoAction(SdkInstance sdkInstance, l_2 callback) {
+    public TopUpInfoAction(SdkInstance sdkInstance, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
     }
 
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(TopUpInfoAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(TopUpInfoAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result fetchTopUpInfo(TopUpInfoAction action) {
         Result fetchAccountOptions = action.sdkInstance.api().getTopUpInfo();
-        s_2.d(fetchAccountOptions, "getTopUpInfo(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "getTopUpInfo(...)");
         return fetchAccountOptions;
     }
 
@@ -55,14 +55,14 @@ public final class TopUpInfoAction extends BaseAction {
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         AutoloadSettings value = (AutoloadSettings) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject balanceStatusToJson = PaymentOptionsJsonSerializer.balanceStatusToJson(value);
-        callback2.l(new ActionResult.SuccessResult(balanceStatusToJson));
+        callback2.invoke(new ActionResult.SuccessResult(balanceStatusToJson));
     }
 }

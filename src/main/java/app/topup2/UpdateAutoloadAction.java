@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -11,8 +11,8 @@ import app.payment.model.CardStatus;
 import app.payment.model.PaymentCard;
 import serialization.json.AutoloadJsonSerializer;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,11 +25,11 @@ public final class UpdateAutoloadAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public UpdateAutoloadAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public UpdateAutoloadAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -37,15 +37,15 @@ public final class UpdateAutoloadAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(UpdateAutoloadAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(UpdateAutoloadAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result fetchAutoload(UpdateAutoloadAction action, String str, long j, long j2, CardStatus cardStatus) {
         Result fetchAccountOptions = action.sdkInstance.api().updateAutoload(str, j, j2, cardStatus);
-        s_2.d(fetchAccountOptions, "updateAutoload(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "updateAutoload(...)");
         return fetchAccountOptions;
     }
 
@@ -57,7 +57,7 @@ public final class UpdateAutoloadAction extends BaseAction {
         try {
             final String svaAutoloadId = this.data.getString("svaAutoloadId");
             CardStatus cardStatus = CardStatus.valueOfOrUnknown(this.data.getString("status"));
-            s_2.d(cardStatus, "valueOfOrUnknown(...)");
+            Intrinsics.checkNotNullExpressionValue(cardStatus, "valueOfOrUnknown(...)");
             final CardStatus status = cardStatus;
             // Both values sit in nested objects under "amount". For example,
             // {"amount":{"amount":500},"threshold":{"amount":1000}} gives amount 500 and threshold
@@ -68,20 +68,20 @@ public final class UpdateAutoloadAction extends BaseAction {
             // threshold fills the first long slot of updateAutoload and amount fills the second.
             CallbackDispatcher.runAsync(() -> fetchAutoload(action, svaAutoloadId, threshold, amount, status), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         PaymentCard value = (PaymentCard) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject json = AutoloadJsonSerializer.toJson(value);
-        callback2.l(new ActionResult.SuccessResult(json));
+        callback2.invoke(new ActionResult.SuccessResult(json));
     }
 }

@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -13,8 +13,8 @@ import app.payment.model.Challenges;
 import serialization.json.ChallengesJsonSerializer;
 import serialization.json.PaymentMethodParser;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public final class UpdateAutoloadCard3DSAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public UpdateAutoloadCard3DSAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public UpdateAutoloadCard3DSAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -42,15 +42,15 @@ public final class UpdateAutoloadCard3DSAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(UpdateAutoloadCard3DSAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(UpdateAutoloadCard3DSAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result fetchAutoloadCard3DS(UpdateAutoloadCard3DSAction action, String str, String str2, PaymentField paymentField, List list) {
         Result fetchAccountOptions = action.sdkInstance.api().updateAutoloadPaymentCard3DS(str, str2, paymentField, list);
-        s_2.d(fetchAccountOptions, "updateAutoloadPaymentCard3DS(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "updateAutoloadPaymentCard3DS(...)");
         return fetchAccountOptions;
     }
 
@@ -65,15 +65,15 @@ public final class UpdateAutoloadCard3DSAction extends BaseAction {
             // This action reads autoloadId, while UpdateAutoloadCardAction reads svaAutoloadId.
             final String autoloadId = this.data.getString("autoloadId");
             JSONObject jsonObject = this.data.getJSONObject("paymentData");
-            s_2.d(jsonObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
             final PaymentField paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
             JSONArray suported3DSVersions = this.data.getJSONArray("supported3DSVersions");
-            s_2.d(suported3DSVersions, "getJSONArray(...)");
+            Intrinsics.checkNotNullExpressionValue(suported3DSVersions, "getJSONArray(...)");
             final List supportedVersions = JsonExtensionsKt.toStringList(suported3DSVersions);
             // A null from parsePaymentMethod is treated as unreadable input. The callback fires
             // once and nothing is dispatched.
             if (paymentMethod == null) {
-                getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+                getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
                 return;
             }
             final UpdateAutoloadCard3DSAction action = this;
@@ -81,20 +81,20 @@ public final class UpdateAutoloadCard3DSAction extends BaseAction {
             // parsed.
             CallbackDispatcher.runAsync(() -> fetchAutoloadCard3DS(action, topUpRequestId, autoloadId, paymentMethod, supportedVersions), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            l_2 callback = getCallback();
-            callback.l(new ActionResult.SdkErrorResult(response.getError()));
+            Function1 callback = getCallback();
+            callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
         Challenges value = (Challenges) response.getValue();
-        l_2 callback2 = getCallback();
-        s_2.b(value);
+        Function1 callback2 = getCallback();
+        Intrinsics.checkNotNull(value);
         JSONObject json = ChallengesJsonSerializer.toJson(value);
-        callback2.l(new ActionResult.SuccessResult(json));
+        callback2.invoke(new ActionResult.SuccessResult(json));
     }
 }

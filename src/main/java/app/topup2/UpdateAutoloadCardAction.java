@@ -1,6 +1,6 @@
 package app.topup2;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -10,8 +10,8 @@ import app.core2.SdkInstance;
 import app.payment.data.PaymentField;
 import serialization.json.PaymentMethodParser;
 
-import f8.l_2;
-import g8.s_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,11 +24,11 @@ public final class UpdateAutoloadCardAction extends BaseAction {
     private final SdkInstance sdkInstance;
     private final JSONObject data;
 
-    public UpdateAutoloadCardAction(SdkInstance sdkInstance, JSONObject data, l_2 callback) {
+    public UpdateAutoloadCardAction(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
         super(callback);
-        s_2.e(sdkInstance, "sdkInstance");
-        s_2.e(data, "data");
-        s_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.sdkInstance = sdkInstance;
         this.data = data;
     }
@@ -36,15 +36,15 @@ public final class UpdateAutoloadCardAction extends BaseAction {
     /**
      * Completion hook for runAsync. It forwards the Result to handleResponse.
      */
-    private static final G_2 handleResult(UpdateAutoloadCardAction action, Result response) {
-        s_2.e(response, "it");
+    private static final Unit handleResult(UpdateAutoloadCardAction action, Result response) {
+        Intrinsics.checkNotNullParameter(response, "it");
         action.handleResponse(response);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final Result fetchAutoloadCard(UpdateAutoloadCardAction action, String str, String str2, PaymentField paymentField) {
         Result fetchAccountOptions = action.sdkInstance.api().updateAutoloadPaymentCard(str, str2, paymentField);
-        s_2.d(fetchAccountOptions, "updateAutoloadPaymentCard(...)");
+        Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "updateAutoloadPaymentCard(...)");
         return fetchAccountOptions;
     }
 
@@ -58,18 +58,18 @@ public final class UpdateAutoloadCardAction extends BaseAction {
             // The key here is svaAutoloadId, whereas the 3DS variant reads autoloadId.
             final String svaAutoloadId = this.data.getString("svaAutoloadId");
             JSONObject jsonObject = this.data.getJSONObject("paymentData");
-            s_2.d(jsonObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
             final PaymentField paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
             // A null payment method counts as unreadable input, so the callback fires once and
             // nothing is dispatched.
             if (paymentMethod == null) {
-                getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+                getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
                 return;
             }
             final UpdateAutoloadCardAction action = this;
             CallbackDispatcher.runAsync(() -> fetchAutoloadCard(action, topUpRequestId, svaAutoloadId, paymentMethod), result -> handleResult(this, (Result) result));
         } catch (JSONException e) {
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
@@ -78,9 +78,9 @@ public final class UpdateAutoloadCardAction extends BaseAction {
      */
     private final void handleResponse(Result response) {
         if (response.isSuccess()) {
-            getCallback().l(new ActionResult.SdkErrorResult(response.getError()));
+            getCallback().invoke(new ActionResult.SdkErrorResult(response.getError()));
         } else {
-            getCallback().l(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
         }
     }
 }

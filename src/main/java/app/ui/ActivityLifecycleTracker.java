@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -16,7 +16,7 @@ public final class ActivityLifecycleTracker {
     private final WeakHashMap<Activity, ActivityRecord> trackedActivities = new WeakHashMap<>();
 
     public final void track(Activity activity) {
-        s_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         synchronized (this) {
             if (!this.trackedActivities.containsKey(activity)) {
                 // The record holds the activity only through a WeakReference, because a strong
@@ -31,7 +31,7 @@ public final class ActivityLifecycleTracker {
     }
 
     public final void untrack(Activity activity) {
-        s_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         synchronized (this) {
             ActivityRecord record = this.trackedActivities.get(activity);
             if (record != null) {

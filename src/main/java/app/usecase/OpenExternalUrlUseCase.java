@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import o8.q_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public final class OpenExternalUrlUseCase extends BaseAction {
     public OpenExternalUrlUseCase(
             Context context,
             JSONObject data,
-            l_2 callback) {
+            Function1 callback) {
         super(callback);
         this.context = context;
         this.data = data;
@@ -48,13 +48,13 @@ public final class OpenExternalUrlUseCase extends BaseAction {
             context.startActivity(browserIntent);
         } catch (JSONException jsonException) {
             Log.w("OpenExternalUrlUseCase", "JSONException: " + jsonException.getMessage());
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         } catch (ActivityNotFoundException activityException) {
             Log.w("OpenExternalUrlUseCase", "ActivityNotFoundException: " + activityException.getMessage());
-            getCallback().l(new ActionResult.StdExceptionResult(activityException));
+            getCallback().invoke(new ActionResult.StdExceptionResult(activityException));
         } catch (Exception exception) {
             Log.w("OpenExternalUrlUseCase", "Exception: " + exception.getMessage());
-            getCallback().l(new ActionResult.StdExceptionResult(exception));
+            getCallback().invoke(new ActionResult.StdExceptionResult(exception));
         }
     }
 
@@ -63,10 +63,10 @@ public final class OpenExternalUrlUseCase extends BaseAction {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         // A missing or empty scheme fails before the scheme comparisons run.
-        if (scheme == null || q_2.h0(scheme)
+        if (scheme == null || StringsKt.isBlank(scheme)
                 || (
-                !q_2.C(uri.getScheme(), "http", true)
-                        && !q_2.C(uri.getScheme(), "https", true)
+                !StringsKt.equals(uri.getScheme(), "http", true)
+                        && !StringsKt.equals(uri.getScheme(), "https", true)
         )) {
             throw new Exception("url.error.invalid");
         }

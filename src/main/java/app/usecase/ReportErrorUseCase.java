@@ -2,7 +2,7 @@ package app.usecase;
 
 import app.core.BaseError;
 
-import R7.G_2;
+import kotlin.Unit;
 
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
@@ -11,7 +11,7 @@ import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public final class ReportErrorUseCase extends BaseAction {
     public ReportErrorUseCase(
             SdkInstance sdkInstance,
             JSONObject data,
-            l_2 callback) {
+            Function1 callback) {
         super(callback);
         this.sdkInstance = sdkInstance;
         this.data = data;
@@ -51,7 +51,7 @@ public final class ReportErrorUseCase extends BaseAction {
             );
         } catch (JSONException ignored) {
             // Any JSON read failure above is reported the same way, without the exception detail.
-            getCallback().l(ActionResult.ReadingJsonErrorResult.INSTANCE);
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
     }
 
@@ -61,13 +61,13 @@ public final class ReportErrorUseCase extends BaseAction {
 
     private void dispatchResult(Result result) {
         if (result.isSuccess())
-            getCallback().l(new ActionResult.SdkErrorResult(result.getError()));
+            getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         else
-            getCallback().l(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
     }
 
-    private G_2 onResult(Result it) {
+    private Unit onResult(Result it) {
         dispatchResult(it);
-        return G_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.util;
 
 import java.util.Vector;
-import randomness.RandomSource;
+import kotlin.random.Random;
 
 public class KeyBlockGenerator {
 
-  private final RandomSource random;
+  private final Random random;
 
-  public KeyBlockGenerator(RandomSource random) {
+  public KeyBlockGenerator(Random random) {
     this.random = random;
   }
 

@@ -4,7 +4,7 @@ import crypto.CipherEngine;
 import crypto.CipherEngines;
 import crypto.PublicKeyCipher;
 import java.util.Vector;
-import randomness.RandomSource;
+import kotlin.random.Random;
 
 public class MessageCipher {
 
@@ -111,9 +111,9 @@ public class MessageCipher {
   public static class MessageCipherFactory {
 
     private final byte key[];
-    private final RandomSource random;
+    private final Random random;
 
-    public MessageCipherFactory(byte[] key, RandomSource randomGenerator) {
+    public MessageCipherFactory(byte[] key, Random randomGenerator) {
       this.key = key;
       this.random = randomGenerator;
     }

@@ -6,7 +6,7 @@ import G.T_2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package faro.transport;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality, hashCode and toString all use statusCode and message.
@@ -12,7 +12,7 @@ public final class Response {
     private final String message;
 
     public Response(int statusCode, String message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         this.statusCode = statusCode;
         this.message = message;
@@ -29,7 +29,7 @@ public final class Response {
             return false;
         } else if (this.statusCode != ((Response) other).statusCode) {
             return false;
-        } else if (!Intrinsics.a(this.message, ((Response) other).message)) {
+        } else if (!Intrinsics.areEqual(this.message, ((Response) other).message)) {
             return false;
         } else {
             return true;

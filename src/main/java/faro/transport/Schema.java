@@ -4,7 +4,7 @@ import S7.N_2;
 import S7.r_2;
 
 import g8.DefaultConstructorMarker;
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -30,9 +30,9 @@ public final class Schema {
      * and alter equals and hashCode.
      */
     public Schema(Map metaProperties, Map fieldMappings, boolean flattenNestedObjects, boolean enforceStringValues, List excludedProperties) {
-        Intrinsics.e(metaProperties, "metaProperties");
-        Intrinsics.e(fieldMappings, "fieldMappings");
-        Intrinsics.e(excludedProperties, "excludedProperties");
+        Intrinsics.checkNotNullParameter(metaProperties, "metaProperties");
+        Intrinsics.checkNotNullParameter(fieldMappings, "fieldMappings");
+        Intrinsics.checkNotNullParameter(excludedProperties, "excludedProperties");
         this.metaProperties = metaProperties;
         this.fieldMappings = fieldMappings;
         this.flattenNestedObjects = flattenNestedObjects;
@@ -65,15 +65,15 @@ public final class Schema {
             return true;
         } else if (!(other instanceof Schema)) {
             return false;
-        } else if (!Intrinsics.a(this.metaProperties, ((Schema) other).metaProperties)) {
+        } else if (!Intrinsics.areEqual(this.metaProperties, ((Schema) other).metaProperties)) {
             return false;
-        } else if (!Intrinsics.a(this.fieldMappings, ((Schema) other).fieldMappings)) {
+        } else if (!Intrinsics.areEqual(this.fieldMappings, ((Schema) other).fieldMappings)) {
             return false;
         } else if (this.flattenNestedObjects != ((Schema) other).flattenNestedObjects) {
             return false;
         } else if (this.enforceStringValues != ((Schema) other).enforceStringValues) {
             return false;
-        } else if (!Intrinsics.a(this.excludedProperties, ((Schema) other).excludedProperties)) {
+        } else if (!Intrinsics.areEqual(this.excludedProperties, ((Schema) other).excludedProperties)) {
             return false;
         } else {
             return true;

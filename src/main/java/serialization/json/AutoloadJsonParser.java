@@ -2,7 +2,7 @@ package serialization.json;
 
 import app.payment.model.AutoloadUpdateRequest;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonExtensionsKt;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public abstract class AutoloadJsonParser {
   public static final AutoloadUpdateRequest parseAutoload(JSONObject jsonObject) throws JSONException {
-    s_2.e(jsonObject, "<this>");
+    Intrinsics.checkNotNullParameter(jsonObject, "<this>");
     AutoloadUpdateRequest autoloadUpdateRequest = new AutoloadUpdateRequest();
     // Only "autoloadThreshold" is read. Any other key in the object is ignored.
     autoloadUpdateRequest.setAutoloadThreshold(JsonExtensionsKt.optLong(jsonObject, "autoloadThreshold"));

@@ -2,7 +2,7 @@ package serialization.json;
 
 import app.payment.model.PaymentCard;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.AmountJsonKt;
 
@@ -13,16 +13,16 @@ import org.json.JSONObject;
 public abstract class AutoloadJsonSerializer {
   public static final JSONObject toJson(PaymentCard paymentCard) {
     try {
-      s_2.e(paymentCard, "<this>");
+      Intrinsics.checkNotNullParameter(paymentCard, "<this>");
       JSONObject jsonObject = new JSONObject();
       // JSONObject.put with a null value removes the key, so null getters leave their keys out of
       // the result.
       jsonObject.put("svaAutoloadId", paymentCard.getCardId());
       Amount availableCredit = paymentCard.getAvailableCredit();
-      s_2.d(availableCredit, "getThreshold(...)");
+      Intrinsics.checkNotNullExpressionValue(availableCredit, "getThreshold(...)");
       jsonObject.put("threshold", AmountJsonKt.toJson(availableCredit));
       Amount balance = paymentCard.getBalance();
-      s_2.d(balance, "getAmount(...)");
+      Intrinsics.checkNotNullExpressionValue(balance, "getAmount(...)");
       jsonObject.put("amount", AmountJsonKt.toJson(balance));
       jsonObject.put("status", paymentCard.getStatus());
       jsonObject.put("createdAt", paymentCard.getExpiryDate());

@@ -1,6 +1,6 @@
 package serialization.json;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.AmountJsonKt;
 
@@ -13,10 +13,10 @@ import app.payment.model.SvaPayment;
 public abstract class BalanceJsonSerializer {
   public static final JSONObject toJson(SvaPayment svaPayment) {
     try {
-      s_2.e(svaPayment, "<this>");
+      Intrinsics.checkNotNullParameter(svaPayment, "<this>");
       JSONObject jsonObject = new JSONObject();
       Amount balance = svaPayment.getBalance();
-      s_2.d(balance, "getBalance(...)");
+      Intrinsics.checkNotNullExpressionValue(balance, "getBalance(...)");
       jsonObject.put("balance", AmountJsonKt.toJson(balance));
       // A null health status leaves the key out.
       jsonObject.put("healthStatus", svaPayment.getHealthStatus());

@@ -5,7 +5,7 @@ import app.payment.model.Challenges;
 import app.serialization.ThreeDs1ChallengeJson;
 import app.serialization.ThreeDsBrowserChallengeJson;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import payment.ThreeDsBrowserChallenge;
 public abstract class ChallengesJsonSerializer {
   public static final JSONObject toJson(Challenges challenges) {
     try {
-      s_2.e(challenges, "<this>");
+      Intrinsics.checkNotNullParameter(challenges, "<this>");
       JSONObject jsonObject = new JSONObject();
       ThreeDs1Challenge threeDs1Challenge = challenges.getThreeDs1Challenge();
       // A missing challenge leaves its key out, because put with null removes the mapping. It is

@@ -1,6 +1,6 @@
 package serialization.json;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -13,12 +13,12 @@ import app.payment.model.ExpiringPayload;
 public abstract class ExpiringPayloadJsonSerializer {
   public static final JSONObject toJson(ExpiringPayload expiringPayload) {
     try {
-      s_2.e(expiringPayload, "<this>");
+      Intrinsics.checkNotNullParameter(expiringPayload, "<this>");
       JSONObject jsonObject = new JSONObject();
       // A null payload leaves the "payload" key out.
       jsonObject.put("payload", expiringPayload.getPayload());
       Date expirationDate = expiringPayload.getExpirationDate();
-      s_2.d(expirationDate, "getExpirationDate(...)");
+      Intrinsics.checkNotNullExpressionValue(expirationDate, "getExpirationDate(...)");
       // The Date goes through dateToMillis before it is stored.
       jsonObject.put("expirationDate", JsonExtensionsKt.dateToMillis(expirationDate));
       return jsonObject;

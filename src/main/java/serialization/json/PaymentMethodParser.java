@@ -3,7 +3,7 @@ package serialization.json;
 import app.serialization.CardDetailsJson;
 import app.serialization.TokenJsonParser;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import payment.PaymentField;
 
 public abstract class PaymentMethodParser {
   public static final PaymentField parsePaymentMethod(JSONObject jsonObject) throws JSONException {
-    s_2.e(jsonObject, "<this>");
+    Intrinsics.checkNotNullParameter(jsonObject, "<this>");
     // "token" wins. An object with both "token" and "fullPan" is parsed as a token.
     if (jsonObject.has("token")) {
       return TokenJsonParser.fromJson(jsonObject);

@@ -9,7 +9,7 @@ import app.serialization.NewCardPaymentOptionJson;
 import app.serialization.SavedCardsJson;
 import app.serialization.WebPaymentOptionJson;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public abstract class PaymentOptionsJsonSerializer {
    * another type throws ClassCastException.
    */
   private static final JSONObject cashOptionToJson(CashPaymentOption cashPaymentOption) {
-    s_2.b(cashPaymentOption);
+    Intrinsics.checkNotNull(cashPaymentOption);
     return cashPaymentOptionToJson(cashPaymentOption);
   }
 
@@ -43,10 +43,10 @@ public abstract class PaymentOptionsJsonSerializer {
     try {
       JSONObject jsonObject = new JSONObject();
       Amount lowerLimit = cashPaymentOption.getLowerLimit();
-      s_2.d(lowerLimit, "getLowerLimit(...)");
+      Intrinsics.checkNotNullExpressionValue(lowerLimit, "getLowerLimit(...)");
       jsonObject.put("lowerLimit", AmountJsonKt.toJson(lowerLimit));
       Amount upperLimit = cashPaymentOption.getUpperLimit();
-      s_2.d(upperLimit, "getUpperLimit(...)");
+      Intrinsics.checkNotNullExpressionValue(upperLimit, "getUpperLimit(...)");
       jsonObject.put("upperLimit", AmountJsonKt.toJson(upperLimit));
       jsonObject.put("type", cashPaymentOption.getType());
       return jsonObject;
@@ -59,7 +59,7 @@ public abstract class PaymentOptionsJsonSerializer {
    * Adapter for mapToJsonArray. Elements must be SavedCard instances.
    */
   private static final JSONObject savedCardToJson(SavedCard savedCard) {
-    s_2.b(savedCard);
+    Intrinsics.checkNotNull(savedCard);
     return SavedCardsJson.toJson(savedCard);
   }
 
@@ -67,7 +67,7 @@ public abstract class PaymentOptionsJsonSerializer {
    * Adapter for mapToJsonArray. Elements must be WebPaymentOption instances.
    */
   private static final JSONObject webPaymentOptionToJson(WebPaymentOption webPaymentOption) {
-    s_2.b(webPaymentOption);
+    Intrinsics.checkNotNull(webPaymentOption);
     return WebPaymentOptionJson.toJson(webPaymentOption);
   }
 
@@ -77,7 +77,7 @@ public abstract class PaymentOptionsJsonSerializer {
    */
   public static final JSONObject autoloadOptionsToJson(AutoloadOptions autoloadOptions) {
     try {
-      s_2.e(autoloadOptions, "<this>");
+      Intrinsics.checkNotNullParameter(autoloadOptions, "<this>");
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("minimumThreshold", autoloadOptions.getMinimumThreshold());
       jsonObject.put("maximumThreshold", autoloadOptions.getMaximumThreshold());
@@ -96,19 +96,19 @@ public abstract class PaymentOptionsJsonSerializer {
    */
   public static final JSONObject balanceStatusToJson(AutoloadSettings autoloadSettings) {
     try {
-      s_2.e(autoloadSettings, "<this>");
+      Intrinsics.checkNotNullParameter(autoloadSettings, "<this>");
       JSONObject jsonObject = new JSONObject();
       Amount currentBalance = autoloadSettings.getPrimaryAmount();
-      s_2.d(currentBalance, "getCurrentBalance(...)");
+      Intrinsics.checkNotNullExpressionValue(currentBalance, "getCurrentBalance(...)");
       jsonObject.put("currentBalance", AmountJsonKt.toJson(currentBalance));
       Amount tertiaryAmount = autoloadSettings.getTertiaryAmount();
-      s_2.d(tertiaryAmount, "getMaximumTopUp(...)");
+      Intrinsics.checkNotNullExpressionValue(tertiaryAmount, "getMaximumTopUp(...)");
       jsonObject.put("maximumTopUp", AmountJsonKt.toJson(tertiaryAmount));
       Amount secondaryAmount = autoloadSettings.getSecondaryAmount();
-      s_2.d(secondaryAmount, "getMinimumTopUp(...)");
+      Intrinsics.checkNotNullExpressionValue(secondaryAmount, "getMinimumTopUp(...)");
       jsonObject.put("minimumTopUp", AmountJsonKt.toJson(secondaryAmount));
       PaymentPreferences settings = autoloadSettings.getSettings();
-      s_2.d(settings, "getPaymentOptions(...)");
+      Intrinsics.checkNotNullExpressionValue(settings, "getPaymentOptions(...)");
       jsonObject.put("paymentOptions", paymentOptionsToJson(settings));
       jsonObject.put("topUpRequestId", autoloadSettings.getCurrencyCode());
       jsonObject.put("healthStatus", autoloadSettings.getLabel());
@@ -127,21 +127,21 @@ public abstract class PaymentOptionsJsonSerializer {
   private static final JSONObject paymentOptionsToJson(PaymentPreferences paymentPreferences) throws JSONException {
     JSONObject jsonObject = new JSONObject();
     List autoloadAmounts = paymentPreferences.getAutoloadAmounts();
-    s_2.d(autoloadAmounts, "getCashPaymentOptions(...)");
+    Intrinsics.checkNotNullExpressionValue(autoloadAmounts, "getCashPaymentOptions(...)");
     // The lists are typed raw, so element types are checked only by the casts inside each lambda.
     jsonObject.put("cashPaymentOptions", JsonExtensionsKt.mapToJsonArray(autoloadAmounts, item -> cashOptionToJson((CashPaymentOption) item)));
     FieldRules state = paymentPreferences.getState();
     // A null FieldRules leaves "newCardPaymentOption" out.
     jsonObject.put("newCardPaymentOption", state != null ? NewCardPaymentOptionJson.toJson(state) : null);
     List amounts = paymentPreferences.getAmounts();
-    s_2.d(amounts, "getSavedCards(...)");
+    Intrinsics.checkNotNullExpressionValue(amounts, "getSavedCards(...)");
     jsonObject.put("savedCards", JsonExtensionsKt.mapToJsonArray(amounts, item -> savedCardToJson((SavedCard) item)));
     // Always false, whatever the preferences hold.
     jsonObject.put("supportsApplePay", false);
     jsonObject.put("supportsGooglePay", paymentPreferences.isDeactivated());
     jsonObject.put("supports3ds", paymentPreferences.isEnabled());
     List thresholds = paymentPreferences.getThresholds();
-    s_2.d(thresholds, "getWebPaymentOptions(...)");
+    Intrinsics.checkNotNullExpressionValue(thresholds, "getWebPaymentOptions(...)");
     jsonObject.put("webPaymentOptions", JsonExtensionsKt.mapToJsonArray(thresholds, item -> webPaymentOptionToJson((WebPaymentOption) item)));
     return jsonObject;
   }

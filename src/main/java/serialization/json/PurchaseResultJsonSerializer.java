@@ -2,7 +2,7 @@ package serialization.json;
 
 import app.payment.model.CardDetails;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import json.AmountJsonKt;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public abstract class PurchaseResultJsonSerializer {
   public static final JSONObject toJson(CardDetails cardDetails) {
     try {
-      s_2.e(cardDetails, "<this>");
+      Intrinsics.checkNotNullParameter(cardDetails, "<this>");
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("result", cardDetails.getCardToken());
       jsonObject.put("purchasedId", cardDetails.getLastFourDigits());

@@ -5,7 +5,7 @@ import app.payment.model.AccountInfo;
 import app.serialization.ThreeDs1ChallengeJson;
 import app.serialization.ThreeDsBrowserChallengeJson;
 
-import g8.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ import payment.ThreeDsBrowserChallenge;
 public abstract class ResultJsonSerializer {
   public static final JSONObject toJson(AccountInfo accountInfo) {
     try {
-      s_2.e(accountInfo, "<this>");
+      Intrinsics.checkNotNullParameter(accountInfo, "<this>");
       JSONObject jsonObject = new JSONObject();
       // Null values from these getters drop their keys, since put with null removes the mapping.
       jsonObject.put("result", accountInfo.getAccountId());

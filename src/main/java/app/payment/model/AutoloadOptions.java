@@ -3,8 +3,8 @@ package app.payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g8.k_2;
-import g8.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,7 +29,7 @@ public final class AutoloadOptions implements Parcelable {
      */
     public static final class AutoloadOptionsCreator implements Parcelable.Creator {
         public AutoloadOptions createFromParcel(Parcel parcel) {
-            s_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The four longs are minimumThreshold, maximumThreshold, minimumAmount and
             // maximumAmount, in the constructor's parameter order.
             long long1 = parcel.readLong();
@@ -73,9 +73,9 @@ public final class AutoloadOptions implements Parcelable {
      * through the getters and equality.
      */
     public AutoloadOptions(long j, long j2, long j3, long j4, List list, List list2, List list3) {
-        s_2.e(list, "amountIncrements");
-        s_2.e(list2, "thresholdIncrements");
-        s_2.e(list3, "autoloadIncrements");
+        Intrinsics.checkNotNullParameter(list, "amountIncrements");
+        Intrinsics.checkNotNullParameter(list2, "thresholdIncrements");
+        Intrinsics.checkNotNullParameter(list3, "autoloadIncrements");
         this.minimumThreshold = j;
         this.maximumThreshold = j2;
         this.minimumAmount = j3;
@@ -86,7 +86,7 @@ public final class AutoloadOptions implements Parcelable {
     }
 
     // Bit 0x40 of the mask makes autoloadIncrements default to amountIncrements.
-    public AutoloadOptions(long j, long j2, long j3, long j4, List list, List list2, List list3, int i, k_2 marker) {
+    public AutoloadOptions(long j, long j2, long j3, long j4, List list, List list2, List list3, int i, DefaultConstructorMarker marker) {
         this(j, j2, j3, j4, list, list2, (i & 64) != 0 ? list : list3);
     }
 
@@ -128,7 +128,7 @@ public final class AutoloadOptions implements Parcelable {
             return false;
         }
         AutoloadOptions autoloadOptions = (AutoloadOptions) other;
-        if (this.minimumThreshold != autoloadOptions.minimumThreshold || this.maximumThreshold != autoloadOptions.maximumThreshold || this.minimumAmount != autoloadOptions.minimumAmount || this.maximumAmount != autoloadOptions.maximumAmount || !s_2.a(this.amountIncrements, autoloadOptions.amountIncrements) || !s_2.a(this.thresholdIncrements, autoloadOptions.thresholdIncrements) || !s_2.a(this.autoloadIncrements, autoloadOptions.autoloadIncrements)) {
+        if (this.minimumThreshold != autoloadOptions.minimumThreshold || this.maximumThreshold != autoloadOptions.maximumThreshold || this.minimumAmount != autoloadOptions.minimumAmount || this.maximumAmount != autoloadOptions.maximumAmount || !Intrinsics.areEqual(this.amountIncrements, autoloadOptions.amountIncrements) || !Intrinsics.areEqual(this.thresholdIncrements, autoloadOptions.thresholdIncrements) || !Intrinsics.areEqual(this.autoloadIncrements, autoloadOptions.autoloadIncrements)) {
             return false;
         }
         return true;
@@ -156,7 +156,7 @@ public final class AutoloadOptions implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel dest, int flags) {
-        s_2.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeLong(this.minimumThreshold);
         dest.writeLong(this.maximumThreshold);
         dest.writeLong(this.minimumAmount);

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import model.Order;
 import model.Product;
@@ -30,24 +30,24 @@ public final class AddProductUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
    private final JSONObject data;
 
-   public AddProductUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(data, "data");
-      NullChecks.requireParameter(callback, "callback");
+   public AddProductUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
       this.data = data;
    }
 
-   private static final Empty onResult(AddProductUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(AddProductUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result addProduct(AddProductUseCase useCase, Order $order, Product $product, int $quantity) {
       Result result = useCase.sdkInstance.getPaymentUseCases().addProductToOrder($order, $product, $quantity);
-      NullChecks.requireValue(result, "addProductToOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "addProductToOrder(...)");
       return result;
    }
 

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -35,24 +35,24 @@ public final class CreateAbtOrderBySelectionUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
    private final JSONObject data;
 
-   public CreateAbtOrderBySelectionUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(data, "data");
-      NullChecks.requireParameter(callback, "callback");
+   public CreateAbtOrderBySelectionUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
       this.data = data;
    }
 
-   private static final Empty onResult(CreateAbtOrderBySelectionUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(CreateAbtOrderBySelectionUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result createAbtOrder(CreateAbtOrderBySelectionUseCase useCase, List $selectionTokens, String $accountTokenId) {
       Result result = useCase.sdkInstance.getPaymentUseCases().createABTOrder($selectionTokens, $accountTokenId);
-      NullChecks.requireValue(result, "createABTOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "createABTOrder(...)");
       return result;
    }
 
@@ -66,9 +66,9 @@ public final class CreateAbtOrderBySelectionUseCase extends BaseAction {
       } else {
          Order order = (Order)result.getResponse();
          SdkWrapperState.currentOrder = order;
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          // A null order on success is rejected rather than sent back as empty JSON.
-         NullChecks.requireNonNull(order);
+         Intrinsics.checkNotNull(order);
          callback.invoke(new ActionResult.SuccessResult(OrderJson.toJson(order)));
       }
 
@@ -80,7 +80,7 @@ public final class CreateAbtOrderBySelectionUseCase extends BaseAction {
          // Both fields are read before any SDK work; a missing accountTokenId or selectionKeys
          // ends in ReadingJsonErrorResult.
          JSONArray selectionKeysJson = this.data.getJSONArray("selectionKeys");
-         NullChecks.requireValue(selectionKeysJson, "getJSONArray(...)");
+         Intrinsics.checkNotNullExpressionValue(selectionKeysJson, "getJSONArray(...)");
          List selectionKeys = JsonExtensionsKt.toStringList(selectionKeysJson);
          CreateAbtOrderBySelectionUseCase useCase = this;
          // Only the parsed locals are captured, so the SDK call does not read data again.

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import model.Order;
 
@@ -29,24 +29,24 @@ public final class CreateAbtOrderUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
    private final JSONObject data;
 
-   public CreateAbtOrderUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(data, "data");
-      NullChecks.requireParameter(callback, "callback");
+   public CreateAbtOrderUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
       this.data = data;
    }
 
-   private static final Empty onResult(CreateAbtOrderUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(CreateAbtOrderUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result createAbtOrder(CreateAbtOrderUseCase useCase, String $accountTokenId) {
       Result result = useCase.sdkInstance.getPaymentUseCases().createABTOrder($accountTokenId);
-      NullChecks.requireValue(result, "createABTOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "createABTOrder(...)");
       return result;
    }
 
@@ -60,10 +60,10 @@ public final class CreateAbtOrderUseCase extends BaseAction {
       } else {
          Order order = (Order)result.getResponse();
          SdkWrapperState.currentOrder = order;
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          // A successful response must carry an order; null is rejected here rather than
          // serialised.
-         NullChecks.requireNonNull(order);
+         Intrinsics.checkNotNull(order);
          callback.invoke(new ActionResult.SuccessResult(OrderJson.toJson(order)));
       }
 

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import model.Order;
 
@@ -25,22 +25,22 @@ import app.serialization.OrderJson;
 public final class CreateFlatFareOrderUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
 
-   public CreateFlatFareOrderUseCase(SdkInstance sdkInstance, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(callback, "callback");
+   public CreateFlatFareOrderUseCase(SdkInstance sdkInstance, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
    }
 
-   private static final Empty onResult(CreateFlatFareOrderUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(CreateFlatFareOrderUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result createFlatFareOrder(CreateFlatFareOrderUseCase useCase) {
       Result result = useCase.sdkInstance.getPaymentUseCases().createFlatFareOrder();
-      NullChecks.requireValue(result, "createFlatFareOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "createFlatFareOrder(...)");
       return result;
    }
 

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import model.Order;
 
@@ -33,19 +33,19 @@ public final class CreateJourneyOrderUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
    private final JSONObject data;
 
-   public CreateJourneyOrderUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(data, "data");
-      NullChecks.requireParameter(callback, "callback");
+   public CreateJourneyOrderUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
       this.data = data;
    }
 
-   private static final Empty onResult(CreateJourneyOrderUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(CreateJourneyOrderUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -53,7 +53,7 @@ public final class CreateJourneyOrderUseCase extends BaseAction {
     */
    private static final Result createJourneyOrder(CreateJourneyOrderUseCase useCase, Station $originStation, Station $destinationStation) {
       Result result = useCase.sdkInstance.getPaymentUseCases().createOrder($originStation, $destinationStation);
-      NullChecks.requireValue(result, "createOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "createOrder(...)");
       return result;
    }
 
@@ -63,9 +63,9 @@ public final class CreateJourneyOrderUseCase extends BaseAction {
       } else {
          Order order = (Order)result.getResponse();
          SdkWrapperState.currentOrder = order;
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          // Success must carry an order; null is rejected rather than serialised.
-         NullChecks.requireNonNull(order);
+         Intrinsics.checkNotNull(order);
          callback.invoke(new ActionResult.SuccessResult(OrderJson.toJson(order)));
       }
 
@@ -76,12 +76,12 @@ public final class CreateJourneyOrderUseCase extends BaseAction {
          // Origin is read first; if it or destinationStation is missing, ReadingJsonErrorResult is
          // sent and no SDK call starts.
          JSONObject stationJson = this.data.getJSONObject("originStation");
-         NullChecks.requireValue(stationJson, "getJSONObject(...)");
+         Intrinsics.checkNotNullExpressionValue(stationJson, "getJSONObject(...)");
          Station originStation = StationJsonKt.parseStation(stationJson);
          // stationJson is reused for the destination; the origin has already been parsed, so
          // nothing is lost.
          stationJson = this.data.getJSONObject("destinationStation");
-         NullChecks.requireValue(stationJson, "getJSONObject(...)");
+         Intrinsics.checkNotNullExpressionValue(stationJson, "getJSONObject(...)");
          Station destinationStation = StationJsonKt.parseStation(stationJson);
          CreateJourneyOrderUseCase useCase = this;
          CallbackDispatcher.runAsync(() -> createJourneyOrder(useCase, originStation, destinationStation), (result) -> onResult(useCase, (Result)result));

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -34,24 +34,24 @@ public final class CreateOrderUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
    private final JSONObject data;
 
-   public CreateOrderUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(data, "data");
-      NullChecks.requireParameter(callback, "callback");
+   public CreateOrderUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
       this.data = data;
    }
 
-   private static final Empty onResult(CreateOrderUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(CreateOrderUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result createOrder(CreateOrderUseCase useCase, List $selectionTokens) {
       Result result = useCase.sdkInstance.getPaymentUseCases().createOrder($selectionTokens);
-      NullChecks.requireValue(result, "createOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "createOrder(...)");
       return result;
    }
 
@@ -65,9 +65,9 @@ public final class CreateOrderUseCase extends BaseAction {
       } else {
          Order order = (Order)result.getResponse();
          SdkWrapperState.currentOrder = order;
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          // Success must carry an order; a null one is rejected, not serialised.
-         NullChecks.requireNonNull(order);
+         Intrinsics.checkNotNull(order);
          callback.invoke(new ActionResult.SuccessResult(OrderJson.toJson(order)));
       }
 
@@ -77,7 +77,7 @@ public final class CreateOrderUseCase extends BaseAction {
       try {
          // A missing selectionKeys array ends in ReadingJsonErrorResult and no SDK call is made.
          JSONArray selectionKeysJson = this.data.getJSONArray("selectionKeys");
-         NullChecks.requireValue(selectionKeysJson, "getJSONArray(...)");
+         Intrinsics.checkNotNullExpressionValue(selectionKeysJson, "getJSONArray(...)");
          List selectionKeys = JsonExtensionsKt.toStringList(selectionKeysJson);
          CreateOrderUseCase useCase = this;
          // Only the converted list is captured, so the SDK call does not read data again.

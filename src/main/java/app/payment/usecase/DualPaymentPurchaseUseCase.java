@@ -3,10 +3,10 @@ package app.payment.usecase;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.PaymentField;
 import app.model.ThreeDSOptions;
 
@@ -28,7 +28,7 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
   public DualPaymentPurchaseUseCase(
       SdkInstance sdkInstance,
       JSONObject data,
-      ResultCallback callback
+      Function1 callback
   ) {
     super(callback);
     this.sdkInstance = sdkInstance;
@@ -80,13 +80,13 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
-      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
     }
   }
 
-  private static NoValue onResult(DualPaymentPurchaseUseCase useCase, Result<?> result) {
+  private static Unit onResult(DualPaymentPurchaseUseCase useCase, Result<?> result) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<?> completeDualPurchase(
@@ -109,10 +109,10 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
 
   private void handleResult(Result<?> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped.
-      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
     }
   }
 }

@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
-import common.Empty;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -27,17 +27,17 @@ import app.serialization.PaymentOptionsJson;
 public final class FinaliseOrderUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
 
-   public FinaliseOrderUseCase(SdkInstance sdkInstance, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(callback, "callback");
+   public FinaliseOrderUseCase(SdkInstance sdkInstance, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
    }
 
-   private static final Empty onResult(FinaliseOrderUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(FinaliseOrderUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    /**
@@ -46,7 +46,7 @@ public final class FinaliseOrderUseCase extends BaseAction {
     */
    private static final Result finaliseOrder(FinaliseOrderUseCase useCase) {
       Result result = useCase.sdkInstance.getPaymentUseCases().finaliseOrder(SdkWrapperState.currentOrder);
-      NullChecks.requireValue(result, "finaliseOrder(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "finaliseOrder(...)");
       return result;
    }
 
@@ -76,7 +76,7 @@ public final class FinaliseOrderUseCase extends BaseAction {
          }
 
          SdkWrapperState.paymentOptions = paymentOptions;
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          JSONObject json;
          // The success payload is null when no finalised order came back.
          if (finalisedOrder != null) {

@@ -4,11 +4,11 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.Empty;
+import kotlin.Unit;
 
 import json.JsonExtensionsKt;
 
@@ -24,22 +24,22 @@ import app.core2.SdkInstance;
 public final class GetBelrimexBarcodeUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
 
-   public GetBelrimexBarcodeUseCase(SdkInstance sdkInstance, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(callback, "callback");
+   public GetBelrimexBarcodeUseCase(SdkInstance sdkInstance, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
    }
 
-   private static final Empty onResult(GetBelrimexBarcodeUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(GetBelrimexBarcodeUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result getBelrimexBarcode(GetBelrimexBarcodeUseCase useCase) {
       Result result = useCase.sdkInstance.getPaymentUseCases().getBelrimexBarcode();
-      NullChecks.requireValue(result, "getBelrimexBarcode(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "getBelrimexBarcode(...)");
       return result;
    }
 
@@ -47,10 +47,10 @@ public final class GetBelrimexBarcodeUseCase extends BaseAction {
       if (result.hasFailed()) {
          this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
       } else {
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          Object response = result.getResponse();
          // Success must carry a response; null is rejected before the cast.
-         NullChecks.requireValue(response, "getResponse(...)");
+         Intrinsics.checkNotNullExpressionValue(response, "getResponse(...)");
          // The response is cast to String, so any other type throws here; the string is passed
          // with the key belrimexBarcode.
          JSONObject barcodeJson = JsonExtensionsKt.stringToJsonObject((String)response, "belrimexBarcode");

@@ -4,11 +4,11 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.Empty;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -23,22 +23,22 @@ import app.serialization.SavedCardsJson;
 public final class GetSavedCardsUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
 
-   public GetSavedCardsUseCase(SdkInstance sdkInstance, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(callback, "callback");
+   public GetSavedCardsUseCase(SdkInstance sdkInstance, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
    }
 
-   private static final Empty onResult(GetSavedCardsUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(GetSavedCardsUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result getSavedCards(GetSavedCardsUseCase useCase) {
       Result result = useCase.sdkInstance.getPaymentUseCases().getSavedCards();
-      NullChecks.requireValue(result, "getSavedCards(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "getSavedCards(...)");
       return result;
    }
 
@@ -50,10 +50,10 @@ public final class GetSavedCardsUseCase extends BaseAction {
          this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
       } else {
          List cardList = (List)result.getResponse();
-         ResultCallback callback = this.getCallback();
+         Function1 callback = this.getCallback();
          // Success must carry a list; null is rejected. An empty list is still passed to the
          // serialiser.
-         NullChecks.requireNonNull(cardList);
+         Intrinsics.checkNotNull(cardList);
          callback.invoke(new ActionResult.SuccessResult(SavedCardsJson.toSavedCardsJson(cardList)));
       }
 

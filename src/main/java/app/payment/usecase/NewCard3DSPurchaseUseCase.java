@@ -3,10 +3,10 @@ package app.payment.usecase;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.AuthenticationResult;
 import app.model.CardDetails;
 import app.model.ThreeDSOptions;
@@ -35,7 +35,7 @@ public final class NewCard3DSPurchaseUseCase extends BaseAction {
   public NewCard3DSPurchaseUseCase(
       SdkInstance sdkInstance,
       JSONObject data,
-      ResultCallback callback
+      Function1 callback
   ) {
     super(callback);
     this.sdkInstance = sdkInstance;
@@ -66,20 +66,20 @@ public final class NewCard3DSPurchaseUseCase extends BaseAction {
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
-      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
     }
   }
 
   /**
-   * The result handler must return a value. NoValue.INSTANCE is returned after the result is
+   * The result handler must return a value. Unit.INSTANCE is returned after the result is
    * forwarded.
    */
-  private static NoValue onResult(
+  private static Unit onResult(
       NewCard3DSPurchaseUseCase useCase,
       Result<AuthenticationResult> result
   ) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<AuthenticationResult> complete3DSNewCardPurchase(
@@ -95,12 +95,12 @@ public final class NewCard3DSPurchaseUseCase extends BaseAction {
 
   private void handleResult(Result<AuthenticationResult> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       AuthenticationResult authenticationResult = result.getValue();
       // A success that carries no value throws NullPointerException here instead of reporting
       // success.
-      getCallback().onResult(
+      getCallback().invoke(
           new ActionResult.SuccessResult(
               AuthenticationResultJson.toJson(Objects.requireNonNull(authenticationResult))
           )

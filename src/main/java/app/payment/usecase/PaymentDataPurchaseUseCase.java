@@ -3,10 +3,10 @@ package app.payment.usecase;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.SecondaryCard;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
@@ -24,7 +24,7 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
   public PaymentDataPurchaseUseCase(
       SdkInstance sdkInstance,
       JSONObject data,
-      ResultCallback callback
+      Function1 callback
   ) {
     super(callback);
     this.sdkInstance = sdkInstance;
@@ -43,13 +43,13 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
-      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
     }
   }
 
-  private static NoValue onResult(PaymentDataPurchaseUseCase useCase, Result<?> result) {
+  private static Unit onResult(PaymentDataPurchaseUseCase useCase, Result<?> result) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<?> completePurchase(SdkInstance sdkInstance, SecondaryCard paymentMethod) {
@@ -61,10 +61,10 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
 
   private void handleResult(Result<?> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped, and only success is reported.
-      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
     }
   }
 }

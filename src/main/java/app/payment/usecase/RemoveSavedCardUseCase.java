@@ -6,11 +6,11 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.Empty;
+import kotlin.Unit;
 
 import model.SavedCard;
 
@@ -29,24 +29,24 @@ public final class RemoveSavedCardUseCase extends BaseAction {
    private final SdkInstance sdkInstance;
    private final JSONObject data;
 
-   public RemoveSavedCardUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
-      NullChecks.requireParameter(sdkInstance, "sdkInstance");
-      NullChecks.requireParameter(data, "data");
-      NullChecks.requireParameter(callback, "callback");
+   public RemoveSavedCardUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
       super(callback);
+      Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+      Intrinsics.checkNotNullParameter(data, "data");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.sdkInstance = sdkInstance;
       this.data = data;
    }
 
-   private static final Empty onResult(RemoveSavedCardUseCase useCase, Result it) {
-      NullChecks.requireParameter(it, "it");
+   private static final Unit onResult(RemoveSavedCardUseCase useCase, Result it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       useCase.handleResult(it);
-      return Empty.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    private static final Result removeSavedCard(RemoveSavedCardUseCase useCase, SavedCard $savedCard) {
       Result result = useCase.sdkInstance.getPaymentUseCases().removeSavedCard($savedCard);
-      NullChecks.requireValue(result, "removeSavedCard(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "removeSavedCard(...)");
       return result;
    }
 
@@ -65,7 +65,7 @@ public final class RemoveSavedCardUseCase extends BaseAction {
          // A missing cardToRemove, or a JSONException from parsing it, is logged and reported as
          // ReadingJsonErrorResult; no SDK call is made.
          JSONObject cardJson = this.data.getJSONObject("cardToRemove");
-         NullChecks.requireValue(cardJson, "getJSONObject(...)");
+         Intrinsics.checkNotNullExpressionValue(cardJson, "getJSONObject(...)");
          SavedCard savedCard = SavedCardJsonParser.fromJson(cardJson);
          RemoveSavedCardUseCase useCase = this;
          // The card is rebuilt from request JSON, not taken from the SDK's saved list.

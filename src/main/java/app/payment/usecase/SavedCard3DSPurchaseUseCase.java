@@ -3,11 +3,11 @@ package app.payment.usecase;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.checkout.Token2;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.AuthenticationResult;
 import app.model.ThreeDSOptions;
 import app.serialization.AuthenticationResultJson;
@@ -32,7 +32,7 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
   private final SdkInstance sdkInstance;
   private final JSONObject data;
 
-  public SavedCard3DSPurchaseUseCase(SdkInstance sdkInstance, JSONObject data, ResultCallback callback) {
+  public SavedCard3DSPurchaseUseCase(SdkInstance sdkInstance, JSONObject data, Function1 callback) {
     super(callback);
     this.sdkInstance = sdkInstance;
     this.data = data;
@@ -62,19 +62,19 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
-      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
     }
   }
 
   /**
-   * The result handler must return a value. NoValue.INSTANCE is returned after forwarding.
+   * The result handler must return a value. Unit.INSTANCE is returned after forwarding.
    */
-  private static NoValue onResult(
+  private static Unit onResult(
       SavedCard3DSPurchaseUseCase useCase,
       Result<AuthenticationResult> result
   ) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<AuthenticationResult> complete3DSSavedCardPurchase(
@@ -90,12 +90,12 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
 
   private void handleResult(Result<AuthenticationResult> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       AuthenticationResult authResult = result.getValue();
       // A success without a value throws NullPointerException from requireNonNull rather than
       // sending a null result.
-      getCallback().onResult(
+      getCallback().invoke(
           new ActionResult.SuccessResult(
               AuthenticationResultJson.toJson(Objects.requireNonNull(authResult))
           )

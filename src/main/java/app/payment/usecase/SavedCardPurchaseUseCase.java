@@ -3,11 +3,11 @@ package app.payment.usecase;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.checkout.Token2;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.ThreeDSOptions;
 import app.serialization.TokenJsonParser;
 
@@ -27,7 +27,7 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
   public SavedCardPurchaseUseCase(
       SdkInstance sdkInstance,
       JSONObject data,
-      ResultCallback callback
+      Function1 callback
   ) {
     super(callback);
     this.sdkInstance = sdkInstance;
@@ -47,13 +47,13 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
-      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
     }
   }
 
-  private static NoValue onResult(SavedCardPurchaseUseCase useCase, Result<?> result) {
+  private static Unit onResult(SavedCardPurchaseUseCase useCase, Result<?> result) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<?> completeSavedCardPurchase(SdkInstance sdkInstance, Token2 token) {
@@ -65,10 +65,10 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
 
   private void handleResult(Result<?> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped.
-      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
     }
   }
 }

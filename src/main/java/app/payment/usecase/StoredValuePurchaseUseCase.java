@@ -3,10 +3,10 @@ package app.payment.usecase;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.PurchaseId;
 import app.model.ThreeDSOptions;
 import app.serialization.PurchaseIdJson;
@@ -22,7 +22,7 @@ import java.util.Objects;
 public final class StoredValuePurchaseUseCase extends BaseAction {
   private final SdkInstance sdkInstance;
 
-  public StoredValuePurchaseUseCase(SdkInstance sdkInstance, ResultCallback callback) {
+  public StoredValuePurchaseUseCase(SdkInstance sdkInstance, Function1 callback) {
     super(callback);
     this.sdkInstance = sdkInstance;
   }
@@ -34,9 +34,9 @@ public final class StoredValuePurchaseUseCase extends BaseAction {
     );
   }
 
-  private static NoValue onResult(StoredValuePurchaseUseCase useCase, Result<PurchaseId> result) {
+  private static Unit onResult(StoredValuePurchaseUseCase useCase, Result<PurchaseId> result) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<PurchaseId> completeStoredValuePurchase(SdkInstance sdkInstance) {
@@ -48,11 +48,11 @@ public final class StoredValuePurchaseUseCase extends BaseAction {
 
   private void handleResult(Result<PurchaseId> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // A success without a purchase id throws NullPointerException rather than sending an empty
       // result.
-      getCallback().onResult(
+      getCallback().invoke(
           new ActionResult.SuccessResult(
               PurchaseIdJson.toJson(Objects.requireNonNull(result.getValue()))
           )

@@ -5,10 +5,10 @@ import android.util.Log;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.lang.NoValue;
+import kotlin.Unit;
 import app.model.BillingAddress;
 import app.model.SavedCard;
 import app.serialization.SavedCardJsonParser;
@@ -27,7 +27,7 @@ public final class UpdateSavedCardUseCase extends BaseAction {
   public UpdateSavedCardUseCase(
       SdkInstance sdkInstance,
       JSONObject data,
-      ResultCallback callback
+      Function1 callback
   ) {
     super(callback);
     this.sdkInstance = sdkInstance;
@@ -67,17 +67,17 @@ public final class UpdateSavedCardUseCase extends BaseAction {
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
       Log.d("UpdateSavedCardUseCase", "Data error: " + e.getMessage());
-      getCallback().onResult(ActionResult.ReadingJsonErrorResult.INSTANCE);
+      getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
     }
   }
 
   /**
-   * The result handler has to return a value. NoValue.INSTANCE is returned once the result is
+   * The result handler has to return a value. Unit.INSTANCE is returned once the result is
    * forwarded.
    */
-  private static NoValue onResult(UpdateSavedCardUseCase useCase, Result<?> result) {
+  private static Unit onResult(UpdateSavedCardUseCase useCase, Result<?> result) {
     useCase.handleResult(result);
-    return NoValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static Result<?> updateSavedCard(
@@ -90,11 +90,11 @@ public final class UpdateSavedCardUseCase extends BaseAction {
 
   private void handleResult(Result<?> result) {
     if (result.hasFailed()) {
-      getCallback().onResult(new ActionResult.SdkErrorResult(result.getError()));
+      getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped. Callers only learn that the update went
       // through.
-      getCallback().onResult(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
     }
   }
 }

@@ -3,8 +3,8 @@ package app.ticket.ui3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g8.k_2;
-import g8.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import details.CompositeProduct;
 import details.TicketDetails;
@@ -39,7 +39,7 @@ public final class Trip implements Parcelable {
 
     public static final class Companion {
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -51,7 +51,7 @@ public final class Trip implements Parcelable {
          * is null when there is no composite product.
          */
         public final Trip fromTicketDetails(TicketDetails ticketDetails) {
-            s_2.e(ticketDetails, "ticketDetails");
+            Intrinsics.checkNotNullParameter(ticketDetails, "ticketDetails");
             Station destination = ticketDetails.getDestination();
             String str = null;
             String destinationName = destination != null ? destination.getName() : null;
@@ -63,7 +63,7 @@ public final class Trip implements Parcelable {
             Station origin2 = ticketDetails.getOrigin();
             String originZoneId = origin2 != null ? origin2.getZoneId() : null;
             String productDisplayName = ticketDetails.getProductDisplayName();
-            s_2.d(productDisplayName, "getProductDisplayName(...)");
+            Intrinsics.checkNotNullExpressionValue(productDisplayName, "getProductDisplayName(...)");
             String ticketStrapline = ticketDetails.getTicketStrapline();
             CompositeProduct compositeProduct = ticketDetails.getCompositeProduct();
             if (compositeProduct != null) {
@@ -79,7 +79,7 @@ public final class Trip implements Parcelable {
 
         @Override
         public final Trip createFromParcel(Parcel parcel) {
-            s_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the eight strings in exactly the order writeToParcel writes them, and that is
             // also constructor parameter order; reordering any of the three breaks round-tripping.
             return new Trip(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
@@ -135,7 +135,7 @@ public final class Trip implements Parcelable {
      * Parameter order matches the parcel write and read order.
      */
     public Trip(String destinationName, String destinationZoneId, String formattedPrice, String originName, String originZoneId, String productDisplayName, String ticketStrapline, String compositeProductDisplayName) {
-        s_2.e(productDisplayName, "productDisplayName");
+        Intrinsics.checkNotNullParameter(productDisplayName, "productDisplayName");
         this.destinationName = destinationName;
         this.destinationZoneId = destinationZoneId;
         this.formattedPrice = formattedPrice;
@@ -155,28 +155,28 @@ public final class Trip implements Parcelable {
             return false;
         }
         Trip tripCover = (Trip) obj;
-        if (!s_2.a(this.destinationName, tripCover.destinationName)) {
+        if (!Intrinsics.areEqual(this.destinationName, tripCover.destinationName)) {
             return false;
         }
-        if (!s_2.a(this.destinationZoneId, tripCover.destinationZoneId)) {
+        if (!Intrinsics.areEqual(this.destinationZoneId, tripCover.destinationZoneId)) {
             return false;
         }
-        if (!s_2.a(this.formattedPrice, tripCover.formattedPrice)) {
+        if (!Intrinsics.areEqual(this.formattedPrice, tripCover.formattedPrice)) {
             return false;
         }
-        if (!s_2.a(this.originName, tripCover.originName)) {
+        if (!Intrinsics.areEqual(this.originName, tripCover.originName)) {
             return false;
         }
-        if (!s_2.a(this.originZoneId, tripCover.originZoneId)) {
+        if (!Intrinsics.areEqual(this.originZoneId, tripCover.originZoneId)) {
             return false;
         }
-        if (!s_2.a(this.productDisplayName, tripCover.productDisplayName)) {
+        if (!Intrinsics.areEqual(this.productDisplayName, tripCover.productDisplayName)) {
             return false;
         }
-        if (!s_2.a(this.ticketStrapline, tripCover.ticketStrapline)) {
+        if (!Intrinsics.areEqual(this.ticketStrapline, tripCover.ticketStrapline)) {
             return false;
         }
-        return s_2.a(this.compositeProductDisplayName, tripCover.compositeProductDisplayName);
+        return Intrinsics.areEqual(this.compositeProductDisplayName, tripCover.compositeProductDisplayName);
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class Trip implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        s_2.e(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.destinationName);
         parcel.writeString(this.destinationZoneId);
         parcel.writeString(this.formattedPrice);

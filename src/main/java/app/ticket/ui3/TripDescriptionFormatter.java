@@ -6,10 +6,10 @@ import android.content.res.Resources;
 
 import app.core2.StringIds;
 
-import g8.k_2;
-import g8.s_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import o8.q_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds localized trip labels from a Trip; the theme can be replaced later through setDetails.
@@ -23,8 +23,8 @@ public final class TripDescriptionFormatter {
     private ClockTheme details;
 
     public TripDescriptionFormatter(Trip trip, Resources resources, ClockTheme theme) {
-        s_2.e(trip, "trip");
-        s_2.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(trip, "trip");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         this.trip = trip;
         this.resources = resources;
         this.details = theme;
@@ -53,11 +53,11 @@ public final class TripDescriptionFormatter {
     private final String buildRouteLabel() {
         if (getOriginZoneId() == null || getDestinationZoneId() == null) {
             String string = this.resources.getString(StringIds.trip_route, getOriginName(), getDestinationName());
-            s_2.b(string);
+            Intrinsics.checkNotNull(string);
             return string;
         }
         String string2 = this.resources.getString(StringIds.trip_route_with_zones, getOriginName(), getOriginZoneId(), getDestinationName(), getDestinationZoneId());
-        s_2.b(string2);
+        Intrinsics.checkNotNull(string2);
         return string2;
     }
 
@@ -72,11 +72,11 @@ public final class TripDescriptionFormatter {
     public final String describeTrip() {
         if (hasRouteNames()) {
             String string = this.resources.getString(StringIds.trip_description_with_route, getProductTitle(), getTicketStrapline(), getFormattedPrice(), buildRouteLabel());
-            s_2.b(string);
+            Intrinsics.checkNotNull(string);
             return string;
         }
         String string2 = this.resources.getString(StringIds.trip_description, getProductTitle(), getTicketStrapline(), getFormattedPrice());
-        s_2.b(string2);
+        Intrinsics.checkNotNull(string2);
         return string2;
     }
 
@@ -84,7 +84,7 @@ public final class TripDescriptionFormatter {
      * A null name or zone id is concatenated as the text "null".
      */
     public final String getDestinationLabel() {
-        return q_2.S0(getDestinationName() + " " + getDestinationZoneId()).toString();
+        return StringsKt.S0(getDestinationName() + " " + getDestinationZoneId()).toString();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class TripDescriptionFormatter {
     }
 
     public final String getOriginLabel() {
-        return q_2.S0(getOriginName() + " " + getOriginZoneId()).toString();
+        return StringsKt.S0(getOriginName() + " " + getOriginZoneId()).toString();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class TripDescriptionFormatter {
             title = this.trip.getProductDisplayName();
         } else {
             String string = this.resources.getString(StringIds.product_name_with_composite, this.trip.getProductDisplayName(), this.trip.getCompositeProductDisplayName());
-            s_2.b(string);
+            Intrinsics.checkNotNull(string);
             title = string;
         }
         return title;
@@ -146,7 +146,7 @@ public final class TripDescriptionFormatter {
     }
 
     // Default-argument constructor: bit 4 of the mask leaves the theme unset.
-    public TripDescriptionFormatter(Trip trip, Resources resources, ClockTheme theme, int mask, k_2 marker) {
+    public TripDescriptionFormatter(Trip trip, Resources resources, ClockTheme theme, int mask, DefaultConstructorMarker marker) {
         // Other mask bits are ignored and marker is not read.
         this(trip, resources, (mask & 4) != 0 ? null : theme);
     }

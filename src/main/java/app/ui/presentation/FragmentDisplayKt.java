@@ -4,11 +4,11 @@ import android.util.DisplayMetrics;
 
 import androidx.fragment.app.Fragment;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FragmentDisplayKt {
     public static final DisplayMetrics fragmentDisplayMetrics(Fragment fragment) {
-        Intrinsics.e(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         // Fragment.getResources throws IllegalStateException when the fragment is not attached.
         return fragment.getResources().getDisplayMetrics();
     }

@@ -3,14 +3,14 @@ package app.ui.presentation;
 import android.text.Html;
 import android.text.Spanned;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o8.q_2;
+import kotlin.text.StringsKt;
 
 public abstract class HtmlKt {
     public static final String decodeHtmlEntities(String potentiallyEncodedString) {
-        Intrinsics.e(potentiallyEncodedString, "potentiallyEncodedString");
-        if (q_2.T(potentiallyEncodedString, "&lt;", false, 2, null)) {
+        Intrinsics.checkNotNullParameter(potentiallyEncodedString, "potentiallyEncodedString");
+        if (StringsKt.T(potentiallyEncodedString, "&lt;", false, 2, null)) {
             // Flag 0 is Html.FROM_HTML_MODE_LEGACY. toString drops any tags that were already
             // present and keeps the decoded text, so escaped markup becomes literal tags.
             return Html.fromHtml(potentiallyEncodedString, 0).toString();
@@ -19,17 +19,17 @@ public abstract class HtmlKt {
     }
 
     public static final String convertListsToParagraphs(String htmlString) {
-        Intrinsics.e(htmlString, "htmlString");
+        Intrinsics.checkNotNullParameter(htmlString, "htmlString");
         // Lists become paragraphs, with each item as an indented bullet followed by a line break.
-        return q_2.I(q_2.I(q_2.I(q_2.I(htmlString, "<ul>", "<p>", true), "</ul>", "</p>", true), "<li>", "&nbsp;&nbsp;•&nbsp;&nbsp;", true), "</li>", "<br/>", true);
+        return StringsKt.I(StringsKt.I(StringsKt.I(StringsKt.I(htmlString, "<ul>", "<p>", true), "</ul>", "</p>", true), "<li>", "&nbsp;&nbsp;•&nbsp;&nbsp;", true), "</li>", "<br/>", true);
     }
 
     public static final Spanned toSpannedHtml(String str) {
-        Intrinsics.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         // Decoding runs first, so escaped list markup becomes literal tags such as "<ul>" before
         // list conversion and the final parse.
         Spanned fromHtml = Html.fromHtml(convertListsToParagraphs(decodeHtmlEntities(str)), 0);
-        Intrinsics.d(fromHtml, "fromHtml(...)");
+        Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(...)");
         return fromHtml;
     }
 }

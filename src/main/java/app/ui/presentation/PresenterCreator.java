@@ -9,7 +9,7 @@ import app.util.LuhnChecker;
 
 import di.ServiceLocator;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import presenter.PresentedDialog;
 import presenter.PresenterFragment;
@@ -24,50 +24,50 @@ public final class PresenterCreator {
     private final LuhnChecker settings;
 
     public PresenterCreator(ServiceLocator serviceLocator) {
-        Intrinsics.e(serviceLocator, "serviceLocator");
+        Intrinsics.checkNotNullParameter(serviceLocator, "serviceLocator");
         this.serviceLocator = serviceLocator;
         Object configService = serviceLocator.get(ConfigService.class);
-        Intrinsics.d(configService, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(configService, "get(...)");
         this.service = (ConfigService) configService;
         Object luhnChecker = serviceLocator.get(LuhnChecker.class);
-        Intrinsics.d(luhnChecker, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(luhnChecker, "get(...)");
         this.settings = (LuhnChecker) luhnChecker;
     }
 
     public final PaymentContext createDialogPresenter(PresentedDialog presentedDialogFragment) {
-        Intrinsics.e(presentedDialogFragment, "presentedDialogFragment");
+        Intrinsics.checkNotNullParameter(presentedDialogFragment, "presentedDialogFragment");
         // The dialog names its factory class. If the registered object is not a
         // PaymentContext.Factory, the cast throws ClassCastException.
         Object factory = this.serviceLocator.get(presentedDialogFragment.getPresenterFactoryClass());
-        Intrinsics.d(factory, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(factory, "get(...)");
         PaymentContext create = ((PaymentContext.Factory) factory).create(presentedDialogFragment);
-        Intrinsics.d(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return create;
     }
 
     public final FragmentPresenter createFragmentPresenter(PresenterFragment presentedFragment) {
-        Intrinsics.e(presentedFragment, "presentedFragment");
+        Intrinsics.checkNotNullParameter(presentedFragment, "presentedFragment");
         // The fragment names its factory class. If the registered object is not a
         // FragmentPresenterFactory, the cast throws ClassCastException.
         Object factory = this.serviceLocator.get(presentedFragment.getPresenterFactoryClass());
-        Intrinsics.d(factory, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(factory, "get(...)");
         FragmentPresenter create = ((FragmentPresenter.FragmentPresenterFactory) factory).create(presentedFragment);
-        Intrinsics.d(create, "create(...)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(...)");
         return create;
     }
 
     public final PresenterFactory getPresenterFactory(Class presenterFactoryClass) {
-        Intrinsics.e(presenterFactoryClass, "presenterFactoryClass");
+        Intrinsics.checkNotNullParameter(presenterFactoryClass, "presenterFactoryClass");
         // The caller's class is used as the lookup key, and the result is cast to
         // PresenterFactory.
         Object factory = this.serviceLocator.get(presenterFactoryClass);
-        Intrinsics.d(factory, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(factory, "get(...)");
         return (PresenterFactory) factory;
     }
 
     public final ActivityLifecycleTracker getViewStateFactory() {
         Object tracker = this.serviceLocator.get(ActivityLifecycleTracker.class);
-        Intrinsics.d(tracker, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(tracker, "get(...)");
         return (ActivityLifecycleTracker) tracker;
     }
 }

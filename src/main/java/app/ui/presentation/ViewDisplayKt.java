@@ -3,11 +3,11 @@ package app.ui.presentation;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import g8.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewDisplayKt {
     public static final DisplayMetrics viewDisplayMetrics(View view) {
-        Intrinsics.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // The metrics come from the view's own resources and configuration.
         return view.getResources().getDisplayMetrics();
     }

@@ -15,7 +15,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
   private final Function1 function;
 
   FunctionObserver(Function1 function) {
-    Intrinsics.e(function, "function");
+    Intrinsics.checkNotNullParameter(function, "function");
     this.function = function;
   }
 
@@ -36,7 +36,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     }
     // An Observer that is not a FunctionAdapter is never equal.
     if (object instanceof FunctionAdapter) {
-      return Intrinsics.a(this.getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
+      return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
     }
     return false;
   }

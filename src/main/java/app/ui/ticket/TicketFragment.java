@@ -72,7 +72,7 @@ public final class TicketFragment extends Fragment {
      */
     private final LinearLayout buildTicketLayout(RideDetails ticket) {
         Context context = requireContext();
-        Intrinsics.d(context, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         LinearLayout section = new LinearLayout(context);
         section.setId(View.generateViewId());
         // Vertical layout with dividers only between children.
@@ -83,15 +83,15 @@ public final class TicketFragment extends Fragment {
         Date expirationDate = ticket.getWindow().getExpirationDate();
         Date earliestStartDate = ticket.getWindow().getEarliestStartDate();
         List paymentDetails = ticket.getPaymentDetails();
-        Intrinsics.d(paymentDetails, "getPaymentDetails(...)");
+        Intrinsics.checkNotNullExpressionValue(paymentDetails, "getPaymentDetails(...)");
         Date purchasedDate = ticket.getPurchasedDate();
-        Intrinsics.d(purchasedDate, "getPurchasedDate(...)");
+        Intrinsics.checkNotNullExpressionValue(purchasedDate, "getPurchasedDate(...)");
         String ticketId = ticket.getTicketId();
-        Intrinsics.d(ticketId, "getTicketId(...)");
+        Intrinsics.checkNotNullExpressionValue(ticketId, "getTicketId(...)");
         String ticketState = ticket.getState();
-        Intrinsics.d(ticketState, "getState(...)");
+        Intrinsics.checkNotNullExpressionValue(ticketState, "getState(...)");
         FragmentTransaction fm = u().beginTransaction();
-        Intrinsics.d(fm, "beginTransaction(...)");
+        Intrinsics.checkNotNullExpressionValue(fm, "beginTransaction(...)");
         section.addView(createContainer(context, DrawableIds.ticketDetailContainer));
         fm.m(DrawableIds.ticketDetailContainer, TicketDetailFragment.Companion.newInstance(ticketId));
         // The expiration section is added only when the window has an expiration date.
@@ -100,7 +100,7 @@ public final class TicketFragment extends Fragment {
             fm.m(DrawableIds.expirationDateContainer, PurchaseDateFragment.Companion.newInstance(expirationDate));
         }
         // The earliest-start section needs both a start date and the state "ACTIVE".
-        if (earliestStartDate != null && Intrinsics.a(ticketState, "ACTIVE")) {
+        if (earliestStartDate != null && Intrinsics.areEqual(ticketState, "ACTIVE")) {
             section.addView(createContainer(context, DrawableIds.earliestStartDateContainer));
             fm.m(DrawableIds.earliestStartDateContainer, ExpiryDateFragment.Companion.newInstance(earliestStartDate));
         }
@@ -118,7 +118,7 @@ public final class TicketFragment extends Fragment {
 
     private final TicketFooterBinding getBinding() {
         TicketFooterBinding ticketFooterBinding = this.binding;
-        Intrinsics.b(ticketFooterBinding);
+        Intrinsics.checkNotNull(ticketFooterBinding);
         return ticketFooterBinding;
     }
 
@@ -129,7 +129,7 @@ public final class TicketFragment extends Fragment {
         TicketFragmentArgs ticketFragmentArgs = TicketFragmentArgs.instance;
         Bundle arguments = t();
         FragmentActivity activity = requireActivity();
-        Intrinsics.d(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return ticketFragmentArgs.getViewModel(arguments, activity);
     }
 
@@ -147,10 +147,10 @@ public final class TicketFragment extends Fragment {
     private static final Unit onViewCreated$lambda$0(TicketFragment ticketFragment, WidgetBundle widgetBundle) {
         FrostedScrollView frostedScrollView = ticketFragment.getBinding().scrollView;
         RideDetails ticketDetails = widgetBundle.getTicketDetails();
-        Intrinsics.d(ticketDetails, "getTicketDetails(...)");
+        Intrinsics.checkNotNullExpressionValue(ticketDetails, "getTicketDetails(...)");
         frostedScrollView.setContent(ticketFragment.buildTicketLayout(ticketDetails));
         ClockTheme ticketDisplayConfiguration = widgetBundle.getTicketDisplayConfiguration();
-        Intrinsics.d(ticketDisplayConfiguration, "getTicketDisplayConfiguration(...)");
+        Intrinsics.checkNotNullExpressionValue(ticketDisplayConfiguration, "getTicketDisplayConfiguration(...)");
         ticketFragment.applyTheme(ticketDisplayConfiguration);
         return Unit.INSTANCE;
     }
@@ -186,10 +186,10 @@ public final class TicketFragment extends Fragment {
         getBinding().backButton.setTextColor(displayConfig.getBorderWidth());
         getBinding().termsButton.setTextColor(displayConfig.getBorderWidth());
         Button button = getBinding().backButton;
-        Intrinsics.d(button, "backButton");
+        Intrinsics.checkNotNullExpressionValue(button, "backButton");
         ButtonExtensionsKt.setTintedStartDrawable(button, DimenIds.backIcon);
         Button button2 = getBinding().termsButton;
-        Intrinsics.d(button2, "termsButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "termsButton");
         ButtonExtensionsKt.setTintedStartDrawable(button2, DimenIds.termsIcon);
     }
 
@@ -233,7 +233,7 @@ public final class TicketFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         LiveData events = getViewModel().getEvents();
         LifecycleOwner lifecycleOwner = b0();
@@ -242,10 +242,10 @@ public final class TicketFragment extends Fragment {
         FunctionObserver functionObserver = new FunctionObserver(instance -> onViewCreated$lambda$0(this, (WidgetBundle) instance));
         events.f(lifecycleOwner, functionObserver);
         Button button = getBinding().backButton;
-        Intrinsics.d(button, "backButton");
+        Intrinsics.checkNotNullExpressionValue(button, "backButton");
         ButtonExtensionsKt.setTintedStartDrawable(button, DimenIds.backIcon);
         Button button2 = getBinding().termsButton;
-        Intrinsics.d(button2, "termsButton");
+        Intrinsics.checkNotNullExpressionValue(button2, "termsButton");
         ButtonExtensionsKt.setTintedStartDrawable(button2, DimenIds.termsIcon);
         getBinding().backButton.setOnClickListener(it -> onViewCreated$lambda$1(this, it));
         getBinding().termsButton.setOnClickListener(it -> onViewCreated$lambda$2(this, it));
@@ -256,12 +256,12 @@ public final class TicketFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to container here, because the fragment manager adds the returned view
         // itself.
         this.binding = TicketFooterBinding.inflate(inflater, container, false);
         LinearLayout root = getBinding().getRoot();
-        Intrinsics.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -274,7 +274,7 @@ public final class TicketFragment extends Fragment {
         }
 
         public final TicketFragment newInstance(String ticketId) {
-            Intrinsics.e(ticketId, "ticketId");
+            Intrinsics.checkNotNullParameter(ticketId, "ticketId");
             TicketFragment fragment = new TicketFragment();
             // The ticket ID goes into the fragment's arguments through TicketFragmentArgs, the
             // same helper that getViewModel uses.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core2.SdkInstance;
 
-import f8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,7 +102,7 @@ public class BelsavikSdkHolder {
         sdk.ticketActions().setTicketActionsProvider(ticketActionsProvider);
     }
 
-    public void executeRequest(Context context, JSONObject json, l_2 callback) {
+    public void executeRequest(Context context, JSONObject json, Function1 callback) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
         }

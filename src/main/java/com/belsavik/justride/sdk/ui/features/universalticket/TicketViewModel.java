@@ -29,8 +29,8 @@ public final class TicketViewModel extends ViewModel {
      * @param filePaths           SDKs file paths.
      */
     public TicketViewModel(NotificationService notificationService, FilePaths filePaths) {
-        Intrinsics.e(notificationService, "notificationService");
-        Intrinsics.e(filePaths, "filePaths");
+        Intrinsics.checkNotNullParameter(notificationService, "notificationService");
+        Intrinsics.checkNotNullParameter(filePaths, "filePaths");
         this.notificationService = notificationService;
         this.filePaths = filePaths;
         this.events = new MutableLiveData();
@@ -53,8 +53,8 @@ public final class TicketViewModel extends ViewModel {
         private final FilePaths filePaths;
 
         public Factory(NotificationService notificationService, FilePaths filePaths) {
-            Intrinsics.e(notificationService, "notificationService");
-            Intrinsics.e(filePaths, "filePaths");
+            Intrinsics.checkNotNullParameter(notificationService, "notificationService");
+            Intrinsics.checkNotNullParameter(filePaths, "filePaths");
             this.notificationService = notificationService;
             this.filePaths = filePaths;
         }
@@ -65,7 +65,7 @@ public final class TicketViewModel extends ViewModel {
          */
         @Override
         public ViewModel create(Class modelClass) {
-            Intrinsics.e(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
             return new TicketViewModel(this.notificationService, this.filePaths);
         }
     }

@@ -86,12 +86,12 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
      * Kept as fields so the same observer instances go to both subscribe and observeOn.
      */
     private final ResultCallback successObserver = result -> {
-        Intrinsics.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         handleSuccessResult(result);
     };
 
     private final ResultCallback failureObserver = result -> {
-        Intrinsics.e(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         handleFailureResult(result);
     };
 
@@ -104,13 +104,13 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         UniversalTicketScreenPresenter presenter = this.presenter;
         UniversalTicketScreenPresenter presenter2 = null;
         if (presenter == null) {
-            Intrinsics.o("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             presenter = null;
         }
         presenter.getObservable().subscribe(this.successObserver);
         UniversalTicketScreenPresenter presenter3 = this.presenter;
         if (presenter3 == null) {
-            Intrinsics.o("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         } else {
             presenter2 = presenter3;
         }
@@ -165,15 +165,15 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         if (error != null) {
             UniversalTicketScreenPresenter presenter = this.presenter;
             if (presenter == null) {
-                Intrinsics.o("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 presenter = null;
             }
             presenter.reportError(error);
             if (!isAlreadyActiveError(error)) {
                 String title = getString(Strings.errorDialogTitle);
-                Intrinsics.d(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 String message = getString(Strings.errorDialogMessage);
-                Intrinsics.d(message, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 showErrorDialog(title, message);
                 return;
             }
@@ -186,7 +186,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         if (universalTicketActivity != null) {
             String str = this.ticketId;
             if (str == null) {
-                Intrinsics.o("ticketId");
+                Intrinsics.throwUninitializedPropertyAccessException("ticketId");
                 str = null;
             }
             universalTicketActivity.onTicketUpdated(str);
@@ -204,10 +204,10 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         BaseError error = result.getFailure();
         if (error != null) {
             BaseError failure = result.getFailure();
-            Intrinsics.d(failure, "getFailure(...)");
+            Intrinsics.checkNotNullExpressionValue(failure, "getFailure(...)");
             UniversalTicketScreenPresenter presenter = this.presenter;
             if (presenter == null) {
-                Intrinsics.o("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 presenter = null;
             }
             presenter.reportError(failure);
@@ -219,7 +219,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         WidgetBundle widgetBundle = (WidgetBundle) result.getSuccess();
         TicketViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
-            Intrinsics.o("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModel = null;
         } else {
             viewModel = viewModel2;
@@ -240,7 +240,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     private static final Result getSuccessResult(UniversalTicketScreenFragment fragment) {
         UniversalTicketScreenPresenter presenter = fragment.presenter;
         if (presenter == null) {
-            Intrinsics.o("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             presenter = null;
         }
         return presenter.successResult();
@@ -249,7 +249,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     private static final Result getFailureResult(UniversalTicketScreenFragment fragment) {
         UniversalTicketScreenPresenter presenter = fragment.presenter;
         if (presenter == null) {
-            Intrinsics.o("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             presenter = null;
         }
         return presenter.failureResult();
@@ -278,7 +278,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         TicketPanelFragment.Companion companion2 = TicketPanelFragment.companion;
         String str = this.ticketId;
         if (str == null) {
-            Intrinsics.o("ticketId");
+            Intrinsics.throwUninitializedPropertyAccessException("ticketId");
             str = null;
         }
         replaceFragment(companion2.newInstance(str));
@@ -287,10 +287,10 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     public final void showTicketFace() {
         UniversalTicketFragment.Companion companion2 = UniversalTicketFragment.companion;
         JustrideSDK justrideSDK = getJustrideSDK();
-        Intrinsics.d(justrideSDK, "getJustrideSDK(...)");
+        Intrinsics.checkNotNullExpressionValue(justrideSDK, "getJustrideSDK(...)");
         String str = this.ticketId;
         if (str == null) {
-            Intrinsics.o("ticketId");
+            Intrinsics.throwUninitializedPropertyAccessException("ticketId");
             str = null;
         }
         replaceFragment(companion2.newInstance(justrideSDK, str, this.visualValidationAnimationEnabled));
@@ -300,7 +300,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         TicketDetailsFragment.Companion companion2 = TicketDetailsFragment.companion;
         String str = this.ticketId;
         if (str == null) {
-            Intrinsics.o("ticketId");
+            Intrinsics.throwUninitializedPropertyAccessException("ticketId");
             str = null;
         }
         replaceFragment(companion2.newInstance(str));
@@ -313,7 +313,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     public final void showErrorFragment(int errorCode) {
         TicketViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            Intrinsics.o("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModel = null;
         }
         WidgetBundle widgetBundle = (WidgetBundle) viewModel.getEvents().e();
@@ -331,7 +331,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     public final void observeSuccess() {
         UniversalTicketScreenPresenter presenter = this.presenter;
         if (presenter == null) {
-            Intrinsics.o("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             presenter = null;
         }
         // Results reach the observer on ThreadMode.MAIN_THREAD, since the handlers swap fragments
@@ -342,7 +342,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     public final void observeFailure() {
         UniversalTicketScreenPresenter presenter = this.presenter;
         if (presenter == null) {
-            Intrinsics.o("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             presenter = null;
         }
         presenter.getObservable().observeOn(() -> getFailureResult(this), ThreadMode.MAIN_THREAD, this.failureObserver);
@@ -358,7 +358,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
      */
     private final boolean isAlreadyActiveError(BaseError baseError) {
         Number alreadyActiveCode = ActivationTicket.CODE_ALREADY_ACTIVE;
-        Intrinsics.d(alreadyActiveCode, "CODE_ALREADY_ACTIVE");
+        Intrinsics.checkNotNullExpressionValue(alreadyActiveCode, "CODE_ALREADY_ACTIVE");
         return baseError.hasCode("ticket.activation", alreadyActiveCode.intValue());
     }
 
@@ -397,31 +397,31 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             UniversalTicketScreenPresenter.Factory factory = (UniversalTicketScreenPresenter.Factory) getJustrideSDK().getServices().get(UniversalTicketScreenPresenter.Factory.class);
             TicketScreenConfiguration ticketScreenConfiguration = this.ticketScreenConfiguration;
             if (ticketScreenConfiguration == null) {
-                Intrinsics.o("ticketScreenConfiguration");
+                Intrinsics.throwUninitializedPropertyAccessException("ticketScreenConfiguration");
                 ticketScreenConfiguration = null;
             }
             String ticketId = this.ticketId;
             if (ticketId == null) {
-                Intrinsics.o("ticketId");
+                Intrinsics.throwUninitializedPropertyAccessException("ticketId");
                 ticketId = null;
             }
             this.presenter = factory.create(ticketScreenConfiguration, ticketId);
             NotificationService notificationService = getJustrideSDK().getNotificationService();
             UniversalTicketScreenPresenter presenter = this.presenter;
             if (presenter == null) {
-                Intrinsics.o("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 presenter = null;
             }
             FilePaths filePaths = presenter.getFilePaths();
             TicketViewModel.Factory factory2 = new TicketViewModel.Factory(notificationService, filePaths);
             FragmentActivity activity = requireActivity();
-            Intrinsics.d(activity, "requireActivity(...)");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
             // The view model is scoped to the activity and keyed by ticket id, so screens for the
             // same ticket in one activity share it and it outlives this fragment's view.
             ViewModelProvider viewModelProvider = new ViewModelProvider(activity, factory2);
             String str = this.ticketId;
             if (str == null) {
-                Intrinsics.o("ticketId");
+                Intrinsics.throwUninitializedPropertyAccessException("ticketId");
                 str = null;
             }
             // The factory runs only when no model exists under this key yet; an existing model
@@ -429,7 +429,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             TicketViewModel viewModel = (TicketViewModel) viewModelProvider.get(str, TicketViewModel.class);
             this.viewModel = viewModel;
             if (viewModel == null) {
-                Intrinsics.o("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel = null;
             }
             // Every subscription is stored so z0 can cancel it; all six must be set for z0 to run
@@ -437,31 +437,31 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             this.ticketFaceBundleUpdatedEventSubscription = viewModel.getNotificationService().subscribe(TicketFaceBundleUpdatedEvent.class, event -> onTicketFaceBundleUpdated(this, (TicketFaceBundleUpdatedEvent) event));
             TicketViewModel viewModel2 = this.viewModel;
             if (viewModel2 == null) {
-                Intrinsics.o("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel2 = null;
             }
             this.loginEventSubscription = viewModel2.getNotificationService().subscribe(LoginEvent.class, event -> onLogin(this, (LoginEvent) event));
             TicketViewModel viewModel3 = this.viewModel;
             if (viewModel3 == null) {
-                Intrinsics.o("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel3 = null;
             }
             this.logoutEventSubscription = viewModel3.getNotificationService().subscribe(LogoutEvent.class, event -> onLogout(this, (LogoutEvent) event));
             TicketViewModel viewModel4 = this.viewModel;
             if (viewModel4 == null) {
-                Intrinsics.o("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel4 = null;
             }
             this.deviceBlockedEventSubscription = viewModel4.getNotificationService().subscribe(DeviceBlockedEvent.class, event -> onDeviceBlocked(this, (DeviceBlockedEvent) event));
             TicketViewModel viewModel5 = this.viewModel;
             if (viewModel5 == null) {
-                Intrinsics.o("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel5 = null;
             }
             this.sessionExpiredEventSubscription = viewModel5.getNotificationService().subscribe(SessionExpiredEvent.class, event -> onSessionExpired(this, (SessionExpiredEvent) event));
             TicketViewModel viewModel6 = this.viewModel;
             if (viewModel6 == null) {
-                Intrinsics.o("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel6 = null;
             }
             this.walletSyncEventSubscription = viewModel6.getNotificationService().subscribe(WalletSyncEvent.class, event -> onWalletSync(this, (WalletSyncEvent) event));
@@ -486,11 +486,11 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             // cancels nothing.
             TicketViewModel.Factory fallbackFactory = new TicketViewModel.Factory(new NotificationService(new NotificationDispatcher()), new FilePaths("", "", ""));
             FragmentActivity activity2 = requireActivity();
-            Intrinsics.d(activity2, "requireActivity(...)");
+            Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity(...)");
             ViewModelProvider viewModelProvider2 = new ViewModelProvider(activity2, fallbackFactory);
             String str2 = this.ticketId;
             if (str2 == null) {
-                Intrinsics.o("ticketId");
+                Intrinsics.throwUninitializedPropertyAccessException("ticketId");
                 str2 = null;
             }
             this.viewModel = (TicketViewModel) viewModelProvider2.get(str2, TicketViewModel.class);
@@ -499,13 +499,13 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(Layouts.universalTicket, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Without a presenter there is nothing to observe, so only the error screen is shown.
         if (this.presenter == null) {
@@ -529,37 +529,37 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         if (this.presenter != null) {
             Subscription ticketFaceBundleUpdated = this.ticketFaceBundleUpdatedEventSubscription;
             if (ticketFaceBundleUpdated == null) {
-                Intrinsics.o("ticketFaceBundleUpdatedEventSubscription");
+                Intrinsics.throwUninitializedPropertyAccessException("ticketFaceBundleUpdatedEventSubscription");
                 ticketFaceBundleUpdated = null;
             }
             ticketFaceBundleUpdated.cancel();
             Subscription login = this.loginEventSubscription;
             if (login == null) {
-                Intrinsics.o("loginEventSubscription");
+                Intrinsics.throwUninitializedPropertyAccessException("loginEventSubscription");
                 login = null;
             }
             login.cancel();
             Subscription logout = this.logoutEventSubscription;
             if (logout == null) {
-                Intrinsics.o("logoutEventSubscription");
+                Intrinsics.throwUninitializedPropertyAccessException("logoutEventSubscription");
                 logout = null;
             }
             logout.cancel();
             Subscription deviceBlocked = this.deviceBlockedEventSubscription;
             if (deviceBlocked == null) {
-                Intrinsics.o("deviceBlockedEventSubscription");
+                Intrinsics.throwUninitializedPropertyAccessException("deviceBlockedEventSubscription");
                 deviceBlocked = null;
             }
             deviceBlocked.cancel();
             Subscription sessionExpired = this.sessionExpiredEventSubscription;
             if (sessionExpired == null) {
-                Intrinsics.o("sessionExpiredEventSubscription");
+                Intrinsics.throwUninitializedPropertyAccessException("sessionExpiredEventSubscription");
                 sessionExpired = null;
             }
             sessionExpired.cancel();
             Subscription walletSync = this.walletSyncEventSubscription;
             if (walletSync == null) {
-                Intrinsics.o("walletSyncEventSubscription");
+                Intrinsics.throwUninitializedPropertyAccessException("walletSyncEventSubscription");
             } else {
                 subscription = walletSync;
             }
@@ -577,9 +577,9 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
          * createSdkArguments form the base bundle.
          */
         public final UniversalTicketScreenFragment newInstance(JustrideSDK justrideSDK, String ticketId, TicketScreenConfiguration ticketScreenConfiguration, boolean visualValidationAnimationEnabled) {
-            Intrinsics.e(justrideSDK, "justrideSDK");
-            Intrinsics.e(ticketId, "ticketId");
-            Intrinsics.e(ticketScreenConfiguration, "ticketScreenConfiguration");
+            Intrinsics.checkNotNullParameter(justrideSDK, "justrideSDK");
+            Intrinsics.checkNotNullParameter(ticketId, "ticketId");
+            Intrinsics.checkNotNullParameter(ticketScreenConfiguration, "ticketScreenConfiguration");
             UniversalTicketScreenFragment fragment = new UniversalTicketScreenFragment();
             Bundle arguments = UniversalTicketScreenFragment.createSdkArguments(justrideSDK);
             arguments.putString("TICKET_ID_KEY", ticketId);

@@ -4,8 +4,8 @@ import app.ui.presentation.ViewDisplayKt;
 
 import app.ui2.ShapeDrawableFactory;
 
-import R7.k_2;
-import R7.l_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.ui.ext.ButtonExtensionsKt;
 
@@ -27,7 +27,7 @@ import app.core2.StyleIds;
  */
 public final class UniversalTicketButtonFrame extends FrameLayout {
 
-    private final k_2 buttonLazy;
+    private final Lazy buttonLazy;
     private int cornerRadius;
     private CharSequence text;
     private float strokeWidth;
@@ -56,7 +56,7 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
         this.shadowColor = 0x33000000;
         this.borderColor = Color.parseColor("#FFE4E4E4");
 
-        this.buttonLazy = l_2.b(() -> createButton(context));
+        this.buttonLazy = LazyKt.lazy(() -> createButton(context));
 
         setClickable(true);
         setFocusable(true);
