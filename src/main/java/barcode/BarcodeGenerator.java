@@ -7,7 +7,7 @@ import app.ticket.ClockModel;
 import app.ticket.errors.TicketValidationError;
 import app.core.BaseError;
 
-import result.Result;
+import app.result.Result;
 
 import format.BarcodeFormat;
 

@@ -17,7 +17,7 @@ import com.google.zxing.aztec.AztecWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import result.Result;
+import app.result.Result;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package barcode;
 
-import result.Result;
+import app.result.Result;
 
 import app.core.BaseError;
 import app.model3.BarcodeModel;

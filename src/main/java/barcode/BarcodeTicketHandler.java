@@ -5,7 +5,7 @@ import app.util.CollectionUtils;
 
 import app.tickets.TicketRetriever;
 
-import result.Result;
+import app.result.Result;
 
 import app.core.BaseError;
 import app.ticket.errors.TicketValidationError;

@@ -1,8 +1,8 @@
 package network;
 
-import transport.HttpRequest;
+import app.network.HttpRequest;
 
-import common.Result;
+import app.result.Result;
 
 /**
  * IDs are concatenated into paths as given, without encoding. API versions differ per endpoint.

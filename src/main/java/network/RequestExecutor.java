@@ -1,9 +1,9 @@
 package network;
 
-import transport.HttpRequest;
-import transport.HttpResponse;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
 
-import common.Result;
+import app.result.Result;
 
 import app.core.BaseError;
 import app.http.ErrorHandledRequest.ErrorHandledRequestFactory;
@@ -82,13 +82,13 @@ class RequestExecutor {
         String query
     ) {
         // Headers come first. A header failure returns before any token is requested.
-        Result<Map<String, String>> headersResult = headerProvider.getHeaders();
+        Result<Map<String, String>, BaseError> headersResult = headerProvider.getHeaders();
         if (headersResult.isFailure()) {
             return unexpectedError(headersResult.getError());
         }
 
         Map<String, String> requestHeaders = headersResult.getValue();
-        Result<String> accessTokenResult = httpClient.getAccessToken();
+        Result<String, BaseError> accessTokenResult = httpClient.getAccessToken();
         if (accessTokenResult.isFailure()) {
             return unexpectedError(accessTokenResult.getError());
         }
@@ -106,7 +106,7 @@ class RequestExecutor {
             .build();
 
         // No extra parameters are sent. An empty body becomes a zero-length byte array.
-        Result<HttpResponse> requestAndContext = transport.create(
+        Result<HttpResponse, BaseError> requestAndContext = transport.create(
             url,
             method,
             requestHeaders,

@@ -1,11 +1,11 @@
 package threading;
 
 import common.CredentialProvider;
-import common.Outcome;
+import app.result.Result;
 
 public interface ResultCallback {
 
-  void onSuccess(CredentialProvider request, ThreadMode threadMode, Outcome response);
+  void onSuccess(CredentialProvider request, ThreadMode threadMode, Result response);
 
   /**
    * Receives only the request, with no outcome or error detail.

@@ -1,6 +1,6 @@
 package time;
 
-import app.storage.Result;
+import app.result.Result;
 
 public interface TimestampCodec {
 

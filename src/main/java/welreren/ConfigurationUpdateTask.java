@@ -39,7 +39,7 @@ public final class ConfigurationUpdateTask extends BaseAction {
             // reports success only after update returns.
             List parseAll = j_2.O(TicketActions.Companion.parse(this.data));
             this.configurationService.update(parseAll);
-            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.instance);
         } catch (JSONException unused) {
             getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         } catch (SerializationException e) {

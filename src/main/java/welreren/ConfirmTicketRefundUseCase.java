@@ -50,10 +50,10 @@ public final class ConfirmTicketRefundUseCase extends BaseAction {
     }
 
     private final void handleConfirmResult(Result<Unit> result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
-            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.instance);
         }
     }
 

@@ -57,7 +57,7 @@ public final class TicketReceiptUseCase extends BaseAction {
     }
 
     private final void handleReceipt(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

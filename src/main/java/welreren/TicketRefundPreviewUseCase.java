@@ -46,7 +46,7 @@ public final class TicketRefundPreviewUseCase extends BaseAction {
     }
 
     private final void handleRefundPreview(Result<Itinerary> result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

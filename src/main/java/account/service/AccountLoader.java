@@ -3,7 +3,7 @@ package account.service;
 import app.account.request.PasswordResetRequest;
 import app.broker.ErrorBuilder;
 import data.AccountSource;
-import data.Outcome;
+import app.result.Result;
 import api.AccountRequest;
 
 public class AccountLoader implements AccountSource {
@@ -34,17 +34,17 @@ public class AccountLoader implements AccountSource {
   }
 
   @Override
-  public Outcome loadAccount() {
+  public Result loadAccount() {
     AccountRequest request = new AccountRequest();
     request.setAccountId(accountId);
-    Outcome result = client.send(request).execute();
+    Result result = client.send(request).execute();
 
     if (result.isFailure()) {
       ErrorBuilder.ErrorBuilderStep step2 = new ErrorBuilder.ErrorBuilderStep("account");
       ErrorBuilder builder = step2.build();
-      return new Outcome(null, builder.toError(result.getException()));
+      return new Result(null, builder.toError(result.getException()));
     }
 
-    return new Outcome(null, null);
+    return new Result(null, null);
   }
 }

@@ -13,7 +13,7 @@ import model.AuthState;
 import model.Entitlement;
 import errors.ErrorCatalog;
 import errors.ErrorInfo;
-import data.Outcome;
+import app.result.Result;
 import api.FetchRequest;
 import api.ProductRequest;
 import api.ProductResponse;
@@ -38,7 +38,7 @@ public class ProductService {
      * when the state is null or isLoggedIn is not TRUE; a null flag counts as logged out.
      */
     private void ensureLoggedIn() {
-        Outcome result = session.loadLoginState();
+        Result result = session.loadLoginState();
 
         if (result.isFailure()) {
             throwDomainError(900, "Unexpected error.", result.getException());
@@ -58,7 +58,7 @@ public class ProductService {
     private ProductResponse fetchResponse(int productId, boolean isForced, String str) throws ApiException {
         ProductRequest productRequest = new ProductRequest(productId, isForced, str);
         FetchRequest fetchRequest = new FetchRequest(productRequest);
-        Outcome result = client.send(fetchRequest).execute();
+        Result result = client.send(fetchRequest).execute();
 
         if (result.isFailure()) {
             throw logger.fromModel(buildRestrictionError(result.getException()).getException());
@@ -70,16 +70,16 @@ public class ProductService {
     /**
      * Returned rather than thrown, so the caller makes no request.
      */
-    private Outcome createErrorResult(Integer code) {
+    private Result createErrorResult(Integer code) {
         ErrorCatalog errorCatalog = new ErrorCatalog(code, "See the 'Handling Errors from the SDK' page (https://docs.vendor.example/wiki/x/JrNsAw) for information about this error.", null);
-        return new Outcome(null, errorCatalog);
+        return new Result(null, errorCatalog);
     }
 
     /**
      * Maps RestrictedProductServiceError codes to catalogue codes and messages under
      * account.productRestrictions.
      */
-    private Outcome buildRestrictionError(BaseError error) {
+    private Result buildRestrictionError(BaseError error) {
         ErrorBuilder.ErrorBuilderStep step2 = new ErrorBuilder.ErrorBuilderStep("account.productRestrictions")
                 .addMapping("RestrictedProductServiceError", ErrorCodes.NO_ENTITLEMENT, "account.productRestrictions", ErrorCatalog.NO_ENTITLEMENT, "No entitlement with provided entitlement id.")
                 .addMapping("RestrictedProductServiceError", ErrorCodes.ENTITLEMENT_NOT_UPDATABLE, "account.productRestrictions", ErrorCatalog.ENTITLEMENT_NOT_UPDATABLE, "Customer cannot update entitlements created by customer services.")
@@ -87,7 +87,7 @@ public class ProductService {
                 .addMapping("RestrictedProductServiceError", ErrorCodes.PROOF_EXPIRED, "account.productRestrictions", ErrorCatalog.PROOF_EXPIRED, "Proof ID has expired.")
                 .addMapping("RestrictedProductServiceError", ErrorCodes.PROOF_ALREADY_USED, "account.productRestrictions", ErrorCatalog.PROOF_ALREADY_USED, "Proof ID has already been used.");
         ErrorBuilder builder = step2.build();
-        return new Outcome(null, builder.toError(error));
+        return new Result(null, builder.toError(error));
     }
 
     // Throws the mapped checked exception without declaring it.
@@ -110,14 +110,14 @@ public class ProductService {
      * Fetches with forced off and no code. An ApiException from the login check or the fetch
      * becomes a failed Outcome rather than propagating.
      */
-    public Outcome fetchData(Entitlement token) {
+    public Result fetchData(Entitlement token) {
         try {
             ensureLoggedIn();
             ProductResponse response = fetchResponse(token.getId(), false, null);
             Object product = converter.convertItem(response.getProduct());
-            return new Outcome(product, null);
+            return new Result(product, null);
         } catch (ApiException exception) {
-            return new Outcome(null, logger.toModel(exception));
+            return new Result(null, logger.toModel(exception));
         }
     }
 
@@ -126,7 +126,7 @@ public class ProductService {
      * empty code. An empty code gives INVALID_ARGUMENT and no request. Otherwise the token's
      * forced flag is sent.
      */
-    public Outcome fetchDataByCode(Entitlement token, String productCode) {
+    public Result fetchDataByCode(Entitlement token, String productCode) {
         try {
             ensureLoggedIn();
 
@@ -135,10 +135,10 @@ public class ProductService {
             } else {
                 ProductResponse response = fetchResponse(token.getId(), token.isForced(), productCode);
                 Object product = converter.convertItem(response.getProduct());
-                return new Outcome(product, null);
+                return new Result(product, null);
             }
         } catch (ApiException exception) {
-            return new Outcome(null, logger.toModel(exception));
+            return new Result(null, logger.toModel(exception));
         }
     }
 }

@@ -2,8 +2,8 @@ package app.account;
 
 import app.errors.ErrorCatalog;
 import app.errors.ErrorInfo;
-import app.domain.Result;
-import app.http.HttpRequest;
+import app.result.Result;
+import app.network.HttpRequest;
 import app.broker.ErrorBuilder;
 import app.broker.HttpClient;
 import app.codes.ErrorCodes;

@@ -2,7 +2,7 @@ package app.account;
 
 import app.errors.ErrorInfo;
 import app.domain.AccountSource;
-import app.domain.Result;
+import app.result.Result;
 import app.account3.AccountCreateRequest;
 import app.broker.ErrorBuilder;
 import app.codes.StateCodes;

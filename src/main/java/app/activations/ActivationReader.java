@@ -2,7 +2,7 @@ package app.activations;
 
 import app.collections.ItemList;
 import app.core.BaseError;
-import credentials.Result;
+import app.result.Result;
 import app.error.codes2.StorageErrorCodes;
 import app.json5.JsonMapper;
 import app.net2.ParseError;

@@ -1,6 +1,6 @@
 package app.autoload;
 
-import app.common.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.http.ApiRequest;
 import app.http.ErrorHandledRequest;

@@ -1,6 +1,6 @@
 package app.autoload;
 
-import app.common.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.dto.Autoload;
 import app.dto.AutoloadCreateRequest;

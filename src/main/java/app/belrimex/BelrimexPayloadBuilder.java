@@ -4,7 +4,7 @@ import app.core.BaseError;
 import app.error2.PurchaseError;
 import app.services.LoginStateProvider;
 import session.AuthState;
-import result.Result;
+import app.result.Result;
 import sdk.SdkConfig;
 
 public class BelrimexPayloadBuilder {
@@ -27,7 +27,7 @@ public class BelrimexPayloadBuilder {
      * Checks run in order: the IIN first, then login state, then the payload. A missing IIN fails
      * with 160 before any login state is loaded.
      */
-    public Result<String> generatePayload() {
+    public Result<String, BaseError> generatePayload() {
         if (sdkConfig.getIin() == null) {
             return buildError(
                     PurchaseError.ERROR_CODE_160,
@@ -35,7 +35,7 @@ public class BelrimexPayloadBuilder {
             );
         }
 
-        Result<AuthState> authResult = sessionProvider.loadLoginState();
+        Result<AuthState, BaseError> authResult = sessionProvider.loadLoginState();
         if (authResult.isFailure()) {
             // A failure to load login state becomes 900 wrapping the original error. This keeps it
             // apart from 161, which means the user is simply logged out.
@@ -53,16 +53,16 @@ public class BelrimexPayloadBuilder {
         // state.
         String token = authResult.getValue().getSession().getToken();
         String payload = payloadFactory.build(sdkConfig.getIin(), token);
-        return new Result<String>(payload, null);
+        return new Result<String, BaseError>(payload, null);
     }
 
-    private Result<String> buildError(int code, String message) {
+    private Result<String, BaseError> buildError(int code, String message) {
         BaseError error = new PurchaseError(code, message);
-        return new Result<String>(null, error);
+        return new Result<String, BaseError>(null, error);
     }
 
-    private Result<String> buildErrorWithCause(int code, String message, BaseError cause) {
+    private Result<String, BaseError> buildErrorWithCause(int code, String message, BaseError cause) {
         BaseError error = new PurchaseError(code, message, cause);
-        return new Result<String>(null, error);
+        return new Result<String, BaseError>(null, error);
     }
 }

@@ -3,7 +3,8 @@ package app.belrimex;
 import app.services.LoginStateProvider;
 import app.ticket.summary.WalletLoader;
 import session.AuthState;
-import result.Result;
+import app.core.BaseError;
+import app.result.Result;
 
 /**
  * Provides an IIN value.
@@ -24,10 +25,10 @@ public class IinProvider {
     /**
      * A login-state failure is passed on unchanged, not wrapped.
      */
-    public Result<String> getIin() {
-        Result<AuthState> sessionResult = sessionProvider.loadLoginState();
+    public Result<String, BaseError> getIin() {
+        Result<AuthState, BaseError> sessionResult = sessionProvider.loadLoginState();
         if (sessionResult.isFailure()) {
-            return new Result<String>(null, sessionResult.getError());
+            return new Result<String, BaseError>(null, sessionResult.getError());
         }
 
         return resolveIin(sessionResult.getValue());
@@ -37,17 +38,17 @@ public class IinProvider {
      * When logged in, the session token is returned as the IIN. Otherwise the value comes from the
      * wallet loader, and its failure is passed on unchanged.
      */
-    public Result<String> resolveIin(AuthState auth) {
+    public Result<String, BaseError> resolveIin(AuthState auth) {
         if (auth.isLoggedIn()) {
-            return new Result<String>(auth.getSession().getToken(), null);
+            return new Result<String, BaseError>(auth.getSession().getToken(), null);
         }
 
-        Result<String> walletResult = iinResolver.load();
+        Result<String, BaseError> walletResult = iinResolver.load();
         if (walletResult.isFailure()) {
-            return new Result<String>(null, walletResult.getError());
+            return new Result<String, BaseError>(null, walletResult.getError());
         }
 
-        return new Result<String>(walletResult.getValue(), null);
+        return new Result<String, BaseError>(walletResult.getValue(), null);
     }
 
 }

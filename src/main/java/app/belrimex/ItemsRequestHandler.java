@@ -7,7 +7,7 @@ import app.checkout.OrderRequest;
 import app.error2.PurchaseError;
 import app.fee.CalculateFeeRequest;
 import result.CredentialProvider;
-import result.Result;
+import app.result.Result;
 import app.core.BaseError;
 
 import java.util.List;
@@ -42,10 +42,10 @@ public class ItemsRequestHandler implements CredentialProvider<Integer> {
      * between calls.
      */
     @Override
-    public Result<Integer> getCredential() {
+    public Result<Integer, BaseError> getCredential() {
         List<OrderItem> orderItems = itemConverter.mapItems(order);
         ItemList orderRequest = requestFactory.create(orderItems);
-        Result<Charge> getOrderResult = fetchClient.calculate(orderRequest).send();
+        Result<Charge, BaseError> getOrderResult = fetchClient.calculate(orderRequest).send();
         if (getOrderResult.isFailure()) {
             BaseError cause = getOrderResult.getError();
             // Every failure is wrapped as 200 with the original cause, including one whose type is
@@ -55,12 +55,12 @@ public class ItemsRequestHandler implements CredentialProvider<Integer> {
 
         Charge charge = getOrderResult.getValue();
         // The charge amount is returned as a bare Integer, with no currency attached.
-        return new Result<Integer>(charge.getAmount(), null);
+        return new Result<Integer, BaseError>(charge.getAmount(), null);
     }
 
-    private Result<Integer> errorResult(Integer code, String message, BaseError cause) {
+    private Result<Integer, BaseError> errorResult(Integer code, String message, BaseError cause) {
         BaseError error = new PurchaseError(code, message, cause);
-        return new Result<Integer>(null, error);
+        return new Result<Integer, BaseError>(null, error);
     }
 
     /**

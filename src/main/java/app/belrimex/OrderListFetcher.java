@@ -3,7 +3,8 @@ package app.belrimex;
 import app.checkout.ItemCollection;
 import app.checkout.SelectionQuery;
 import selection.ListFetchClient;
-import result.Result;
+import app.core.BaseError;
+import app.result.Result;
 
 import java.util.List;
 
@@ -27,13 +28,13 @@ public class OrderListFetcher {
      * The payment token goes into the built query. A failure error is passed on unchanged, and a
      * success returns only the items list.
      */
-    public Result<List> fetchList(List tickets, List types, String paymentToken) {
+    public Result<List, BaseError> fetchList(List tickets, List types, String paymentToken) {
         SelectionQuery req = requestFactory.build(tickets, types, paymentToken);
-        Result<ItemCollection> res = client.fetch(req).execute();
+        Result<ItemCollection, BaseError> res = client.fetch(req).execute();
         if (res.isFailure()) {
-            return new Result<List>(null, res.getError());
+            return new Result<List, BaseError>(null, res.getError());
         }
 
-        return new Result<List>(res.getValue().getItems(), null);
+        return new Result<List, BaseError>(res.getValue().getItems(), null);
     }
 }

@@ -4,7 +4,7 @@ import orders.OrderListener;
 import app.checkout.Order;
 import app.core.BaseError;
 import app.error2.PurchaseError;
-import result.Result;
+import app.result.Result;
 
 public class OrderLookup {
 
@@ -18,7 +18,7 @@ public class OrderLookup {
      * A null from the store becomes error 118 with no cause. Any other order is returned as a
      * success.
      */
-    public Result<Order> findOrder(String orderId) {
+    public Result<Order, BaseError> findOrder(String orderId) {
         Order order = orderStore.load(orderId);
         if (order == null) {
             BaseError error = new PurchaseError(
@@ -26,7 +26,7 @@ public class OrderLookup {
                     "No finalised order found with given ID",
                     null
             );
-            return new Result<Order>(null, error);
+            return new Result<Order, BaseError>(null, error);
         }
 
         return new Result(order, null);

@@ -9,8 +9,8 @@ import app.util.StringUtils;
 import app.http.UrlTemplate;
 import api.Endpoint;
 import api.HttpClient;
-import request.HttpRequest;
-import result.Result;
+import app.network.HttpRequest;
+import app.result.Result;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PurchaseAmountClient {
      * The total becomes the only value of "totalPurchaseAmount"; for example, 1250 is sent as
      * {"totalPurchaseAmount": {"1250"}}. A null total is sent as "null".
      */
-    public Result<List> requestPurchaseAmount(String environment, String locale, Integer total) {
+    public Result<List, BaseError> requestPurchaseAmount(String environment, String locale, Integer total) {
         Endpoint endpoint = Endpoint.PURCHASE_AMOUNT;
         HttpRequest request = endpoint.getRequest();
         String endpointPath = endpoint.getPath();
@@ -51,7 +51,7 @@ public class PurchaseAmountClient {
                 SingletonSets.singleton(String.valueOf(total))
         );
 
-        Result<String> httpResult = httpClient.execute(request, buildUrl(endpointPath, environment, locale), params);
+        Result<String, BaseError> httpResult = httpClient.execute(request, buildUrl(endpointPath, environment, locale), params);
         if (httpResult.isFailure()) {
             BaseError error = httpResult.getError();
             // Purchase-type errors pass through unchanged. Any other error is wrapped as 200.
@@ -63,10 +63,10 @@ public class PurchaseAmountClient {
         try {
             ApiResponse res = jsonParser.fromJson(rawResponseJson, ApiResponse.class);
 
-            return new Result<List>(res.getData(), null);
+            return new Result<List, BaseError>(res.getData(), null);
         } catch (JSONException e) {
             BaseError error = new ParseError(e.getMessage());
-            return new Result<List>(null, error);
+            return new Result<List, BaseError>(null, error);
         }
     }
 
@@ -92,10 +92,10 @@ public class PurchaseAmountClient {
                 .getUrl();
     }
 
-    private Result<List> toPurchaseResult(BaseError base) {
+    private Result<List, BaseError> toPurchaseResult(BaseError base) {
         // Re-map a network error to a purchase error
         if (base.getType().equals("purchase")) {
-            return new Result<List>(null, base);
+            return new Result<List, BaseError>(null, base);
         }
 
         BaseError error = new PurchaseError(
@@ -103,6 +103,6 @@ public class PurchaseAmountClient {
                 "Underlying network error.",
                 base
         );
-        return new Result<List>(null, error);
+        return new Result<List, BaseError>(null, error);
     }
 }

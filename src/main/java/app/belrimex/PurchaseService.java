@@ -11,9 +11,9 @@ import app.core.BaseError;
 import app.http.UrlTemplate;
 import api.Endpoint;
 import api.HttpClient;
-import request.HttpRequest;
+import app.network.HttpRequest;
 import result.AccountSource;
-import result.Result;
+import app.result.Result;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class PurchaseService implements AccountSource {
     }
 
     @Override
-    public Result<List> fetchPayments() {
+    public Result<List, BaseError> fetchPayments() {
         // An unsupported SDK fails before any login state or network work.
         if (!paymentRepo.supportsSdk()) {
             return errorResult(
@@ -57,7 +57,7 @@ public class PurchaseService implements AccountSource {
             );
         }
 
-        Result<String> iinResult = iinProvider.getIin();
+        Result<String, BaseError> iinResult = iinProvider.getIin();
         if (iinResult.isFailure()) {
             BaseError cause = iinResult.getError();
             // An IIN failure of any kind becomes 900, with the original error as its cause.
@@ -71,7 +71,7 @@ public class PurchaseService implements AccountSource {
         String path = endpoint.getPath();
 
         // No query parameters are sent. The IIN fills the user slot of the URL.
-        Result<String> httpResult = httpClient.execute(request, buildUrl(path, iin));
+        Result<String, BaseError> httpResult = httpClient.execute(request, buildUrl(path, iin));
 
         if (httpResult.isFailure()) {
             BaseError error = httpResult.getError();
@@ -92,12 +92,12 @@ public class PurchaseService implements AccountSource {
         PaymentSummary summary = orderConverter.buildPaymentOptions(productsParseResult, false);
 
         // Only the payments list of the summary is returned.
-        return new Result<List>(summary.getPayments(), null);
+        return new Result<List, BaseError>(summary.getPayments(), null);
     }
 
-    private Result<List> errorResult(Integer code, String message) {
+    private Result<List, BaseError> errorResult(Integer code, String message) {
         BaseError error = new PurchaseError(code, message);
-        return new Result<List>(null, error);
+        return new Result<List, BaseError>(null, error);
     }
 
     private String buildUrl(String value, String iin) {
@@ -107,10 +107,10 @@ public class PurchaseService implements AccountSource {
                 .getUrl();
     }
 
-    private Result<List> toPurchaseResult(BaseError base) {
+    private Result<List, BaseError> toPurchaseResult(BaseError base) {
         // Re-map a network error to a purchase error
         if (base.getType().equals("purchase")) {
-            return new Result<List>(null, base);
+            return new Result<List, BaseError>(null, base);
         }
 
         BaseError error = new PurchaseError(
@@ -118,15 +118,15 @@ public class PurchaseService implements AccountSource {
                 "Underlying network error.",
                 base
         );
-        return new Result<List>(null, error);
+        return new Result<List, BaseError>(null, error);
     }
 
-    private Result<List> unexpectedError(BaseError cause) {
+    private Result<List, BaseError> unexpectedError(BaseError cause) {
         BaseError error = new PurchaseError(
                 900,
                 "Unexpected error.",
                 cause
         );
-        return new Result<List>(null, error);
+        return new Result<List, BaseError>(null, error);
     }
 }

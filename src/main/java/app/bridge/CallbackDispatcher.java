@@ -3,8 +3,6 @@ package app.bridge;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.BaseError;
-
 import app.core2.Result;
 
 import kotlin.jvm.functions.Function0;
@@ -19,7 +17,7 @@ public abstract class CallbackDispatcher {
      * posted.
      */
     private static final void postCallback(Function0 threadAction, Handler handler, Function1 resultCallback) {
-        final var action = (Result<?, ? extends BaseError>)threadAction.invoke();
+        final var action = (Result<?>)threadAction.invoke();
         handler.post(() -> invokeCallback(resultCallback, action));
     }
 

@@ -2,8 +2,6 @@ package app.bridge;
 
 import kotlin.Unit;
 
-import app.core.BaseError;
-
 import app.core2.Result;
 import app.core2.SdkInstance;
 
@@ -31,23 +29,23 @@ public final class FetchAccountAction extends BaseAction {
         CallbackDispatcher.runAsync(
                 () -> loadAccount(this),
                 it -> {
-                    handleResult(this, (Result<BarcodeTokenEvent, BaseError>) it);
+                    handleResult(this, (Result<BarcodeTokenEvent>) it);
                     return Unit.INSTANCE;
                 }
         );
     }
 
-    private static Unit handleResult(FetchAccountAction it, Result<BarcodeTokenEvent, BaseError> result) {
+    private static Unit handleResult(FetchAccountAction it, Result<BarcodeTokenEvent> result) {
         it.deliverResult(result);
         return Unit.INSTANCE;
     }
 
-    private static Result<BarcodeTokenEvent, BaseError> loadAccount(FetchAccountAction it) {
+    private static Result<BarcodeTokenEvent> loadAccount(FetchAccountAction it) {
         return it.sdkInstance.getAccount();
     }
 
-    private void deliverResult(Result<BarcodeTokenEvent, BaseError> result) {
-        if (result.isSuccess()) {
+    private void deliverResult(Result<BarcodeTokenEvent> result) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

@@ -2,8 +2,6 @@ package app.bridge;
 
 import kotlin.Unit;
 
-import app.core.BaseError;
-
 import app.core2.Result;
 import app.core2.SdkInstance;
 
@@ -30,23 +28,23 @@ public final class FetchMainMessageAction extends BaseAction {
         CallbackDispatcher.runAsync(
             () -> loadMainMessage(this),
             it -> {
-                handleResult(this, (Result<String, BaseError>) it);
+                handleResult(this, (Result<String>) it);
                 return Unit.INSTANCE;
             }
         );
     }
 
-    private static Unit handleResult(FetchMainMessageAction it, Result<String, BaseError> result) {
+    private static Unit handleResult(FetchMainMessageAction it, Result<String> result) {
         it.deliverResult(result);
         return Unit.INSTANCE;
     }
 
-    private static Result<String, BaseError> loadMainMessage(FetchMainMessageAction it) {
+    private static Result<String> loadMainMessage(FetchMainMessageAction it) {
         return it.sdkInstance.getMessages().getMainMessage();
     }
 
-    private void deliverResult(Result<String, BaseError> result) {
-        if (result.isSuccess()) {
+    private void deliverResult(Result<String> result) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

@@ -2,8 +2,6 @@ package app.bridge;
 
 import kotlin.Unit;
 
-import app.core.BaseError;
-
 import app.core2.Result;
 import app.core2.SdkInstance;
 
@@ -42,7 +40,7 @@ public final class HttpRequestAction extends BaseAction {
             CallbackDispatcher.runAsync(
                     () -> sendRequest(this, httpMethod, endpoint, requestBody),
                     it -> {
-                        handleResult(this, (Result<String, BaseError>) it);
+                        handleResult(this, (Result<String>) it);
                         return Unit.INSTANCE;
                     }
             );
@@ -52,17 +50,17 @@ public final class HttpRequestAction extends BaseAction {
         }
     }
 
-    private static Unit handleResult(HttpRequestAction it, Result<String, BaseError> result) {
+    private static Unit handleResult(HttpRequestAction it, Result<String> result) {
         it.deliverResult(result);
         return Unit.INSTANCE;
     }
 
-    private static Result<String, BaseError> sendRequest(HttpRequestAction it, String httpMethod, String endpoint, String requestBody) {
+    private static Result<String> sendRequest(HttpRequestAction it, String httpMethod, String endpoint, String requestBody) {
         return it.sdkInstance.sendRequest(httpMethod, endpoint, requestBody);
     }
 
-    private void deliverResult(Result<String, BaseError> result) {
-        if (result.isSuccess()) {
+    private void deliverResult(Result<String> result) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

@@ -2,7 +2,7 @@ package app.broker;
 
 import app.http.ApiRequest;
 import app.session2.SessionRequestAction;
-import app.core.Result;
+import app.result.Result;
 
 /**
  * Wraps a request so that a session is ensured before each fetch.

@@ -15,7 +15,7 @@ import app.json5.JsonMapper;
 import app.net2.ParseError;
 import app.network.BrokerResponse;
 import app.network.DefaultBrokerResponse;
-import app.network.HttpMethod;
+import app.network.HttpRequest;
 import app.network.HttpResponse;
 import app.network.error.BrokerError;
 import app.result.Result;
@@ -50,7 +50,7 @@ public class HttpRequestExecutor {
     }
 
     // Encrypts the request body and decrypts the response body.
-    private Result executeEncrypted(Map headers, String url, String content, HttpMethod httpMethod) {
+    private Result executeEncrypted(Map headers, String url, String content, HttpRequest httpMethod) {
         // The reply is decrypted with the same cipher and options that encrypted the request, so
         // both are created once per call and never shared between calls.
         MessageCipher cipher = cipherFactory.create();
@@ -74,7 +74,7 @@ public class HttpRequestExecutor {
         return new Result(new String(decrypted, StandardCharsets.UTF_8), null);
     }
 
-    private Result executePlain(Map headers, String url, String content, HttpMethod httpMethod) {
+    private Result executePlain(Map headers, String url, String content, HttpRequest httpMethod) {
         Result result = this.statusCheckedRequestFactory.create(url, httpMethod, headers, EMPTY_MAP, content.getBytes()).execute();
         return result.isError() ? errorResult((BaseError) result.getError()) : new Result(new String(((HttpResponse) result.getValue()).getBody(), StandardCharsets.UTF_8), null);
     }
@@ -91,7 +91,7 @@ public class HttpRequestExecutor {
         return new Result(null, BrokerError.unexpectedError(brokerError));
     }
 
-    public Result execute(HttpMethod httpMethod, String path, String content, String sessionUuid) {
+    public Result execute(HttpRequest httpMethod, String path, String content, String sessionUuid) {
         // The same encrypted flag drives setSecure and the choice of executeEncrypted, so the
         // scheme and the encryption cannot differ between requests of one executor.
         String url = new UrlBuilder().setSecure(this.encrypted).setHostname(this.hostname).setBrandId(this.brandId).setPath(path).buildUrl();

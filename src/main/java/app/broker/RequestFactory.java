@@ -1,7 +1,7 @@
 package app.broker;
 
 import app.model.RequestData;
-import app.core.Result;
+import app.result.Result;
 import app.config2.SessionCache;
 import app.session3.SessionRequestBuilder;
 import app.token.AuthToken;

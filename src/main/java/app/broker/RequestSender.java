@@ -1,9 +1,9 @@
 package app.broker;
 
-import app.model.HttpRequest;
+import app.network.HttpRequest;
 import app.model.RequestData;
 import app.core.BaseError;
-import app.core.Result;
+import app.result.Result;
 import app.json5.JsonMapper;
 import app.network.error.BrokerError;
 import app.net2.ParseError;

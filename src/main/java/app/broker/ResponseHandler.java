@@ -11,7 +11,7 @@ import app.devicereset.DeviceResetInteractor;
 import app.errorlog.ErrorLogReporter;
 import java.util.List;
 import app.token.AuthToken;
-import app.core.Result;
+import app.result.Result;
 
 /**
  * Applies the side effects of a broker response: it caches any returned token, then reacts to

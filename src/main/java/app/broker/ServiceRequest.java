@@ -2,7 +2,7 @@ package app.broker;
 
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import app.network.HttpMethod;
+import app.network.HttpRequest;
 import app.network.error.BrokerError;
 import app.result.AccountSource;
 import app.result.Result;
@@ -53,11 +53,11 @@ public class ServiceRequest implements AccountSource {
         if (!this.featureFlags.supportsRetailAccess()) {
             return errorResult(BrokerError.errorCode101, "The retail-access entitlement is required for this API");
         }
-        HttpMethod method;
+        HttpRequest method;
         try {
             // Enum valueOf matches names exactly, so "get" or "Post" is rejected here with code
             // 103.
-            method = HttpMethod.valueOf(this.httpMethod);
+            method = HttpRequest.valueOf(this.httpMethod);
         } catch (IllegalArgumentException unused) {
             return errorResult(BrokerError.errorCode103, "The HTTP method '" + this.httpMethod + "' is not supported. Please use one of 'DELETE', 'GET', 'POST' or 'PUT'.");
         }

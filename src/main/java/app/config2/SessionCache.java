@@ -1,6 +1,6 @@
 package app.config2;
 
-import outcome.Result;
+import app.result.Result;
 
 import app.auth.credentials.AuthTokenReader;
 import app.credentials.AuthTokenDeleter;

@@ -1,7 +1,7 @@
 package app.config2;
 
 import errors.DeleteError;
-import outcome.Result;
+import app.result.Result;
 
 import app.account2.AccountManager;
 import app.core.BaseError;

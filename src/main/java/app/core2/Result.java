@@ -1,13 +1,12 @@
 package app.core2;
 
-import app.base.Outcome;
 import app.core.BaseError;
 
-public class Result {
-    private final Object value;
+public class Result<T> {
+    private final T value;
     private final BaseError error;
 
-    private Result(Object value, BaseError error) {
+    private Result(T value, BaseError error) {
         this.value = value;
         this.error = error;
     }
@@ -16,18 +15,26 @@ public class Result {
         return error;
     }
 
-    public Object getValue() {
+    public T getValue() {
+        return value;
+    }
+
+    public T getResponse() {
         return value;
     }
 
     /**
-     * True whenever the Outcome carried an error, whatever the value holds.
+     * True whenever the result carried an error, whatever the value holds.
      */
     public boolean hasError() {
         return error != null;
     }
 
-    Result(Outcome outcome) {
-        this(outcome.getValue(), outcome.getError());
+    public boolean hasFailed() {
+        return error != null;
+    }
+
+    Result(app.result.Result<? extends T, ?> result) {
+        this(result.getValue(), result.getError());
     }
 }

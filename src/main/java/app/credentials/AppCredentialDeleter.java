@@ -3,7 +3,7 @@ package app.credentials;
 import app.config2.CredentialFile;
 import app.core.BaseError;
 import app.error.codes2.StorageErrorCodes;
-import app.storage.Result;
+import app.result.Result;
 import app.storage.SecureStorage;
 
 public class AppCredentialDeleter {
@@ -13,16 +13,16 @@ public class AppCredentialDeleter {
         this.store = secureStore;
     }
 
-    private results.Result buildFailure(Integer errorCode, String message, BaseError detail) {
+    private Result buildFailure(Integer errorCode, String message, BaseError detail) {
         StorageErrorCodes error = new StorageErrorCodes(errorCode, message, detail);
-        return new results.Result(null, error);
+        return new Result(null, error);
     }
 
     /**
      * Deletes the App ID first, then the App Password. It stops at the first failure, so if the
      * App ID cannot be deleted the password file is left in place.
      */
-    public results.Result deleteCredentials() {
+    public Result deleteCredentials() {
         Result result = this.store.delete(CredentialFile.APP_ID.fileName);
         if (result.isFailure()) {
             // Each file has its own code, so callers can tell which deletion failed.
@@ -32,6 +32,6 @@ public class AppCredentialDeleter {
         if (result2.isFailure()) {
             return buildFailure(StorageErrorCodes.CODE_111, "Failed deleting the App Password", result2.getError());
         }
-        return new results.Result(null, null);
+        return new Result(null, null);
     }
 }

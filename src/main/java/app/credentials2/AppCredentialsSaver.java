@@ -3,7 +3,7 @@ package app.credentials2;
 import app.config2.CredentialFile;
 import app.core.BaseError;
 import credentials.CredentialProvider;
-import credentials.Result;
+import app.result.Result;
 import app.error.codes2.StorageErrorCodes;
 import app.storage.SecureStorage;
 

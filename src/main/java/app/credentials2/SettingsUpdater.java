@@ -4,7 +4,7 @@ import auth.AuthToken;
 import app.auth.AuthenticationTokenAccess;
 import app.auth.credentials.AuthTokenReader;
 import app.core.BaseError;
-import credentials.Result;
+import app.result.Result;
 
 /**
  * Passes token updates to the service only when no token is stored or the stored token has the

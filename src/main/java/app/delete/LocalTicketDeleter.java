@@ -38,7 +38,7 @@ public class LocalTicketDeleter {
 
       String folder = StoragePaths.getTicketFolder();
 
-      app.storage.Result result = storage.removeTicket(folder);
+      Result result = storage.removeTicket(folder);
       // Runs before the failure check, so the cache is cleared even when the removal fails.
       remoteSync.clearCache();
 

@@ -35,7 +35,7 @@ public class TicketFileDeleter {
 
       String folder = StoragePaths.getTicketFolder();
 
-      app.storage.Result result = storage.removeFile(folder, fileName);
+      Result result = storage.removeFile(folder, fileName);
       // A storage failure becomes ACCESS_CODE_102, with the storage error kept as its cause.
       if (result.isFailure())
          return error(TicketAccessError.ACCESS_CODE_102, "Delete failed", result.getError());

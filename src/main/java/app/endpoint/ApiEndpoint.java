@@ -1,6 +1,6 @@
 package app.endpoint;
 
-import app.transport.HttpRequest;
+import app.network.HttpRequest;
 
 public enum ApiEndpoint {
 

@@ -1,7 +1,7 @@
 package app.errorlog;
 
-import app.httpclient.HttpRequest;
-import app.httpclient.HttpResponse;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
 
 import app.backup.BackupSender;
 import app.logrecord.LogBatch;

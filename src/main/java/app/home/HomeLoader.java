@@ -1,10 +1,10 @@
 package app.home;
 
-import transport.HttpRequest;
+import app.network.HttpRequest;
 
-import transport.HttpResponse;
+import app.network.HttpResponse;
 
-import result.Result;
+import app.result.Result;
 
 import app.services.LoginStateProvider;
 

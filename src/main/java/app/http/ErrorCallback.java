@@ -1,9 +1,9 @@
 package app.http;
 
-import F3.HttpResponse;
-import M3.Result;
+import app.network.HttpResponse;
+import app.result.Result;
 import M3.ResultListener;
-import K2.BaseError;
+import app.core.BaseError;
 import X2.ClientError;
 import X2.HttpError;
 

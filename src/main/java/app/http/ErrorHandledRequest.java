@@ -1,6 +1,6 @@
 package app.http;
 
-import F3.HttpRequest;
+import app.network.HttpRequest;
 import M3.BaseRequest;
 import M3.ResultListener;
 import D5.HttpClient;

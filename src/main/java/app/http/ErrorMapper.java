@@ -1,6 +1,6 @@
 package app.http;
 
-import K2.BaseError;
+import app.core.BaseError;
 import X2.HttpError;
 import app.util.ImmutableMapUtils;
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package app.http;
 
-import F3.HttpRequest;
-import F3.HttpResponse;
-import M3.Result;
-import K2.BaseError;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
+import app.result.Result;
+import app.core.BaseError;
 import X2.EncryptionError;
 import app.util.MessageCipher;
 import app.util.ThrowableMapper;

@@ -1,7 +1,7 @@
 package app.http;
 
-import F3.HttpResponse;
-import K2.BaseError;
+import app.network.HttpResponse;
+import app.core.BaseError;
 
 /**
  * Receives either a completed HTTP response or a transport-level error.

@@ -166,7 +166,7 @@ public class LogUploader {
      * cannot be serialized is deleted too so it is not carried forward.
      */
     private void flushFallbackQueue() {
-        app.storage.Result fetchResult = fallbackQueue.clearAll();
+        Result fetchResult = fallbackQueue.clearAll();
 
         // A storage error or an empty store means there is nothing to resend.
         if (fetchResult.isError() || fetchResult.getValue() == null) {
@@ -207,7 +207,7 @@ public class LogUploader {
      * reply, not 202.
      */
     private void flushRetryQueue() {
-        app.storage.Result fetchResult = retryQueue.clearAll();
+        Result fetchResult = retryQueue.clearAll();
 
         if (fetchResult.isError() || fetchResult.getValue() == null) {
             return;
@@ -303,7 +303,7 @@ public class LogUploader {
         flushRetryQueue();
         flushFallbackQueue();
 
-        app.storage.Result fetchResult = eventSink.clearAll();
+        Result fetchResult = eventSink.clearAll();
 
         if (fetchResult.isError() || fetchResult.getValue() == null) {
             return;

@@ -11,7 +11,7 @@ import transport.EmptyRequestBody;
 import accounterrors.ErrorInfo;
 
 import results.AccountSource;
-import results.Result;
+import app.result.Result;
 
 import auth.AuthState;
 

@@ -1,6 +1,6 @@
 package app.net;
 
-import app.transport.HttpRequest;
+import app.network.HttpRequest;
 
 import kotlin.NoWhenBranchMatchedException;
 

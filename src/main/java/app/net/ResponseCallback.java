@@ -6,7 +6,7 @@ import okhttp3.Headers;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.transport.HttpResponse;
+import app.network.HttpResponse;
 
 import app.core.BaseError;
 import app.network.error.ClientError;

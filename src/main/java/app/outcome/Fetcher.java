@@ -2,7 +2,7 @@ package app.outcome;
 
 import barcode.BarcodeClient;
 
-import result.Result;
+import app.result.Result;
 
 import pass.PassRecord;
 

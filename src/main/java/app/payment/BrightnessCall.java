@@ -58,6 +58,6 @@ public final class BrightnessCall extends BaseAction {
             activity.getWindow().setAttributes(layoutParams);
         });
 
-        getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+        getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
 }

@@ -54,7 +54,7 @@ public final class NfcReaderCall extends BaseAction {
             }
         }
 
-        getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+        getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
 
     private void enableReader() {
@@ -79,7 +79,7 @@ public final class NfcReaderCall extends BaseAction {
             }
         }
 
-        getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+        getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
 
     public void run() {

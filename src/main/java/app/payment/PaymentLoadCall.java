@@ -86,7 +86,7 @@ public final class PaymentLoadCall extends BaseAction implements CapacitorPlugin
             JSONObject result = JsonExtensionsKt.stringToJsonValue(data.toJson());
             getCallback().invoke(new ActionResult.SuccessResult(result));
         } else {
-            getCallback().invoke(new ActionResult.JsonCreationErrorResult());
+            getCallback().invoke(new ActionResult.JsonCreationErrorResult(null));
         }
     }
 
@@ -99,7 +99,7 @@ public final class PaymentLoadCall extends BaseAction implements CapacitorPlugin
     }
 
     private void resolveCanceled() {
-        getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+        getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.http.UrlTemplate;
 import app.api.Endpoint;
 import app.api.HttpClient;
 
-import app.common.HttpRequest;
+import app.network.HttpRequest;
 
 import app.belrimex.IinProvider;
 

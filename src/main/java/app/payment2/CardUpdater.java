@@ -13,8 +13,8 @@ import app.purchase.CardValidator;
 import app.api.Endpoint;
 import app.api.HttpClient;
 
-import app.common.HttpRequest;
-import app.common.HttpResponse;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
 
 import app.belrimex.IinProvider;
 

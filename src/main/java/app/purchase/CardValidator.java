@@ -8,7 +8,7 @@ import app.error2.PurchaseError;
 import app.util.LuhnChecker;
 import app.util.StringUtils;
 
-import result.Result;
+import app.result.Result;
 
 import validation.ValidationException;
 

@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.storage.ConfigService;
 import app.sync.SyncScheduler;
-import result.Result;
+import app.result.Result;
 
 /**
  * Finishes a successful purchase: records it, clears stored data and optionally syncs receipts.

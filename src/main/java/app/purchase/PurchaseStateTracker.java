@@ -1,7 +1,7 @@
 package app.purchase;
 
 import app.error2.PurchaseError;
-import result.Result;
+import app.result.Result;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**

@@ -124,7 +124,7 @@ public class PurchaseV11Service {
     }
 
     // d.requestPaymentKey
-    app.storage.Result keyResult = paymentValidator.keyForTriple(accountJson, firstField, secondField, options);
+    Result keyResult = paymentValidator.keyForTriple(accountJson, firstField, secondField, options);
     if (keyResult.hasError()) {
       return toResult(keyResult.getError(), balance);
     }
@@ -174,7 +174,7 @@ public class PurchaseV11Service {
     Order order = quote.getToken();
 
     // c.requestPaymentKey
-    app.storage.Result keyResult = paymentValidator.keyForPair(accountJson, paymentField, options);
+    Result keyResult = paymentValidator.keyForPair(accountJson, paymentField, options);
     if (keyResult.hasError()) {
       return toResult(keyResult.getError(), balance);
     }

@@ -82,7 +82,7 @@ public class PurchaseV2Service {
     }
 
     // c.requestPaymentKey
-    app.storage.Result keyResult = purchaseValidator.keyForPair(accountJson, paymentField, options);
+    Result keyResult = purchaseValidator.keyForPair(accountJson, paymentField, options);
     // The key is requested only after validation has produced a quote.
     if (keyResult.hasError()) {
       return toErrorResult(keyResult.getError());

@@ -6,7 +6,7 @@ import app.checkout.PaymentSummary;
 import app.checkout.PriceQuote;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import result.Result;
+import app.result.Result;
 import payment.PaymentField;
 import payment.PaymentTimestamp;
 

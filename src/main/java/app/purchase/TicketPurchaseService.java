@@ -16,8 +16,8 @@ import app.json5.JsonMapper;
 import location.LocationProvider;
 import org.json.JSONException;
 import app.net2.ParseError;
-import result.Result;
-import transport.HttpRequest;
+import app.result.Result;
+import app.network.HttpRequest;
 import app.util.Stopwatch;
 import app.util.StringUtils;
 

@@ -7,7 +7,7 @@ import app.services.LoginStateProvider;
 import app.ticket.Billing;
 import app.ticket.summary.WalletLoader;
 
-import results.Result;
+import app.result.Result;
 
 import auth.AuthState;
 

@@ -6,7 +6,7 @@ import app.ticket.Route;
 import app.ticket.errors.RefundTicketError;
 import app.tickets.TicketRetriever;
 
-import results.Result;
+import app.result.Result;
 
 public class TicketDetailsLoader {
 

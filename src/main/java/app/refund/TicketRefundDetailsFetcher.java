@@ -1,7 +1,7 @@
 package app.refund;
 
-import transport.HttpRequest;
-import transport.HttpResponse;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
 
 import api.Endpoint;
 import api.HttpClient;
@@ -15,7 +15,7 @@ import app.belrimex.IinProvider;
 import app.ticket.Route;
 import app.ticket.errors.RefundTicketError;
 
-import results.Result;
+import app.result.Result;
 
 import java.nio.charset.StandardCharsets;
 

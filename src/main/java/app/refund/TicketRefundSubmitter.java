@@ -1,7 +1,7 @@
 package app.refund;
 
-import transport.HttpRequest;
-import transport.HttpResponse;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
 
 import api.Endpoint;
 import api.HttpClient;
@@ -17,7 +17,7 @@ import app.ticket.Billing;
 import app.ticket.RefundResponse;
 import app.ticket.errors.RefundTicketError;
 
-import results.Result;
+import app.result.Result;
 
 import receipts.ReceiptStore;
 

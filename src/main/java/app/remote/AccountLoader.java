@@ -6,7 +6,7 @@ import app.services.LoginStateProvider;
 import app.ticketing.errors.AbtError;
 import dto.PassRecord;
 import app.outcome.Fetcher;
-import result.Result;
+import app.result.Result;
 import session.AuthState;
 
 public class AccountLoader {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.dto.TokenRequest;
-import app.http.HttpResponse;
+import app.network.HttpResponse;
 import app.http.TokenErrorResponse;
 import app.json5.JsonMapper;
 import app.login.AuthState;

@@ -10,7 +10,7 @@ import app.ticketing.errors.AbtError;
 import dto.PassRecord;
 import events.BarcodeTokenUpdatedEvent;
 import events.Dispatcher;
-import result.Result;
+import app.result.Result;
 
 import java.nio.charset.StandardCharsets;
 

@@ -11,10 +11,10 @@ import app.ticketing.errors.AbtError;
 import app.util.StringUtils;
 import dto.AccountData;
 import dto.AssociateRequest;
-import http.HttpResponse;
+import app.network.HttpResponse;
 import http.TokenErrorResponse;
 import network.CardApi;
-import result.Result;
+import app.result.Result;
 import session.AuthState;
 
 import java.nio.charset.StandardCharsets;

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.dto.AccountData;
-import app.http.HttpResponse;
+import app.network.HttpResponse;
 import app.json5.JsonMapper;
 import app.login.AuthState;
 import app.net2.ParseError;

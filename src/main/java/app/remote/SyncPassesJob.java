@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.dto.PassRecord;
-import app.http.HttpResponse;
+import app.network.HttpResponse;
 import app.login.AuthState;
 import app.network.error.HttpError;
 import app.result.Result;

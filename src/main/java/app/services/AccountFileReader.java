@@ -40,7 +40,7 @@ public class AccountFileReader {
         final String path = StoragePaths.getAccountFolder();
         final String filename = "account.txt";
 
-        final app.storage.Result readResult = fileStorage.read(path, filename);
+        final Result readResult = fileStorage.read(path, filename);
         if (readResult.hasError()) {
             return buildReadError(readResult.getError());
         }

@@ -6,7 +6,7 @@ import app.auth.model.AuthToken;
 import app.auth.model.Credentials;
 import app.broker.NonceProvider;
 import app.codes.StateCodes;
-import app.common.Result;
+import app.result.Result;
 import app.config2.SessionCache;
 import app.core.BaseError;
 import app.credentials2.AppCredentialsSaver;

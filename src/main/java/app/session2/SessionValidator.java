@@ -2,7 +2,7 @@ package app.session2;
 
 import app.auth2.AuthChecker;
 import app.common.CredentialProvider;
-import app.common.Result;
+import app.result.Result;
 
 public class SessionValidator implements CredentialProvider {
 

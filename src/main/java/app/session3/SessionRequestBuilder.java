@@ -2,7 +2,8 @@ package app.session3;
 
 import app.auth.credentials.AppIdProvider;
 import app.device.DeviceProvider;
-import app.storage.Result;
+import app.core.BaseError;
+import app.result.Result;
 import app.util.CalendarProvider;
 import app.util.DateProvider;
 import app.util.LocaleProvider;
@@ -45,12 +46,12 @@ public class SessionRequestBuilder {
      *
      * @param throwOnError if true, failures while reading the app id or device data do not end the build early
      */
-    private results.Result buildRequest(boolean throwOnError) {
+    private Result buildRequest(boolean throwOnError) {
         // With the flag false, a failed app id lookup ends the build with error code 900, which
         // wraps the original error.
-        results.Result token = authProvider.getAppId();
+        Result token = authProvider.getAppId();
         if (token.isFailure() && !throwOnError) {
-            return new results.Result<>(null, new SdkInfoError(Integer.valueOf(900), "Unexpected error.", token.getError()));
+            return new Result<>(null, new SdkInfoError(Integer.valueOf(900), "Unexpected error.", token.getError()));
         }
 
         // Only the time zone ID is taken from this calendar; the event's timestamp comes from the
@@ -59,9 +60,9 @@ public class SessionRequestBuilder {
 
         // This result fills the event's locale field; on failure with the flag false its error is
         // returned as is, not wrapped.
-        Result<String> locale = deviceInfo.getResult();
+        Result<String, BaseError> locale = deviceInfo.getResult();
         if (locale.isFailure() && !throwOnError) {
-            return new results.Result<>(null, locale.getError());
+            return new Result<>(null, locale.getError());
         }
 
         // All device fields are read from deviceInfo at build time; platform and appName also feed
@@ -83,7 +84,7 @@ public class SessionRequestBuilder {
                 .userAgent(userAgent())
                 .build();
 
-        return new results.Result<>(event, null);
+        return new Result<>(event, null);
     }
 
     /**
@@ -118,7 +119,7 @@ public class SessionRequestBuilder {
     /**
      * Builds request or returns error on failure (as Result object).
      */
-    public results.Result build() {
+    public Result build() {
         // Passing false makes a failed lookup return a Result that carries the error instead of an
         // event.
         return buildRequest(false);

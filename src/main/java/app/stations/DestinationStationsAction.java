@@ -53,7 +53,7 @@ public final class DestinationStationsAction extends BaseAction {
 
     private final void deliverResult(Result result) {
         JSONObject successJson;
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             Function1 callback = getCallback();
             BaseError error = result.getError();
             callback.invoke(new ActionResult.SdkErrorResult(error));

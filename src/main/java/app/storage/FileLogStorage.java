@@ -1,6 +1,7 @@
 package app.storage;
 
 import app.error.codes2.StorageErrorCodes;
+import app.result.Result;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

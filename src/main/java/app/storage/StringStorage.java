@@ -1,6 +1,7 @@
 package app.storage;
 
 import app.error.codes2.StorageErrorCodes;
+import app.result.Result;
 import app.util.StringUtils;
 
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,7 @@
 package app.storage;
 
+import app.result.Result;
+
 /**
  * Reads stored values either by key or by raw file name.
  */

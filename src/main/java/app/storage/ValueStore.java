@@ -1,5 +1,7 @@
 package app.storage;
 
+import app.result.Result;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package app.storage;
 
+import app.result.Result;
+
 /**
  * Stores raw bytes at a path and reports the outcome as a Result.
  */

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.common.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.sync.TimeException;
 import app.sync.TimeResult;

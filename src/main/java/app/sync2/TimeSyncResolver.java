@@ -1,6 +1,6 @@
 package app.sync2;
 
-import app.common.Result;
+import app.result.Result;
 import app.model3.SyncResult;
 import app.sync.TimeResult;
 import app.ticket.ClockModel;

@@ -1,7 +1,7 @@
 package app.ticket4;
 
 import app.auth.AccountSource;
-import app.auth.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
 import app.model.Vendor;

@@ -1,6 +1,6 @@
 package app.ticket4;
 
-import app.auth.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
 import app.model.BrandData;
@@ -37,7 +37,7 @@ public class BrandDataFetcher {
      * The value is kept as given and not parsed. A failed date read produces no BrandData.
      */
     public Result fetchBrandData(String value, String key) {
-        app.storage.Result storeResult = repository.readDate(StoragePaths.getDirectory(), key);
+        Result storeResult = repository.readDate(StoragePaths.getDirectory(), key);
 
         if (storeResult.isError()) {
             return errorResult(storeResult.getError());

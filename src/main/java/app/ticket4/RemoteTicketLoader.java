@@ -1,12 +1,12 @@
 package app.ticket4;
 
-import app.auth.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
 import app.http.HttpClient;
 import app.http.StatusCheckedRequest;
-import app.http.model.HttpRequest;
-import app.http.model.HttpResponse;
+import app.network.HttpRequest;
+import app.network.HttpResponse;
 import app.storage.FileStore2;
 import app.url.UrlBuilder;
 import app.url.UrlConfig;
@@ -96,7 +96,7 @@ public class RemoteTicketLoader {
         HttpResponse response = (HttpResponse) responseResult.getValue();
         byte[] body = response.getBody();
         // The downloaded body is stored before it is parsed.
-        app.storage.Result writeResult = storage.writeBytes(
+        Result writeResult = storage.writeBytes(
                 keyAlias,
                 keyName,
                 body);

@@ -1,6 +1,6 @@
 package app.ticket4;
 
-import app.auth.Result;
+import app.result.Result;
 import app.json5.JsonMapper;
 import app.model.TicketFaceMetadata;
 import app.net2.ParseError;
@@ -26,7 +26,7 @@ public class TicketFaceMetadataRepository {
         String directory = StoragePaths.getDirectory();
         String fileName = TicketFileNames.faceMetadataFile();
 
-        app.storage.Result readResult = storage.readBytes(directory, fileName);
+        Result readResult = storage.readBytes(directory, fileName);
         if (readResult.isError()) {
             return new Result(null, readResult.getError());
         }

@@ -1,6 +1,6 @@
 package app.ticket4;
 
-import app.auth.Result;
+import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
 import app.json5.JsonMapper;
@@ -44,7 +44,7 @@ public class TicketMetadataFileReader {
         String configFilePath = new File(baseDir, TicketFileNames.configFile()).getPath();
 
         // On success the value is unboxed to boolean, so read must return a non-null Boolean.
-        app.storage.Result presenceResult = fileStore.read(configFilePath);
+        Result presenceResult = fileStore.read(configFilePath);
         if (presenceResult.isError()) {
             return errorResult(presenceResult.getError());
         }
@@ -56,7 +56,7 @@ public class TicketMetadataFileReader {
             return new Result(null, null);
         }
 
-        app.storage.Result contentResult = fileStore.readRaw(configFilePath);
+        Result contentResult = fileStore.readRaw(configFilePath);
         if (contentResult.isError()) {
             return errorResult(contentResult.getError());
         }

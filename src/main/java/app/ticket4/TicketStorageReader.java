@@ -1,6 +1,6 @@
 package app.ticket4;
 
-import app.auth.Result;
+import app.result.Result;
 import app.errors.AppError;
 import app.storage.FileStore2;
 import app.storage.StoragePaths;
@@ -21,7 +21,7 @@ public class TicketStorageReader {
      * zero-length array still goes on to the parser.
      */
     public Result readTicket(String fileName) {
-        app.storage.Result storageResult = storage.readBytes(
+        Result storageResult = storage.readBytes(
                 StoragePaths.getDirectory(),
                 fileName);
 

@@ -1,6 +1,6 @@
 package app.ticket4;
 
-import app.auth.Result;
+import app.result.Result;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.dispatch.Dispatcher;
@@ -59,7 +59,7 @@ public class TicketSyncTask {
         String directory = StoragePaths.getDirectory();
         String fileName = TicketFileNames.ticketFile();
 
-        app.storage.Result existsResult = ticketStorage.fileExists(directory, fileName);
+        Result existsResult = ticketStorage.fileExists(directory, fileName);
         if (existsResult.isError()) {
             return errorResult(existsResult.getError());
         }
@@ -69,13 +69,13 @@ public class TicketSyncTask {
             return errorResult(new AppError(AppError.TICKET_NOT_FOUND));
         }
 
-        app.storage.Result readResult = ticketStorage.readBytes(directory, fileName);
+        Result readResult = ticketStorage.readBytes(directory, fileName);
         if (readResult.isError()) {
             return errorResult(readResult.getError());
         }
 
         byte[] ticketBytes = (byte[]) readResult.getValue();
-        app.storage.Result syncResult = ticketApi.write(ticketBytes, getAuthToken());
+        Result syncResult = ticketApi.write(ticketBytes, getAuthToken());
         if (syncResult.isError()) {
             return errorResult(syncResult.getError());
         }

@@ -51,7 +51,7 @@ public class LocalTicketsMetadataReader {
         final String path = StoragePaths.getTicketsFolder();
         final String filename = "LocalTicketsMetadata.json";
 
-        final app.storage.Result readResult = fileStorage.read(path, filename);
+        final Result readResult = fileStorage.read(path, filename);
         if (readResult.hasError()) {
             return buildReadError(readResult.getError());
         }

@@ -15,7 +15,7 @@ import app.model3.RideDetails;
 import app.request.PayloadFetcher;
 import app.request.ResourceLoader;
 import app.net2.ParseError;
-import common.Result;
+import app.result.Result;
 import app.activation.GracePeriodChecker;
 import app.activation.ResultFactory;
 import app.json5.JsonMapper;

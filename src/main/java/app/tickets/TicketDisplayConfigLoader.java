@@ -7,7 +7,7 @@ import app.ticket.RecordData;
 import ticket.Settings;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import common.Result;
+import app.result.Result;
 import app.util.ThrowableMapper;
 import app.util.HexColorParser;
 import app.util.HexColorException;

@@ -51,7 +51,7 @@ public class TicketFileReader {
 
         // A storage failure and malformed JSON both give ACCESS_CODE_103, while a missing file
         // gives ACCESS_CODE_100. TicketLoader can skip tickets with either code when asked.
-        final app.storage.Result readResult = fileStorage.read(path, filename);
+        final Result readResult = fileStorage.read(path, filename);
         if (readResult.hasError()) {
             return buildReadError(readResult.getError());
         }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.ticket.ClockModel;
 import app.ticket.errors.TicketAccessError;
-import common.Result;
+import app.result.Result;
 
 public class TicketListMapper {
     private final TicketConverter ticketConverter;

@@ -6,7 +6,7 @@ import app.ticket.SessionConfig;
 import records.TicketRecord;
 import app.ticket.errors.TicketAccessError;
 import app.core.BaseError;
-import common.Result;
+import app.result.Result;
 import app.activations.ActivationReader;
 import app.auth.credentials.AppIdProvider;
 import app.services.AccountFileReader;

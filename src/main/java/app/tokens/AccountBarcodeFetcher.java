@@ -43,7 +43,7 @@ public final class AccountBarcodeFetcher extends BaseAction {
     }
 
     private final void handleResult(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

@@ -45,7 +45,7 @@ public final class AccountTokensFetcher extends BaseAction {
     }
 
     private final void handleResult(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

@@ -49,7 +49,7 @@ public final class BarcodeTokenFetcher extends BaseAction {
     }
 
     private final void handleResult(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }

@@ -43,7 +43,7 @@ public final class BarcodeTokenSyncer extends BaseAction {
     }
 
     private final void handleResult(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // The void result carries no payload.

@@ -50,7 +50,7 @@ public final class SmartCardAssociator extends BaseAction {
     }
 
     private final void handleResult(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             getCallback().invoke(ActionResult.VoidSuccessResult.instance);

@@ -11,7 +11,7 @@ import app.core.BaseError;
 import app.json5.JsonMapper;
 import app.model.Pricing;
 import app.model.SvaBalanceDto;
-import app.net.HttpResponse;
+import app.network.HttpResponse;
 import app.net2.ParseError;
 import app.network.error.HttpError;
 import app.payment.model.SvaPayment;

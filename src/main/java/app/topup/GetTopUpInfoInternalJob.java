@@ -21,7 +21,7 @@ import app.model.AutoloadOptions;
 import app.model.Pricing;
 import app.model.TopUpInfo;
 import app.model.TopUpInfoDto;
-import app.net.HttpRequest;
+import app.network.HttpRequest;
 import app.net2.ParseError;
 import app.googlepay.PaymentOptionsBuilder;
 import app.result.Result;

@@ -1,7 +1,6 @@
 package app.topup;
 
 import app.result.Result;
-import app.outcome.Outcome;
 import app.dto.PaymentAuthorization;
 import app.dto.RefundRequest;
 import app.dto.RefundResponse;
@@ -176,7 +175,7 @@ public class TopUp3dsV1Flow {
 
         // The key is derived from requestId and the built payment. A failure stops the flow before
         // any state change.
-        Outcome requestKeyResult = requestKeyFactory.keyForItem(requestId, requestPayment);
+        Result requestKeyResult = requestKeyFactory.keyForItem(requestId, requestPayment);
         if (requestKeyResult.isFailure()) {
             return toErrorResult(requestKeyResult.getError());
         }

@@ -17,7 +17,6 @@ import app.purchase.PaymentDataException;
 import app.remote.AssociateEmvCardInternalJob;
 import app.payment4.RequestKeyFactory;
 import app.result.Result;
-import app.storage.Outcome;
 import app.util.ThrowableMapper;
 
 /**
@@ -80,7 +79,7 @@ public class TopUpFlowController {
             return filterError(error);
         }
 
-        Outcome purchaseResult = transactionRequester.keyForItem(itemKey, paymentInfo);
+        Result purchaseResult = transactionRequester.keyForItem(itemKey, paymentInfo);
         if (purchaseResult.isError()) {
             return filterError(purchaseResult.getError());
         }

@@ -4,7 +4,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.result.Result;
-import app.outcome.Outcome;
 import app.dto.CardPaymentRequest;
 import app.dto.PaymentAuthorization;
 import app.dto.PaymentResult;
@@ -189,7 +188,7 @@ public class TopUpV1Flow {
 
         // The key is derived from requestId and the built payment. A failure stops the flow before
         // tryStart.
-        Outcome requestKeyResult = topUpClient.keyForItem(requestId, requestPayment);
+        Result requestKeyResult = topUpClient.keyForItem(requestId, requestPayment);
         if (requestKeyResult.isFailure()) {
             return toErrorResult(requestKeyResult.getError());
         }

@@ -79,7 +79,7 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
     }
 
     private final void handleResponse(Result response) {
-        if (response.isSuccess()) {
+        if (response.hasFailed()) {
             Function1 callback = getCallback();
             callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;

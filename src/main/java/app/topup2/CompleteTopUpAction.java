@@ -73,7 +73,7 @@ public final class CompleteTopUpAction extends BaseAction {
     }
 
     private final void handleResponse(Result response) {
-        if (response.isSuccess()) {
+        if (response.hasFailed()) {
             Function1 callback = getCallback();
             callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;

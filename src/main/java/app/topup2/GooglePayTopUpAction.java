@@ -68,7 +68,7 @@ public final class GooglePayTopUpAction extends BaseAction {
     }
 
     private final void handleResponse(Result response) {
-        if (response.isSuccess()) {
+        if (response.hasFailed()) {
             Function1 callback = getCallback();
             callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;

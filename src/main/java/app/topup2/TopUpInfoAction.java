@@ -54,7 +54,7 @@ public final class TopUpInfoAction extends BaseAction {
     }
 
     private final void handleResponse(Result response) {
-        if (response.isSuccess()) {
+        if (response.hasFailed()) {
             Function1 callback = getCallback();
             callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;

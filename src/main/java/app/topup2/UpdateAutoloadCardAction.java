@@ -77,10 +77,10 @@ public final class UpdateAutoloadCardAction extends BaseAction {
      * The non-error path returns VoidSuccessResult, because this call yields nothing to serialise.
      */
     private final void handleResponse(Result response) {
-        if (response.isSuccess()) {
+        if (response.hasFailed()) {
             getCallback().invoke(new ActionResult.SdkErrorResult(response.getError()));
         } else {
-            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.instance);
         }
     }
 }

@@ -60,10 +60,10 @@ public final class ReportErrorUseCase extends BaseAction {
     }
 
     private void dispatchResult(Result result) {
-        if (result.isSuccess())
+        if (result.hasFailed())
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         else
-            getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+            getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
 
     private Unit onResult(Result it) {

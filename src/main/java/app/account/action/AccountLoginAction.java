@@ -33,7 +33,7 @@ public final class AccountLoginAction extends BaseAction {
 
     /**
      * Username and password are both required. getString throws JSONException if either is
-     * missing, so the callback gets JsonReadingErrorResult and no login is scheduled. Only
+     * missing, so the callback gets ReadingJsonErrorResult and no login is scheduled. Only
      * deviceChange goes through the opt reader.
      */
     public void execute() {
@@ -45,7 +45,7 @@ public final class AccountLoginAction extends BaseAction {
                 return AccountLoginAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -63,7 +63,7 @@ public final class AccountLoginAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null login response becomes a SuccessResult holding null.

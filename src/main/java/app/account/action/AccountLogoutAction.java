@@ -48,7 +48,7 @@ public final class AccountLogoutAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             this.getCallback().invoke(ActionResult.VoidSuccessResult.instance);

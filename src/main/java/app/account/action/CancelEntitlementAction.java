@@ -32,7 +32,7 @@ public final class CancelEntitlementAction extends BaseAction {
 
     /**
      * getJSONObject throws JSONException if the key is missing or does not hold an object. That is
-     * reported as JsonReadingErrorResult and no request is made. The entitlement is parsed before
+     * reported as ReadingJsonErrorResult and no request is made. The entitlement is parsed before
      * runAsync is called, not inside the scheduled work.
      */
     public void execute() {
@@ -44,7 +44,7 @@ public final class CancelEntitlementAction extends BaseAction {
                 return CancelEntitlementAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -62,7 +62,7 @@ public final class CancelEntitlementAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null entitlement response is forwarded as a SuccessResult with a null payload.

@@ -32,7 +32,7 @@ public final class CreateAccountAction extends BaseAction {
 
     /**
      * Both strings must be present. If either is missing, JSONException is raised and answered
-     * with JsonReadingErrorResult before any request is made.
+     * with ReadingJsonErrorResult before any request is made.
      */
     public void execute() {
         try {
@@ -42,7 +42,7 @@ public final class CreateAccountAction extends BaseAction {
                 return CreateAccountAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -60,7 +60,7 @@ public final class CreateAccountAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null Credentials response is forwarded as a SuccessResult with a null payload

@@ -34,7 +34,7 @@ public final class CreateEntitlementAction extends BaseAction {
 
     /**
      * The restriction is parsed first and then proofId is read. A JSONException at either step
-     * yields JsonReadingErrorResult and nothing is scheduled. Exceptions other than JSONException
+     * yields ReadingJsonErrorResult and nothing is scheduled. Exceptions other than JSONException
      * from the parser are not caught.
      */
     public void execute() {
@@ -47,7 +47,7 @@ public final class CreateEntitlementAction extends BaseAction {
                 return CreateEntitlementAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -69,7 +69,7 @@ public final class CreateEntitlementAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null entitlement response is sent as a SuccessResult with a null payload.

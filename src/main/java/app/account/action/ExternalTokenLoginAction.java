@@ -33,7 +33,7 @@ public final class ExternalTokenLoginAction extends BaseAction {
 
     /**
      * Both values are read before anything is scheduled, so a missing or non-string
-     * "externalToken" is answered with JsonReadingErrorResult and no request is made.
+     * "externalToken" is answered with ReadingJsonErrorResult and no request is made.
      */
     public void execute() {
         try {
@@ -43,7 +43,7 @@ public final class ExternalTokenLoginAction extends BaseAction {
                 return ExternalTokenLoginAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -65,7 +65,7 @@ public final class ExternalTokenLoginAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null response is forwarded as a SuccessResult holding null rather than being

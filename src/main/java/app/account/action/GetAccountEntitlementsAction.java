@@ -25,7 +25,7 @@ public final class GetAccountEntitlementsAction extends BaseAction {
     }
 
     /**
-     * Reads no JSON input, so there is no JsonReadingErrorResult path. The callback fires only
+     * Reads no JSON input, so there is no ReadingJsonErrorResult path. The callback fires only
      * after the Result arrives.
      */
     public void execute() {
@@ -47,7 +47,7 @@ public final class GetAccountEntitlementsAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null list yields a SuccessResult with a null payload. An empty list is passed to

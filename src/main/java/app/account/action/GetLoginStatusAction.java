@@ -35,7 +35,7 @@ public final class GetLoginStatusAction extends BaseAction {
                 return GetLoginStatusAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -59,7 +59,7 @@ public final class GetLoginStatusAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null AuthState is sent as a SuccessResult with a null payload.

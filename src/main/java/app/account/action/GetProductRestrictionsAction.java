@@ -43,7 +43,7 @@ public final class GetProductRestrictionsAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // Unlike the other actions here, a null response is not forwarded. checkNotNull

@@ -30,7 +30,7 @@ public final class ResetPasswordAction extends BaseAction {
 
     /**
      * getString throws JSONException when "username" is absent or null. That is answered with
-     * JsonReadingErrorResult before any request is scheduled.
+     * ReadingJsonErrorResult before any request is scheduled.
      */
     public void execute() {
         try {
@@ -39,7 +39,7 @@ public final class ResetPasswordAction extends BaseAction {
                 return ResetPasswordAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -60,7 +60,7 @@ public final class ResetPasswordAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             this.getCallback().invoke(ActionResult.VoidSuccessResult.instance);

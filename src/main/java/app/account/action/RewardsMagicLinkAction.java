@@ -34,7 +34,7 @@ public final class RewardsMagicLinkAction extends BaseAction {
                 return RewardsMagicLinkAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -55,7 +55,7 @@ public final class RewardsMagicLinkAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // The raw response must be a String or this cast fails. The string is passed to

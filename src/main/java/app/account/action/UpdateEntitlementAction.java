@@ -33,7 +33,7 @@ public final class UpdateEntitlementAction extends BaseAction {
 
     /**
      * The summary is parsed and proofId is read before runAsync is called. A JSONException from
-     * either step ends with JsonReadingErrorResult and no request. Other exception types from the
+     * either step ends with ReadingJsonErrorResult and no request. Other exception types from the
      * parser are not caught here and reach the caller of execute.
      */
     public void execute() {
@@ -46,7 +46,7 @@ public final class UpdateEntitlementAction extends BaseAction {
                 return UpdateEntitlementAction.onRequestCompleted(this, (Result) response);
             });
         } catch (JSONException e) {
-            this.getCallback().invoke(ActionResult.JsonReadingErrorResult.instance);
+            this.getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
         }
 
     }
@@ -64,7 +64,7 @@ public final class UpdateEntitlementAction extends BaseAction {
     }
 
     private final void handleResponse(Result result) {
-        if (result.isSuccess()) {
+        if (result.hasFailed()) {
             this.getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
         } else {
             // A null entitlement is sent as a SuccessResult with a null payload.

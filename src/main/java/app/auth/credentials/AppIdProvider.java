@@ -1,6 +1,6 @@
 package app.auth.credentials;
 
-import app.auth.provider.Result;
+import app.result.Result;
 import app.config2.CredentialFile;
 import app.core.BaseError;
 import app.error.codes2.StorageErrorCodes;
@@ -31,7 +31,7 @@ public class AppIdProvider {
      * succeeds, and a null stored value passes through as a success.
      */
     public Result getAppId() {
-        app.storage.Result r =
+        Result r =
                 store.readString(CredentialFile.APP_ID.fileName);
 
         if (r.hasFailed()) {

@@ -1,7 +1,7 @@
 package app.auth.credentials;
 
 import app.auth.provider.CredentialProvider;
-import app.auth.provider.Result;
+import app.result.Result;
 import app.config2.CredentialFile;
 import app.core.BaseError;
 import app.error.codes2.StorageErrorCodes;
@@ -29,7 +29,7 @@ public class AppPasswordProvider implements CredentialProvider {
 
     @Override
     public Result getAppPassword() {
-        app.storage.Result r =
+        Result r =
                 store.readString(CredentialFile.APP_PASSWORD.fileName);
 
         if (r.hasFailed()) {

@@ -5,6 +5,7 @@ import app.auth.model.AuthToken;
 import app.core.BaseError;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
+import app.result.Result;
 import app.storage.FileStore2;
 import app.storage.KeyFolderNames;
 
@@ -25,7 +26,7 @@ public class AuthTokenReader {
         this.jsonParser = jsonParser;
     }
 
-    private app.auth.provider.Result<AuthToken> readFailure(
+    private Result<AuthToken, BaseError> readFailure(
             BaseError underlying
     ) {
         AuthenticationTokenAccess err = new AuthenticationTokenAccess(
@@ -33,15 +34,15 @@ public class AuthTokenReader {
                 "Read failed",
                 underlying
         );
-        return new app.auth.provider.Result<>(null, err);
+        return new Result<>(null, err);
     }
 
     /**
      * There are three outcomes. It returns a token, or a CODE_READ_FAILED failure when the file
      * read or JSON parsing fails, or neither value nor error when the read returned no bytes.
      */
-    public app.auth.provider.Result<AuthToken> readAuthToken() {
-        app.storage.Result rawRes = fileStore.readFile(
+    public Result<AuthToken, BaseError> readAuthToken() {
+        Result rawRes = fileStore.readFile(
                 KeyFolderNames.getTokenFolder(),
                 "AuthenticationToken.txt"
         );
@@ -52,13 +53,13 @@ public class AuthTokenReader {
 
         byte[] bytes = (byte[]) rawRes.getValue();
         if (bytes == null) {
-            return new app.auth.provider.Result<>(null, null);
+            return new Result<>(null, null);
         }
 
         String json = new String(bytes, StandardCharsets.UTF_8);
         try {
             AuthToken token = jsonParser.fromJson(json, AuthToken.class);
-            return new app.auth.provider.Result<>(token, null);
+            return new Result<>(token, null);
         } catch (JSONException je) {
             return readFailure(new ParseError(je.getMessage()));
         }

@@ -2,7 +2,7 @@ package app.auth.credentials;
 
 import app.auth.DeviceAccessAuthentication;
 import app.auth.model.Credentials;
-import app.auth.provider.Result;
+import app.result.Result;
 import app.core.BaseError;
 
 public class CredentialsReader {

@@ -76,7 +76,7 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
               secondPayment, secondPaymentAmount,
               options
           ),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<?>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -112,7 +112,7 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
       getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped.
-      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
   }
 }

@@ -62,7 +62,7 @@ public final class NewCard3DSPurchaseUseCase extends BaseAction {
       // Execute the purchase asynchronously
       CallbackDispatcher.runAsync(
           () -> complete3DSNewCardPurchase(sdkInstance, cardDetails, options),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<AuthenticationResult>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.

@@ -43,7 +43,7 @@ public final class NewCardPurchaseUseCase extends BaseAction {
       CardDetails cardDetails = CardDetailsJson.fromJson(newCardPaymentData);
 
       CallbackDispatcher.runAsync(() -> completeNewCardPurchase(sdkInstance, cardDetails),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<?>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -68,7 +68,7 @@ public final class NewCardPurchaseUseCase extends BaseAction {
       getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped.
-      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
   }
 }

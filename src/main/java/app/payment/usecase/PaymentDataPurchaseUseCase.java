@@ -39,7 +39,7 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
       SecondaryCard paymentMethod = SecondaryCard.fromPaymentData(data.getString("paymentData"));
 
       CallbackDispatcher.runAsync(() -> completePurchase(sdkInstance, paymentMethod),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<?>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -64,7 +64,7 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
       getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped, and only success is reported.
-      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
   }
 }

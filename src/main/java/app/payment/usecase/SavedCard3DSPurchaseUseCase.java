@@ -58,7 +58,7 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
       // Execute the purchase asynchronously
       CallbackDispatcher.runAsync(
           () -> complete3DSSavedCardPurchase(sdkInstance, savedCardToken, options),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<AuthenticationResult>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.

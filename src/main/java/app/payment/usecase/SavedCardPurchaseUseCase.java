@@ -43,7 +43,7 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
       Token2 token = TokenJsonParser.fromJson(savedCardPaymentData);
 
       CallbackDispatcher.runAsync(() -> completeSavedCardPurchase(sdkInstance, token),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<?>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -68,7 +68,7 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
       getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
       // Any value in a successful result is dropped.
-      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
   }
 }

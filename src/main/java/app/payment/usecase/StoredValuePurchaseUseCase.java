@@ -30,7 +30,7 @@ public final class StoredValuePurchaseUseCase extends BaseAction {
   @Override
   public void execute() {
     CallbackDispatcher.runAsync(() -> completeStoredValuePurchase(sdkInstance),
-        result -> onResult(this, result)
+        result -> onResult(this, (Result<PurchaseId>) result)
     );
   }
 

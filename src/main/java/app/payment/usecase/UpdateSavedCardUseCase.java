@@ -62,7 +62,7 @@ public final class UpdateSavedCardUseCase extends BaseAction {
       // All parsing ends before this call, so bad input never starts the SDK update.
       CallbackDispatcher.runAsync(
           () -> updateSavedCard(sdkInstance, cardToUpdate, updatedBillingAddress),
-          result -> onResult(this, result)
+          result -> onResult(this, (Result<?>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -94,7 +94,7 @@ public final class UpdateSavedCardUseCase extends BaseAction {
     } else {
       // Any value in a successful result is dropped. Callers only learn that the update went
       // through.
-      getCallback().invoke(ActionResult.VoidSuccessResult.INSTANCE);
+      getCallback().invoke(ActionResult.VoidSuccessResult.instance);
     }
   }
 }

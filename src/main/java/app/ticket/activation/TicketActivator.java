@@ -6,6 +6,7 @@ import app.core.InternalException;
 import app.errorlog.ErrorLogReporter;
 import app.model3.Validity;
 import app.modules2.ExtraInfoStore;
+import app.result.Result;
 import app.sync.SyncScheduler;
 import app.sync2.TimeSyncResolver;
 import app.ticket.ClockModel;
@@ -60,7 +61,7 @@ public class TicketActivator {
         this.errorReporter = errorReporter;
     }
 
-    private results.Result activateLoadedTicket(ClockModel clockModel) {
+    private Result activateLoadedTicket(ClockModel clockModel) {
         // State is checked before anything else, so an active or non-live ticket is refused
         // without touching the limit or validity.
         if (TicketStatus.ACTIVE.equals(clockModel.getStatus())) {
@@ -76,7 +77,7 @@ public class TicketActivator {
         }
 
         if (limitChecker.hasActivationsRemaining(sessionConfig)) {
-            results.Result validityResult = ticketValidator.resolve(clockModel);
+            Result validityResult = ticketValidator.resolve(clockModel);
             if (validityResult.isFailure()) {
                 return buildError(validityResult.getError());
             }
@@ -85,14 +86,14 @@ public class TicketActivator {
             // Refused only when the validity period has started and is no longer current; a period
             // not yet started is allowed.
             if (!validity.hasStarted() || validity.isCurrent()) {
-                results.Result activationResult = recordActivation(clockModel);
+                Result activationResult = recordActivation(clockModel);
                 if (activationResult.isFailure()) {
                     return buildError(activationResult.getError());
                 }
 
                 // Scheduled only after the record has been committed.
                 this.usageTracker.schedule();
-                return new results.Result(null, null);
+                return new Result(null, null);
             }
             return buildResult(ActivationTicket.CODE_103, "The ticket is not in its usage period", null);
         }
@@ -100,27 +101,27 @@ public class TicketActivator {
         return buildResult(ActivationTicket.CODE_102, "Activation limit exceeded", null);
     }
 
-    private results.Result buildResult(Integer errorCode, String message, BaseError detail) {
+    private Result buildResult(Integer errorCode, String message, BaseError detail) {
         ActivationTicket error = new ActivationTicket(errorCode, message, detail);
-        return new results.Result(null, error);
+        return new Result(null, error);
     }
 
     /**
      * Any underlying failure maps to code 900 with the cause attached.
      */
-    private results.Result buildError(BaseError detail) {
+    private Result buildError(BaseError detail) {
         return buildResult(900, "Unexpected error.", detail);
     }
 
-    private results.Result recordActivation(ClockModel clockModel) {
+    private Result recordActivation(ClockModel clockModel) {
         int version = clockModel.getSessionConfig().getLimit();
 
         long activationTime = this.clock.now();
         // The new record carries getLimit() plus one; a limit value of 2 is saved as 3.
         TicketRecord record = new TicketRecord(clockModel.getKey(), activationTime, version + 1);
-        results.Result activationResult = this.activationRepository.save(clockModel.getKey(), record).commit();
+        Result activationResult = this.activationRepository.save(clockModel.getKey(), record).commit();
         if (activationResult.isFailure()) {
-            return new results.Result(null, activationResult.getError());
+            return new Result(null, activationResult.getError());
         }
 
         // Location is optional. With none, nothing extra is written. A failed write is only logged
@@ -128,20 +129,20 @@ public class TicketActivator {
         GeoLocation location = this.deviceIdProvider.getLastLocation();
         if (location != null) {
             ServerError serverError = new ServerError(location);
-            results.Result result2 = this.activationSender.writeInfo(clockModel.getKey(), activationTime, serverError);
+            Result result2 = this.activationSender.writeInfo(clockModel.getKey(), activationTime, serverError);
             if (result2.isFailure()) {
                 this.errorReporter.logSdkError(result2.getError());
             }
         }
 
-        return new results.Result(null, null);
+        return new Result(null, null);
     }
 
-    public results.Result activateTicket(String ticketKey) {
+    public Result activateTicket(String ticketKey) {
         // Locking this activator serializes load, check and save. Two concurrent calls on it
         // cannot both pass the limit check with the same stored count.
         synchronized (this) {
-            results.Result ticketResult = this.ticketRepository.retrieveTicket(ticketKey);
+            Result ticketResult = this.ticketRepository.retrieveTicket(ticketKey);
             if (!ticketResult.isFailure()) {
                 return activateLoadedTicket((ClockModel) ticketResult.getValue());
             }

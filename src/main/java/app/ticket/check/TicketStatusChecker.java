@@ -9,7 +9,7 @@ import app.config2.SessionCache;
 import app.injection.TicketStorageInfo;
 import app.activations.ActivationReader;
 import app.core.ApiException;
-import results.Result;
+import app.result.Result;
 import auth.AuthToken;
 
 public class TicketStatusChecker {
