@@ -1,7 +1,7 @@
 package barcode;
 
-import components.ComponentModule;
-import components.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 import app.config3.FeatureFlags;
 import app.util.ThrowableMapper;

@@ -1,8 +1,8 @@
 package loyalty;
 
 import settings.CardSettings;
-import locator.ComponentModule;
-import locator.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 import formatting.CurrencyFormatter;
 import app.json5.JsonMapper;
 import app.belrimex.OrderListFetcher;

@@ -1,8 +1,8 @@
 package loyalty;
 
 import kotlin.jvm.internal.Intrinsics;
-import locator.ComponentModule;
-import locator.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 /**
  * Can only run after LoyaltyJobsModule has registered the three jobs. Each service is built from a

@@ -1,19 +1,19 @@
 package network;
 
-import services.ComponentModule;
-import services.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 import app.http.ErrorHandledRequest.ErrorHandledRequestFactory;
 import app.http.HeaderProvider;
 
 import token.auth.CachedTokenProvider;
 
-import settings.NetworkConfig;
+import app.config.SdkConfig;
 
 public class RequestComponentRegistrar implements ComponentModule {
-  private final NetworkConfig config;
+  private final SdkConfig config;
 
-  public RequestComponentRegistrar(NetworkConfig config) {
+  public RequestComponentRegistrar(SdkConfig config) {
     this.config = config;
   }
 
@@ -36,7 +36,8 @@ public class RequestComponentRegistrar implements ComponentModule {
       headerProvider,
       transport,
       config.getHostname(),
-      config.getBrandId()
+      config.getBrandId(),
+      config.isSecureConnection()
     );
 
     // Only CardApi is added; RequestExecutor is reachable only through it.

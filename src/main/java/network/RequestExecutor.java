@@ -26,19 +26,22 @@ class RequestExecutor {
     private final ErrorHandledRequestFactory transport;
     private final String hostname;
     private final String brandId;
+    private final boolean secure;
 
     RequestExecutor(
         CachedTokenProvider httpClient,
         HeaderProvider headerProvider,
         ErrorHandledRequestFactory transport,
         String hostname,
-        String brandId
+        String brandId,
+        boolean secure
     ) {
         this.httpClient = httpClient;
         this.headerProvider = headerProvider;
         this.transport = transport;
         this.hostname = hostname;
         this.brandId = brandId;
+        this.secure = secure;
     }
 
     /**
@@ -88,7 +91,7 @@ class RequestExecutor {
         }
 
         Map<String, String> requestHeaders = headersResult.getValue();
-        Result<String, BaseError> accessTokenResult = httpClient.getAccessToken();
+        Result<String, BaseError> accessTokenResult = httpClient.getSecondaryToken();
         if (accessTokenResult.isFailure()) {
             return unexpectedError(accessTokenResult.getError());
         }
@@ -103,6 +106,7 @@ class RequestExecutor {
             .version(apiVersion)
             .path(path)
             .query(query)
+            .secure(secure)
             .build();
 
         // No extra parameters are sent. An empty body becomes a zero-length byte array.

@@ -7,6 +7,8 @@ public class RequestUrlBuilder {
     private String path;
     private String brandId;
     private String query;
+    // https unless secure(false) is set, as in the broker's UrlBuilder.
+    private boolean secure = true;
 
     public String build() {
         if (hostname == null) {
@@ -27,7 +29,7 @@ public class RequestUrlBuilder {
         }
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://");
+        stringBuilder.append(secure ? "https://" : "http://");
         stringBuilder.append(hostname);
         stringBuilder.append("/edge/eta/");
         stringBuilder.append(version);
@@ -73,6 +75,11 @@ public class RequestUrlBuilder {
 
     public RequestUrlBuilder query(String query) {
         this.query = query;
+        return this;
+    }
+
+    public RequestUrlBuilder secure(boolean secure) {
+        this.secure = secure;
         return this;
     }
 }

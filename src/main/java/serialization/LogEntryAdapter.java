@@ -2,9 +2,8 @@ package serialization;
 
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
+import app.logcontext.LogContext;
 import app.model.PriceInfo;
-
-import environment.EnvironmentDetails;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,10 +43,10 @@ public class LogEntryAdapter extends JsonConverter {
             jsonHelper.getString(data, "tag"),
             jsonHelper.getString(data, "message"),
             jsonHelper.getLong(data, "deviceTimestamp"),
-            (EnvironmentDetails) jsonHelper.getObject(
+            (LogContext) jsonHelper.getObject(
                 data,
                 "environmentDetails",
-                EnvironmentDetails.class
+                LogContext.class
             )
         );
     }

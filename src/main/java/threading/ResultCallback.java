@@ -1,14 +1,21 @@
 package threading;
 
-import common.CredentialProvider;
 import app.result.Result;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
+
+/**
+ * Runs SDK tasks off the caller's thread; the Future holds the task's Result.
+ */
 public interface ResultCallback {
 
-  void onSuccess(CredentialProvider request, ThreadMode threadMode, Result response);
+  Future<Result> submit(Callable<Result> task);
 
   /**
-   * Receives only the request, with no outcome or error detail.
+   * Same as submit.
    */
-  void onFailure(CredentialProvider request);
+  default Future<Result> onFailure(Callable<Result> task) {
+    return submit(task);
+  }
 }

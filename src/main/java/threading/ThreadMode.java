@@ -1,7 +1,7 @@
 package threading;
 
 /**
- * Thread on which a result is delivered to ResultCallback.onSuccess.
+ * Thread on which a result is delivered.
  */
 public enum ThreadMode {
 

@@ -6,10 +6,10 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.Failure;
+import app.net2.ParseError;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ public final class IsoTimestampCodec implements TimestampCodec {
         try {
             return new Result<>(getMillisFormat().parse(isoTimestamp), null);
         } catch (ParseException e) {
-            Failure failure = new Failure(e.getMessage());
+            ParseError failure = new ParseError(e.getMessage());
             return new Result<>(null, failure);
         }
     }
@@ -42,7 +42,7 @@ public final class IsoTimestampCodec implements TimestampCodec {
         try {
             return new Result<>(getSecondsFormat().parse(isoTimestamp), null);
         } catch (ParseException e) {
-            Failure failure = new Failure(e.getMessage());
+            ParseError failure = new ParseError(e.getMessage());
             return new Result<>(null, failure);
         }
     }
@@ -93,7 +93,7 @@ public final class IsoTimestampCodec implements TimestampCodec {
             long value = instant.toEpochMilli();
             return new Result<>(value, null);
         } catch (DateTimeException e) {
-            Failure failure = new Failure(e.getMessage());
+            ParseError failure = new ParseError(e.getMessage());
             return new Result<>(null, failure);
         }
     }

@@ -106,6 +106,7 @@ public final class BackendServer {
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
+        new BrokerRoutes(this);
     }
 
     /** Adds a route; {@code pathPattern} is a regular expression over the whole path, its groups are the params. */

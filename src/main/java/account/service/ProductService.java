@@ -9,7 +9,7 @@ import app.services.LoginStateProvider;
 import app.services.ProductMapper;
 import app.util.StringUtils;
 import app.util.ThrowableMapper;
-import model.AuthState;
+import app.auth.AuthState;
 import model.Entitlement;
 import errors.ErrorCatalog;
 import errors.ErrorInfo;

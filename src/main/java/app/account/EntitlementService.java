@@ -5,12 +5,12 @@ import app.errors.ErrorInfo;
 import app.result.Result;
 import app.network.HttpRequest;
 import app.broker.ErrorBuilder;
-import app.broker.HttpClient;
+import app.broker.OrderItem;
 import app.codes.ErrorCodes;
 import app.core.BaseError;
 import app.services.LoginStateProvider;
 import app.services.ProductMapper;
-import app.model.AuthState;
+import app.auth.AuthState;
 import app.model.ProductRestriction;
 import app.dto.EntitlementCreateBody;
 import app.dto.EntitlementCreateRequest;
@@ -22,11 +22,11 @@ import app.dto.EntitlementCreateResponse;
  */
 public class EntitlementService {
 
-	private final HttpClient httpClient;
+	private final OrderItem httpClient;
 	private final LoginStateProvider sessionManager;
 	private final ProductMapper converter;
 
-	public EntitlementService(HttpClient httpClient, LoginStateProvider sessionManager, ProductMapper converter) {
+	public EntitlementService(OrderItem httpClient, LoginStateProvider sessionManager, ProductMapper converter) {
 		this.httpClient = httpClient;
 		this.sessionManager = sessionManager;
 		this.converter = converter;

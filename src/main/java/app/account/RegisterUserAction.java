@@ -10,9 +10,9 @@ import app.config2.SessionCache;
 import app.core.BaseError;
 import app.services.LoginStateProvider;
 import app.device.DeviceRegistrationAction.DeviceRegistrationService;
-import app.model.AuthState;
-import app.model.Credentials;
-import app.auth.AuthToken;
+import app.auth.AuthState;
+import auth.Credentials;
+import auth.AuthToken;
 import app.dto.AccountCreateBody;
 import app.dto.AccountCreateResponse;
 

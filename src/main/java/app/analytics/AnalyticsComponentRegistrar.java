@@ -10,7 +10,7 @@ import app.remote.CardRepository;
 
 import app.json5.JsonMapper;
 
-import app.dispatch.Dispatcher;
+import events.Dispatcher;
 
 import app.modules2.ExtraInfoStore;
 

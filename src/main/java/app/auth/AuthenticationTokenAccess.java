@@ -15,6 +15,10 @@ public class AuthenticationTokenAccess extends BaseError {
 
     public static final Integer CODE_104 = 104;
 
+    public static final Integer CODE_READ_FAILED = CODE_101;
+
+    public static final Integer UPDATE_FAILED = CODE_103;
+
     public AuthenticationTokenAccess(Integer num, String str) {
         super("authentication.token.access", num, str);
     }

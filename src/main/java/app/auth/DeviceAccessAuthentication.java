@@ -11,6 +11,8 @@ public class DeviceAccessAuthentication extends BaseError {
 
     public static final Integer CODE_101 = 101;
 
+    public static final Integer CODE_READ_FAILED = CODE_100;
+
     public DeviceAccessAuthentication(Integer num, String str, BaseError baseError) {
         super("authentication.device.access", num, str, baseError);
     }

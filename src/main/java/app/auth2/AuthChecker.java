@@ -3,13 +3,13 @@ package app.auth2;
 import app.account2.AccountManager;
 import app.config2.SessionCache;
 import app.core.BaseError;
-import app.credentials.Credentials;
+import auth.Credentials;
 import app.errors.CodedError;
-import app.events.Dispatcher;
-import app.events.SessionExpiredEvent;
+import events.Dispatcher;
+import events.SessionExpiredEvent;
 import app.result.Result;
 import app.services.AccountFileReader;
-import app.token.AuthToken;
+import auth.AuthToken;
 
 import java.util.Date;
 
@@ -46,10 +46,10 @@ public class AuthChecker {
     }
 
     /**
-     * Only this error code is passed through unchanged; toResult wraps every other code.
+     * Only errors of this domain are passed through unchanged; toResult wraps every other error.
      */
     private boolean isAccessToken(BaseError accessTokenError) {
-        return accessTokenError.getCode().equals("authentication.token.access");
+        return accessTokenError.getDomain().equals("authentication.token.access");
     }
 
     private boolean isUnexpired(AuthToken authToken) {

@@ -2,7 +2,7 @@ package app.autoload;
 
 import app.result.Result;
 import app.core.BaseError;
-import app.http.ApiRequest;
+import app.http.HeaderProvider;
 import app.http.ErrorHandledRequest;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
@@ -18,18 +18,20 @@ import java.util.Map;
  * transport failures become AegError 200.
  */
 class AutoloadRequestSender {
-  private final ApiRequest authProvider;
+  private final HeaderProvider authProvider;
   private final String hostname;
   private final String brandId;
+  private final boolean secure;
   private final CachedTokenProvider httpClient;
-  private final ErrorHandledRequest.Factory transport;
+  private final ErrorHandledRequest.ErrorHandledRequestFactory transport;
 
-  AutoloadRequestSender(CachedTokenProvider cachedTokenProvider, ApiRequest userAgentProvider, ErrorHandledRequest.Factory transportProvider, String hostname, String brandId) {
+  AutoloadRequestSender(CachedTokenProvider cachedTokenProvider, HeaderProvider userAgentProvider, ErrorHandledRequest.ErrorHandledRequestFactory transportProvider, String hostname, String brandId, boolean secure) {
     httpClient = cachedTokenProvider;
     authProvider = userAgentProvider;
     transport = transportProvider;
     this.hostname = hostname;
     this.brandId = brandId;
+    this.secure = secure;
   }
 
   private byte[] toUtf8Bytes(String text) {
@@ -60,7 +62,7 @@ class AutoloadRequestSender {
       return unexpectedError(primaryToken.getError());
     }
     headers.put("Authorization", "Bearer " + ((String) primaryToken.getValue()));
-    String url = new AutoloadUrlBuilder().setHostname(hostname).setBrandId(brandId).setPath(path).buildUrl();
+    String url = new AutoloadUrlBuilder().setHostname(hostname).setBrandId(brandId).setPath(path).setSecure(secure).buildUrl();
     // No query parameters are sent. Any HTTP status, including error statuses, comes back as
     // success for the caller to check.
     Result responseResult = transport.create(url, httpRequest, headers, Collections.EMPTY_MAP, toUtf8Bytes(body)).execute();

@@ -4,6 +4,8 @@ public class AutoloadUrlBuilder {
   private String brandId;
   private String hostname;
   private String path;
+  // https unless setSecure(false) is called, as in the broker's UrlBuilder.
+  private boolean secure = true;
 
   /**
    * All three parts are required, and a missing one throws instead of producing a partial URL.
@@ -19,7 +21,7 @@ public class AutoloadUrlBuilder {
       throw new RuntimeException("path cannot be null");
     }
     StringBuilder sb = new StringBuilder();
-    sb.append("https://");
+    sb.append(secure ? "https://" : "http://");
     sb.append(hostname);
     sb.append("/edge/v4/");
     sb.append(brandId);
@@ -42,6 +44,11 @@ public class AutoloadUrlBuilder {
 
   public AutoloadUrlBuilder setPath(String path) {
     this.path = path;
+    return this;
+  }
+
+  public AutoloadUrlBuilder setSecure(boolean secure) {
+    this.secure = secure;
     return this;
   }
 }

@@ -3,9 +3,9 @@ package app.belrimex;
 import app.core.BaseError;
 import app.error2.PurchaseError;
 import app.services.LoginStateProvider;
-import session.AuthState;
+import app.auth.AuthState;
 import app.result.Result;
-import sdk.SdkConfig;
+import app.config.SdkConfig;
 
 public class BelrimexPayloadBuilder {
 

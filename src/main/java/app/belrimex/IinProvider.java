@@ -2,7 +2,7 @@ package app.belrimex;
 
 import app.services.LoginStateProvider;
 import app.ticket.summary.WalletLoader;
-import session.AuthState;
+import app.auth.AuthState;
 import app.core.BaseError;
 import app.result.Result;
 

@@ -17,7 +17,7 @@ import json.ErrorJsonKt;
 
 import ticketjson.SummaryJsonKt;
 
-import auth.AuthState;
+import app.auth.AuthState;
 import auth.Credentials;
 
 import wallet.WalletLimits;

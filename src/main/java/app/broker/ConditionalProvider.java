@@ -19,7 +19,7 @@ public class ConditionalProvider implements ApiRequest {
     }
 
     @Override
-    public Result fetch() {
+    public Result execute() {
 
         Result response = this.precondition.ensureSession();
 
@@ -29,6 +29,6 @@ public class ConditionalProvider implements ApiRequest {
             return new Result(null, response.getError());
         }
 
-        return this.delegate.fetch();
+        return this.delegate.execute();
     }
 }

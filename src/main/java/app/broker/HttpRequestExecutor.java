@@ -7,9 +7,9 @@ import java.util.Map;
 import org.json.JSONException;
 
 import app.core.BaseError;
-import app.crypto.CipherOptions;
-import app.crypto.CipherOptionsFactory;
-import app.http.HeaderSource;
+import crypto.CipherEngine;
+import crypto.CipherEngines;
+import app.http.HeaderProvider;
 import app.http.StatusCheckedRequest;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
@@ -28,16 +28,16 @@ public class HttpRequestExecutor {
      */
     private static final Map EMPTY_MAP = Collections.emptyMap();
     private final String brandId;
-    private final StatusCheckedRequest.Factory statusCheckedRequestFactory;
-    private final HeaderSource headerSource;
+    private final StatusCheckedRequest.StatusCheckedRequestFactory statusCheckedRequestFactory;
+    private final HeaderProvider headerSource;
     private final JsonMapper jsonMapper;
     private final String hostname;
-    private final MessageCipher.Factory cipherFactory;
+    private final MessageCipher.MessageCipherFactory cipherFactory;
     private final ResponseHandler responseHandler;
     private final boolean encrypted;
     private final ThrowableMapper throwableMapper;
 
-    HttpRequestExecutor(String hostname2, String brandId2, HeaderSource headerFactory, MessageCipher.Factory cipherFactory2, StatusCheckedRequest.Factory statusCheckedRequestFactory2, JsonMapper jsonMapper2, ResponseHandler responseHandler2, ThrowableMapper throwableMapper2, boolean encrypted2) {
+    HttpRequestExecutor(String hostname2, String brandId2, HeaderProvider headerFactory, MessageCipher.MessageCipherFactory cipherFactory2, StatusCheckedRequest.StatusCheckedRequestFactory statusCheckedRequestFactory2, JsonMapper jsonMapper2, ResponseHandler responseHandler2, ThrowableMapper throwableMapper2, boolean encrypted2) {
         this.hostname = hostname2;
         this.brandId = brandId2;
         this.headerSource = headerFactory;
@@ -54,7 +54,7 @@ public class HttpRequestExecutor {
         // The reply is decrypted with the same cipher and options that encrypted the request, so
         // both are created once per call and never shared between calls.
         MessageCipher cipher = cipherFactory.create();
-        CipherOptions options = CipherOptionsFactory.create(false);
+        CipherEngine options = CipherEngines.create(false);
         Result result = this.statusCheckedRequestFactory.create(url, httpMethod, headers, EMPTY_MAP, 
         		cipher.encrypt(content.getBytes(StandardCharsets.UTF_8), options)).execute();
         // Request and status failures are wrapped as underlying network errors before any

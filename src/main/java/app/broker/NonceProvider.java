@@ -21,7 +21,7 @@ public class NonceProvider {
     public String createNonce() {
 
         // Under standard Base64, 30 bytes encode to exactly 40 characters with no padding.
-        byte[] data = this.randomSource.randomBytes(30);
+        byte[] data = this.randomSource.nextBytes(30);
 
         return this.encoder.encode(data);
     }

@@ -4,8 +4,8 @@ import app.model.RequestData;
 import app.result.Result;
 import app.config2.SessionCache;
 import app.session3.SessionRequestBuilder;
-import app.token.AuthToken;
-import app.event.BarcodeTokenEvent;
+import auth.AuthToken;
+import events.BarcodeTokenEvent;
 
 public class RequestFactory {
 

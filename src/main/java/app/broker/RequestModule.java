@@ -12,7 +12,7 @@ import app.credentials2.AppCredentialsSaver;
 import app.devicereset.DeviceResetInteractor;
 import app.errorlog.ErrorLogReporter;
 import app.http.ErrorHandledRequest;
-import app.http.HttpClient;
+import app.http.HeaderProvider;
 import app.http.RequestExecutor;
 import app.http.StatusCheckedRequest;
 import app.json5.JsonMapper;
@@ -27,8 +27,8 @@ import app.store.AccountStore;
 import app.store.TokenStore;
 import threading.ResultCallback;
 import kotlin.random.Random;
-import app.dispatch.Dispatcher;
-import app.settings.AppSettings;
+import events.Dispatcher;
+import app.config.SdkConfig;
 
 /**
  * Wires the broker components into the service locator. Each get call here needs its type to be
@@ -36,9 +36,9 @@ import app.settings.AppSettings;
  */
 public class RequestModule implements ComponentModule {
 
-    private final AppSettings settings;
+    private final SdkConfig settings;
 
-    public RequestModule(AppSettings settings) {
+    public RequestModule(SdkConfig settings) {
 
         this.settings = settings;
     }
@@ -68,7 +68,7 @@ public class RequestModule implements ComponentModule {
 
         CryptoHelper.KeyBuilder cryptoKeys = new CryptoHelper.KeyBuilder().withKey(this.settings.getCipherKey());
 
-        return new MessageCipher.MessageCipherFactory(cryptoKeys, serviceLocator.get(Random.class));
+        return new MessageCipher.MessageCipherFactory(cryptoKeys.build(), serviceLocator.get(Random.class));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class RequestModule implements ComponentModule {
         HttpRequestExecutor transport = new HttpRequestExecutor(
             this.settings.getHostname(),
             this.settings.getBrandId(),
-            serviceLocator.get(HttpClient.class),
+            serviceLocator.get(HeaderProvider.class),
             httpClient,
             serviceLocator.get(StatusCheckedRequest.StatusCheckedRequestFactory.class),
             serviceLocator.get(JsonMapper.class),

@@ -10,7 +10,7 @@ import app.config2.SessionDeleter;
 import app.devicereset.DeviceResetInteractor;
 import app.errorlog.ErrorLogReporter;
 import java.util.List;
-import app.token.AuthToken;
+import auth.AuthToken;
 import app.result.Result;
 
 /**

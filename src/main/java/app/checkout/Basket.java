@@ -1,7 +1,7 @@
 package app.checkout;
 
 import app.model3.Money;
-import app.payment.PaymentMethod;
+import app.model2.PaymentMethod;
 import java.util.List;
 import java.util.Objects;
 

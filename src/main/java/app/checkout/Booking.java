@@ -12,10 +12,10 @@ public class Booking {
     private final FullName period;
     private final String label;
     private final String reference;
-    private final BookingStatus status;
+    private final String status;
     private final String note;
 
-    public Booking(Money money, String code, FullName period, String label, String reference, BookingStatus status, String note) {
+    public Booking(Money money, String code, FullName period, String label, String reference, String status, String note) {
         this.money = money;
         this.code = code;
         this.period = period;
@@ -75,7 +75,7 @@ public class Booking {
         if (reference != null ? !reference.equals(other.reference) : other.reference != null) {
             return false;
         }
-        BookingStatus status = this.status;
+        String status = this.status;
         if (status != null ? !status.equals(other.status) : other.status != null) {
             return false;
         }
@@ -92,7 +92,7 @@ public class Booking {
         return false;
     }
 
-    public BookingStatus getStatus() {
+    public String getStatus() {
         return this.status;
     }
 
@@ -117,7 +117,7 @@ public class Booking {
         result = (result + (label != null ? label.hashCode() : 0)) * 31;
         String reference = this.reference;
         result = (result + (reference != null ? reference.hashCode() : 0)) * 31;
-        BookingStatus status = this.status;
+        String status = this.status;
         result = (result + (status != null ? status.hashCode() : 0)) * 31;
         String note = this.note;
         if (note != null) {

@@ -15,7 +15,7 @@ public class BookingDetails {
     private final String reference;
     private final String description;
     private final FullName period;
-    private final BookingState state;
+    private final Challenge state;
     private final String note;
     /**
      * Dates are kept as plain strings. Nothing here parses or validates them.
@@ -23,13 +23,13 @@ public class BookingDetails {
     private final String startDate;
     private final String endDate;
     /**
-     * stateCode is a BookingStatus, while state is a BookingState. Both take part in equals and
+     * stateCode is a String, while state is a Challenge. Both take part in equals and
      * hashCode.
      */
-    private final BookingStatus stateCode;
+    private final String stateCode;
     private final String ticket;
 
-    public BookingDetails(Money money, String code, String label, String reference, String description, FullName period, BookingState state, String note, String startDate, String endDate, BookingStatus stateCode, String ticket) {
+    public BookingDetails(Money money, String code, String label, String reference, String description, FullName period, Challenge state, String note, String startDate, String endDate, String stateCode, String ticket) {
         this.money = money;
         this.code = code;
         this.label = label;
@@ -83,7 +83,7 @@ public class BookingDetails {
         return this.period;
     }
 
-    public BookingState getState() {
+    public Challenge getState() {
         return this.state;
     }
 
@@ -104,7 +104,7 @@ public class BookingDetails {
         return this.endDate;
     }
 
-    public BookingStatus getStateCode() {
+    public String getStateCode() {
         return this.stateCode;
     }
 

@@ -1,12 +1,12 @@
 package app.checkout;
 
-import app.base.BaseCharge;
+import app.network.BrokerResponse;
 import app.model3.Money;
 
 /**
- * Charge amount layered on BaseCharge state.
+ * Charge amount layered on BrokerResponse state.
  */
-public class Charge extends BaseCharge {
+public class Charge extends BrokerResponse {
 
     private final Money amount;
 

@@ -1,9 +1,9 @@
 package app.checkout;
 
 import app.model3.Money;
-import app.payment.PaymentConfig;
-import app.payment.PaymentMethod;
-import app.payment.PaymentOrder;
+import app.order.JourneyProduct;
+import app.model2.PaymentMethod;
+import app.pass.PassToken;
 import java.util.Objects;
 
 /**
@@ -18,9 +18,9 @@ public class Checkout {
 
     private final PaymentMethod provider;
 
-    private final PaymentConfig config;
+    private final PassToken config;
 
-    private final PaymentOrder order;
+    private final JourneyProduct order;
 
     private final String locale;
 
@@ -29,7 +29,7 @@ public class Checkout {
     private final PaymentInfo paymentInfo;
 
 
-    public Checkout(String sessionId, Money amount, PaymentOrder request, String locale, String redirectUrl, PaymentMethod provider, PaymentConfig config) {
+    public Checkout(String sessionId, Money amount, JourneyProduct request, String locale, String redirectUrl, PaymentMethod provider, PassToken config) {
         this.sessionId = sessionId;
         this.config = config;
         this.total = amount;
@@ -48,11 +48,11 @@ public class Checkout {
         return sessionId;
     }
 
-    public PaymentConfig getConfig() {
+    public PassToken getConfig() {
         return config;
     }
 
-    public PaymentOrder getOrder() {
+    public JourneyProduct getOrder() {
         return order;
     }
 

@@ -3,10 +3,10 @@ package app.checkout;
 import java.util.List;
 import java.util.Objects;
 
-import app.base.BaseCollection;
+import app.network.BrokerResponse;
 import app.util.ImmutableListUtils;
 
-public class ItemCollection extends BaseCollection {
+public class ItemCollection extends BrokerResponse {
     private final List items;
 
     /**

@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.base.BaseItem;
+import app.network.BaseItem;
 import java.util.List;
 
 /**

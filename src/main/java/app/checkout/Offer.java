@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.Objects;
 
 import app.model3.Money;
-import app.payment.types.PaymentMethod;
-import app.payment.types.PaymentPolicy;
-import app.payment.types.PaymentTerms;
+import app.model2.PaymentMethod;
+import app.order.JourneyProduct;
+import app.pass.PassToken;
 
 public class Offer {
     private final PaymentMethod pricing;
@@ -14,14 +14,14 @@ public class Offer {
     private final Money amount;
     private final String currency;
     private final List lines;
-    private final PaymentTerms terms;
-    private final PaymentPolicy policy;
+    private final JourneyProduct terms;
+    private final PassToken policy;
 
     /**
      * Parameter order (amount, currency, lines, terms, code, pricing, policy) differs from field
      * order. Callers must follow this signature, not the field list.
      */
-    public Offer(Money amount, String currency, List lines, PaymentTerms terms, String code, PaymentMethod pricing, PaymentPolicy policy) {
+    public Offer(Money amount, String currency, List lines, JourneyProduct terms, String code, PaymentMethod pricing, PassToken policy) {
         this.pricing = pricing;
         this.code = code;
         this.amount = amount;
@@ -39,7 +39,7 @@ public class Offer {
         return this.currency;
     }
 
-    public PaymentPolicy getPolicy() {
+    public PassToken getPolicy() {
         return this.policy;
     }
 
@@ -48,10 +48,10 @@ public class Offer {
     }
 
     /**
-     * Returns the PaymentTerms field despite the name. The PaymentMethod field is exposed by
+     * Returns the JourneyProduct field despite the name. The PaymentMethod field is exposed by
      * getPricing.
      */
-    public PaymentTerms getMethod() {
+    public JourneyProduct getMethod() {
         return this.terms;
     }
 
@@ -93,9 +93,9 @@ public class Offer {
         result = (result + (currency != null ? currency.hashCode() : 0)) * 31;
         List lines = this.lines;
         result = (result + (lines != null ? lines.hashCode() : 0)) * 31;
-        PaymentTerms terms = this.terms;
+        JourneyProduct terms = this.terms;
         result = (result + (terms != null ? terms.hashCode() : 0)) * 31;
-        PaymentPolicy policy = this.policy;
+        PassToken policy = this.policy;
         if (policy != null) {
             policyHash = policy.hashCode();
         }

@@ -2,16 +2,16 @@ package app.checkout;
 
 import java.util.Objects;
 
-import app.payment.types.PaymentTerms;
+import app.order.JourneyProduct;
 
 /**
- * Pairs a Basket with its PaymentTerms. Two instances are equal only when both parts are equal.
+ * Pairs a Basket with its JourneyProduct. Two instances are equal only when both parts are equal.
  */
 public class OfferWithTerms {
     private final Basket offer;
-    private final PaymentTerms terms;
+    private final JourneyProduct terms;
 
-    public OfferWithTerms(Basket offer, PaymentTerms terms) {
+    public OfferWithTerms(Basket offer, JourneyProduct terms) {
         this.offer = offer;
         this.terms = terms;
     }
@@ -20,7 +20,7 @@ public class OfferWithTerms {
         return this.offer;
     }
 
-    public PaymentTerms getTerms() {
+    public JourneyProduct getTerms() {
         return this.terms;
     }
 

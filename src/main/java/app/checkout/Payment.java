@@ -10,13 +10,13 @@ public class Payment {
 
     private final Integer installments;
 
-    private final CardData card;
+    private final CardInput card;
 
-    private final WalletData wallet;
+    private final CardToken wallet;
 
-    private final BillingDetails billingDetails;
+    private final ThreeDsVersions billingDetails;
 
-    public Payment(Integer installments, CardData card, WalletData wallet, BillingDetails billingDetails) {
+    public Payment(Integer installments, CardInput card, CardToken wallet, ThreeDsVersions billingDetails) {
         this.installments = installments;
         this.card = card;
         this.wallet = wallet;
@@ -26,7 +26,7 @@ public class Payment {
     /**
      * Card-only form. wallet is always null.
      */
-    public Payment(Integer installments, CardData card, BillingDetails billingDetails) {
+    public Payment(Integer installments, CardInput card, ThreeDsVersions billingDetails) {
         this.installments = installments;
         this.card = card;
         this.wallet = null;
@@ -36,23 +36,23 @@ public class Payment {
     /**
      * Wallet-only form. card is always null.
      */
-    public Payment(Integer installments, WalletData wallet, BillingDetails billingDetails) {
+    public Payment(Integer installments, CardToken wallet, ThreeDsVersions billingDetails) {
         this.installments = installments;
         this.card = null;
         this.wallet = wallet;
         this.billingDetails = billingDetails;
     }
 
-    public Payment(Integer installments, PaymentData paymentData, BillingDetails billingDetails) throws PaymentDataException{
+    public Payment(Integer installments, PaymentData paymentData, ThreeDsVersions billingDetails) throws PaymentDataException{
         this.installments = installments;
-        // CardData is checked first, so an object that is both kinds is treated as a card. Any
+        // CardInput is checked first, so an object that is both kinds is treated as a card. Any
         // other PaymentData type is rejected with PaymentDataException.
-        if(paymentData instanceof CardData){
-            this.card = (CardData) paymentData;
+        if(paymentData instanceof CardInput){
+            this.card = (CardInput) paymentData;
             this.wallet = null;
-        }else if(paymentData instanceof WalletData){
+        }else if(paymentData instanceof CardToken){
             this.card = null;
-            this.wallet = (WalletData) paymentData;
+            this.wallet = (CardToken) paymentData;
         }else throw new PaymentDataException("Unsupported payment with class "+ paymentData.getClass()+".");
         this.billingDetails = billingDetails;
     }
@@ -61,15 +61,15 @@ public class Payment {
         return installments;
     }
 
-    public BillingDetails getBillingDetails() {
+    public ThreeDsVersions getBillingDetails() {
         return billingDetails;
     }
 
-    public CardData getCard() {
+    public CardInput getCard() {
         return card;
     }
 
-    public WalletData getWallet() {
+    public CardToken getWallet() {
         return wallet;
     }
 

@@ -3,7 +3,7 @@ package app.checkout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseItem;
+import app.network.BaseItem;
 import app.util.StringUtils;
 
 public class SelectionQuery extends BaseItem {

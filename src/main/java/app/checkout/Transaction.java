@@ -15,11 +15,11 @@ public class Transaction {
 
     private final String reference;
 
-    private final TransactionResult result;
+    private final RiderDetails result;
 
     private final AuthMode kind;
 
-    public Transaction(Money amount, Payment checkout, String reference, TransactionResult result, AuthMode kind) {
+    public Transaction(Money amount, Payment checkout, String reference, RiderDetails result, AuthMode kind) {
         this.amount = amount;
         this.checkout = checkout;
         this.reference = reference;
@@ -40,7 +40,7 @@ public class Transaction {
         return reference;
     }
 
-    public TransactionResult getResult() {
+    public RiderDetails getResult() {
         return result;
     }
 
@@ -53,7 +53,7 @@ public class Transaction {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Transaction that = (Transaction) o;
-        // All five fields take part in equality. The Payment and TransactionResult equals methods
+        // All five fields take part in equality. The Payment and RiderDetails equals methods
         // decide whether nested values match.
         return Objects.equals(amount, that.amount) && Objects.equals(checkout, that.checkout) && Objects.equals(reference, that.reference) && Objects.equals(result, that.result) && Objects.equals(kind, that.kind);
     }

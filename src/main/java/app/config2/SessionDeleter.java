@@ -7,7 +7,7 @@ import app.account2.AccountManager;
 import app.core.BaseError;
 import app.services.AccountFileReader;
 
-import account.Credentials;
+import auth.Credentials;
 import auth.AuthToken;
 
 import events.Dispatcher;

@@ -1,7 +1,7 @@
 package app.config2;
 
-import services.ComponentModule;
-import services.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 import app.auth.credentials.AppIdProvider;
 import app.auth.credentials.AppPasswordProvider;

@@ -3,16 +3,16 @@ package app.config3;
 import java.util.Arrays;
 import java.util.List;
 
-import app.injection.ComponentModule;
-import app.injection.ServiceLocator;
-import app.sdk.SdkConfiguration;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+import app.config.SdkConfig;
 
 public class WalletConfigContributor implements ComponentModule
 {
 
-    private final SdkConfiguration config;
+    private final SdkConfig config;
 
-    public WalletConfigContributor(SdkConfiguration config) {
+    public WalletConfigContributor(SdkConfig config) {
         this.config = config;
     }
 

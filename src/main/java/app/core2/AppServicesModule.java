@@ -1,30 +1,28 @@
 package app.core2;
 
 import app.analytics.AnalyticsComponentRegistrar;
+import app.backup.BackupSender;
 import app.base.DefaultModules;
 import app.broker.RequestModule;
-import app.config.AppModule;
-import app.config.StorageModule;
+import app.config2.AppModule;
+import app.config2.StorageModule;
 import app.device.DeviceInfo;
 import app.di.ProviderModule;
 import app.di.SettingsModule;
 import app.errorlog.ErrorLogInitializer;
 import app.errorlog.ErrorLogReporter;
-import app.extensions.ExtensionsModule;
-import app.features.FeatureModule;
 import app.injection.DependencyModule;
 import app.json5.ConverterModule;
 import app.json5.JsonMapper;
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.logging.LogUploadRunner;
 import app.logging.LogUploader;
-import app.logstore.LogStore;
-import app.network.ApiConfig;
+import app.http.HeaderProvider;
 import app.http.NetworkModule;
 import app.http.RequestExecutor;
 import app.network.pipeline.HandlerRegistrar;
 import app.payment.setup.PaymentModuleInstaller;
-import app.platform.PlatformContext;
+import app.config.SdkConfig;
 import app.session3.SessionRequestBuilder;
 import app.sort2.ComparatorRegistrar;
 import app.storage.ValueStore;
@@ -38,7 +36,7 @@ import java.util.List;
 public final class AppServicesModule extends ServiceLocator {
 
     public AppServicesModule(
-            PlatformContext platformContext,
+            SdkConfig platformContext,
             SettingsModule settingsModule,
             List loggingModules,
             ProviderModule providerModule,
@@ -49,7 +47,6 @@ public final class AppServicesModule extends ServiceLocator {
         // Caller-supplied loggingModules go in between the fixed ones.
         register(settingsModule);
         register(new WalletConfigContributor(platformContext));
-        register(new FeatureModule(platformContext));
         register(new UtilModule());
         register(new LogUploadRunner(platformContext));
         register(new ErrorLogInitializer(platformContext));
@@ -66,7 +63,6 @@ public final class AppServicesModule extends ServiceLocator {
         register(new NetworkModule(platformContext));
         register(new RequestModule(platformContext));
         register(new HandlerRegistrar());
-        register(new ExtensionsModule());
         register(new ComparatorRegistrar());
 
         registerAll(DefaultModules.create(platformContext));
@@ -88,7 +84,7 @@ public final class AppServicesModule extends ServiceLocator {
     private void configureErrorLogs() {
         ErrorLogReporter reporter = (ErrorLogReporter) get(ErrorLogReporter.class);
         ResultCallback callback = (ResultCallback) get(ResultCallback.class);
-        ApiConfig info = (ApiConfig) get(ApiConfig.class);
+        HeaderProvider info = (HeaderProvider) get(HeaderProvider.class);
         SessionRequestBuilder builder = (SessionRequestBuilder) get(SessionRequestBuilder.class);
         JsonMapper mapper = (JsonMapper) get(JsonMapper.class);
         RequestExecutor executor = (RequestExecutor) get(RequestExecutor.class);
@@ -96,9 +92,9 @@ public final class AppServicesModule extends ServiceLocator {
         DeviceInfo deviceInfo = (DeviceInfo) get(DeviceInfo.class);
 
         // Three separate stores are resolved under different names and passed as distinct
-        // arguments, together with the shared LogStore.
+        // arguments, together with the shared BackupSender.
         ValueStore storage = (ValueStore) getNamed(ValueStore.class, "platformErrorLogStorage");
-        LogStore logStore = (LogStore) get(LogStore.class);
+        BackupSender logStore = (BackupSender) get(BackupSender.class);
         ValueStore legacyA = (ValueStore) getNamed(ValueStore.class, "kibanaPlatformErrorLogStorage");
         ValueStore legacyB = (ValueStore) getNamed(ValueStore.class, "grafanaPlatformErrorLogStorage");
 
@@ -109,7 +105,7 @@ public final class AppServicesModule extends ServiceLocator {
     private void configureInfoLogs() {
         LogUploader logUploader = (LogUploader) get(LogUploader.class);
         ResultCallback callback = (ResultCallback) get(ResultCallback.class);
-        ApiConfig info = (ApiConfig) get(ApiConfig.class);
+        HeaderProvider info = (HeaderProvider) get(HeaderProvider.class);
         SessionRequestBuilder sessionRequestBuilder = (SessionRequestBuilder) get(SessionRequestBuilder.class);
         JsonMapper mapper = (JsonMapper) get(JsonMapper.class);
         RequestExecutor executor = (RequestExecutor) get(RequestExecutor.class);
@@ -117,7 +113,7 @@ public final class AppServicesModule extends ServiceLocator {
         // These names differ from the error-log ones only in "Info", so each log kind gets its own
         // stores.
         ValueStore storage = (ValueStore) getNamed(ValueStore.class, "platformInfoLogStorage");
-        LogStore logStore = (LogStore) get(LogStore.class);
+        BackupSender logStore = (BackupSender) get(BackupSender.class);
         ValueStore legacyA = (ValueStore) getNamed(ValueStore.class, "kibanaPlatformInfoLogStorage");
         ValueStore legacyB = (ValueStore) getNamed(ValueStore.class, "grafanaPlatformInfoLogStorage");
 

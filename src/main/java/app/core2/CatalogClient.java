@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.ticket4.ActiveStationListProvider;
 import app.ticket4.StationListProvider;
 

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.sync.SyncScheduler;
 import app.ticket.summary.TicketListLoader;
 import app.ticket.summary.TicketSummaryLoader;

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.remote.AccountLoader;
 import app.remote.AssociateTokenJob;
 import app.remote.EmvCardAssociator;

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.payment.model.CardStatus;
 import app.payment.card.TopUpDetails;
 import app.payment.model.PaymentField;

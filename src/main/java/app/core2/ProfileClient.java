@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.request.AccountSource;
 import app.request.AccountSourceFunction;
 import app.home.HomeLoader;

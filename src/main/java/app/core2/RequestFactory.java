@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.googlepay.OrderFinaliser;
 import app.payment2.CardRemover;
 import app.payment2.CardUpdater;

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.theme.ThemeModule;
 import android.app.Application;
 import app.device.AndroidDeviceIdModule;
@@ -13,9 +13,6 @@ import app.topup.ServiceRegistrar;
 import app.ui2.StyleModule;
 import app.ui2.ThemeHolder;
 import barcode.BarcodeComponentRegistrar;
-import app.platform.ClockModule;
-import app.platform.LoggingModule;
-import app.platform.NetworkModule;
 import loyalty.LoyaltyServicesModule;
 import app.config.SdkConfig;
 
@@ -55,10 +52,7 @@ class SdkSetup extends ServiceLocator {
         final List all = new ArrayList<>();
 
         all.add(new AndroidDeviceIdModule(application));
-        all.add(new LoggingModule());
-        all.add(new NetworkModule());
         all.add(new StorageModule(application));
-        all.add(new ClockModule());
 
         return all;
     }
@@ -70,7 +64,7 @@ class SdkSetup extends ServiceLocator {
             final boolean isQa) {
         // isDebug and isQa are passed through unchanged. Any choice based on them is made by the
         // root, not here.
-        return new AppServiceRoot(
+        return new AppServicesModule(
                 config,
                 new ApplicationModule(application),
                 createServices(application),

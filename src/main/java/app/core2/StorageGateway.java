@@ -3,7 +3,7 @@ package app.core2;
 import app.itemread.ReadItemJob;
 import app.itemwrite.WriteItemJob;
 import app.listread.ReadListJob;
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 
 public class StorageGateway {
     private final ServiceLocator registry;

@@ -1,6 +1,6 @@
 package app.core2;
 
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.requests.TicketRequest;
 import app.ticketdetails.TicketDetailsJob;
 import app.ticketing.TicketChecker;

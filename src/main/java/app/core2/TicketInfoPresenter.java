@@ -8,7 +8,7 @@ import app.account.RegisterUserAction;
 import app.base.AccountSource;
 import app.entitlement.Entitlement;
 import app.entitlement.ProductRestriction;
-import app.locator.ServiceLocator;
+import app.di.ServiceLocator;
 import app.login.AlternateLoginManager;
 import app.login.LoginManager;
 import app.logout.LogoutUseCase;

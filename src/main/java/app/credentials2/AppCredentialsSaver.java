@@ -59,7 +59,7 @@ public class AppCredentialsSaver implements CredentialProvider {
     public Result save() {
 
         // The App ID is written first. If that write fails, the password is never attempted.
-        securestorage.Result saveResult = storage.write(
+        Result saveResult = storage.write(
                 CredentialFile.APP_ID.fileName,
                 appId
         );

@@ -2,8 +2,8 @@ package app.device;
 
 import android.content.Context;
 
-import locator.ComponentModule;
-import locator.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 public class AndroidDeviceIdModule implements ComponentModule {
     private final Context context;

@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Device and app details read from the Android framework. Getters return "unknown" or "Unknown"
  * instead of null when a value is missing.
  */
-public final class AndroidDeviceInfo implements DeviceInfo {
+public final class AndroidDeviceInfo implements DeviceInfoSource {
 
     private final Application application;
     private final AndroidDeviceIdSupplier deviceIdSupplier;
@@ -77,6 +77,20 @@ public final class AndroidDeviceInfo implements DeviceInfo {
         String manufacturer2 = manufacturer == null ? "Unknown" : manufacturer;
         String model = Build.MODEL;
         return manufacturer2 + " " + (model != null ? model : "Unknown");
+    }
+
+    @Override
+    public String getManufacturer() {
+        String manufacturer = Build.MANUFACTURER;
+        return manufacturer == null ? "Unknown" : manufacturer;
+    }
+
+    /**
+     * "tablet" when the smallest screen width is at least 600dp, otherwise "phone".
+     */
+    @Override
+    public String getDeviceType() {
+        return this.application.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "phone";
     }
 
     @Override

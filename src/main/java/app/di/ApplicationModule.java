@@ -2,14 +2,14 @@ package app.di;
 
 import android.app.Application;
 import android.content.Context;
-import F5.StoragePaths;
+import app.storage.StoragePaths;
 import java.io.File;
-import G5.Clock;
-import G5.IsoTimestampCodec;
-import G5.SystemClock;
-import G5.TimestampCodec;
+import time.Clock;
+import time.IsoTimestampCodec;
+import time.SystemClock;
+import time.TimestampCodec;
 
-public class ApplicationModule extends StorageModule {
+public class ApplicationModule extends SettingsModule {
 
     private final Application application;
     private final Clock storage;

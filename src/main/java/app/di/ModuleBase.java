@@ -1,7 +1,5 @@
 package app.di;
 
-import H5.ServiceLocator;
-
 /**
  * Holds the ServiceLocator that subclasses read their dependencies from.
  */

@@ -1,39 +1,38 @@
 package app.di;
 
-import H5.ServiceLocator;
-import I2.DecryptionFactory;
-import I2.EncryptionFactory;
-import I2.IvGenerator;
-import I2.KeyDerivation;
-import I2.KeyStorage;
-import M3.CallHandler;
-import Z8.CertificatePins;
-import Z8.ClientConfig;
+import crypto.AesBytesDecryptor;
+import crypto.AesBytesEncryptor;
+import crypto.InitVectorGenerator;
+import crypto.KeyDerivation;
+import crypto.AesKeyStorage;
+import threading.CallHandler;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
 import android.app.Application;
 import app.config3.FeatureFlags;
 import app.device.AndroidDeviceIdSupplier;
 import app.device.AndroidDeviceInfo;
 import app.device.DeviceInfoSource;
-import D5.ConnectivityStatusProvider;
-import D5.HttpClient;
-import D5.NetworkStatusProvider;
-import D5.OkHttpNetworkClient;
-import D5.ResponseCallback;
-import D5.Tls12SocketFactory;
-import F5.ConfigService;
-import F5.EncryptedStorage;
-import F5.FileLogStorage;
-import F5.FileStore;
-import F5.FileStore2;
-import F5.FileStore2Impl;
-import F5.FileValueReader;
-import F5.FileValueWriter;
-import F5.KeyedStorage;
-import F5.SecureStorage;
-import F5.StringStorage;
-import F5.ValueReader;
-import F5.ValueStore;
-import F5.ValueWriter;
+import app.net.ConnectivityStatusProvider;
+import app.net.HttpClient;
+import app.net.NetworkStatusProvider;
+import app.net.OkHttpNetworkClient;
+import app.net.ResponseCallback;
+import app.net.Tls12SocketFactory;
+import app.storage.ConfigService;
+import app.storage.EncryptedStorage;
+import app.storage.FileLogStorage;
+import app.storage.FileStore;
+import app.storage.FileStore2;
+import app.storage.FileStore2Impl;
+import app.storage.FileValueReader;
+import app.storage.FileValueWriter;
+import app.storage.KeyedStorage;
+import app.storage.SecureStorage;
+import app.storage.StringStorage;
+import app.storage.ValueReader;
+import app.storage.ValueStore;
+import app.storage.ValueWriter;
 import app.util.ThrowableMapper;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -44,21 +43,21 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
-import k3.SslSetupException;
+import app.exception.SslSetupException;
 import location.LocationProvider;
 import location.SystemLocationProvider;
-import A5.ResultCallback;
-import w5.AppInfo;
-import w5.AppInfoImpl;
-import w5.DeviceInfo;
-import w5.DeviceInfoImpl;
-import x5.Dispatcher;
-import x5.DispatcherImpl;
-import z3.NetworkConfig;
-import C5.SessionStorage;
-import C5.SessionStorageImpl;
-import E5.EventSink;
-import E5.EventSinkImpl;
+import threading.ResultCallback;
+import app.device.AppInfo;
+import app.device.AppInfoImpl;
+import app.device.DeviceInfo;
+import app.device.DeviceInfoImpl;
+import events.Dispatcher;
+import events.DispatcherImpl;
+import app.config.SdkConfig;
+import app.storage.SessionStorage;
+import app.storage.SessionStorageImpl;
+import events.EventSink;
+import events.EventSinkImpl;
 
 /**
  * Builds shared services. Most are created on the first provide call, and that instance is
@@ -66,7 +65,7 @@ import E5.EventSinkImpl;
  */
 public class ServicesModule extends ProviderModule {
 
-    private final NetworkConfig config;
+    private final SdkConfig config;
     private final Application application;
     private SessionStorageImpl sessionStorage;
     private AndroidDeviceInfo sqlStorage;
@@ -86,7 +85,7 @@ public class ServicesModule extends ProviderModule {
     private EventSink eventSink;
     private NetworkStatusProvider networkState;
 
-    public ServicesModule(NetworkConfig config, Application application) {
+    public ServicesModule(SdkConfig config, Application application) {
         this.config = config;
         this.application = application;
     }
@@ -96,9 +95,9 @@ public class ServicesModule extends ProviderModule {
      * becomes "sha256/abc=". An empty list adds no pins, and an entry that is not a String fails
      * the cast.
      */
-    private CertificatePins buildPinner() {
+    private CertificatePinner buildPinner() {
         List pins = this.config.getPins();
-        CertificatePins.Builder builder = new CertificatePins.Builder();
+        CertificatePinner.Builder builder = new CertificatePinner.Builder();
 
         for (Object pin : pins) {
             String pinString = (String) pin;
@@ -112,8 +111,8 @@ public class ServicesModule extends ProviderModule {
      * Connect, read and write limits are sixty seconds each. Connection failures are not retried,
      * so a dropped connection surfaces as an error instead of a resent request.
      */
-    private ClientConfig buildHttpClient() {
-        ClientConfig.Builder builder = new ClientConfig.Builder()
+    private OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .certificatePinner(this.buildPinner())
                 .connectTimeout(60L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
@@ -243,11 +242,11 @@ public class ServicesModule extends ProviderModule {
         if (this.repository == null) {
             this.repository = new FileStore2Impl(
                     (KeyedStorage)sm.get(KeyedStorage.class),
-                    (DecryptionFactory.Factory)sm.get(DecryptionFactory.Factory.class),
-                    (EncryptionFactory.Factory)sm.get(EncryptionFactory.Factory.class),
+                    (AesBytesDecryptor.Factory)sm.get(AesBytesDecryptor.Factory.class),
+                    (AesBytesEncryptor.Factory)sm.get(AesBytesEncryptor.Factory.class),
                     (KeyDerivation)sm.get(KeyDerivation.class),
                     (ThrowableMapper)sm.get(ThrowableMapper.class),
-                    (IvGenerator)sm.get(IvGenerator.class));
+                    (InitVectorGenerator)sm.get(InitVectorGenerator.class));
         }
 
         return this.repository;
@@ -258,11 +257,11 @@ public class ServicesModule extends ProviderModule {
         // As with the repository, dependencies are read only when the first instance is built.
         if (this.serviceFactory == null) {
             this.serviceFactory = new EncryptedStorage(
-                    (KeyStorage)sm.get(KeyStorage.class),
-                    (EncryptionFactory.Factory)sm.get(EncryptionFactory.Factory.class),
-                    (DecryptionFactory.Factory)sm.get(DecryptionFactory.Factory.class),
+                    (AesKeyStorage)sm.get(AesKeyStorage.class),
+                    (AesBytesEncryptor.Factory)sm.get(AesBytesEncryptor.Factory.class),
+                    (AesBytesDecryptor.Factory)sm.get(AesBytesDecryptor.Factory.class),
                     (ThrowableMapper)sm.get(ThrowableMapper.class),
-                    (IvGenerator)sm.get(IvGenerator.class));
+                    (InitVectorGenerator)sm.get(InitVectorGenerator.class));
         }
 
         return serviceFactory;

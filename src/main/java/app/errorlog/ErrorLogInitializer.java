@@ -4,12 +4,12 @@ import app.di.ComponentModule;
 import app.di.ServiceLocator;
 
 import app.config3.FeatureFlags;
-import app.sdk.SdkContext;
+import app.config.SdkConfig;
 
 public class ErrorLogInitializer implements ComponentModule {
-    private final SdkContext sdkContext;
+    private final SdkConfig sdkContext;
 
-    public ErrorLogInitializer(SdkContext sdkContext) {
+    public ErrorLogInitializer(SdkConfig sdkContext) {
         this.sdkContext = sdkContext;
     }
 

@@ -6,7 +6,7 @@ import app.network.HttpResponse;
 import app.backup.BackupSender;
 import app.logrecord.LogBatch;
 import app.logrecord.LogRecord;
-import app.logqueue.PendingLogs;
+import logging.LogArchive;
 import app.logcontext.LogContext;
 
 import app.core.BaseError;
@@ -20,7 +20,7 @@ import app.storage.ReadResult;
 import app.storage.ValueStore;
 import app.util.Pair;
 import app.util.ThrowableMapper;
-import app.event.BarcodeTokenEvent;
+import events.BarcodeTokenEvent;
 import threading.ResultCallback;
 import app.device.DeviceInfo;
 
@@ -56,8 +56,8 @@ public class ErrorLogReporter {
     private ValueStore secondaryRetryQueue;
 
     public ErrorLogReporter(String baseUrl, String tenantId, String appIdentifier, String sdkIdentifier, boolean useHttps) {
-        // The URL always carries the https scheme; useHttps is passed to the executor on its own.
-        this.endpointUrl = "https://" + baseUrl + "/edge/v2/" + tenantId + "/logging/error";
+        // useHttps picks the scheme here and is also passed to the executor.
+        this.endpointUrl = (useHttps ? "https://" : "http://") + baseUrl + "/edge/v2/" + tenantId + "/logging/error";
         this.appIdentifier = appIdentifier;
         this.sdkIdentifier = sdkIdentifier;
         this.useHttps = useHttps;
@@ -209,7 +209,7 @@ public class ErrorLogReporter {
         if (pendingResult.isError() || pendingResult.getValue() == null) {
             return;
         }
-        PendingLogs pending = (PendingLogs) pendingResult.getValue();
+        LogArchive pending = (LogArchive) pendingResult.getValue();
         List<String> rawLogs = pending.getEntries();
         if (rawLogs.isEmpty()) {
             return;
@@ -246,7 +246,7 @@ public class ErrorLogReporter {
         if (pendingResult.isError() || pendingResult.getValue() == null) {
             return;
         }
-        PendingLogs pending = (PendingLogs) pendingResult.getValue();
+        LogArchive pending = (LogArchive) pendingResult.getValue();
         List<String> rawLogs = pending.getEntries();
         if (rawLogs.isEmpty()) {
             return;
@@ -364,7 +364,7 @@ public class ErrorLogReporter {
         if (pendingResult.isError() || pendingResult.getValue() == null) {
             return;
         }
-        PendingLogs pending = (PendingLogs) pendingResult.getValue();
+        LogArchive pending = (LogArchive) pendingResult.getValue();
         List<String> rawLogs = pending.getEntries();
         if (rawLogs.isEmpty()) {
             return;

@@ -10,7 +10,7 @@ import app.services.LoginStateProvider;
 
 import app.ticket.summary.WalletLoader;
 
-import app.http.HeadersProvider;
+import app.http.HeaderProvider;
 
 import app.http.StatusCheckedRequest;
 
@@ -18,7 +18,7 @@ import app.core.BaseError;
 
 import app.network.error.HttpError;
 
-import auth.AuthState;
+import app.auth.AuthState;
 
 import api.ApiError;
 
@@ -31,17 +31,19 @@ public class HomeLoader {
     private final StatusCheckedRequest.StatusCheckedRequestFactory httpClient;
     private final WalletLoader appIdSource;
     private final LoginStateProvider accountSource;
-    private final HeadersProvider headersSource;
+    private final HeaderProvider headersSource;
     private final String host;
     private final String apiVersion;
+    private final boolean secure;
 
-    public HomeLoader(StatusCheckedRequest.StatusCheckedRequestFactory httpClient, WalletLoader appIdSource, LoginStateProvider accountSource, HeadersProvider headersSource, String host, String apiVersion) {
+    public HomeLoader(StatusCheckedRequest.StatusCheckedRequestFactory httpClient, WalletLoader appIdSource, LoginStateProvider accountSource, HeaderProvider headersSource, String host, String apiVersion, boolean secure) {
         this.httpClient = httpClient;
         this.appIdSource = appIdSource;
         this.accountSource = accountSource;
         this.headersSource = headersSource;
         this.host = host;
         this.apiVersion = apiVersion;
+        this.secure = secure;
     }
 
     // An HTTP not-found error gets its own code; any other failure is reported with code 200.
@@ -82,7 +84,7 @@ public class HomeLoader {
         }
         Map headersMap = (Map) headersResult.getValue();
 
-        Result responseResult = httpClient.create("https://" + host + "/edge/messaging/api/v1/" + apiVersion + "/home" + queryString, HttpRequest.GET, headersMap, Collections.EMPTY_MAP, new byte[0]).execute();
+        Result responseResult = httpClient.create((secure ? "https://" : "http://") + host + "/edge/messaging/api/v1/" + apiVersion + "/home" + queryString, HttpRequest.GET, headersMap, Collections.EMPTY_MAP, new byte[0]).execute();
         if (responseResult.isFailure()) {
             return httpFailure(responseResult.getError());
         }

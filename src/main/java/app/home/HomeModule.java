@@ -3,7 +3,7 @@ package app.home;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
 
-import app.http.HeadersProvider;
+import app.http.HeaderProvider;
 
 import app.http.StatusCheckedRequest;
 
@@ -15,14 +15,16 @@ public class HomeModule implements ComponentModule {
 
     private final String host;
     private final String apiVersion;
+    private final boolean secure;
 
     /**
      * Takes apiVersion before host, the reverse of HomeLoader's constructor; swapping the
      * arguments still compiles but builds a different URL.
      */
-    public HomeModule(String apiVersion, String host) {
+    public HomeModule(String apiVersion, String host, boolean secure) {
         this.apiVersion = apiVersion;
         this.host = host;
+        this.secure = secure;
     }
 
     @Override
@@ -30,8 +32,8 @@ public class HomeModule implements ComponentModule {
         StatusCheckedRequest.StatusCheckedRequestFactory httpClient = (StatusCheckedRequest.StatusCheckedRequestFactory) locator.get(StatusCheckedRequest.StatusCheckedRequestFactory.class);
         WalletLoader appIdSource = (WalletLoader) locator.get(WalletLoader.class);
         LoginStateProvider accountSource = (LoginStateProvider) locator.get(LoginStateProvider.class);
-        HeadersProvider headersSource = (HeadersProvider) locator.get(HeadersProvider.class);
-        HomeLoader loader = new HomeLoader(httpClient, appIdSource, accountSource, headersSource, host, apiVersion);
+        HeaderProvider headersSource = (HeaderProvider) locator.get(HeaderProvider.class);
+        HomeLoader loader = new HomeLoader(httpClient, appIdSource, accountSource, headersSource, host, apiVersion, secure);
         locator.register(loader);
     }
 }

@@ -1,9 +1,9 @@
 package app.http;
 
-import M3.CredentialProvider;
+import app.result.AccountSource;
 
 /**
- * Joins request types with CredentialProvider and adds no members.
+ * Joins request types with AccountSource and adds no members.
  */
-public interface ApiRequest extends CredentialProvider {
+public interface ApiRequest extends AccountSource {
 }

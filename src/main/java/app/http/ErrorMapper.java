@@ -1,7 +1,7 @@
 package app.http;
 
 import app.core.BaseError;
-import X2.HttpError;
+import app.network.error.HttpError;
 import app.util.ImmutableMapUtils;
 import java.util.HashMap;
 import java.util.Map;

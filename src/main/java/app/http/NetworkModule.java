@@ -1,16 +1,16 @@
 package app.http;
 
-import H5.ComponentModule;
-import H5.ServiceLocator;
-import D5.HttpClient;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+import app.net.HttpClient;
 import app.session3.SessionRequestBuilder;
 import app.util.LocaleProvider;
-import z3.NetworkConfig;
+import app.config.SdkConfig;
 
 public class NetworkModule implements ComponentModule {
-    private final NetworkConfig config;
+    private final SdkConfig config;
 
-    public NetworkModule(NetworkConfig config) {
+    public NetworkModule(SdkConfig config) {
         this.config = config;
     }
 

@@ -4,11 +4,11 @@ import app.network.HttpRequest;
 import app.network.HttpResponse;
 import app.result.Result;
 import app.core.BaseError;
-import X2.EncryptionError;
+import app.network.error.EncryptionError;
 import app.util.MessageCipher;
 import app.util.ThrowableMapper;
-import b2.KeyParams;
-import b2.KeyParamsFactory;
+import crypto.CipherEngine;
+import crypto.CipherEngines;
 import java.util.Map;
 
 /**
@@ -31,14 +31,14 @@ public class RequestExecutor {
 
     /**
      * One cipher and one KeyParams instance serve both directions, so the reply is decrypted with
-     * the same parameters used to encrypt the payload. The result is taken from await() on the
+     * the same parameters used to encrypt the payload. The result is taken from execute() on the
      * request.
      */
     private Result decodeResponse(Map headers, byte[] payload, String path, HttpRequest options, Map queryParams) {
         MessageCipher cipher = cryptoFactory.create();
-        KeyParams keyParams = KeyParamsFactory.create(false);
+        CipherEngine keyParams = CipherEngines.create(false);
         byte[] encryptedPayload = cipher.encrypt(payload, keyParams);
-        Result result = requestFactory.create(path, options, headers, queryParams, encryptedPayload).await();
+        Result result = requestFactory.create(path, options, headers, queryParams, encryptedPayload).execute();
 
         // A transport failure is returned wrapped as an EncryptionError underlying-network error,
         // not as the raw error.
@@ -74,7 +74,7 @@ public class RequestExecutor {
      * No encryption on this path, and errors are returned as the request produced them.
      */
     private Result forwardResponse(Map headers, byte[] payload, String path, HttpRequest options, Map queryParams) {
-        Result result = requestFactory.create(path, options, headers, queryParams, payload).await();
+        Result result = requestFactory.create(path, options, headers, queryParams, payload).execute();
 
         if (result.hasError()) {
             BaseError error = result.getError();

@@ -2,10 +2,9 @@ package app.http;
 
 import app.network.HttpResponse;
 import app.result.Result;
-import M3.ResultListener;
 import app.core.BaseError;
-import X2.ClientError;
-import X2.HttpError;
+import app.network.error.ClientError;
+import app.network.error.HttpError;
 
 public class StatusCallback implements ResponseCallback {
 

@@ -1,9 +1,7 @@
 package app.http;
 
 import app.network.HttpRequest;
-import M3.BaseRequest;
-import M3.ResultListener;
-import D5.HttpClient;
+import app.net.HttpClient;
 import java.util.Map;
 
 /**

@@ -1,10 +1,10 @@
 package app.json;
 
-import app.adapter.BaseQueryJsonAdapter;
 import app.checkout.Options;
 import app.checkout.SelectionQuery;
 import app.json5.JsonHelper;
-import app.query.BaseQuery;
+import app.network.BaseItem;
+import app.serialization.BaseJsonAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Serialises a SelectionQuery as one nested "criteria" object holding its Options.
  */
-public class CriteriaJsonConverter extends BaseQueryJsonAdapter {
+public class CriteriaJsonConverter extends BaseJsonAdapter {
     private final JsonHelper helper;
 
     CriteriaJsonConverter(JsonHelper jsonHelper) {
@@ -21,14 +21,14 @@ public class CriteriaJsonConverter extends BaseQueryJsonAdapter {
     }
 
     @Override
-    public JSONObject toJson(BaseQuery criteria) throws JSONException {
-        // Only SelectionQuery instances are accepted. Any other BaseQuery causes a
+    public JSONObject serialize(BaseItem criteria) throws JSONException {
+        // Only SelectionQuery instances are accepted. Any other BaseItem causes a
         // ClassCastException here.
         return writeCriteria((SelectionQuery) criteria);
     }
 
     @Override
-    public SelectionQuery fromJson(JSONObject j) throws JSONException {
+    public SelectionQuery deserialize(JSONObject j) throws JSONException {
         return new SelectionQuery((Options) this.helper.getObject(j, "criteria", Options.class));
     }
 

@@ -33,7 +33,7 @@ public class JourneyJsonConverter extends JsonConverter {
     protected JourneyProduct decode(JSONObject j) throws JSONException {
         // Arguments follow the JourneyProduct constructor order, not the order the keys are
         // written in. JSON object keys carry no order.
-        return new JourneyProduct(this.helper.getNumber(j, "originId"), this.helper.getNumber(j, "destinationId"), CollectionUtils.toList(this.helper.getList(j, "orderItems", OrderItem.class)), this.helper.getString(j, "riderEmailAddress"), this.helper.getDate(j, "effectivePurchaseDateUtc"), this.helper.getString(j, "multiLegJourneyId"), this.helper.getString(j, "previousTransferAgencyId"), this.helper.getString(j, "nextTransferAgencyId"));
+        return new JourneyProduct(this.helper.getNumber(j, "originId"), this.helper.getNumber(j, "destinationId"), CollectionUtils.nullToEmpty(this.helper.getList(j, "orderItems", OrderItem.class)), this.helper.getString(j, "riderEmailAddress"), this.helper.getDate(j, "effectivePurchaseDateUtc"), this.helper.getString(j, "multiLegJourneyId"), this.helper.getString(j, "previousTransferAgencyId"), this.helper.getString(j, "nextTransferAgencyId"));
     }
 
     protected JSONObject writeJourney(JourneyProduct journeyProduct) throws JSONException {

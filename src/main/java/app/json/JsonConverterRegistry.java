@@ -17,7 +17,7 @@ public class JsonConverterRegistry {
     }
 
     /**
-     * Each call builds a new raw list and 48 new converter instances, all sharing the one
+     * Each call builds a new raw list and 50 new converter instances, all sharing the one
      * JsonHelper. Repeated calls allocate the whole set again, so build the list once rather than
      * per conversion.
      */
@@ -71,6 +71,8 @@ public class JsonConverterRegistry {
         converters.add(new MitCardJsonConverter(this.helper));
         converters.add(new SvaJsonConverter(this.helper));
         converters.add(new NameJsonConverter(this.helper));
+        converters.add(new TokenWrapperJsonConverter(this.helper));
+        converters.add(new KeyedEntityJsonConverter(this.helper));
         return converters;
     }
 }

@@ -2,11 +2,11 @@ package app.json;
 
 import java.util.Collections;
 
-import app.adapter.BaseItemJsonAdapter;
 import app.checkout.Itinerary;
 import app.checkout.ItemCollection;
 import app.json5.JsonHelper;
-import app.query.BaseItem;
+import app.network.BrokerResponse;
+import app.serialization.BaseIdAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Stores an ItemCollection as a "lookupData" list of Itinerary entries.
  */
-public class LookupDataJsonConverter extends BaseItemJsonAdapter {
+public class LookupDataJsonConverter extends BaseIdAdapter {
     private final JsonHelper helper;
 
     LookupDataJsonConverter(JsonHelper jsonHelper) {
@@ -23,12 +23,12 @@ public class LookupDataJsonConverter extends BaseItemJsonAdapter {
     }
 
     @Override
-    public JSONObject toJson(BaseItem data) throws JSONException {
+    public JSONObject serialize(BrokerResponse data) throws JSONException {
         return writeLookupData((ItemCollection) data);
     }
 
     @Override
-    public ItemCollection fromJson(JSONObject j) throws JSONException {
+    public ItemCollection deserialize(JSONObject j) throws JSONException {
         // The fallback is Collections.EMPTY_LIST, a shared immutable list, so code holding the
         // result must not add to a list that may be this default.
         return new ItemCollection(this.helper.getListOrDefault(j, "lookupData", Itinerary.class, Collections.EMPTY_LIST));

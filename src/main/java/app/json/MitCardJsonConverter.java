@@ -1,6 +1,6 @@
 package app.json;
 
-import app.checkout.MitAgreement;
+import app.checkout.Agreement;
 import app.checkout.MitCard;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
@@ -33,7 +33,7 @@ public class MitCardJsonConverter extends JsonConverter {
             this.helper.getString(j, "token"),
             this.helper.getString(j, "firstSix"),
             this.helper.getString(j, "lastFour"),
-            (MitAgreement) this.helper.getObject(j, "mitAgreement", MitAgreement.class)
+            (Agreement) this.helper.getObject(j, "mitAgreement", Agreement.class)
         );
     }
 

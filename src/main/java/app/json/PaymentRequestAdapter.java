@@ -1,9 +1,9 @@
 package app.json;
 
-import app.checkout.Auth3dsOptions;
-import app.checkout.CardDetails;
+import app.checkout.CardInput;
+import app.checkout.CardToken;
 import app.checkout.Payment;
-import app.checkout.SavedCard;
+import app.checkout.ThreeDsVersions;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 
@@ -34,9 +34,9 @@ public class PaymentRequestAdapter extends JsonConverter {
         // need their own converters wherever JsonHelper looks them up.
         return new Payment(
                 json.readNumber(input, "amount"),  // Amount
-                json.readObject(input, "card", CardDetails.class),
-                json.readObject(input, "savedCard", SavedCard.class),
-                json.readObject(input, "auth3dsOptions", Auth3dsOptions.class)
+                json.readObject(input, "card", CardInput.class),
+                json.readObject(input, "savedCard", CardToken.class),
+                json.readObject(input, "auth3dsOptions", ThreeDsVersions.class)
         );
     }
 

@@ -6,8 +6,8 @@ import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model3.Money;
 import app.order.JourneyProduct;
-import app.order.Order;
-import app.order.PaymentMethod;
+import app.model2.PaymentMethod;
+import app.pass.PassToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class PaymentRequestJsonConverter extends JsonConverter {
             (JourneyProduct) this.helper.getObject(json, "products", JourneyProduct.class),
             this.helper.getString(json, "requestReference"),
             (PaymentMethod) this.helper.getObject(json, "userIdentity", PaymentMethod.class),
-            (Order) this.helper.getObject(json, "order", Order.class)
+            (PassToken) this.helper.getObject(json, "order", PassToken.class)
         );
     }
 

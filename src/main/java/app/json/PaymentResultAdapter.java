@@ -1,8 +1,8 @@
 package app.json;
 
+import app.checkout.MitCard;
 import app.checkout.NewCard;
 import app.checkout.PaymentResult;
-import app.checkout.SavedCard;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model3.Money;
@@ -38,7 +38,7 @@ public class PaymentResultAdapter extends JsonConverter
                 helper.readString( json, "fundingSource" ),
                 helper.readString( json, "merchantReference" ),
                 ( NewCard ) helper.readObject( json, "newCard", NewCard.class ),
-                ( SavedCard ) helper.readObject( json, "savedCard", SavedCard.class ) );
+                ( MitCard ) helper.readObject( json, "savedCard", MitCard.class ) );
     }
 
     protected JSONObject toJson( PaymentResult res ) throws JSONException

@@ -1,10 +1,10 @@
 package app.json;
 
-import app.base.BaseJsonAdapter;
 import app.checkout.ItemList;
 import app.checkout.ProductItem;
-import app.item.BaseItem;
 import app.json5.JsonHelper;
+import app.network.BaseItem;
+import app.serialization.BaseJsonAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,14 +23,14 @@ public class ProductsAdapter extends BaseJsonAdapter
     }
 
     @Override
-    protected JSONObject encode( BaseItem obj ) throws JSONException
+    protected JSONObject serialize( BaseItem obj ) throws JSONException
     {
         // The cast throws ClassCastException for any BaseItem other than an ItemList.
         return toJson( ( ItemList ) obj );
     }
 
     @Override
-    protected ItemList decode( JSONObject json ) throws JSONException
+    protected ItemList deserialize( JSONObject json ) throws JSONException
     {
         // Products are read as a list of ProductItem under "products".
         return new ItemList(

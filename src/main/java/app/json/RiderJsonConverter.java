@@ -3,7 +3,7 @@ package app.json;
 import app.checkout.RiderDetails;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
-import app.order.PaymentMethod;
+import app.model2.PaymentMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import app.checkout.PaymentInfo;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model3.Money;
-import app.order.PaymentMethod;
+import app.model2.PaymentMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;

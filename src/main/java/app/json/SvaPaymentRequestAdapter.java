@@ -3,10 +3,10 @@ package app.json;
 import app.checkout.Checkout;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
-import app.model2.Order;
 import app.model2.PaymentMethod;
-import app.model2.ProductItems;
 import app.model3.Money;
+import app.order.JourneyProduct;
+import app.pass.PassToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class SvaPaymentRequestAdapter extends JsonConverter
 
     /**
      * Registers this converter for Checkout. The helper is kept for the nested Money,
-     * ProductItems, PaymentMethod and Order fields.
+     * JourneyProduct, PaymentMethod and PassToken fields.
      */
     SvaPaymentRequestAdapter( JsonHelper helper )
     {
@@ -41,11 +41,11 @@ public class SvaPaymentRequestAdapter extends JsonConverter
         // reason, svaId, userIdentity, order.
         return new Checkout( helper.readString( json, "ledgerPosition" ),
                 ( Money ) helper.readObject( json, "price", Money.class ),
-                ( ProductItems ) helper.readObject( json, "productItems", ProductItems.class ),
+                ( JourneyProduct ) helper.readObject( json, "productItems", JourneyProduct.class ),
                 helper.readString( json, "reason" ),
                 helper.readString( json, "svaId" ),
                 ( PaymentMethod ) helper.readObject( json, "userIdentity", PaymentMethod.class ),
-                ( Order ) helper.readObject( json, "order", Order.class ) );
+                ( PassToken ) helper.readObject( json, "order", PassToken.class ) );
     }
 
     protected JSONObject toJson( Checkout sreq ) throws JSONException
@@ -68,7 +68,7 @@ public class SvaPaymentRequestAdapter extends JsonConverter
         // A null config or order leaves its key out rather than writing null.
         if( sreq.getConfig() != null )
         {
-            // The config goes under "order", the key decode reads back as an Order.
+            // The config goes under "order", the key decode reads back as a PassToken.
             helper.writeObject( json, "order", sreq.getConfig() );
         }
         if( sreq.getOrder() != null )

@@ -1,15 +1,15 @@
 package app.json;
 
-import app.base.BaseChargeAdapter;
 import app.checkout.Charge;
-import app.item.BaseCharge;
 import app.json5.JsonHelper;
 import app.model3.Money;
+import app.network.BrokerResponse;
+import app.serialization.BaseIdAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TransactionFeeAdapter extends BaseChargeAdapter
+public class TransactionFeeAdapter extends BaseIdAdapter
 {
     private final JsonHelper helper;
 
@@ -20,14 +20,14 @@ public class TransactionFeeAdapter extends BaseChargeAdapter
     }
 
     @Override
-    protected JSONObject encode( BaseCharge obj ) throws JSONException
+    protected JSONObject serialize( BrokerResponse obj ) throws JSONException
     {
-        // Any BaseCharge other than a Charge fails this cast with ClassCastException.
+        // Any BrokerResponse other than a Charge fails this cast with ClassCastException.
         return toJson( ( Charge ) obj );
     }
 
     @Override
-    protected Charge decode( JSONObject json ) throws JSONException
+    protected Charge deserialize( JSONObject json ) throws JSONException
     {
         // A Charge is only its fee amount, nested as Money under "transactionFee".
         return new Charge(

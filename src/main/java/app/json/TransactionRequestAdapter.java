@@ -2,7 +2,7 @@ package app.json;
 
 import app.checkout.AuthMode;
 import app.checkout.Payment;
-import app.checkout.Rider;
+import app.checkout.RiderDetails;
 import app.checkout.Transaction;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
@@ -34,7 +34,7 @@ public class TransactionRequestAdapter extends JsonConverter
                 ( Money ) helper.readObject( json, "amount", Money.class ),
                 ( Payment ) helper.readObject( json, "transaction", Payment.class ),
                 helper.readString( json, "requestReference" ),
-                ( Rider ) helper.readObject( json, "rider", Rider.class ),
+                ( RiderDetails ) helper.readObject( json, "rider", RiderDetails.class ),
                 AuthMode.parse( helper.readString( json, "reason" ) ) );
     }
 

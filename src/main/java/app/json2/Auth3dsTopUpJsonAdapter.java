@@ -5,12 +5,12 @@ import org.json.JSONObject;
 
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
-import app.payment.Auth3dsRequest;
+import app.checkout.Basket;
 import app.purchase.Auth3dsTopUpRequest;
 import app.purchase.TopUpRequest;
 
 /**
- * Stores an Auth3dsRequest and a TopUpRequest as two nested objects under "auth3dsRequest" and
+ * Stores a Basket and a TopUpRequest as two nested objects under "auth3dsRequest" and
  * "topUpRequest".
  */
 public class Auth3dsTopUpJsonAdapter extends JsonConverter {
@@ -32,7 +32,7 @@ public class Auth3dsTopUpJsonAdapter extends JsonConverter {
         // The class argument sets the type each nested object is read as, and the casts depend on
         // it matching the key.
         return new Auth3dsTopUpRequest(
-                (Auth3dsRequest) mapper.readObject(json, "auth3dsRequest", Auth3dsRequest.class),
+                (Basket) mapper.readObject(json, "auth3dsRequest", Basket.class),
                 (TopUpRequest) mapper.readObject(json, "topUpRequest", TopUpRequest.class)
         );
     }

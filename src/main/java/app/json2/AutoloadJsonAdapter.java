@@ -3,7 +3,7 @@ package app.json2;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model.Autoload;
-import app.values.Amount;
+import app.model3.Money;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,8 +50,8 @@ public class AutoloadJsonAdapter extends JsonConverter {
           // would compile but mix up fields.
           return new Autoload(
                   converter.getString(object, "svaAutoloadId"), 
-                  converter.getObject(object, "threshold", Amount.class), 
-                  converter.getObject(object, "amount", Amount.class), 
+                  converter.getObject(object, "threshold", Money.class), 
+                  converter.getObject(object, "amount", Money.class), 
                   converter.getString(object, "status"), 
                   converter.getDate(object, "lastChargedAt"), 
                   converter.getDate(object, "createdAt"), 

@@ -1,6 +1,6 @@
 package app.json2;
 
-import app.payment.PurchaseItem;
+import app.checkout.SessionConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.purchase.ItemsTopUp;
-import app.purchase.TopupInfo;
+import app.model.PotsInfo;
 
 /**
- * Maps ItemsTopUp to JSON. "items" holds a list of PurchaseItem and "topupInfo" holds a nested
- * TopupInfo object.
+ * Maps ItemsTopUp to JSON. "items" holds a list of SessionConfig and "topupInfo" holds a nested
+ * PotsInfo object.
  */
 public class ItemsTopUpJsonAdapter extends JsonConverter {
 
@@ -31,8 +31,8 @@ public class ItemsTopUpJsonAdapter extends JsonConverter {
     @Override
     protected ItemsTopUp decode(JSONObject json) throws JSONException {
         return new ItemsTopUp(
-                mapper.readList(json, "items", PurchaseItem.class),
-                (TopupInfo) mapper.readObject(json, "topupInfo", TopupInfo.class)
+                mapper.readList(json, "items", SessionConfig.class),
+                (PotsInfo) mapper.readObject(json, "topupInfo", PotsInfo.class)
         );
     }
 

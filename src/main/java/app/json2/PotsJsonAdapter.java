@@ -2,14 +2,14 @@ package app.json2;
 
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
-import app.model.Pots;
 import app.model.PotsInfo;
+import app.purchase.PrimaryContainer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registered for PotsInfo, not Pots; a Pots object sits nested under "pots".
+ * Registered for PotsInfo, not PrimaryContainer; a PrimaryContainer sits nested under "pots".
  */
 public class PotsJsonAdapter extends JsonConverter {
 
@@ -30,7 +30,7 @@ public class PotsJsonAdapter extends JsonConverter {
           // Order is pots, ledgerPosition, healthStatus, status. The three strings share a type,
           // so only care keeps them in order.
           return new PotsInfo(
-                  converter.getObject(object, "pots", Pots.class), 
+                  converter.getObject(object, "pots", PrimaryContainer.class), 
                   converter.getString(object, "ledgerPosition"),  
                   converter.getString(object, "healthStatus"), 
                   converter.getString(object, "status"));

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.purchase.PrimaryContainer;
-import app.purchase.PrimaryDetails;
+import app.model.Topup;
 
 /**
  * Converts a PrimaryContainer to and from a JSON object that holds its details under the single
@@ -29,7 +29,7 @@ public class PrimaryJsonAdapter2 extends JsonConverter {
     @Override
     protected PrimaryContainer decode(JSONObject json) throws JSONException {
         return new PrimaryContainer(
-                (PrimaryDetails) mapper.readObject(json, "primary", PrimaryDetails.class)
+                (Topup) mapper.readObject(json, "primary", Topup.class)
         );
     }
 

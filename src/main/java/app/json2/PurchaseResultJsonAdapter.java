@@ -1,6 +1,6 @@
 package app.json2;
 
-import app.payment.PaymentTransaction;
+import app.checkout.BookingDetails;
 
 import app.purchase.PurchaseResult;
 
@@ -11,7 +11,7 @@ import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 
 /**
- * Handles PurchaseResult: four string fields and a list of PaymentTransaction under
+ * Handles PurchaseResult: four string fields and a list of BookingDetails under
  * "transactions".
  */
 public class PurchaseResultJsonAdapter extends JsonConverter {
@@ -37,7 +37,7 @@ public class PurchaseResultJsonAdapter extends JsonConverter {
                 mapper.readString(json, "outcome"),
                 mapper.readString(json, "purchaseId"),
                 mapper.readString(json, "requestReference"),
-                mapper.readList(json, "transactions", PaymentTransaction.class)
+                mapper.readList(json, "transactions", BookingDetails.class)
         );
     }
 

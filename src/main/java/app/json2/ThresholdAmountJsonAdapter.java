@@ -3,7 +3,7 @@ package app.json2;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model.ThresholdAmount;
-import app.values.Amount;
+import app.model3.Money;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,8 +30,8 @@ public class ThresholdAmountJsonAdapter extends JsonConverter {
           // Order is threshold, amount, status. Both Amount arguments share a class, so swapping
           // them would compile unnoticed.
           return new ThresholdAmount(
-                  converter.getObject(object, "threshold", Amount.class), 
-                  converter.getObject(object, "amount", Amount.class), 
+                  converter.getObject(object, "threshold", Money.class), 
+                  converter.getObject(object, "amount", Money.class), 
                   converter.getString(object, "status"));
 	}
 

@@ -3,7 +3,7 @@ package app.json2;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model.ThresholdPair;
-import app.values.Amount;
+import app.model3.Money;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +38,8 @@ public class ThresholdPairJsonAdapter extends JsonConverter {
           // Both arguments are Amount, so the compiler would not catch a swap. Keep threshold
           // first.
           return new ThresholdPair(
-                  converter.getObject(object, "threshold", Amount.class), 
-                  converter.getObject(object, "amount", Amount.class));
+                  converter.getObject(object, "threshold", Money.class), 
+                  converter.getObject(object, "amount", Money.class));
 	}
 
 }

@@ -3,13 +3,13 @@ package app.json2;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model.Topup;
-import app.model.TopupRestrictions;
+import app.purchase.ValueRange;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps Topup: a numeric amount, a currency code string and a nested TopupRestrictions object.
+ * Maps Topup: a numeric amount, a currency code string and a nested ValueRange object.
  */
 public class TopupJsonAdapter extends JsonConverter {
 	private final JsonHelper converter;
@@ -36,11 +36,11 @@ public class TopupJsonAdapter extends JsonConverter {
 	@Override
 	protected Topup decode(JSONObject object) throws JSONException {
 		// Order is amount, currencyCode, topupRestrictions. The nested object is read as
-		// TopupRestrictions, the same type toJson writes.
+		// ValueRange, the same type toJson writes.
 		return new Topup(
 				converter.getNumber(object, "amount"),
 				converter.getString(object, "currencyCode"),
-				converter.getObject(object, "topupRestrictions", TopupRestrictions.class));
+				converter.getObject(object, "topupRestrictions", ValueRange.class));
 		
 	}
 

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.collections.ServerError;
-import app.geolocation.GeoLocation;
+import geo.GeoLocation;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 

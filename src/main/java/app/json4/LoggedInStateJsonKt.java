@@ -2,8 +2,8 @@ package app.json4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.AuthState;
-import model.Credentials;
+import app.auth.AuthState;
+import auth.Credentials;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.json4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.Credentials;
+import auth.Credentials;
 import model.DeviceSwitch;
 import model.LoginResponse;
 import model.LoginResult;

@@ -9,21 +9,21 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import app.barcode.BarcodeTokenEvent;
 import app.core.BaseError;
-import app.event.EventInfo;
-import app.http.HeaderBuilder;
+import app.logcontext.LogContext;
+import app.http.HeaderProvider;
 import app.http.RequestExecutor;
 import app.json5.JsonMapper;
 import app.model.PriceInfo;
-import app.model.PriceInfoBatch;
+import app.model.PriceSummary;
 import app.net2.ParseError;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
-import app.payload.PendingBatch;
+import logging.LogArchive;
 import app.result.Result;
-import app.sending.PayloadSender;
+import app.backup.BackupSender;
 import app.session3.SessionRequestBuilder;
+import events.BarcodeTokenEvent;
 import app.storage.ValueStore;
 import threading.ResultCallback;
 import app.util.Pair;
@@ -38,19 +38,19 @@ public class LogUploader {
     private final String url;
     private final boolean debug;
     private ResultCallback scheduler;
-    private HeaderBuilder payloadBuilder;
+    private HeaderProvider payloadBuilder;
     private SessionRequestBuilder infoProvider;
     private JsonMapper jsonHelper;
     private RequestExecutor httpClient;
     private ValueStore eventSink;
-    private PayloadSender sender;
+    private BackupSender sender;
     private ValueStore retryQueue;
     private ValueStore fallbackQueue;
 
-    public LogUploader(String host, String tenantId, boolean debug) {
+    public LogUploader(String host, String tenantId, boolean debug, boolean secure) {
         // Built once from host and tenantId exactly as given, with no encoding, so both must
         // already be valid URL parts.
-        url = "https://" + host + "/edge/v1/" + tenantId + "/logging/info";
+        url = (secure ? "https://" : "http://") + host + "/edge/v1/" + tenantId + "/logging/info";
         this.debug = debug;
     }
 
@@ -71,18 +71,19 @@ public class LogUploader {
         return result;
     }
 
-    private EventInfo buildDeviceInfo(BarcodeTokenEvent info) {
-        return new EventInfo(
-            info.getSessionId(),
-            info.getDeviceId(),
-            info.getAppVersion(),
+    private LogContext buildDeviceInfo(BarcodeTokenEvent info) {
+        // The same context as the error logs, without their app and SDK identifiers.
+        return new LogContext(
+            info.getPlatform(),
             info.getOsVersion(),
-            info.getLocale(),
-            info.getTimezone(),
-            info.getCountry(),
+            info.getDeviceModel(),
+            info.getManufacturer(),
+            info.getAppVersion(),
+            info.getAppBuild(),
+            info.getSdkVersion(),
             null,
-            info.getUserAgent(),
-            info.getBuildId(),
+            info.getLocale(),
+            info.getTimeZone(),
             null
         );
     }
@@ -91,7 +92,7 @@ public class LogUploader {
      * createdAt is milliseconds since the epoch, taken from the passed timestamp rather than the
      * current time.
      */
-    private PriceInfo createRecord(String messageType, String messageBody, Date timestamp, EventInfo info) {
+    private PriceInfo createRecord(String messageType, String messageBody, Date timestamp, LogContext info) {
         String logLevel = "retail-sdk.info-logs";
         long createdAt = timestamp.getTime();
 
@@ -135,7 +136,7 @@ public class LogUploader {
      */
     private Result sendBatch(List records, BarcodeTokenEvent session) {
         Map headers = payloadBuilder.buildHeaders(session);
-        PriceInfoBatch batch = new PriceInfoBatch(records);
+        PriceSummary batch = new PriceSummary(records);
         String jsonPayload;
 
         try {
@@ -166,40 +167,40 @@ public class LogUploader {
      * cannot be serialized is deleted too so it is not carried forward.
      */
     private void flushFallbackQueue() {
-        Result fetchResult = fallbackQueue.clearAll();
+        Result fetchResult = fallbackQueue.peek();
 
         // A storage error or an empty store means there is nothing to resend.
         if (fetchResult.isError() || fetchResult.getValue() == null) {
             return;
         }
-        PendingBatch pending = (PendingBatch)fetchResult.getValue();
-        List jsonList = pending.getRecords();
+        LogArchive pending = (LogArchive)fetchResult.getValue();
+        List jsonList = pending.getEntries();
 
         if (jsonList.isEmpty()) {
             return;
         }
-        String storeKey = pending.getBatchId();
+        String storeKey = pending.getId();
         List records = parseRecords(jsonList);
         BarcodeTokenEvent session = infoProvider.buildOrThrow();
         payloadBuilder.buildHeaders(session);
-        PriceInfoBatch batch = new PriceInfoBatch(records);
+        PriceSummary batch = new PriceSummary(records);
         String jsonPayload;
 
         try {
             jsonPayload = jsonHelper.toJson(batch);
         } catch (JSONException e) {
-            fallbackQueue.delete2(storeKey);
+            fallbackQueue.remove(storeKey);
             return;
         }
         Result sendResult = sendOneShot(jsonPayload);
 
         if (sendResult.getValue() != null) {
             if (((HttpResponse)sendResult.getValue()).getStatusCode() == 202) {
-                fallbackQueue.delete2(storeKey);
+                fallbackQueue.remove(storeKey);
                 return;
             }
         }
-        fallbackQueue.contains(storeKey);
+        fallbackQueue.release(storeKey);
     }
 
     /**
@@ -207,39 +208,39 @@ public class LogUploader {
      * reply, not 202.
      */
     private void flushRetryQueue() {
-        Result fetchResult = retryQueue.clearAll();
+        Result fetchResult = retryQueue.peek();
 
         if (fetchResult.isError() || fetchResult.getValue() == null) {
             return;
         }
-        PendingBatch pending = (PendingBatch)fetchResult.getValue();
-        List jsonList = pending.getRecords();
+        LogArchive pending = (LogArchive)fetchResult.getValue();
+        List jsonList = pending.getEntries();
 
         if (jsonList.isEmpty()) {
             return;
         }
-        String storeKey = pending.getBatchId();
+        String storeKey = pending.getId();
         List records = parseRecords(jsonList);
         BarcodeTokenEvent session = infoProvider.buildOrThrow();
         Map headers = payloadBuilder.buildHeaders(session);
-        PriceInfoBatch batch = new PriceInfoBatch(records);
+        PriceSummary batch = new PriceSummary(records);
         String jsonPayload;
 
         try {
             jsonPayload = jsonHelper.toJson(batch);
         } catch (JSONException e) {
-            retryQueue.delete2(storeKey);
+            retryQueue.remove(storeKey);
             return;
         }
         Result sendResult = postPayload(headers, jsonPayload);
 
         if (sendResult.getValue() != null) {
             if (((HttpResponse)sendResult.getValue()).getStatusCode() == 200) {
-                retryQueue.delete2(storeKey);
+                retryQueue.remove(storeKey);
                 return;
             }
         }
-        retryQueue.contains(storeKey);
+        retryQueue.release(storeKey);
     }
 
     /**
@@ -248,12 +249,12 @@ public class LogUploader {
     void recordAndSend(String messageType, String messageBody) {
         BarcodeTokenEvent session = infoProvider.buildOrThrow();
         Date timestamp = session.getTimestamp();
-        EventInfo deviceInfo = buildDeviceInfo(session);
+        LogContext deviceInfo = buildDeviceInfo(session);
         List batch = new ArrayList();
 
         batch.add(createRecord(messageType, messageBody, timestamp, deviceInfo));
         List serialized = serializeRecords(batch);
-        eventSink.deleteKeys(serialized);
+        eventSink.addAll(serialized);
     }
 
     public void enqueueLog(String messageType, String messageBody) {
@@ -270,12 +271,12 @@ public class LogUploader {
 
     public void initialize(
             ResultCallback taskExecutor,
-            HeaderBuilder headers,
+            HeaderProvider headers,
             SessionRequestBuilder session,
             JsonMapper jsonMapper,
             RequestExecutor client,
             ValueStore store,
-            PayloadSender payloadSender,
+            BackupSender payloadSender,
             ValueStore backupStore,
             ValueStore overflowStore
     ) {
@@ -303,44 +304,44 @@ public class LogUploader {
         flushRetryQueue();
         flushFallbackQueue();
 
-        Result fetchResult = eventSink.clearAll();
+        Result fetchResult = eventSink.peek();
 
         if (fetchResult.isError() || fetchResult.getValue() == null) {
             return;
         }
-        PendingBatch pending = (PendingBatch)fetchResult.getValue();
-        List jsonList = pending.getRecords();
+        LogArchive pending = (LogArchive)fetchResult.getValue();
+        List jsonList = pending.getEntries();
 
         if (jsonList.isEmpty()) {
             return;
         }
-        String storeKey = pending.getBatchId();
+        String storeKey = pending.getId();
         List records = parseRecords(jsonList);
         BarcodeTokenEvent session = infoProvider.buildOrThrow();
         Result batchResult = sendBatch(records, session);
 
-        if (batchResult.isSuccess() && isJsonFormat(batchResult.getError())) {
-            eventSink.delete2(storeKey);
+        if (batchResult.hasError() && isJsonFormat(batchResult.getError())) {
+            eventSink.remove(storeKey);
         }
         Result postReply = (Result)((Pair) batchResult.getValue()).getFirst();
         Result sendReply = (Result)((Pair) batchResult.getValue()).getSecond();
         boolean allClear = postReply.isSuccess() && sendReply.isSuccess();
 
-        // Both channels succeeded: return here, before the delete2 at the end.
+        // Both channels succeeded: return here, before the remove at the end.
         if (allClear) {
-            eventSink.contains(storeKey);
+            eventSink.release(storeKey);
             return;
         }
         // Each channel is judged on its own: no response or a status other than 200 routes the
         // batch to the retry queue, and anything but 202 from the sender routes it to the fallback
         // queue. Both can happen for one batch, keyed by the same batch id.
         if (postReply.getValue() == null || ((HttpResponse)postReply.getValue()).getStatusCode() != 200) {
-            retryQueue.get(storeKey);
+            retryQueue.add(storeKey);
         }
         if (sendReply.getValue() == null || ((HttpResponse)sendReply.getValue()).getStatusCode() != 202) {
-            fallbackQueue.get(storeKey);
+            fallbackQueue.add(storeKey);
         }
-        eventSink.delete2(storeKey);
+        eventSink.remove(storeKey);
     }
 
 }

@@ -10,18 +10,18 @@ import app.broker.ErrorBuilder;
 import app.codes.StateCodes;
 import app.config2.SessionCache;
 import app.core.BaseError;
-import app.errorinfo.ErrorInfo2;
-import app.events.Dispatcher;
-import app.events.LoginEvent;
+import app.error.ErrorInfo2;
+import events.Dispatcher;
+import events.LoginEvent;
 import app.registration.DeviceRegistration.DeviceRegistrationService;
 import app.result.Result;
 import app.services.LoginStateProvider;
-import app.session.AuthState;
-import app.session.Credentials;
+import app.auth.AuthState;
+import auth.Credentials;
 import app.session.DeviceSwitch;
 import app.session.LoginResponse;
 import app.session.LoginResult;
-import app.token.AuthToken;
+import auth.AuthToken;
 
 /**
  * LoginManager is a class that controls the login of users

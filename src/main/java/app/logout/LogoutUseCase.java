@@ -13,7 +13,7 @@ import accounterrors.ErrorInfo;
 import results.AccountSource;
 import app.result.Result;
 
-import auth.AuthState;
+import app.auth.AuthState;
 
 import events.Dispatcher;
 import events.LogoutEvent;

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.Objects;
 
-import app.price.PriceSource;
+import app.logcontext.LogContext;
 
 /**
  * Immutable price value. The amount is a whole long, and the code here assigns it no unit or
@@ -13,13 +13,13 @@ public class PriceInfo {
     private final String label;
     private final String currency;
     private final long amount;
-    private final PriceSource source;
+    private final LogContext source;
 
     /**
      * The identifier argument is stored as id and returned by getId().
      */
     public PriceInfo(final String identifier, final String label,
-                     final String currency, final long amount, final PriceSource source){
+                     final String currency, final long amount, final LogContext source){
         this.id = identifier;
         this.label = label;
         this.currency = currency;
@@ -31,7 +31,7 @@ public class PriceInfo {
         return amount;
     }
 
-    public PriceSource getSource() {
+    public LogContext getSource() {
         return source;
     }
 

@@ -1,10 +1,10 @@
 package app.model2;
 
-import app.common.BaseEntity;
+import app.network.BrokerResponse;
 
 import java.util.Objects;
 
-public class KeyedEntity extends BaseEntity {
+public class KeyedEntity extends BrokerResponse {
     private final Identifier key;
 
     public KeyedEntity(Identifier key) {

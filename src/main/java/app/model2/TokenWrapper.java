@@ -1,18 +1,19 @@
 package app.model2;
 
-import app.common.BaseItem;
+import app.checkout.Token;
+import app.network.BaseItem;
 
 import java.util.Objects;
 
 public class TokenWrapper extends BaseItem {
 
-    private final Payload payload;
+    private final Token payload;
 
-    public TokenWrapper(Payload payload) {
+    public TokenWrapper(Token payload) {
         this.payload = payload;
     }
 
-    public Payload getPayload() {
+    public Token getPayload() {
         return payload;
     }
 
@@ -44,7 +45,7 @@ public class TokenWrapper extends BaseItem {
         }
 
         public TokenWrapper create(String token) {
-            return new TokenWrapper(new Payload(token));
+            return new TokenWrapper(new Token(token));
         }
     }
 }

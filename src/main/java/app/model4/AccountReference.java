@@ -1,12 +1,12 @@
 package app.model4;
 
-import app.network.BaseRecord;
+import app.network.BrokerResponse;
 
 /**
- * Equality adds the reference to BaseRecord's equality. A null reference equals only another null
+ * Equality adds the reference to BrokerResponse's equality. A null reference equals only another null
  * reference.
  */
-public class AccountReference extends BaseRecord {
+public class AccountReference extends BrokerResponse {
   private final String reference;
 
   public AccountReference(String reference) {

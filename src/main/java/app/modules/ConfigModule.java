@@ -11,7 +11,7 @@ import app.token.TokenAuthenticator;
 
 import app.json5.JsonMapper;
 
-import app.dispatch.Dispatcher;
+import events.Dispatcher;
 
 import app.registration.DeviceRegistration;
 import app.auth2.AuthChecker;

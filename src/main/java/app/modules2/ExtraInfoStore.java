@@ -67,7 +67,7 @@ public class ExtraInfoStore {
         String data = new String((byte[])readResult.getValue(), StandardCharsets.UTF_8);
 
         try {
-            ServerError response = json.fromJson(data, ServerError.class);
+            ServerError response = (ServerError) json.fromJson(data, ServerError.class);
             return new Result(response, null);
         }
         catch (org.json.JSONException e) {

@@ -61,7 +61,7 @@ public class ResponseCallback implements Callback {
             HttpResponse httpResponse = new HttpResponse(headers, bytes, response.code());
             listener.onSuccess(httpResponse);
         } catch (IOException e) {
-            ClientError fiError = new ClientError(ClientError.responseBodyError,
+            ClientError fiError = new ClientError(ClientError.errorCode100,
                     "Failed loading the response body into memory",
                     errorMapper.toModel(e));
             listener.onError(fiError);

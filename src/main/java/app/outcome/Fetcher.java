@@ -4,7 +4,7 @@ import barcode.BarcodeClient;
 
 import app.result.Result;
 
-import pass.PassRecord;
+import dto.PassRecord;
 
 public class Fetcher {
 

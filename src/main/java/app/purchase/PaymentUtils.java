@@ -2,7 +2,7 @@ package app.purchase;
 
 import app.checkout.BookingDetails;
 import app.util.StringUtils;
-import account.AuthState;
+import app.auth.AuthState;
 import payment.PaymentField;
 import payment.PaymentTimestamp;
 

@@ -1,6 +1,6 @@
 package app.purchase;
 
-import account.AuthState;
+import app.auth.AuthState;
 import app.error2.PurchaseError;
 import app.checkout.PaymentSummary;
 import app.checkout.PriceQuote;

@@ -9,7 +9,7 @@ import app.ticket.summary.WalletLoader;
 
 import app.result.Result;
 
-import auth.AuthState;
+import app.auth.AuthState;
 
 import payments.PaymentMethod;
 

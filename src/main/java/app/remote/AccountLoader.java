@@ -7,7 +7,7 @@ import app.ticketing.errors.AbtError;
 import dto.PassRecord;
 import app.outcome.Fetcher;
 import app.result.Result;
-import session.AuthState;
+import app.auth.AuthState;
 
 public class AccountLoader {
   private final LoginStateProvider session;

@@ -1,7 +1,7 @@
 package app.remote;
 
-import di.ComponentModule;
-import di.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AssociateEmvModule implements ComponentModule {

@@ -10,7 +10,7 @@ import app.dto.TokenRequest;
 import app.network.HttpResponse;
 import app.http.TokenErrorResponse;
 import app.json5.JsonMapper;
-import app.login.AuthState;
+import app.auth.AuthState;
 import app.net2.ParseError;
 import app.network.error.HttpError;
 import app.result.Result;

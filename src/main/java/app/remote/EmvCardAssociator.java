@@ -15,7 +15,7 @@ import app.network.HttpResponse;
 import http.TokenErrorResponse;
 import network.CardApi;
 import app.result.Result;
-import session.AuthState;
+import app.auth.AuthState;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;

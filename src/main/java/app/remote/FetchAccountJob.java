@@ -9,7 +9,7 @@ import app.core.BaseError;
 import app.dto.AccountData;
 import app.network.HttpResponse;
 import app.json5.JsonMapper;
-import app.login.AuthState;
+import app.auth.AuthState;
 import app.net2.ParseError;
 import app.network.error.HttpError;
 import app.result.Result;

@@ -2,8 +2,8 @@ package app.remote;
 
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import app.dto.PassRecord;
-import app.login.AuthState;
+import dto.PassRecord;
+import app.auth.AuthState;
 import app.result.Result;
 import app.services.LoginStateProvider;
 import app.ticket.model.BarcodeToken;

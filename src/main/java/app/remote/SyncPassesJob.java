@@ -4,9 +4,9 @@ import java.nio.charset.StandardCharsets;
 
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import app.dto.PassRecord;
+import dto.PassRecord;
 import app.network.HttpResponse;
-import app.login.AuthState;
+import app.auth.AuthState;
 import app.network.error.HttpError;
 import app.result.Result;
 import app.services.LoginStateProvider;

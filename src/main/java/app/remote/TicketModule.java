@@ -9,10 +9,10 @@ import app.services.ProductMapper;
 import app.setup.ClientConfig;
 import app.util.DeviceInfo;
 import app.util.LuhnChecker;
-import di.ComponentModule;
-import di.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 import network.CardApi;
-import sdk.SdkConfig;
+import app.config.SdkConfig;
 
 public class TicketModule implements ComponentModule {
   /**

@@ -3,8 +3,8 @@ package app.remote;
 import app.config3.FeatureFlags;
 import app.services.LoginStateProvider;
 import barcode.BarcodeClient;
-import di.ComponentModule;
-import di.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 import app.outcome.Fetcher;
 
 public class TicketStatusModule implements ComponentModule {

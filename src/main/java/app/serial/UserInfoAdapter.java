@@ -2,7 +2,7 @@ package app.serial;
 
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
-import accounts.Credentials;
+import auth.Credentials;
 import org.json.JSONObject;
 
 /**

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.json5.JsonHelper;
 import app.model4.AccountReference;
-import app.network.BaseIdItem;
+import app.network.BrokerResponse;
 import app.serialization.BaseIdAdapter;
 
 public class AppIdConverter extends BaseIdAdapter {
@@ -16,7 +16,7 @@ public class AppIdConverter extends BaseIdAdapter {
     }
 
     @Override
-    protected JSONObject serialize(BaseIdItem item) {
+    protected JSONObject serialize(BrokerResponse item) {
         return toJson((AccountReference) item);
     }
 

@@ -14,8 +14,9 @@ public class ConverterProvider {
     }
 
     /**
-     * Builds a new list on each call with one converter each for AuthToken, TaggedCode and
-     * AccountReference, all sharing the given helper.
+     * Builds a new list on each call with one converter each for AuthToken, TaggedCode,
+     * AccountReference and the broker envelope (RequestData, DefaultBrokerResponse, TokenInfo,
+     * ErrorEntry), all sharing the given helper.
      */
     public List createConverters() {
         List converters = new ArrayList();
@@ -23,6 +24,10 @@ public class ConverterProvider {
         converters.add(new TokenConverter(jsonHelper));
         converters.add(new AppCredentialConverter(jsonHelper));
         converters.add(new AppIdConverter(jsonHelper));
+        converters.add(new RequestDataConverter(jsonHelper));
+        converters.add(new BrokerResponseConverter(jsonHelper));
+        converters.add(new TokenInfoConverter(jsonHelper));
+        converters.add(new ErrorEntryConverter(jsonHelper));
         return converters;
     }
 }

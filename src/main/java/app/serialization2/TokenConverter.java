@@ -2,7 +2,7 @@ package app.serialization2;
 
 import org.json.JSONObject;
 
-import app.auth.AuthToken;
+import auth.AuthToken;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import app.core.BaseError;
 import app.error.ReadError;
 import app.json5.JsonMapper;
-import app.model.Credentials;
+import auth.Credentials;
 import app.net2.ParseError;
 import app.result.Result;
 import app.storage.FileStore2;
@@ -53,7 +53,7 @@ public class AccountFileReader {
         // The bytes are decoded as UTF-8 before parsing.
         final String json = new String(content, StandardCharsets.UTF_8);
         try {
-            final Credentials account = jsonParser.fromJson(json, Credentials.class);
+            final Credentials account = (Credentials) jsonParser.fromJson(json, Credentials.class);
             return new Result(account, null);
         } catch (JSONException e) {
             return buildReadError(new ParseError(e.getMessage()));

@@ -3,8 +3,8 @@ package app.services;
 import app.auth2.AuthChecker;
 import app.core.BaseError;
 import app.error.ErrorInfo2;
-import app.model.AuthState;
-import app.model.Credentials;
+import app.auth.AuthState;
+import auth.Credentials;
 import app.result.Result;
 
 public class LoginStateProvider {

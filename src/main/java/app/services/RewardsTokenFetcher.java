@@ -7,7 +7,7 @@ import app.core.BaseError;
 import app.entitlement.RewardsMagicLinkRequest;
 import app.error.ErrorInfo;
 import app.error.ErrorMessage;
-import app.model.AuthState;
+import app.auth.AuthState;
 import app.request.EmptyRequestBody;
 import app.result.Result;
 

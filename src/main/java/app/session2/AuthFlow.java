@@ -2,7 +2,7 @@ package app.session2;
 
 import app.auth.DeviceAuthentication;
 import app.auth.credentials.CredentialsReader;
-import app.auth.model.AuthToken;
+import auth.AuthToken;
 import app.auth.model.Credentials;
 import app.broker.NonceProvider;
 import app.codes.StateCodes;
@@ -10,8 +10,8 @@ import app.result.Result;
 import app.config2.SessionCache;
 import app.core.BaseError;
 import app.credentials2.AppCredentialsSaver;
-import app.event.BlockedEvent;
-import app.event.Dispatcher;
+import events.BlockedEvent;
+import events.Dispatcher;
 import app.model4.AccountReference;
 import app.model4.TaggedCode;
 import app.store.AccountStore;
@@ -140,7 +140,7 @@ public class AuthFlow {
             }
         }
 
-        AuthToken token = new AuthToken(account.getCredentials().getAccessToken(), account.getCredentials().getRefreshToken());
+        AuthToken token = new AuthToken(account.getTokenInfo().getToken(), account.getTokenInfo().getExpiresAt());
         // Caching runs last. Its failure is reported as unexpected even though the account load
         // succeeded.
         Result cacheResult = deviceRepository.saveToSecondary(token);

@@ -1,7 +1,7 @@
 package app.session2;
 
-import app.common.RequestOptions;
 import app.common.SessionRequest;
+import app.core.Timing;
 import threading.ResultCallback;
 
 public class SessionRequestAction extends SessionRequest {
@@ -11,7 +11,7 @@ public class SessionRequestAction extends SessionRequest {
      */
     public SessionRequestAction(
             ResultCallback successCallback,
-            RequestOptions.Builder options,
+            Timing.Timer options,
             SessionValidator validator
     ) {
         super(successCallback, options, validator);

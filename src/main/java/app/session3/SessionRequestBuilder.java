@@ -1,7 +1,7 @@
 package app.session3;
 
 import app.auth.credentials.AppIdProvider;
-import app.device.DeviceProvider;
+import app.device.DeviceInfoSource;
 import app.core.BaseError;
 import app.result.Result;
 import app.util.CalendarProvider;
@@ -23,7 +23,7 @@ public class SessionRequestBuilder {
     private final AppIdProvider authProvider;
     private final LocaleProvider localeProvider;
     private final DateProvider appInfo;
-    private final DeviceProvider deviceInfo;
+    private final DeviceInfoSource deviceInfo;
 
     /**
      * Parameter names differ from the fields: credentials becomes authProvider, headerProvider
@@ -32,7 +32,7 @@ public class SessionRequestBuilder {
     public SessionRequestBuilder(CalendarProvider clock,
                                  AppIdProvider credentials,
                                  LocaleProvider localeProvider,
-                                 DeviceProvider deviceInfo,
+                                 DeviceInfoSource deviceInfo,
                                  DateProvider headerProvider) {
         this.clock = clock;
         this.authProvider = credentials;
@@ -58,26 +58,26 @@ public class SessionRequestBuilder {
         // DateProvider.
         Calendar timestamp = this.clock.getCalendar();
 
-        // This result fills the event's locale field; on failure with the flag false its error is
+        // This result fills the event's deviceId field; on failure with the flag false its error is
         // returned as is, not wrapped.
-        Result<String, BaseError> locale = deviceInfo.getResult();
-        if (locale.isFailure() && !throwOnError) {
-            return new Result<>(null, locale.getError());
+        Result<String, BaseError> deviceId = deviceInfo.getDeviceConfig();
+        if (deviceId.isFailure() && !throwOnError) {
+            return new Result<>(null, deviceId.getError());
         }
 
         // All device fields are read from deviceInfo at build time; platform and appName also feed
         // userAgent().
         BarcodeTokenEvent event = new BarcodeTokenEvent.Builder()
-                .model(deviceInfo.getModel())
+                .model(deviceInfo.getDeviceModel())
                 .token((String) token.getValue())
                 .appName(deviceInfo.getAppName())
-                .deviceId(deviceInfo.getDeviceId())
+                .deviceId(deviceId.getValue())
                 .manufacturer(deviceInfo.getManufacturer())
-                .platform(deviceInfo.getPlatform())
-                .locale(locale.getValue())
+                .platform(deviceInfo.getPlatform().getLabel())
+                .locale(localeProvider.getLocale().toLanguageTag())
                 .osVersion(deviceInfo.getOsVersion())
                 .localeTag(localeTag())
-                .appBuild(deviceInfo.getAppBuild())
+                .appBuild(deviceInfo.getAppVersionCode())
                 .sdkVersion("19.3.0")
                 .timestamp(appInfo.getDate())
                 .timeZone(timestamp.getTimeZone().getID())
@@ -108,11 +108,11 @@ public class SessionRequestBuilder {
      */
     private String userAgent() {
         return String.format("%s/%s JustRideSDK/%s %s/%s",
-                deviceInfo.getPlatform(),
+                deviceInfo.getPlatform().getLabel(),
                 deviceInfo.getAppName(),
                 "19.3.0",
                 deviceInfo.getDeviceType(),
-                deviceInfo.getBuildNumber()
+                deviceInfo.getAppVersionCode()
         );
     }
 

@@ -1,7 +1,7 @@
 package app.setup;
 
-import locator.ComponentModule;
-import locator.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 import appinfo.AppInfoProvider;
 

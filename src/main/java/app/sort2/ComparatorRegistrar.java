@@ -1,7 +1,7 @@
 package app.sort2;
 
-import modules.ComponentModule;
-import modules.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 public class ComparatorRegistrar implements ComponentModule {
 

@@ -20,8 +20,8 @@ import java.util.UUID;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Keeps rotated logs as sdk.log.0 to sdk.log.9. Index 0 is the file deleteKeys writes to, and
- * higher indices hold older content. A single lock serialises every method except delete2.
+ * Keeps rotated logs as sdk.log.0 to sdk.log.9. Index 0 is the file addAll writes to, and
+ * higher indices hold older content. A single lock serialises every method except remove.
  */
 public final class FileLogStorage implements ValueStore {
 
@@ -58,7 +58,7 @@ public final class FileLogStorage implements ValueStore {
     }
 
     @Override
-    public Result get(String absolutePathToArchivedLogFile) {
+    public Result add(String absolutePathToArchivedLogFile) {
         Intrinsics.checkNotNullParameter(absolutePathToArchivedLogFile, "absolutePathToArchivedLogFile");
 
         lock.lock();
@@ -112,7 +112,7 @@ public final class FileLogStorage implements ValueStore {
     }
 
     @Override
-    public Result clearAll() {
+    public ReadResult peek() {
         lock.lock();
 
         try {
@@ -129,7 +129,7 @@ public final class FileLogStorage implements ValueStore {
                 String newFilePath = cacheDirectory + "/" + UUID.randomUUID();
 
                 File newArchiveFile = new File(newFilePath);
-                // The lines are read before the rename, under the same lock deleteKeys uses, so no
+                // The lines are read before the rename, under the same lock addAll uses, so no
                 // append can slip in between.
                 FilesKt.forEachLine(file, Charsets.UTF_8, line -> { keys.add(line); return Unit.INSTANCE; });
 
@@ -143,21 +143,21 @@ public final class FileLogStorage implements ValueStore {
                     String canonicalPath = newArchiveFile.getAbsolutePath();
                     LogArchive archive = new LogArchive(canonicalPath, keys);
 
-                    return new Result(archive, null);
+                    return new ReadResult(archive, null);
                 } else {
                     StorageErrorCodes error = new StorageErrorCodes(StorageErrorCodes.RENAME_FAILED, "Renaming file failed");
-                    return new Result(null, error);
+                    return new ReadResult(null, error);
                 }
             }
         } finally {
             lock.unlock();
         }
 
-        return new Result(null, null);
+        return new ReadResult(null, null);
     }
 
     @Override
-    public Result delete2(String absolutePathToFile) {
+    public Result remove(String absolutePathToFile) {
         Intrinsics.checkNotNullParameter(absolutePathToFile, "absolutePathToFile");
 
         // No lock is taken here, unlike the other methods.
@@ -172,13 +172,13 @@ public final class FileLogStorage implements ValueStore {
     }
 
     @Override
-    public Result contains(String absolutePathToArchivedLogFile) {
+    public Result release(String absolutePathToArchivedLogFile) {
         Intrinsics.checkNotNullParameter(absolutePathToArchivedLogFile, "absolutePathToArchivedLogFile");
 
         lock.lock();
 
         try {
-            // Uses the same slot search as get but moves the archived file instead of copying it,
+            // Uses the same slot search as add but moves the archived file instead of copying it,
             // so on success the source path no longer exists.
             for (int i = 9; i > -1; i--) {
                 File file = new File(logFilePath + "." + i);
@@ -219,7 +219,7 @@ public final class FileLogStorage implements ValueStore {
     }
 
     @Override
-    public Result deleteKeys(List logs) {
+    public Result addAll(List logs) {
         Intrinsics.checkNotNullParameter(logs, "logs");
 
         lock.lock();

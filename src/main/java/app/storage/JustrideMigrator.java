@@ -1,7 +1,7 @@
 package app.storage;
 
 import app.config3.TicketStorageKeyBuilder;
-import app.core.StringObfuscator;
+import crypto.StringObfuscator;
 import app.error.codes2.StorageErrorCodes;
 import java.io.File;
 
@@ -14,14 +14,14 @@ public final class JustrideMigrator {
     private final String justrideDir;
     private final TicketStorageKeyBuilder brandPrepender;
     private final StringObfuscator stringObfuscator;
-    private final VersionStorage storageVersionIO;
+    private final LegacyStorageReader storageVersionIO;
 
     public JustrideMigrator(
         String oldPathToJustrideDirectory,
         String pathToJustrideDirectory,
         TicketStorageKeyBuilder prependBrandFunction,
         StringObfuscator stringObfuscator,
-        VersionStorage storageVersionIO
+        LegacyStorageReader storageVersionIO
     ) {
         this.version = 4;
         this.oldJustrideDir = oldPathToJustrideDirectory;
@@ -34,14 +34,14 @@ public final class JustrideMigrator {
     /**
      * Creates the new location for Justride storage.
      */
-    private void createJustrideDir() throws MigrationFailure {
+    private void createJustrideDir() throws MigrationException {
         File dir = new File(justrideDir);
         //noinspection ResultOfMethodCallIgnored
         dir.mkdirs();
         // mkdirs returns false when the directory already exists, so success is judged by
         // existence instead.
         if (!dir.exists()) {
-            throw new MigrationFailure("Failed to create no backup justride folder.");
+            throw new MigrationException("Failed to create no backup justride folder.");
         }
     }
 
@@ -56,7 +56,7 @@ public final class JustrideMigrator {
     /**
      * Moves the folder to the new location unless it already exists there.
      */
-    private void migrateFolder(String folderName) throws MigrationFailure {
+    private void migrateFolder(String folderName) throws MigrationException {
         String branded = brandPrepender.formatKey(folderName);
         String obfuscated = stringObfuscator.obfuscate(branded);
         File newFile = newJustrideFile(obfuscated);
@@ -68,7 +68,7 @@ public final class JustrideMigrator {
                 // Folders moved before a failure stay moved, and the version is not stored, so a
                 // rerun skips them and retries the rest.
                 if (!(oldFile.renameTo(newFile))) {
-                    throw new MigrationFailure(
+                    throw new MigrationException(
                         String.format("[%d]: %s", StorageErrorCodes.CODE_189,
                             "Failed rename of " + folderName + " folder."));
                 }
@@ -94,7 +94,7 @@ public final class JustrideMigrator {
      * Does nothing if this version is already stored; otherwise moves the folders to the new
      * location, stores the version and deletes the old version file.
      */
-    public void migrate() throws MigrationFailure {
+    public void migrate() throws MigrationException {
         if (storageVersionIO.hasVersion(this.version)) return;
         createJustrideDir();
         migrateFolder(StoragePaths.getKeysFolderName());

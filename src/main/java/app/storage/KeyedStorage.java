@@ -26,9 +26,9 @@ public class KeyedStorage {
         return this.store.exists(strEncodeKey, key);
     }
 
-    public void putValue(String keyId, String value) throws StorageException {
+    public void deleteValue(String keyId, String key) throws StorageException {
         String strEncodeKey = encodeKey(keyId);
-        this.store.delete(strEncodeKey, value);
+        this.store.delete(strEncodeKey, key);
     }
 
     public void removeAll(String keyId) throws StorageException {

@@ -6,7 +6,7 @@ public abstract class StorageConstants {
     /**
      * Builds the key from a fixed byte array on every call.
      */
-    public static String key() {
+    public static String getVersionFilename() {
         return StringUtils.toUtf8String(new byte[]{86, 101, 114, 115, 105, 111, 110});
     }
 }

@@ -4,12 +4,14 @@ import android.content.Context;
 
 import app.analytics.CacheCleaner;
 import app.config3.TicketStorageKeyBuilder;
+import crypto.AesBytesDecryptor;
+import crypto.AesBytesEncryptor;
+import crypto.AesKeyStorage;
 import crypto.InitVectorGenerator;
-import crypto.StorageCipher;
+import crypto.KeyDerivation;
 import crypto.StringObfuscator;
-import di.ComponentModule;
-import di.ServiceLocator;
-import app.errorlog.ErrorLogReporter;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 import java.io.File;
 
@@ -25,7 +27,7 @@ public class StorageModule implements ComponentModule {
     }
 
     /**
-     * Recomputed on each call. Every migrator gets the same path under the files directory.
+     * The directory the migrator moves the folders out of, under the files directory.
      */
     private String storageDirPath() {
         return new File(this.context.getFilesDir(), StoragePaths.directoryName()).getAbsolutePath();
@@ -39,23 +41,16 @@ public class StorageModule implements ComponentModule {
         fileC.mkdir();
         AtomicFile.Factory factory = new AtomicFile.Factory(fileC);
         CacheCleaner cacheCleaner = new CacheCleaner(fileC);
-        // One LegacyStorageReader instance is shared by all four migrators.
+        serviceLocator.add(new StringObfuscator());
+        // The migrator reads and stores the storage version through this reader.
         LegacyStorageReader legacyReader = new LegacyStorageReader((String) serviceLocator.getNamed(String.class, "pathToJustrideDirectory"), factory,
                 (TicketStorageKeyBuilder) serviceLocator.get(TicketStorageKeyBuilder.class), (StringObfuscator) serviceLocator.get(StringObfuscator.class));
-        AppDataMigrator appDataMigrator = new AppDataMigrator(this.context, storageDirPath(), (TicketStorageKeyBuilder) serviceLocator.get(TicketStorageKeyBuilder.class),
-                (StringObfuscator) serviceLocator.get(StringObfuscator.class), legacyReader);
-        LegacyFileMigrator legacyFileMigrator = new LegacyFileMigrator(storageDirPath(), (TicketStorageKeyBuilder) serviceLocator.get(TicketStorageKeyBuilder.class),
-                legacyReader, (StringObfuscator) serviceLocator.get(StringObfuscator.class));
-        // The migrator and the locator get the same InitVectorGenerator instance.
         InitVectorGenerator initVectorGenerator = new InitVectorGenerator();
-        EncryptedDataMigrator encryptedDataMigrator = new EncryptedDataMigrator(storageDirPath(), (TicketStorageKeyBuilder) serviceLocator.get(TicketStorageKeyBuilder.class),
-                (StringObfuscator) serviceLocator.get(StringObfuscator.class), legacyReader, factory,
-                (StorageCipher.Factory) serviceLocator.get(StorageCipher.Factory.class), (ErrorLogReporter) serviceLocator.get(ErrorLogReporter.class), initVectorGenerator);
-        LegacyDirectoryMigrator legacyDirectoryMigrator = new LegacyDirectoryMigrator(storageDirPath(), (String) serviceLocator.getNamed(String.class, "pathToJustrideDirectory"),
+        JustrideMigrator justrideMigrator = new JustrideMigrator(storageDirPath(), (String) serviceLocator.getNamed(String.class, "pathToJustrideDirectory"),
                 (TicketStorageKeyBuilder) serviceLocator.get(TicketStorageKeyBuilder.class), (StringObfuscator) serviceLocator.get(StringObfuscator.class), legacyReader);
         // FileStore gets this runner as its guard, so every file operation triggers ensureMigrated
         // first.
-        MigrationRunner migrationRunner = new MigrationRunner(appDataMigrator, legacyFileMigrator, encryptedDataMigrator, legacyDirectoryMigrator);
+        MigrationRunner migrationRunner = new MigrationRunner(justrideMigrator);
         FileStore fileStore = new FileStore(factory, migrationRunner);
         // NamespacedFileStore is not registered. Other components reach it only through
         // KeyedStorage.
@@ -64,13 +59,16 @@ public class StorageModule implements ComponentModule {
         serviceLocator.add(factory);
         serviceLocator.add(cacheCleaner);
         serviceLocator.add(legacyReader);
-        serviceLocator.add(appDataMigrator);
-        serviceLocator.add(legacyFileMigrator);
-        serviceLocator.add(encryptedDataMigrator);
-        serviceLocator.add(legacyDirectoryMigrator);
+        serviceLocator.add(justrideMigrator);
         serviceLocator.add(migrationRunner);
         serviceLocator.add(keyedStorage);
         serviceLocator.add(fileStore);
         serviceLocator.add(initVectorGenerator);
+        // FileStore2Impl (ServicesModule) and EncryptedStorage encrypt with these.
+        AesKeyStorage keyStorage = new AesKeyStorage(keyedStorage);
+        serviceLocator.add(keyStorage);
+        serviceLocator.add(new KeyDerivation(keyStorage));
+        serviceLocator.add(new AesBytesEncryptor.Factory());
+        serviceLocator.add(new AesBytesDecryptor.Factory());
     }
 }

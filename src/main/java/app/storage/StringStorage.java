@@ -25,7 +25,7 @@ public class StringStorage implements SecureStorage {
     }
 
     @Override
-    public Result clear(String key) {
+    public Result delete(String key) {
         if (StringUtils.isEmpty(key)) {
             return error(StorageErrorCodes.CODE_138, "Cannot save value for empty key");
         } else {

@@ -5,16 +5,18 @@ import app.result.Result;
 import java.util.List;
 
 /**
- * Key-based operations that report their outcome in a Result instead of throwing.
+ * A queue of log batches that reports each outcome in a Result instead of throwing. peek takes out
+ * the oldest batch as a file of its own; remove deletes that file once it is sent, release puts it
+ * back, and add copies it into this queue.
  */
 public interface ValueStore {
-    public Result get(String key);
+    public Result add(String key);
 
-    public Result clearAll();
+    public ReadResult peek();
 
-    public Result delete2(String key);
+    public Result remove(String key);
 
-    public Result contains(String key);
+    public Result release(String key);
 
-    public Result deleteKeys(List<String> keys);
+    public Result addAll(List<String> keys);
 }

@@ -1,6 +1,6 @@
 package app.ticket;
 
-import app.item.BaseItem;
+import app.network.BaseItem;
 
 /**
  * Adds description to BaseItem's equality.

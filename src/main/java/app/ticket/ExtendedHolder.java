@@ -1,8 +1,8 @@
 package app.ticket;
 
-import app.base.BaseHolder;
+import app.network.BrokerResponse;
 
-public class ExtendedHolder extends BaseHolder {
+public class ExtendedHolder extends BrokerResponse {
     private ItemGroup holder;
 
 

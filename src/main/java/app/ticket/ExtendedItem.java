@@ -1,6 +1,6 @@
 package app.ticket;
 
-import app.base.BaseItem;
+import app.network.BaseItem;
 
 public class ExtendedItem extends BaseItem {
 

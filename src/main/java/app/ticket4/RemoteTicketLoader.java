@@ -3,7 +3,7 @@ package app.ticket4;
 import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
-import app.http.HttpClient;
+import app.http.HeaderProvider;
 import app.http.StatusCheckedRequest;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
@@ -21,8 +21,8 @@ import java.util.Map;
  * from it.
  */
 public class RemoteTicketLoader {
-    private final HttpClient client;
-    private final StatusCheckedRequest.Factory requestFactory;
+    private final HeaderProvider client;
+    private final StatusCheckedRequest.StatusCheckedRequestFactory requestFactory;
     private final String baseUrl;
     private final String path;
     private final UrlConfig urlBuilder;
@@ -32,7 +32,7 @@ public class RemoteTicketLoader {
     private final String keyName;
     private final boolean secure;
 
-    private RemoteTicketLoader(HttpClient client, StatusCheckedRequest.Factory requestFactory, String baseUrl, String path, UrlConfig urlBuilder, BrandDataFetcher errorMapper, FileStore2 storage, String keyAlias, String keyName, boolean secure) {
+    private RemoteTicketLoader(HeaderProvider client, StatusCheckedRequest.StatusCheckedRequestFactory requestFactory, String baseUrl, String path, UrlConfig urlBuilder, BrandDataFetcher errorMapper, FileStore2 storage, String keyAlias, String keyName, boolean secure) {
         this.client = client;
         this.requestFactory = requestFactory;
         this.baseUrl = baseUrl;
@@ -76,13 +76,13 @@ public class RemoteTicketLoader {
 
         // Headers are fetched on every call. A failure here stops the load before any request is
         // sent.
-        Result headersResult = client.fetchHeaders();
+        Result headersResult = client.getHeaders();
         if (headersResult.isError()) {
             return errorResult(headersResult.getError());
         }
 
         Map headers = (Map) headersResult.getValue();
-        StatusCheckedRequest.Factory factory = requestFactory;
+        StatusCheckedRequest.StatusCheckedRequestFactory factory = requestFactory;
         HttpRequest httpRequest = urlBuilder.getRequest();
         Map emptyMap = Collections.EMPTY_MAP;
         Charset utf8 = StandardCharsets.UTF_8;
@@ -117,15 +117,15 @@ public class RemoteTicketLoader {
      * key.
      */
     public static class RemoteTicketLoaderBuilder {
-        private final HttpClient client;
-        private final StatusCheckedRequest.Factory requestFactory;
+        private final HeaderProvider client;
+        private final StatusCheckedRequest.StatusCheckedRequestFactory requestFactory;
         private final String baseUrl;
         private final String path;
         private final BrandDataFetcher errorMapper;
         private final FileStore2 storage;
         private final boolean secure;
 
-        public RemoteTicketLoaderBuilder(HttpClient client, StatusCheckedRequest.Factory requestFactory, BrandDataFetcher errorMapper, FileStore2 storage, String baseUrl, String path, boolean secure) {
+        public RemoteTicketLoaderBuilder(HeaderProvider client, StatusCheckedRequest.StatusCheckedRequestFactory requestFactory, BrandDataFetcher errorMapper, FileStore2 storage, String baseUrl, String path, boolean secure) {
             this.client = client;
             this.requestFactory = requestFactory;
             this.baseUrl = baseUrl;

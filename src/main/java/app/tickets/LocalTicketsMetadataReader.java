@@ -65,7 +65,7 @@ public class LocalTicketsMetadataReader {
         // The bytes are decoded as UTF-8 before parsing.
         final String json = new String(bytes, StandardCharsets.UTF_8);
         try {
-            final Batch metadata = jsonParser.fromJson(json, Batch.class);
+            final Batch metadata = (Batch) jsonParser.fromJson(json, Batch.class);
             return new Result(metadata, null);
         } catch (JSONException e) {
             return buildReadError(new ParseError(e.getMessage()));

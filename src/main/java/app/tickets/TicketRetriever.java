@@ -10,7 +10,7 @@ import app.result.Result;
 import app.activations.ActivationReader;
 import app.auth.credentials.AppIdProvider;
 import app.services.AccountFileReader;
-import account.Credentials;
+import auth.Credentials;
 import model.RideSchedule;
 import util.TicketCollectionUtils;
 import app.activation.StatusResolver;

@@ -9,7 +9,7 @@ import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.payment.model.PaymentCard;
 import app.auth.AuthState;
-import app.auth.Credentials;
+import auth.Credentials;
 import app.services.LoginStateProvider;
 import app.errors.PurchaseFailure;
 

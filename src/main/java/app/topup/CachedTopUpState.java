@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.dto.TicketItem;
-import app.dto.TicketList;
+import app.model.Autoload;
+import app.model.Autoloads;
 
 /**
  * Single cached autoload list, keyed by requestId and stamped with the time it was stored.
  */
 public class CachedTopUpState {
-    private volatile TicketList cachedInfo;
+    private volatile Autoloads cachedInfo;
     private volatile String cachedRequestId;
     private volatile long cachedTimestamp;
 
@@ -24,7 +24,7 @@ public class CachedTopUpState {
         return cachedRequestId;
     }
 
-    public TicketList getCachedInfo() {
+    public Autoloads getCachedInfo() {
         return cachedInfo;
     }
 
@@ -38,7 +38,7 @@ public class CachedTopUpState {
         this.cachedTimestamp = 0L;
     }
 
-    public void store(TicketList cachedInfo, String cachedRequestId, long cachedTimestamp) {
+    public void store(Autoloads cachedInfo, String cachedRequestId, long cachedTimestamp) {
         this.cachedInfo = cachedInfo;
         this.cachedRequestId = cachedRequestId;
         this.cachedTimestamp = cachedTimestamp;
@@ -59,27 +59,27 @@ public class CachedTopUpState {
     }
 
     // Replaces the cached item with the same id and stores the result.
-    public void updateItem(TicketItem item, String requestId, long timestamp) {
-        TicketList info = this.cachedInfo;
+    public void updateItem(Autoload item, String requestId, long timestamp) {
+        Autoloads info = this.cachedInfo;
         // With nothing cached, the update is dropped and requestId and timestamp stay as they
         // were.
         if (info == null) {
             return;
         }
 
-        // The list is copied so the previously stored TicketList is not changed in place.
-        List<TicketItem> items = new ArrayList<>(info.getItems());
+        // The list is copied so the previously stored Autoloads is not changed in place.
+        List<Autoload> items = new ArrayList<>(info.getAutoloads());
 
         for (int i = 0; i < items.size(); i++) {
             // Only the first matching id is replaced. With no match, the list is stored unchanged
             // but requestId and timestamp are still overwritten.
-            if (items.get(i).getId().equals(item.getId())) {
+            if (items.get(i).getSvaAutoloadId().equals(item.getSvaAutoloadId())) {
                 items.set(i, item);
                 break;
             }
         }
 
-        this.store(new TicketList(items), requestId, timestamp);
+        this.store(new Autoloads(items), requestId, timestamp);
     }
 
     @Override

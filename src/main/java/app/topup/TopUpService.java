@@ -2,7 +2,7 @@ package app.topup;
 
 import app.amount.AmountInfo;
 import app.auth.AuthState;
-import app.auth.Credentials;
+import auth.Credentials;
 import app.autoload.AutoloadService;
 import app.config3.FeatureFlags;
 import app.core.BaseError;

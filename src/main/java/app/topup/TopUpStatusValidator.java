@@ -6,7 +6,7 @@ import app.core.BaseError;
 import app.autoload.AutoloadService;
 import app.errors.PurchaseFailure;
 import app.auth.AuthState;
-import app.auth.Credentials;
+import auth.Credentials;
 import app.services.LoginStateProvider;
 
 /**

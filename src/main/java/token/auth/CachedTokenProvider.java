@@ -5,7 +5,7 @@ import app.network.error.BrokerError;
 import app.result.Result;
 import app.services.LoginStateProvider;
 import app.auth.AuthState;
-import app.auth.Credentials;
+import auth.Credentials;
 import app.ticket.summary.WalletLoader;
 import app.util.ThrowableMapper;
 

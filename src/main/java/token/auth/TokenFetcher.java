@@ -30,7 +30,7 @@ class TokenFetcher {
      */
     private Result fetchToken(String tokenType) {
         TokenWrapper request = requestFactory.create(tokenType);
-        Result result = httpClient.execute(request).run();
+        Result result = httpClient.execute(request).execute();
 
         if (result.isFailure()) {
             // Every transport failure is reported as code 200, with the original error attached.

@@ -8,7 +8,7 @@ import app.core2.SdkInstance;
 import app.json4.UserAccountJsonKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import model.Credentials;
+import auth.Credentials;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Unit;

@@ -8,7 +8,7 @@ import app.core2.SdkInstance;
 import app.json4.LoggedInStateJsonKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import model.AuthState;
+import app.auth.AuthState;
 import org.json.JSONException;
 import kotlin.Unit;
 

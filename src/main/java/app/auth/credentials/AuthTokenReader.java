@@ -1,13 +1,13 @@
 package app.auth.credentials;
 
 import app.auth.AuthenticationTokenAccess;
-import app.auth.model.AuthToken;
+import auth.AuthToken;
 import app.core.BaseError;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
 import app.result.Result;
 import app.storage.FileStore2;
-import app.storage.KeyFolderNames;
+import app.storage.StoragePaths;
 
 import java.nio.charset.StandardCharsets;
 
@@ -43,7 +43,7 @@ public class AuthTokenReader {
      */
     public Result<AuthToken, BaseError> readAuthToken() {
         Result rawRes = fileStore.readFile(
-                KeyFolderNames.getTokenFolder(),
+                StoragePaths.keyFolder(),
                 "AuthenticationToken.txt"
         );
 
@@ -58,7 +58,7 @@ public class AuthTokenReader {
 
         String json = new String(bytes, StandardCharsets.UTF_8);
         try {
-            AuthToken token = jsonParser.fromJson(json, AuthToken.class);
+            AuthToken token = (AuthToken) jsonParser.fromJson(json, AuthToken.class);
             return new Result<>(token, null);
         } catch (JSONException je) {
             return readFailure(new ParseError(je.getMessage()));

@@ -73,6 +73,11 @@ public class StorageErrorCodes extends BaseError {
     public static final Integer CODE_211 = 211;
     public static final Integer CODE_212 = 212;
     public static final Integer CODE_214 = 214;
+    public static final Integer RENAME_FAILED = CODE_112;
+    public static final Integer CODE_APP_ID_READ_FAILED = CODE_104;
+    public static final Integer APP_ID_SAVE_FAILED = CODE_105;
+    public static final Integer CODE_APP_PASSWORD_READ_FAILED = CODE_109;
+    public static final Integer APP_PASSWORD_SAVE_FAILED = CODE_110;
 
     public StorageErrorCodes(Integer code, String message) {
         super("storage", code, message);

@@ -3,7 +3,7 @@ package app.json.adapters;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.ticket.SessionConfig;
-import content.HelpText;
+import app.help.HelpText;
 import org.json.JSONException;
 import org.json.JSONObject;
 

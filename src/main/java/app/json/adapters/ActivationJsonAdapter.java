@@ -2,7 +2,7 @@ package app.json.adapters;
 
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
-import app.location.GeoLocation;
+import geo.GeoLocation;
 import app.ticket.Activation;
 import org.json.JSONException;
 import org.json.JSONObject;

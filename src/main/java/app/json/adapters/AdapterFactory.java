@@ -45,7 +45,6 @@ public class AdapterFactory {
         adapters.add(new TicketJsonAdapter(converter));
         adapters.add(new ETicketJsonAdapter(converter));
         adapters.add(new JourneyJsonAdapter(converter));
-        adapters.add(new TicketStateAdapter(converter));
         adapters.add(new ValidationAdapter(converter));
         adapters.add(new ActivationSettingsJsonAdapter(converter));
         adapters.add(new TicketActivationAdapter(converter));
@@ -60,11 +59,8 @@ public class AdapterFactory {
         adapters.add(new SeedAdapter(converter));
         adapters.add(new SyncAdapter(converter));
         adapters.add(new BarcodeInfoAdapter(converter));
-        adapters.add(new CurrencyAdapter(converter));
         adapters.add(new ProductAdapter(converter));
-        adapters.add(new ZoneAdapter(converter));
         adapters.add(new ExtraAdapter(converter));
-        adapters.add(new VersionAdapter(converter));
 
         return adapters;
     }

@@ -1,8 +1,8 @@
 package app.json.adapters;
 
-import app.json.base.BaseJsonAdapter;
 import app.json5.JsonHelper;
-import app.item.BaseItem;
+import app.network.BaseItem;
+import app.serialization.BaseJsonAdapter;
 import app.ticket.Annotated;
 import org.json.JSONObject;
 
@@ -21,12 +21,12 @@ public class ETicketJsonAdapter extends BaseJsonAdapter {
     }
 
     @Override
-    protected JSONObject toJson(BaseItem object) {
+    protected JSONObject serialize(BaseItem object) {
         return toJsonObject((Annotated) object);
     }
 
     @Override
-    protected Annotated fromJson(JSONObject json) {
+    protected Annotated deserialize(JSONObject json) {
         // The object starts empty and only its description is set; every other Annotated field
         // keeps its default.
         Annotated eTicket = new Annotated();

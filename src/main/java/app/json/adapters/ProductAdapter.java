@@ -44,14 +44,15 @@ public class ProductAdapter extends JsonConverter {
      */
     @Override
     protected DeviceInfo decode(JSONObject object) {
-        // Each key is passed to the builder method of the same name. Here the key is
+        // Each key goes to the builder method that toJson reads back: "fareType" to model, "name"
+        // to osVersion, "productStrapline" to locale and "size" to appBuild. Here the key is
         // "productStrapline", not the "strapline" used by FareAdapter.
         return DeviceInfo.builder()
-            .fareType(converter.getString(object, "fareType"))
-            .name(converter.getString(object, "name"))
-            .productStrapline(converter.getString(object, 
+            .model(converter.getString(object, "fareType"))
+            .osVersion(converter.getString(object, "name"))
+            .locale(converter.getString(object, 
                 "productStrapline"))
-            .size(converter.getInteger(object, "size"))
+            .appBuild(converter.getInteger(object, "size"))
             .build();
     }
 

@@ -3,8 +3,8 @@ package app.json.adapters;
 import app.json5.JsonHelper;
 import app.ticket.ExtendedHolder;
 import app.ticket.ItemGroup;
-import jsonbase.BaseHolderAdapter;
-import basemodel.BaseHolder;
+import app.network.BrokerResponse;
+import app.serialization.BaseIdAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Adapter that maps a {@link ExtendedHolder} object to 
  * JSON and vice versa.
  */
-public class TicketListBodyAdapter extends BaseHolderAdapter {
+public class TicketListBodyAdapter extends BaseIdAdapter {
 
     // DI
     private final JsonHelper converter;
@@ -30,22 +30,22 @@ public class TicketListBodyAdapter extends BaseHolderAdapter {
     }
 
     /* (non-Javadoc)
-     * @see jsonbase.BaseHolderAdapter#toJson(
-     *      basemodel.BaseHolder)
+     * @see app.serialization.BaseIdAdapter#serialize(
+     *      app.network.BrokerResponse)
      */
     @Override
-    protected JSONObject toJson(BaseHolder object) throws JSONException {
-        // The cast selects the ExtendedHolder overload. Without it, this method would call itself
-        // endlessly.
+    protected JSONObject serialize(BrokerResponse object) throws JSONException {
+        // The cast selects the ExtendedHolder overload. Without it, the call would resolve to
+        // JsonConverter.toJson(Object), which returns a String.
         return toJson((ExtendedHolder) object);
     }
 
     /* (non-Javadoc)
-     * @see jsonbase.BaseHolderAdapter#decode(
+     * @see app.serialization.BaseIdAdapter#deserialize(
      *      org.json.JSONObject)
      */
     @Override
-    protected ExtendedHolder decode(JSONObject object) throws JSONException {
+    protected ExtendedHolder deserialize(JSONObject object) throws JSONException {
         final ExtendedHolder ret = new ExtendedHolder();
 
         // "body" is read as an ItemGroup, the type TicketListAdapter maps.

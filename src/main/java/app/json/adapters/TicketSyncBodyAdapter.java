@@ -3,8 +3,8 @@ package app.json.adapters;
 import app.json5.JsonHelper;
 import app.ticket.ExtendedItem;
 import app.ticket.ItemList;
-import jsonbase.BaseJsonAdapter;
-import basemodel.BaseItem;
+import app.network.BaseItem;
+import app.serialization.BaseJsonAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,13 +30,13 @@ public class TicketSyncBodyAdapter extends BaseJsonAdapter {
     }
 
     /* (non-Javadoc)
-     * @see jsonbase.BaseJsonAdapter#toJson(
-     *      basemodel.BaseItem)
+     * @see app.serialization.BaseJsonAdapter#serialize(
+     *      app.network.BaseItem)
      */
     @Override
-    protected JSONObject toJson(BaseItem object) throws JSONException {
-        // The cast picks the ExtendedItem overload. Without it, the call would resolve to this
-        // same BaseItem method and recurse until the stack overflows.
+    protected JSONObject serialize(BaseItem object) throws JSONException {
+        // The cast picks the ExtendedItem overload. Without it, the call would resolve to
+        // JsonConverter.toJson(Object), which returns a String.
         return toJson((ExtendedItem) object);
     }
 
@@ -48,7 +48,7 @@ public class TicketSyncBodyAdapter extends BaseJsonAdapter {
      * @throws JSONException    if the argument is invalid
      */
     @Override
-    protected ExtendedItem decode(JSONObject object) throws JSONException {
+    protected ExtendedItem deserialize(JSONObject object) throws JSONException {
         final ExtendedItem ret = new ExtendedItem();
 
         // The payload sits under "body" and is read as an ItemList, the type TicketSyncDataAdapter

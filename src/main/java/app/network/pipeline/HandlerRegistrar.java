@@ -13,6 +13,7 @@ import app.entitlement.EntitlementsRequest;
 import app.entitlement.ProductRestrictionsRequest;
 import app.entitlement.RewardsMagicLinkRequest;
 import app.fee.CalculateFeeRequest;
+import app.http.HttpClient;
 import app.login.LoginService;
 import app.login.RemoteLoginService;
 import app.request.TicketDownloadRequest;
@@ -49,5 +50,6 @@ public class HandlerRegistrar implements ComponentModule {
         registry.register(new SyncApi(requestFactory, executorFactory));
         registry.register(new TicketListRequest(requestFactory, executorFactory));
         registry.register(new EntitlementUpdateRequest(requestFactory, executorFactory));
+        registry.register(new HttpClient(requestFactory, executorFactory));
     }
 }

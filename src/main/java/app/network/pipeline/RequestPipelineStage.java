@@ -4,7 +4,7 @@ import app.broker.BrokerConfig;
 import app.broker.BrokerRequest;
 import app.broker.RequestExecutorFactory;
 import app.http.ApiRequest;
-import app.http.model.BaseItem;
+import app.network.BaseItem;
 
 /**
  * Base for request stages. Each execute builds a broker request from the fixed config and response

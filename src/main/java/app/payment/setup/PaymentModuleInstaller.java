@@ -1,14 +1,14 @@
 package app.payment.setup;
 
-import inject.ComponentModule;
-import inject.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 
 import app.auth.credentials.AppIdProvider;
-import device.DeviceService;
+import app.device.DeviceInfoSource;
 import app.session3.SessionRequestBuilder;
 import app.util.CalendarProvider;
 import app.util.LocaleProvider;
-import util.MigrationFailure;
+import app.util.DateProvider;
 
 public class PaymentModuleInstaller implements ComponentModule {
     @Override
@@ -19,8 +19,8 @@ public class PaymentModuleInstaller implements ComponentModule {
             loc.get(CalendarProvider.class),
             loc.get(AppIdProvider.class),
             loc.get(LocaleProvider.class),
-            loc.get(DeviceService.class),
-            loc.get(MigrationFailure.class)
+            loc.get(DeviceInfoSource.class),
+            loc.get(DateProvider.class)
         ));
     }
 }

@@ -16,6 +16,10 @@ public class ActivationAccessTicket extends BaseError {
     public static final Integer CODE_104 = 104;
     public static final Integer CODE_105 = 105;
 
+    public static final Integer CODE_READ_EXTRA_INFO = CODE_103;
+    public static final Integer CODE_WRITE_EXTRA_INFO = CODE_104;
+    public static final Integer CODE_DELETE_EXTRA_INFO = CODE_105;
+
     public ActivationAccessTicket(final Integer code,
                                   final String description,
                                   final BaseError cause) {

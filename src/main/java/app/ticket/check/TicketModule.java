@@ -1,7 +1,7 @@
 package app.ticket.check;
 
-import injection.ComponentModule;
-import injection.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
 import time.Clock;
 
 import app.tickets.TicketListFetcher;
@@ -23,7 +23,7 @@ import app.sync.TicketSyncer;
 import api.SyncApi;
 import lifecycle.SyncLifecycle;
 import threading.ResultCallback;
-import work.WorkDispatcher;
+import events.Dispatcher;
 
 /**
  * Builds the ticket loaders, checker, sync task and scheduler and adds each to the locator.
@@ -81,7 +81,7 @@ public class TicketModule implements ComponentModule {
                 (SyncErrorCollector) r.get(SyncErrorCollector.class),
                 values,
                 (SyncApi) r.get(SyncApi.class),
-                (WorkDispatcher) r.get(WorkDispatcher.class),
+                (Dispatcher) r.get(Dispatcher.class),
                 (TicketStorageInfo) r.get(TicketStorageInfo.class),
                 (ThrowableMapper) r.get(ThrowableMapper.class),
                 (SyncLifecycle) r.get(SyncLifecycle.class));

@@ -7,7 +7,7 @@ import app.ui.ActivityLifecycleTracker;
 import app.ui.PresenterFactory;
 import app.util.LuhnChecker;
 
-import di.ServiceLocator;
+import app.di.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 

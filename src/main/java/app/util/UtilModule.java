@@ -1,16 +1,16 @@
 package app.util;
 
-import di.ComponentModule;
-import di.ServiceLocator;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+import kotlin.random.Random;
 import time.Clock;
-import token.auth.ErrorConverter;
+import token.auth.JwtParser;
 
-public class AppModule implements ComponentModule {
+public class UtilModule implements ComponentModule {
 
   @Override
   public void configure(ServiceLocator serviceLocator) {
 
-    // The same configuration instance is registered and later passed to ErrorConverter.
     Configurations.Configuration configuration = Configurations.primary();
     serviceLocator.register(configuration);
     serviceLocator.register(Configurations.secondary());
@@ -22,15 +22,18 @@ public class AppModule implements ComponentModule {
     serviceLocator.register(dateProvider);
     serviceLocator.register(HexFactory.newEmptyHolder());
     serviceLocator.register(HexFactory.newHexEncoder());
+    serviceLocator.register(new CryptoHelper.Base64Encoder());
+    // The broker's nonces and message cipher draw from this source.
+    serviceLocator.bind(Random.Default, Random.class);
     serviceLocator.register(new LocaleProvider());
     serviceLocator.register(new LuhnChecker());
     serviceLocator.register(new UtilityComponent());
     serviceLocator.register(new StreamReader());
     serviceLocator.register(new ValueFormatter());
 
-    // The registered mapper is the same instance the ErrorConverter uses.
     ThrowableMapper throwableMapper = new ThrowableMapper();
     serviceLocator.register(throwableMapper);
-    serviceLocator.register(new ErrorConverter(configuration, throwableMapper));
+    // Read by token.auth's TokenComponentRegistrar.
+    serviceLocator.register(new JwtParser());
   }
 }

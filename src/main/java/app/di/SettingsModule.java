@@ -1,11 +1,9 @@
 package app.di;
 
-import H5.ComponentModule;
-import H5.ServiceLocator;
-import G5.Clock;
-import G5.TimestampCodec;
+import time.Clock;
+import time.TimestampCodec;
 
-public abstract class StorageModule implements ComponentModule {
+public abstract class SettingsModule implements ComponentModule {
     @Override
     public void configure(ServiceLocator registry) {
         // Clock and TimestampCodec are each bound to their type and also registered.

@@ -1,0 +1,11 @@
+package app.common;
+
+import app.result.Result;
+
+/**
+ * Checks that a valid session exists, creating one when needed. Success carries no value.
+ */
+public interface CredentialProvider {
+
+    Result validate();
+}

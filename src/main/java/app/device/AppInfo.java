@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * App details, provided by ServicesModule; nothing reads a member of it yet.
+ */
+public interface AppInfo {
+}

@@ -1,0 +1,15 @@
+package app.storage;
+
+/**
+ * Drops the in-memory caches of the encrypted storage.
+ */
+public interface ConfigService {
+
+    void clearValueCache();
+
+    void clearKeyCache();
+
+    void clearCipherCache();
+
+    void clearDataCache();
+}

@@ -1,0 +1,18 @@
+package app.ticket.model;
+
+/**
+ * The account's barcode token as stored on the device: its id, the barcode and the travel
+ * eligibility.
+ */
+public class BarcodeToken {
+
+    private final String id;
+    private final String barcode;
+    private final String travelEligibility;
+
+    public BarcodeToken(String id, String barcode, String travelEligibility) {
+        this.id = id;
+        this.barcode = barcode;
+        this.travelEligibility = travelEligibility;
+    }
+}

@@ -1,0 +1,29 @@
+package auth;
+
+/**
+ * The signed-in user's account as stored in account.txt: user name, account id and email address.
+ */
+public class Credentials {
+
+    private final String username;
+    private final String accountId;
+    private final String emailAddress;
+
+    public Credentials(String username, String accountId, String emailAddress) {
+        this.username = username;
+        this.accountId = accountId;
+        this.emailAddress = emailAddress;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+}

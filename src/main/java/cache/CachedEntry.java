@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * A value EncryptedStorage keeps in memory.
+ */
+public final class CachedEntry {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event sink, provided by ServicesModule; nothing reads a member of it yet.
+ */
+public interface EventSink {
+}

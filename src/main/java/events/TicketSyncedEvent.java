@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Dispatched after the stored ticket file was sent to the backend.
+ */
+public final class TicketSyncedEvent {
+}
