@@ -376,6 +376,7 @@ public class ErrorLogReporter {
 
         if (result.hasError() && isJsonFormat(result.getError())) {
             primaryQueue.remove(pendingId);
+            return;
         }
 
         Result primaryResult = (Result) ((Pair) result.getValue()).getFirst();

@@ -322,6 +322,7 @@ public class LogUploader {
 
         if (batchResult.hasError() && isJsonFormat(batchResult.getError())) {
             eventSink.remove(storeKey);
+            return;
         }
         Result postReply = (Result)((Pair) batchResult.getValue()).getFirst();
         Result sendReply = (Result)((Pair) batchResult.getValue()).getSecond();
