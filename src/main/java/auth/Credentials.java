@@ -23,6 +23,13 @@ public class Credentials {
         return accountId;
     }
 
+    /**
+     * The account id, the same value as getAccountId.
+     */
+    public String getId() {
+        return accountId;
+    }
+
     public String getEmailAddress() {
         return emailAddress;
     }

@@ -6,7 +6,7 @@ import app.util.DateUtils;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import stations.Station;
+import app.station.model.Station;
 
 /**
  * A static copy of information concerning a specific wallet card. This includes information as to how to

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import errors.WalletStateException;
+import errors.SdkRuntimeException;
 
 /**
  * A static copy of information concerning the contents of a user wallet. All lists are immutable.
@@ -97,7 +97,7 @@ public class WalletContents {
             // lastSyncDate is the only required value; syncDeadline may stay null. build() can be
             // called again and sees later with* changes.
             if (this.lastSyncDate == null) {
-                throw new WalletStateException("Cannot create wallet contents with null last synchronisation date.");
+                throw new SdkRuntimeException("Cannot create wallet contents with null last synchronisation date.");
             }
             return new WalletContents(this.cards, this.coupons, this.passes, this.tickets, this.lastSyncDate, this.syncDeadline);
         }

@@ -12,4 +12,23 @@ public final class Backend {
     public final java.util.Map<String, org.json.JSONObject> brokerEdgeTokens = new java.util.HashMap<>();
     /** How long a session lives after its last use. */
     public long brokerSessionLifetimeMillis = 30 * 60 * 1000L;
+    /** Accounts: the accounts by user name (lower case), the external tokens issued, with the user name each signs in. */
+    public final java.util.Map<String, AccountRoutes.Account> accounts = new java.util.HashMap<>();
+    public final java.util.Map<String, String> accountExternalTokens = new java.util.HashMap<>();
+    /** Home: the main message set for an account, by account id, and the one every other caller gets. */
+    public final java.util.Map<String, String> homeMessages = new java.util.HashMap<>();
+    public String homeDefaultMessage = "Welcome";
+    /**
+     * Entitlements: the product restriction catalogue, the proof ids the broker accepts with their expiry (epoch ms),
+     * the proof ids already used, each account's entitlements by account id, the next entitlement id, and the rewards
+     * magic link tokens issued, with the account each signs in.
+     */
+    public final java.util.List<EntitlementRoutes.Restriction> productRestrictions = EntitlementRoutes.catalogue();
+    public final java.util.Map<String, Long> entitlementProofIds = EntitlementRoutes.proofIds();
+    public final java.util.Set<String> usedProofIds = new java.util.HashSet<>();
+    public final java.util.Map<String, java.util.List<EntitlementRoutes.Entitlement>> entitlements = new java.util.HashMap<>();
+    public int nextEntitlementId = 1;
+    public final java.util.Map<String, String> rewardsMagicLinks = new java.util.HashMap<>();
+    /** Wallet: the issued tickets by owner (an account id, or an app id for a device without account). */
+    public final java.util.Map<String, java.util.List<WalletRoutes.Ticket>> walletTickets = new java.util.HashMap<>();
 }

@@ -107,6 +107,10 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         new BrokerRoutes(this);
+        new WalletRoutes(this);
+        new AccountRoutes(this);
+        new EntitlementRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** Adds a route; {@code pathPattern} is a regular expression over the whole path, its groups are the params. */

@@ -2,7 +2,7 @@ package account.service;
 
 import app.account.request.PasswordResetRequest;
 import app.broker.ErrorBuilder;
-import data.AccountSource;
+import app.result.AccountSource;
 import app.result.Result;
 import api.AccountRequest;
 
@@ -34,6 +34,10 @@ public class AccountLoader implements AccountSource {
   }
 
   @Override
+  public Result execute() {
+    return loadAccount();
+  }
+
   public Result loadAccount() {
     AccountRequest request = new AccountRequest();
     request.setAccountId(accountId);

@@ -10,13 +10,13 @@ import app.services.ProductMapper;
 import app.util.StringUtils;
 import app.util.ThrowableMapper;
 import app.auth.AuthState;
-import model.Entitlement;
-import errors.ErrorCatalog;
-import errors.ErrorInfo;
+import app.entitlement.Entitlement;
+import app.errors.ErrorCatalog;
+import app.errors.ErrorInfo;
 import app.result.Result;
-import api.FetchRequest;
-import api.ProductRequest;
-import api.ProductResponse;
+import payloads.FetchRequest;
+import payloads.ProductRequest;
+import payloads.ProductResponse;
 import lombok.SneakyThrows;
 
 public class ProductService {
@@ -56,7 +56,7 @@ public class ProductService {
      * thrown. The caller never gets a null response from a failure.
      */
     private ProductResponse fetchResponse(int productId, boolean isForced, String str) throws ApiException {
-        ProductRequest productRequest = new ProductRequest(productId, isForced, str);
+        ProductRequest productRequest = new ProductRequest(String.valueOf(productId), isForced, str);
         FetchRequest fetchRequest = new FetchRequest(productRequest);
         Result result = client.send(fetchRequest).execute();
 

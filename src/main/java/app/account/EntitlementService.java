@@ -11,10 +11,10 @@ import app.core.BaseError;
 import app.services.LoginStateProvider;
 import app.services.ProductMapper;
 import app.auth.AuthState;
-import app.model.ProductRestriction;
+import app.entitlement.ProductRestriction;
 import app.dto.EntitlementCreateBody;
 import app.dto.EntitlementCreateRequest;
-import app.dto.EntitlementCreateResponse;
+import payloads.ProductResponse;
 
 /**
  * Creates entitlements for the logged-in user. Every outcome is a Result holding either a value or
@@ -143,15 +143,15 @@ public class EntitlementService {
 		body.setProofId(encryptedProofId);
 		EntitlementCreateRequest request = new EntitlementCreateRequest(body);
 
-		Result httpClientResult = httpClient.send(HttpRequest.POST, url, request, EntitlementCreateResponse.class, true);
+		Result httpClientResult = httpClient.send(HttpRequest.POST, url, request, ProductResponse.class, true);
 		if (httpClientResult.isFailure()) {
 			// Transport and server failures are both routed through the restriction error mapping.
 			return mapProductRestrictionError(httpClientResult.getError());
 		}
 
-		EntitlementCreateResponse response = (EntitlementCreateResponse) httpClientResult.getValue();
-		// Only the item is passed through the converter; the rest of the response is discarded.
-		return new Result(converter.convertItem(response.getItem()), null);
+		ProductResponse response = (ProductResponse) httpClientResult.getValue();
+		// Only the entitlement is passed through the converter; the rest of the response is discarded.
+		return new Result(converter.convertItem(response.getEntitlement()), null);
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.errors.ErrorInfo;
-import app.domain.AccountSource;
+import app.result.AccountSource;
 import app.result.Result;
 import app.account3.AccountCreateRequest;
 import app.broker.ErrorBuilder;
@@ -9,7 +9,7 @@ import app.codes.StateCodes;
 import app.config2.SessionCache;
 import app.core.BaseError;
 import app.services.LoginStateProvider;
-import app.device.DeviceRegistrationAction.DeviceRegistrationService;
+import app.registration.DeviceRegistration.DeviceRegistrationService;
 import app.auth.AuthState;
 import auth.Credentials;
 import auth.AuthToken;
@@ -102,14 +102,14 @@ public class RegisterUserAction implements AccountSource {
 
 		synchronized (accountStore.getLock()) {
 
-			AuthToken authData = new AuthToken(response.getUser().getUserId(), response.getUser().getSessionKey());
+			AuthToken authData = new AuthToken(response.getTokenInfo().getToken(), response.getTokenInfo().getExpiresAt());
 			Result storeResult = accountStore.saveToSecondary(authData);
 			if (storeResult.isFailure()) {
 				return failWithCause(900, "Unexpected error.", storeResult.getError());
 			}
 
-			Credentials credentials = new Credentials(response.getEmail(), response.getPassword(),
-					response.getDeviceId());
+			Credentials credentials = new Credentials(response.getUsername(), response.getAccountId(),
+					response.getEmailAddress());
 
 			Result profiles = profileStore.register(credentials).execute();
 
@@ -128,7 +128,7 @@ public class RegisterUserAction implements AccountSource {
 	 * any user is logged in.
 	 */
 	@Override
-	public Result register() {
+	public Result execute() {
 
 		Result sessionResult = loginState.loadLoginState();
 		if (sessionResult.isFailure()) {

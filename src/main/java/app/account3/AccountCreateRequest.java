@@ -1,18 +1,18 @@
 package app.account3;
 
-import app.account.VersionFileNames;
-import app.broker.RequestBroker;
+import app.dto.AccountCreateResponse;
+import app.broker.BrokerRequest;
 import app.broker.RequestExecutorFactory;
-import app.broker.RequestType;
+import app.broker.BrokerConfig;
 import app.network.pipeline.RequestPipelineStage;
 
 /**
- * Binds the ACCOUNT_CREATE request type to this stage and passes VersionFileNames.class through to
+ * Binds the ACCOUNT_CREATE request type to this stage and passes AccountCreateResponse.class through to
  * the base stage.
  */
 public class AccountCreateRequest extends RequestPipelineStage {
 
-    public AccountCreateRequest(final RequestBroker.Config config, final RequestExecutorFactory requestExecutorFactory) {
-        super(RequestType.ACCOUNT_CREATE, config, requestExecutorFactory, VersionFileNames.class);
+    public AccountCreateRequest(final BrokerRequest.Factory config, final RequestExecutorFactory requestExecutorFactory) {
+        super(BrokerConfig.ACCOUNT_CREATE, config, requestExecutorFactory, AccountCreateResponse.class);
     }
 }

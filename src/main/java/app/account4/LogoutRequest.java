@@ -1,8 +1,8 @@
 package app.account4;
 
-import app.broker.RequestConfig;
+import app.broker.BrokerRequest;
 import app.broker.RequestExecutorFactory;
-import app.broker.RequestType;
+import app.broker.BrokerConfig;
 import app.network.pipeline.RequestPipelineStage;
 import app.response.LogoutResponse;
 
@@ -11,9 +11,9 @@ import app.response.LogoutResponse;
  */
 public class LogoutRequest extends RequestPipelineStage {
 
-    public LogoutRequest(RequestConfig.Builder appConfig, RequestExecutorFactory executorFactory) {
+    public LogoutRequest(BrokerRequest.Factory appConfig, RequestExecutorFactory executorFactory) {
         super(
-                RequestType.ACCOUNT_LOGOUT,
+                BrokerConfig.ACCOUNT_LOGOUT,
                 appConfig,
                 executorFactory,
                 LogoutResponse.class

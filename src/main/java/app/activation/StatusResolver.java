@@ -11,7 +11,7 @@ import app.result.Result;
 
 import app.validation.ItemValidator;
 
-import app.model3.UsageInfo;
+import app.model3.SyncResult;
 
 /**
  * Works out a ticket's current status from stored state, the clock and a usage lookup. Checks run
@@ -44,7 +44,7 @@ public class StatusResolver {
      */
     private Long getFallbackDeadline(ClockModel model) {
         Long createdAt = model.getSession().getCreatedAt();
-        Long level = model.getSettings().getLevel();
+        Long level = model.getValidity().getValidFrom();
         if (createdAt == null) {
             return level;
         }
@@ -92,7 +92,7 @@ public class StatusResolver {
                 return ticketStatus;
             }
             // At or past the timeout, a positive limit means USED and anything else means EXPIRED.
-            if (now >= model.getSettings().getTimeout().longValue()) {
+            if (now >= model.getValidity().getValidTo().longValue()) {
                 return hasSuccessCount(model) ? TicketStatus.USED : TicketStatus.EXPIRED;
             } else if (isOverLimit(model)) {
                 return TicketStatus.USED;
@@ -112,11 +112,11 @@ public class StatusResolver {
                     this.cache.logSdkError(resolve.getError());
                     return TicketStatus.UNKNOWN;
                 }
-                UsageInfo value = (UsageInfo) resolve.getValue();
-                // Limited but not exhausted is unusable unless limit is positive.
-                if (value.isLimited() && !value.isExhausted()) {
+                SyncResult value = (SyncResult) resolve.getValue();
+                // A usage period that is not open is unusable unless limit is positive.
+                if (value.isSynced() && !value.isValid()) {
                     return hasSuccessCount(model) ? TicketStatus.USED : TicketStatus.LIVE_UNUSABLE;
-                } else if (!this.validator.isValidAt(model.getItems(), now)) {
+                } else if (!this.validator.isValidAt(model.getSpans(), now)) {
                     return TicketStatus.LIVE_UNUSABLE;
                 } else {
                     return TicketStatus.LIVE;

@@ -10,11 +10,11 @@ public class ValidityTimestamps {
         switch (ticket.getStatus()) {
             case LIVE:
             case LIVE_UNUSABLE:
-                return ticket.getLiveExpiry();
+                return ticket.getValidity().getValidTo();
             case ACTIVE:
                 return ticket.getSession().getUpdatedAt();
             case BEFORE_VP:
-                return ticket.getSettings().getLevel();
+                return ticket.getValidity().getValidFrom();
             default:
                 return null;
         }

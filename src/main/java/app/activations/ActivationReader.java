@@ -3,11 +3,11 @@ package app.activations;
 import app.collections.ItemList;
 import app.core.BaseError;
 import app.result.Result;
-import app.error.codes2.StorageErrorCodes;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
 import app.storage.SecureStorage;
 import app.ticket.activation2.ActivationAccessTicket;
+import app.tickets.TicketRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,8 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Reads the activation list stored as JSON in secure storage.
+ * Reads the activation list stored as JSON in secure storage, and drops the activations a sync has
+ * delivered.
  */
 public class ActivationReader {
 
@@ -47,12 +48,12 @@ public class ActivationReader {
         // For example, key "abc" reads the entry "activations-abc".
         final String storageKey = "activations-"+key;
 
-        final securestorage.Result readResult = storage.read(storageKey);
+        final Result readResult = storage.read(storageKey);
 
-        // Every storage error is reported as ITEM_NOT_FOUND, whatever its actual cause.
+        // Every storage error is reported as CODE_100, whatever its actual cause.
         if(readResult.hasError()) {
 
-            return buildError(StorageErrorCodes.ITEM_NOT_FOUND, "No item was found for the provided key", readResult.getError());
+            return buildError(ActivationAccessTicket.CODE_100, "No item was found for the provided key", readResult.getError());
         }
 
         final String data = (String) readResult.getValue();
@@ -65,7 +66,7 @@ public class ActivationReader {
 
         try {
 
-            // Only JSONException is caught. It becomes READ_FAILED, with the exception message
+            // Only JSONException is caught. It becomes CODE_101, with the exception message
             // wrapped in a ParseError cause.
             final List list = (List) serializer.fromJson(data, ItemList.class);
 
@@ -76,9 +77,60 @@ public class ActivationReader {
             final ParseError parseError = new ParseError(e.getMessage());
 
             return buildError(
-                    ActivationAccessTicket.READ_FAILED,
+                    ActivationAccessTicket.CODE_101,
                     "Read failed",
                     parseError);
         }
+    }
+
+    /**
+     * Drops the stored activations of the key up to and including the given activation time, as
+     * they have reached the backend; later ones stay. The entry is deleted when none remain. A
+     * failed read, write or delete becomes CODE_102.
+     */
+    public Result deleteVersion(final String key, final long activationTime) {
+
+        final Result readResult = read(key);
+
+        if(readResult.hasError()) {
+
+            return buildError(ActivationAccessTicket.CODE_102, "Delete failed", readResult.getError());
+        }
+
+        final List<TicketRecord> remaining = new ArrayList<>();
+
+        for(final TicketRecord record : (List<TicketRecord>) readResult.getValue()) {
+
+            if(record.getTimestamp() > activationTime) {
+
+                remaining.add(record);
+            }
+        }
+
+        final String storageKey = "activations-"+key;
+        final Result storeResult;
+
+        if(remaining.isEmpty()) {
+
+            storeResult = storage.delete(storageKey);
+        }
+        else {
+
+            try {
+
+                storeResult = storage.write(storageKey, serializer.toJson(new ItemList(remaining)));
+            }
+            catch(JSONException e) {
+
+                return buildError(ActivationAccessTicket.CODE_102, "Delete failed", new ParseError(e.getMessage()));
+            }
+        }
+
+        if(storeResult.hasError()) {
+
+            return buildError(ActivationAccessTicket.CODE_102, "Delete failed", storeResult.getError());
+        }
+
+        return new Result(null, null);
     }
 }

@@ -43,4 +43,8 @@ public class AuthState {
     public Credentials getUserAccount() {
         return credentials;
     }
+
+    public Credentials getAccount() {
+        return credentials;
+    }
 }

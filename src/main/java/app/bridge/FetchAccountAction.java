@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import mapping.ApiResponseMapper;
 
-import account.BarcodeTokenEvent;
+import events.BarcodeTokenEvent;
 
 /**
  * Loads the account through the SDK and reports it, mapped by ApiResponseMapper, as an

@@ -37,4 +37,10 @@ public abstract class ErrorCodes {
     public static final Integer ERROR_4037 = 4037;
     public static final Integer ERROR_4038 = 4038;
     public static final Integer ERROR_4039 = 4039;
+    // The update errors of an entitlement (RestrictedProductServiceError).
+    public static final Integer NO_ENTITLEMENT = ERROR_4011;
+    public static final Integer ENTITLEMENT_NOT_UPDATABLE = ERROR_4012;
+    public static final Integer PROOF_INVALID = ERROR_4031;
+    public static final Integer PROOF_EXPIRED = ERROR_4032;
+    public static final Integer PROOF_ALREADY_USED = ERROR_4034;
 }

@@ -1,8 +1,7 @@
 package app.core2;
 
 import app.di.ServiceLocator;
-import app.request.AccountSource;
-import app.request.AccountSourceFunction;
+import app.result.AccountSource;
 import app.home.HomeLoader;
 
 public class ProfileClient {
@@ -18,9 +17,9 @@ public class ProfileClient {
      * The method reference binds to the loader returned by client.get at the point it is created.
      * A null loader throws NullPointerException there, before execute runs.
      */
-    public Result fetchProfile() {
+    public Result getMainMessage() {
         // Wrap the loader in a source and run it right away.
-        final AccountSource source = (AccountSourceFunction) client.get(HomeLoader.class)::load;
+        final AccountSource source = (AccountSource) client.get(HomeLoader.class)::load;
         return new Result(source.execute());
     }
 }

@@ -1,11 +1,11 @@
 package app.core2;
 
-import account.service.AccountRequest;
+import account.service.AccountLoader;
 import account.service.ProductService;
 
 import app.account.EntitlementService;
 import app.account.RegisterUserAction;
-import app.base.AccountSource;
+import app.result.AccountSource;
 import app.entitlement.Entitlement;
 import app.entitlement.ProductRestriction;
 import app.di.ServiceLocator;
@@ -27,71 +27,70 @@ public class TicketInfoPresenter {
         this.factory = factory;
     }
 
-    public Result syncRecords(String primary, String pin, boolean external) {
+    public Result accountLogin(String primary, String pin, boolean external) {
         // The manager is resolved now, but login only runs when UseCaseRunner executes the source.
         LoginManager manager = (LoginManager) registry.get(LoginManager.class);
         AccountSource source = () -> manager.login(primary, pin, external);
         return new Result(UseCaseRunner.INSTANCE.execute(source));
     }
 
-    public Result getSession() {
-        // Despite the name, this performs a logout through LogoutUseCase.
+    public Result accountLogout() {
         return new Result(((LogoutUseCase) registry.get(LogoutUseCase.class)).logout());
     }
 
-    public Result fetchBatch(Entitlement arg) {
-        // Calls ProductService.fetchData, while updateRecord calls fetchDataByCode on the same
+    public Result cancelEntitlement(Entitlement arg) {
+        // Calls ProductService.fetchData, while updateEntitlement calls fetchDataByCode on the same
         // service with a token.
         return new Result(((ProductService) registry.get(ProductService.class)).fetchData(arg));
     }
 
-    public Result queryRecords(String arg, String token) {
+    public Result createAccount(String arg, String token) {
         // This local factory hides the field of the same name inside this method.
-        RegisterUserAction.Factory factory =
-                (RegisterUserAction.Factory) registry.get(RegisterUserAction.Factory.class);
+        RegisterUserAction.RegisterUserActionFactory factory =
+                (RegisterUserAction.RegisterUserActionFactory) registry.get(RegisterUserAction.RegisterUserActionFactory.class);
         // The action built from arg and token runs through the same UseCaseRunner as the login
         // paths.
         return new Result(UseCaseRunner.INSTANCE.execute(factory.create(arg, token)));
     }
 
-    public Result storeRecord(ProductRestriction arg, String token) {
+    public Result createEntitlement(ProductRestriction arg, String token) {
         return new Result(((EntitlementService) registry.get(EntitlementService.class)).enroll(arg, token));
     }
 
-    public Result getCachedData() {
-        // Uses AltAccountEntitlements, while getStats uses AccountEntitlements.
+    public Result getAccountEntitlements() {
+        // Uses AltAccountEntitlements, while getAvailableProductRestrictions uses AccountEntitlements.
         return new Result(((AltAccountEntitlements) registry.get(AltAccountEntitlements.class)).fetchEntitlements());
     }
 
-    public Result getStats() {
+    public Result getAvailableProductRestrictions() {
         return new Result(((AccountEntitlements) registry.get(AccountEntitlements.class)).fetchEntitlements());
     }
 
-    public Result getSnapshot() {
+    public Result getLoginStatus() {
         LoginStateProvider provider = (LoginStateProvider) registry.get(LoginStateProvider.class);
         return new Result(provider.loadLoginState());
     }
 
-    public Result getDefaults() {
+    public Result getRewardsMagicLink() {
         RewardsTokenFetcher helper = (RewardsTokenFetcher) registry.get(RewardsTokenFetcher.class);
         return new Result(helper.fetchRewardsToken());
     }
 
-    public Result exportRecords(String arg, boolean id) {
+    public Result loginWithExternalToken(String arg, boolean id) {
         AlternateLoginManager manager = (AlternateLoginManager) registry.get(AlternateLoginManager.class);
-        // This is the same deferred pattern as syncRecords, but with AlternateLoginManager and
+        // This is the same deferred pattern as accountLogin, but with AlternateLoginManager and
         // only two arguments.
         AccountSource source = () -> manager.login(arg, id);
         return new Result(UseCaseRunner.INSTANCE.execute(source));
     }
 
-    public Result findRecord(String id) {
-        AccountRequest.Factory factory = (AccountRequest.Factory) registry.get(AccountRequest.Factory.class);
-        // A fresh AccountRequest is created for each id and loaded at once.
+    public Result resetAccountPassword(String id) {
+        AccountLoader.AccountLoaderFactory factory = (AccountLoader.AccountLoaderFactory) registry.get(AccountLoader.AccountLoaderFactory.class);
+        // A fresh AccountLoader is created for each id and loaded at once.
         return new Result(factory.create(id).loadAccount());
     }
 
-    public Result updateRecord(Entitlement arg, String token) {
+    public Result updateEntitlement(Entitlement arg, String token) {
         return new Result(((ProductService) registry.get(ProductService.class)).fetchDataByCode(arg, token));
     }
 }

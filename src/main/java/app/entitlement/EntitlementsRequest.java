@@ -2,8 +2,8 @@ package app.entitlement;
 
 import responses.EntitlementsResponse;
 
-import broker.BrokerRequest;
-import broker.Endpoint;
+import app.broker.BrokerRequest;
+import app.broker.BrokerConfig;
 import app.broker.RequestExecutorFactory;
 import app.network.pipeline.RequestPipelineStage;
 
@@ -11,7 +11,7 @@ import app.network.pipeline.RequestPipelineStage;
  * Pipeline stage for the entitlements endpoint; replies are parsed as EntitlementsResponse.
  */
 public class EntitlementsRequest extends RequestPipelineStage {
-    public EntitlementsRequest(BrokerRequest.Builder builder, RequestExecutorFactory factory) {
-        super(Endpoint.ENTITLEMENTS, builder, factory, EntitlementsResponse.class);
+    public EntitlementsRequest(BrokerRequest.Factory builder, RequestExecutorFactory factory) {
+        super(BrokerConfig.ENTITLEMENTS, builder, factory, EntitlementsResponse.class);
     }
 }

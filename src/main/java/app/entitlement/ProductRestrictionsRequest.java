@@ -1,18 +1,18 @@
 package app.entitlement;
 
-import responses.ProductRestrictionsResponse;
+import payloads.RestrictionsRequest;
 
-import broker.BrokerRequest;
-import broker.Endpoint;
+import app.broker.BrokerRequest;
+import app.broker.BrokerConfig;
 import app.broker.RequestExecutorFactory;
 import app.network.pipeline.RequestPipelineStage;
 
 /**
  * Pipeline stage for the product restrictions endpoint; replies are parsed as
- * ProductRestrictionsResponse.
+ * RestrictionsRequest.
  */
 public class ProductRestrictionsRequest extends RequestPipelineStage {
-    public ProductRestrictionsRequest(BrokerRequest.Builder builder, RequestExecutorFactory factory) {
-        super(Endpoint.PRODUCT_RESTRICTIONS, builder, factory, ProductRestrictionsResponse.class);
+    public ProductRestrictionsRequest(BrokerRequest.Factory builder, RequestExecutorFactory factory) {
+        super(BrokerConfig.PRODUCT_RESTRICTIONS, builder, factory, RestrictionsRequest.class);
     }
 }

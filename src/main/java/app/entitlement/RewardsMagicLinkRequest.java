@@ -1,18 +1,18 @@
 package app.entitlement;
 
-import responses.RewardsMagicLinkResponse;
+import payloads.MagicLinkRequest;
 
-import broker.BrokerRequest;
-import broker.Endpoint;
+import app.broker.BrokerRequest;
+import app.broker.BrokerConfig;
 import app.broker.RequestExecutorFactory;
 import app.network.pipeline.RequestPipelineStage;
 
 /**
  * Pipeline stage for the rewards magic link endpoint; replies are parsed as
- * RewardsMagicLinkResponse.
+ * MagicLinkRequest.
  */
 public class RewardsMagicLinkRequest extends RequestPipelineStage {
-    public RewardsMagicLinkRequest(BrokerRequest.Builder context, RequestExecutorFactory factory) {
-        super(Endpoint.REWARDS_MAGIC_LINK, context, factory, RewardsMagicLinkResponse.class);
+    public RewardsMagicLinkRequest(BrokerRequest.Factory context, RequestExecutorFactory factory) {
+        super(BrokerConfig.REWARDS_MAGIC_LINK, context, factory, MagicLinkRequest.class);
     }
 }

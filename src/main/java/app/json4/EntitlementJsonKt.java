@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonExtensionsKt;
 
-import model.Entitlement;
+import app.entitlement.Entitlement;
 
 import java.util.Date;
 import java.util.List;

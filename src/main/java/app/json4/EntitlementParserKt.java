@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import model.Entitlement;
-import model.EntitlementStatus;
+import app.entitlement.Entitlement;
+import app.entitlement.EntitlementStatus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

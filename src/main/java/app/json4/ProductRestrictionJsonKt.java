@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import json.JsonExtensionsKt;
 
-import model.ProductRestriction;
+import app.entitlement.ProductRestriction;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.json4;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ProductRestriction;
+import app.entitlement.ProductRestriction;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package app.login;
 
-import app.account.LoginService;
-import app.account.RemoteLoginService;
+import app.login.LoginService;
+import app.login.RemoteLoginService;
 import app.auth.AuthenticationResponse;
 import app.auth.DeviceSwitchInfo;
 import app.auth.LoginRequest;
@@ -18,9 +18,9 @@ import app.result.Result;
 import app.services.LoginStateProvider;
 import app.auth.AuthState;
 import auth.Credentials;
-import app.session.DeviceSwitch;
-import app.session.LoginResponse;
-import app.session.LoginResult;
+import model.DeviceSwitch;
+import model.LoginResponse;
+import model.LoginResult;
 import auth.AuthToken;
 
 /**
@@ -45,11 +45,11 @@ public class LoginManager {
         this.sessionStore = sessionStore;
     }
 
-    // Get result from calling the authentication service
-    private Result processLoginResponse(AuthenticationResponse response) {
-        String password = response.getPassword();
+    // Get result from calling the authentication service (AlternateLoginManager uses it too)
+    Result processLoginResponse(AuthenticationResponse response) {
+        String accountId = response.getAccountId();
         String username = response.getUsername();
-        String deviceId = response.getDeviceId();
+        String emailAddress = response.getEmailAddress();
 
         ServerResponse serverResponse = response.getServerResponse();
         // Only SUCCESS and the other-device reason are handled. Any other reason becomes an
@@ -62,17 +62,17 @@ public class LoginManager {
                 // they happen as one step for other holders of that lock. A failed save returns
                 // before registration is attempted.
                 synchronized (tokenStore.getLock()) {
-                    AuthToken token = new AuthToken(response.getTokenInfo().getToken(), response.getTokenInfo().getSecret());
+                    AuthToken token = new AuthToken(response.getTokenInfo().getToken(), response.getTokenInfo().getExpiresAt());
                     Result saveResult = tokenStore.saveToSecondary(token);
                     if (saveResult.isFailure()) {
                         return errorResultWithCause(ErrorInfo2.TOKEN_SAVE_FAILED, "Failed saving the authentication token", saveResult.getError());
                     }
 
-                    return registerDevice(username, password, deviceId);
+                    return registerDevice(username, accountId, emailAddress);
                 }
 
             case FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE:
-                return deviceSwitchFailure(username, password, deviceId, serverResponse);
+                return deviceSwitchFailure(username, accountId, emailAddress, serverResponse);
 
             default:
                 return errorResult(ErrorInfo2.UNEXPECTED_SERVER_RESPONSE, "Unexpected reason in the server response: "
@@ -86,13 +86,13 @@ public class LoginManager {
      * info and the credentials so the caller can act on them. Only missing switch info is reported
      * as an error.
      */
-    private Result deviceSwitchFailure(String username, String password, String deviceId, ServerResponse serverResponse) {
+    private Result deviceSwitchFailure(String username, String accountId, String emailAddress, ServerResponse serverResponse) {
         DeviceSwitchInfo switchInfo = serverResponse.getDeviceSwitchInfo();
         if (switchInfo == null) {
             return errorResult(ErrorInfo2.MISSING_DEVICE_SWITCH_INFO, "Device switch information missing from server response.");
         }
 
-        Credentials credentials = new Credentials(username, password, deviceId);
+        Credentials credentials = new Credentials(username, accountId, emailAddress);
 
         DeviceSwitch deviceSwitch = new DeviceSwitch(switchInfo);
         LoginResponse loginResponse = new LoginResponse(deviceSwitch, LoginResult.FAILED_ACCOUNT_ASSIGNED_TO_ANOTHER_DEVICE, credentials);
@@ -107,7 +107,7 @@ public class LoginManager {
     }
 
     private Result errorResult(Integer reason, String description) {
-        return failure(new ErrorInfo2(reason, description));
+        return failure(new ErrorInfo2(reason, description, null));
     }
 
     private Result errorResultWithCause(Integer reason, String description, BaseError cause) {
@@ -146,8 +146,8 @@ public class LoginManager {
         sessionStore.dispatch(event);
     }
 
-    private Result registerDevice(String username, String password, String deviceId) {
-        Credentials credentials = new Credentials(username, password, deviceId);
+    private Result registerDevice(String username, String accountId, String emailAddress) {
+        Credentials credentials = new Credentials(username, accountId, emailAddress);
 
         // perform the registration
         Result result = deviceRegistrationService.register(credentials).get();

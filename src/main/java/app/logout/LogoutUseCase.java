@@ -6,11 +6,11 @@ import app.core.BaseError;
 import app.services.LoginStateProvider;
 import app.sync.SyncScheduler;
 
-import transport.EmptyRequestBody;
+import app.request.EmptyRequestBody;
 
-import accounterrors.ErrorInfo;
+import app.errors.ErrorInfo;
 
-import results.AccountSource;
+import app.result.AccountSource;
 import app.result.Result;
 
 import app.auth.AuthState;
@@ -54,6 +54,10 @@ public class LogoutUseCase implements AccountSource {
     }
 
     @Override
+    public Result execute() {
+        return logout();
+    }
+
     public Result logout() {
 
         Result sessionResult = sessionProvider.loadLoginState();

@@ -7,7 +7,7 @@ import app.services.AccountFileReader;
 
 import app.sync.SyncScheduler;
 
-import app.token.TokenAuthenticator;
+import app.http.HeaderProvider;
 
 import app.json5.JsonMapper;
 
@@ -23,7 +23,7 @@ import app.session2.SessionRequestAction;
 import app.login.LoginService;
 import app.login.RemoteLoginService;
 import app.login.LoginManager;
-import app.signin.LoginFlow;
+import app.login.AlternateLoginManager;
 import app.account4.LogoutRequest;
 import app.account2.AccountManager;
 import app.logout.LogoutUseCase;
@@ -42,7 +42,7 @@ import app.di.ServiceLocator;
 
 /**
  * Registers device registration, login, logout and account services. key and label are stored only
- * to be passed on to LoginFlow.
+ * to be passed on to AlternateLoginManager.
  */
 public class ConfigModule implements ComponentModule {
 
@@ -61,7 +61,7 @@ public class ConfigModule implements ComponentModule {
    @Override
    public void install(ServiceLocator locator) {
 
-      // Built first because RegisterUserActionFactory, LoginManager and LoginFlow receive this
+      // Built first because RegisterUserActionFactory, LoginManager and AlternateLoginManager receive this
       // same instance directly rather than through the locator.
       DeviceRegistration.DeviceRegistrationService deviceRegistrationService =
             new DeviceRegistration.DeviceRegistrationService(
@@ -134,10 +134,10 @@ public class ConfigModule implements ComponentModule {
       locator.register(accountTokenHolder);
 
 
-      // LoginFlow takes label before key, the reverse of this constructor's order. Both are
+      // AlternateLoginManager takes label before key, the reverse of this constructor's order. Both are
       // String, so swapping them still compiles.
-      LoginFlow loginFlow =
-            new LoginFlow(
+      AlternateLoginManager loginFlow =
+            new AlternateLoginManager(
                   locator.get(SessionRequestAction.class),
                   locator.get(AppIdProvider.class),
                   locator.get(SessionCache.class),
@@ -148,7 +148,7 @@ public class ConfigModule implements ComponentModule {
                   locator.get(HttpClient.class),
                   locator.get(JsonMapper.class),
                   locator.get(Dispatcher.class),
-                  locator.get(TokenAuthenticator.class),
+                  locator.get(HeaderProvider.class),
                   locator.get(SessionDeleter.class),
                   locator.get(ErrorLogReporter.class),
                   label,

@@ -12,7 +12,7 @@ public final class UseCaseRunner {
    private UseCaseRunner() {}
 
    // runs one use case at a time
-   public final Result execute2(AccountSource useCase) {
+   public final Result execute(AccountSource useCase) {
 
       Intrinsics.checkNotNullParameter(useCase, "useCase");
 

@@ -1,22 +1,23 @@
 package app.serial;
 
-import adapters.BaseRequestAdapter;
-import entities.BaseRequest;
+import app.serialization.BaseIdAdapter;
+import app.network.BrokerResponse;
 import app.json5.JsonHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import payloads.Entitlement;
+import app.api.EntitlementRecord;
 import payloads.ProductResponse;
 
 /**
  * Converts ProductResponse objects to/from JSON.
  */
-public class EntitlementAdapter extends BaseRequestAdapter {
+public class EntitlementAdapter extends BaseIdAdapter {
 
     private final JsonHelper converter;
 
     /**
-     * Public, unlike the other adapters in this package, so it can be constructed from outside it.
+     * Public, like the other entitlement adapters in this package, so ConverterProvider can
+     * construct it from outside it.
      */
     public EntitlementAdapter(JsonHelper converter) {
         super(converter, ProductResponse.class);
@@ -24,7 +25,7 @@ public class EntitlementAdapter extends BaseRequestAdapter {
     }
 
     @Override
-    protected JSONObject encode(BaseRequest object) throws JSONException {
+    protected JSONObject serialize(BrokerResponse object) throws JSONException {
         return this.toJson((ProductResponse) object);
     }
 
@@ -35,11 +36,11 @@ public class EntitlementAdapter extends BaseRequestAdapter {
     }
 
     @Override
-    protected ProductResponse decode(JSONObject input) throws JSONException {
-        // Reads the nested object under "entitlement" as an Entitlement; keep the key in step with
+    protected ProductResponse deserialize(JSONObject input) throws JSONException {
+        // Reads the nested object under "entitlement" as an EntitlementRecord; keep the key in step with
         // toJson.
         return new ProductResponse(
-            this.converter.getNested(input, "entitlement", Entitlement.class)
+            this.converter.getNested(input, "entitlement", EntitlementRecord.class)
         );
     }
 }

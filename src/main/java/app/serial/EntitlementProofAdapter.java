@@ -1,7 +1,7 @@
 package app.serial;
 
-import adapters.BaseJsonAdapter;
-import entities.BaseItem;
+import app.serialization.BaseJsonAdapter;
+import app.network.BaseItem;
 import app.json5.JsonHelper;
 import org.json.JSONObject;
 import payloads.ProductRequest;
@@ -13,13 +13,13 @@ public class EntitlementProofAdapter extends BaseJsonAdapter {
 
     private final JsonHelper converter;
 
-    EntitlementProofAdapter(JsonHelper converter) {
+    public EntitlementProofAdapter(JsonHelper converter) {
         super(converter, ProductRequest.class);
         this.converter = converter;
     }
 
     @Override
-    protected JSONObject encode(BaseItem object) {
+    protected JSONObject serialize(BaseItem object) {
         return this.toJson((ProductRequest) object);
     }
 
@@ -34,7 +34,7 @@ public class EntitlementProofAdapter extends BaseJsonAdapter {
     }
 
     @Override
-    protected ProductRequest decode(JSONObject input) {
+    protected ProductRequest deserialize(JSONObject input) {
         // Argument order must match the ProductRequest constructor: entitlementId, enabled,
         // proofId. Only entitlementId is required on read.
         return new ProductRequest(

@@ -1,7 +1,7 @@
 package app.serial;
 
-import adapters.BaseRequestAdapter;
-import entities.BaseRequest;
+import app.serialization.BaseIdAdapter;
+import app.network.BrokerResponse;
 import app.json5.JsonHelper;
 import org.json.JSONObject;
 import payloads.MagicLinkRequest;
@@ -9,17 +9,17 @@ import payloads.MagicLinkRequest;
 /**
  * Converts between MagicLinkRequest instances and JSON.
  */
-public class MagicLinkAdapter extends BaseRequestAdapter {
+public class MagicLinkAdapter extends BaseIdAdapter {
 
     private final JsonHelper converter;
 
-    MagicLinkAdapter(JsonHelper converter) {
+    public MagicLinkAdapter(JsonHelper converter) {
         super(converter, MagicLinkRequest.class);
         this.converter = converter;
     }
 
     @Override
-    protected JSONObject encode(BaseRequest object) {
+    protected JSONObject serialize(BrokerResponse object) {
         // The cast assumes only MagicLinkRequest reaches this adapter.
         return this.toJson((MagicLinkRequest) object);
     }
@@ -31,7 +31,7 @@ public class MagicLinkAdapter extends BaseRequestAdapter {
     }
 
     @Override
-    protected MagicLinkRequest decode(JSONObject input) {
+    protected MagicLinkRequest deserialize(JSONObject input) {
         // Read as optional, so an object without "magicLink" still decodes; the key must match the
         // one toJson writes.
         return new MagicLinkRequest(

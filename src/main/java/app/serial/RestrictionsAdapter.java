@@ -1,31 +1,31 @@
 package app.serial;
 
-import adapters.BaseRequestAdapter;
-import entities.BaseRequest;
+import app.serialization.BaseIdAdapter;
+import app.network.BrokerResponse;
 import app.json5.JsonHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
-import payloads.Restrictions;
+import app.api.RestrictionRecord;
 import payloads.RestrictionsRequest;
 
 /**
  * Converts RestrictionsRequest objects to/from JSON.
  */
-public class RestrictionsAdapter extends BaseRequestAdapter {
+public class RestrictionsAdapter extends BaseIdAdapter {
 
     /**
-     * Same helper that goes to the base constructor; toJson and decode use this field.
+     * Same helper that goes to the base constructor; toJson and deserialize use this field.
      */
     private final JsonHelper converter;
 
-    RestrictionsAdapter(JsonHelper converter) {
+    public RestrictionsAdapter(JsonHelper converter) {
         super(converter, RestrictionsRequest.class);
         this.converter = converter;
     }
 
     @Override
-    protected JSONObject encode(BaseRequest object) throws JSONException {
-        // The cast assumes only RestrictionsRequest reaches this adapter; any other BaseRequest
+    protected JSONObject serialize(BrokerResponse object) throws JSONException {
+        // The cast assumes only RestrictionsRequest reaches this adapter; any other BrokerResponse
         // throws ClassCastException.
         return this.toJson((RestrictionsRequest) object);
     }
@@ -37,10 +37,10 @@ public class RestrictionsAdapter extends BaseRequestAdapter {
     }
 
     @Override
-    protected RestrictionsRequest decode(JSONObject input) throws JSONException {
+    protected RestrictionsRequest deserialize(JSONObject input) throws JSONException {
         // Reads under the same "restrictions" key that toJson writes, so change both together.
         return new RestrictionsRequest(
-            this.converter.getList(input, "restrictions", Restrictions.class)
+            this.converter.getList(input, "restrictions", RestrictionRecord.class)
         );
     }
 }

@@ -15,18 +15,18 @@ public class UserInfoAdapter extends JsonConverter {
      */
     private final JsonHelper converter;
 
-    UserInfoAdapter(JsonHelper converter) {
+    public UserInfoAdapter(JsonHelper converter) {
         super(Credentials.class);
         this.converter = converter;
     }
 
     @Override
-    protected JSONObject serialize(Object object) {
+    protected JSONObject encode(Object object) {
         return this.toJson((Credentials) object);
     }
 
     @Override
-    protected Credentials deserialize(JSONObject input) {
+    protected Credentials decode(JSONObject input) {
         // All three are read as optional strings; the order username, accountId, emailAddress must
         // match the Credentials constructor.
         return new Credentials(

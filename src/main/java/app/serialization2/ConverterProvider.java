@@ -28,6 +28,29 @@ public class ConverterProvider {
         converters.add(new BrokerResponseConverter(jsonHelper));
         converters.add(new TokenInfoConverter(jsonHelper));
         converters.add(new ErrorEntryConverter(jsonHelper));
+        converters.add(new EmptyRequestBodyConverter(jsonHelper));
+        // Account area (login, account creation, logout, password)
+        converters.add(new LoginRequestConverter(jsonHelper));
+        converters.add(new AuthenticationResponseConverter(jsonHelper));
+        converters.add(new DeviceSwitchInfoConverter(jsonHelper));
+        converters.add(new AccountCreateBodyConverter(jsonHelper));
+        converters.add(new AccountCreateResponseConverter(jsonHelper));
+        converters.add(new LogoutResponseConverter(jsonHelper));
+        converters.add(new AccountRequestConverter(jsonHelper));
+        converters.add(new PasswordResponseConverter(jsonHelper));
+        converters.add(new app.serial.UserInfoAdapter(jsonHelper));
+        // Entitlements, product restrictions, rewards
+        converters.add(new EntitlementRecordConverter(jsonHelper));
+        converters.add(new RestrictionRecordConverter(jsonHelper));
+        converters.add(new EntitlementCreateRequestConverter(jsonHelper));
+        converters.add(new EntitlementsResponseConverter(jsonHelper));
+        converters.add(new app.serial.DetailsAdapter(jsonHelper));
+        converters.add(new app.serial.EntitlementProofAdapter(jsonHelper));
+        converters.add(new app.serial.EntitlementAdapter(jsonHelper));
+        converters.add(new app.serial.RestrictionsAdapter(jsonHelper));
+        converters.add(new app.serial.MagicLinkAdapter(jsonHelper));
+        // Wallet tickets: the stored ticket file
+        converters.add(new TicketFileConverter(jsonHelper));
         return converters;
     }
 }

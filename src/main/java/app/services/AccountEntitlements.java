@@ -2,19 +2,18 @@ package app.services;
 
 import java.util.List;
 
-import app.api.EntitlementResponse;
+import payloads.RestrictionsRequest;
 import app.broker.ErrorBuilder;
 import app.core.BaseError;
 import app.entitlement.ProductRestrictionsRequest;
 import app.request.EmptyRequestBody;
-import app.result.AccountSource;
 import app.result.Result;
 
 /**
  * AccountSource backed by the product restrictions request, with records mapped to
  * ProductRestriction by SummaryMapper.
  */
-public class AccountEntitlements implements AccountSource {
+public class AccountEntitlements {
     private final ProductRestrictionsRequest entitlementClient;
     private final SummaryMapper summaryMapper;
 
@@ -28,7 +27,6 @@ public class AccountEntitlements implements AccountSource {
         return new Result(null, errorBuilder.wrap(error));
     }
 
-    @Override
     public Result fetchEntitlements() {
         EmptyRequestBody body = new EmptyRequestBody();
         // A failed request is wrapped under the "account.entitlement" domain and no value is
@@ -37,8 +35,9 @@ public class AccountEntitlements implements AccountSource {
         if (result.hasError()) {
             return buildError(result.getError());
         }
-        // A successful value is cast to EntitlementResponse, and its items become the result list.
-        final List summaries = summaryMapper.convertList(((EntitlementResponse) result.getValue()).getItems());
+        // A successful value is cast to RestrictionsRequest, and its restrictions become the result
+        // list.
+        final List summaries = summaryMapper.convertList(((RestrictionsRequest) result.getValue()).getRestrictions());
         return new Result(summaries, null);
     }
 }

@@ -2,19 +2,18 @@ package app.services;
 
 import java.util.List;
 
-import app.api.AltEntitlementResponse;
+import responses.EntitlementsResponse;
 import app.broker.ErrorBuilder;
 import app.core.BaseError;
 import app.entitlement.EntitlementsRequest;
 import app.request.EmptyRequestBody;
-import app.result.AccountSource;
 import app.result.Result;
 
 /**
  * AccountSource backed by the entitlements request, with records mapped to Entitlement by
  * ProductMapper.
  */
-public class AltAccountEntitlements implements AccountSource {
+public class AltAccountEntitlements {
     private final EntitlementsRequest entitlementClient;
     private final ProductMapper productMapper;
 
@@ -28,7 +27,6 @@ public class AltAccountEntitlements implements AccountSource {
         return new Result(null, errorBuilder.wrap(error));
     }
 
-    @Override
     public Result fetchEntitlements() {
         EmptyRequestBody body = new EmptyRequestBody();
         // Failures use the same "account.entitlement" domain as AccountEntitlements, so errors
@@ -37,9 +35,8 @@ public class AltAccountEntitlements implements AccountSource {
         if (result.hasError()) {
             return buildError(result.getError());
         }
-        // A successful value is cast to AltEntitlementResponse, and its items become the result
-        // list.
-        final List entitlements = productMapper.convertList(((AltEntitlementResponse) result.getValue()).getItems());
+        // A successful value is cast to EntitlementsResponse, and its items become the result list.
+        final List entitlements = productMapper.convertList(((EntitlementsResponse) result.getValue()).getItems());
         return new Result(entitlements, null);
     }
 }

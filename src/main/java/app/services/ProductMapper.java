@@ -4,8 +4,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.api.EntitlementRecord;
-import app.model.Entitlement;
-import app.model.EntitlementStatus;
+import app.entitlement.Entitlement;
+import app.entitlement.EntitlementStatus;
 
 public class ProductMapper {
     /**
@@ -28,15 +28,15 @@ public class ProductMapper {
     public Entitlement convertItem(final EntitlementRecord item) {
         return new Entitlement(
                 item.getId(),
-                item.getName(),
-                item.getDescription(),
-                item.getCode(),
-                item.getValidFrom(),
-                item.getValidTo(),
-                item.getProductId(),
-                item.getCategory(),
+                item.getProofId(),
+                item.getCreationDateTime(),
+                item.getExpirationDateTime(),
+                item.isEnabled(),
+                item.getProductRestrictionName(),
+                item.getProductRestrictionId(),
+                item.getDisplayName(),
                 EntitlementStatus.fromValue(item.getStatus()),
-                item.getExternalId()
+                item.getDisplayStyle()
         );
     }
 }

@@ -1,11 +1,11 @@
 package app.services;
 
-import app.api.RewardsTokenResponse;
+import payloads.MagicLinkRequest;
 import app.broker.ErrorBuilder;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.entitlement.RewardsMagicLinkRequest;
-import app.error.ErrorInfo;
+import app.errors.ErrorInfo;
 import app.error.ErrorMessage;
 import app.auth.AuthState;
 import app.request.EmptyRequestBody;
@@ -80,13 +80,13 @@ public class RewardsTokenFetcher {
 
         EmptyRequestBody body = new EmptyRequestBody();
         // Request errors are wrapped under the "rewards" domain. On success, the token string from
-        // RewardsTokenResponse is the value.
+        // MagicLinkRequest is the value.
         final Result tokenResult = rewardsClient.create(body).execute();
         if (tokenResult.hasError()) {
             return buildRewardsError(tokenResult.getError());
         }
 
-        String token = ((RewardsTokenResponse) tokenResult.getValue()).getToken();
+        String token = ((MagicLinkRequest) tokenResult.getValue()).getMagicLink();
         return new Result(token, null);
     }
 }

@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.api.RestrictionRecord;
-import app.model.ProductRestriction;
+import app.entitlement.ProductRestriction;
 
 public class SummaryMapper {
 
@@ -22,13 +22,13 @@ public class SummaryMapper {
 
     ProductRestriction convertSummary(final RestrictionRecord item) {
         return new ProductRestriction(
-                item.getId(),
+                item.getProductRestrictionId(),
                 item.getName(),
+                item.getDisplayName(),
                 item.getDescription(),
-                item.getCategory(),
-                item.getCode(),
-                item.getStartDate(),
-                item.getEndDate()
+                item.getEntitlementDurationDays(),
+                item.isProofRequired(),
+                item.isSelfServiceSignUpPermitted()
         );
     }
 }

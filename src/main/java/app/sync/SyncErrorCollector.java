@@ -1,11 +1,11 @@
 package app.sync;
 
-import app.cache.TicketCacheStore;
+import app.activations.ActivationReader;
 import app.core.BaseError;
 import app.delete.BatchDeleter;
 import app.modules2.ExtraInfoStore;
-import app.remote.ReceiptStore;
-import app.remote.ServerClient;
+import app.persistence.ReceiptStore;
+import app.persistence.ServerClient;
 import app.result.Result;
 import app.ticket.ClockModel;
 import app.ticket.ListGroup;
@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public class SyncErrorCollector {
     private final ServerClient serverClient;
-    private final TicketCacheStore ticketCache;
+    private final ActivationReader ticketCache;
     private final BatchDeleter mergeService;
     private final ReceiptStore remoteClient;
     private final ExtraInfoStore localLedger;
@@ -37,7 +37,7 @@ public class SyncErrorCollector {
 
     public SyncErrorCollector(
             ServerClient serverClient,
-            TicketCacheStore ticketCache,
+            ActivationReader ticketCache,
             BatchDeleter mergeService,
             ReceiptStore remoteClient,
             ExtraInfoStore localLedger
@@ -108,8 +108,8 @@ public class SyncErrorCollector {
             // because filterEmptyOrMissing drops empty groups.
             Long latest = Collections.max(versions);
 
-            // Only the highest id is deleted from the ticket cache, but every id is deleted from
-            // the ledger.
+            // Only the highest id is passed to the ticket cache, which drops every activation up to
+            // it, while every id is deleted from the ledger one by one.
             Result result = ticketCache.deleteVersion(itemKey, latest);
             if (result.isError()) {
                 BaseError versionError = result.getError();
@@ -195,7 +195,7 @@ public class SyncErrorCollector {
             String key = item.getKey();
             SessionConfig detail = item.getSession();
 
-            Result checkResult = serverClient.checkAccess(key, detail);
+            Result checkResult = serverClient.save(key, detail);
             if (checkResult.isError()) {
                 BaseError error = checkResult.getError();
                 addError(errors, error);
@@ -239,7 +239,7 @@ public class SyncErrorCollector {
 
         String message = "Unable to process sync result";
         BaseError first = errors.get(0);
-        BaseError error = new TicketSyncProcessingError(TicketSyncProcessingError.PROCESS_RESULT, message, first);
+        BaseError error = new TicketSyncProcessingError(TicketSyncProcessingError.PROCESSING_CODE_101, message, first);
         return new Result(null, error);
     }
 }

@@ -1,14 +1,13 @@
 package app.sync;
 
-import app.api.SyncApi;
 import app.broker.ErrorBuilder;
 import app.core.ApiException;
 import app.core.BaseError;
+import app.http.ApiRequest;
 import events.DispatchTask;
 import events.Dispatcher;
 import app.injection.TicketStorageInfo;
 import app.lifecycle.SyncLifecycle;
-import app.result.CredentialProvider;
 import app.result.Result;
 import app.ticket.ClockModel;
 import app.ticket.ExtendedHolder;
@@ -112,12 +111,12 @@ public class SyncTask {
         SyncState cacheState = (SyncState) syncResult.getValue();
 
         ExtendedItem request = buildRequest(cacheState);
-        CredentialProvider gateway = syncApi.submit(request);
-        // The stopwatch starts after submit() and stops after fetch(), so the reported duration
-        // covers only the fetch. Failures before this point report 0.
+        ApiRequest gateway = syncApi.send(request);
+        // The stopwatch starts after send() and stops after execute(), so the reported duration
+        // covers only the request. Failures before this point report 0.
         Stopwatch watch = Stopwatch.start();
 
-        Result submitResult = gateway.fetch();
+        Result submitResult = gateway.execute();
         long now = watch.elapsedMillis();
 
         if (submitResult.isError()) {
@@ -139,7 +138,7 @@ public class SyncTask {
         // The token is stored only after the response was processed without error. If this update
         // fails, the local changes already applied remain in place.
         try {
-            String token = gatewayResponse.getAccount().getToken();
+            String token = gatewayResponse.getTokenInfo().getToken();
             remoteStore.updateToken(token);
         } catch (ApiException cause) {
             BaseError error = clock.toModel(cause);

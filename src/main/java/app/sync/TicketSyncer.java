@@ -6,7 +6,6 @@ import app.core.BaseError;
 import app.errorlog.ErrorLogReporter;
 import app.injection.TicketStorageInfo;
 import app.modules2.ExtraInfoStore;
-import app.records.TicketRecord;
 import app.result.Result;
 import app.collections.ServerError;
 import app.ticket.Activation;
@@ -14,10 +13,12 @@ import app.ticket.ClockModel;
 import app.ticket.ListGroup;
 import app.ticket.SessionConfig;
 import app.ticket.SyncState;
-import app.ticket.errors.TicketErrorCodes;
+import app.ticket.errors.TicketAccessError;
 import app.ticket.errors.TicketSyncProcessingError;
 import app.tickets.TicketLoader;
+import app.tickets.TicketRecord;
 import app.util.ThrowableMapper;
+import geo.GeoLocation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,24 +67,24 @@ public class TicketSyncer {
         List<Activation> pending = new ArrayList<>(size);
 
         for (TicketRecord ticket: cached) {
-            long id = ticket.getId();
+            long id = ticket.getTimestamp();
             cachedIds.add(id);
-            Activation.Builder builder = Activation.builder();
+            GeoLocation geolocation = null;
 
             Result latestResult = localLedger.readInfo(item.getKey(), id);
             if (latestResult.isError()) {
                 localCache.logSdkError(latestResult.getError());
             } else {
                 ServerError latest = (ServerError) latestResult.getValue();
-                builder.setPayload(latest.getPayload());
+                geolocation = latest.getGeolocationData();
             }
 
-            Activation entry = builder.build(id);
+            Activation entry = new Activation(id, geolocation);
             pending.add(entry);
         }
 
         String key = item.getKey();
-        String title = item.getDetails().getTitle();
+        String title = item.getStatus().getName();
         SessionConfig options = item.getSession();
         Integer quota = remainingQuota(options);
         return new ListGroup(cachedIds, pending, key, title, quota);
@@ -120,7 +121,7 @@ public class TicketSyncer {
 
     private boolean hasAccessTicket(BaseError error) {
         String family = "ticket.access";
-        return error.hasTag(family, TicketErrorCodes.ACCESS_CODE);
+        return error.hasTag(family, TicketAccessError.ACCESS_CODE_108);
     }
 
     /**
@@ -149,7 +150,7 @@ public class TicketSyncer {
 
     private Result syncDataError(BaseError cause) {
         String message = "Unable to load sync data";
-        BaseError error = new TicketSyncProcessingError(TicketSyncProcessingError.LOAD_DATA, message, cause);
+        BaseError error = new TicketSyncProcessingError(TicketSyncProcessingError.PROCESSING_CODE_100, message, cause);
         return new Result(null, error);
     }
 

@@ -2,12 +2,11 @@ package app.sync2;
 
 import app.result.Result;
 import app.core.BaseError;
-import app.sync.TimeException;
-import app.sync.TimeResult;
-import app.sync.TimeService;
 import app.ticket.ClockModel;
 import app.ticket.usage.UsagePeriodTicket;
-import app.util.StringUtils;
+import app.timing.RangeCalculator;
+import app.timing.RangeException;
+import app.timing.TimeRange;
 import app.util.ThrowableMapper;
 import time.Clock;
 
@@ -15,13 +14,13 @@ import java.util.TimeZone;
 
 public class TimeQuery {
 
-    private final TimeService timeService;
+    private final RangeCalculator timeService;
     private final Clock clock;
     private final ThrowableMapper errorMapper;
     private final String timeZoneId;
 
     public TimeQuery(
-            TimeService timeService,
+            RangeCalculator timeService,
             Clock clock,
             ThrowableMapper errorMapper,
             String timeZoneId
@@ -33,28 +32,28 @@ public class TimeQuery {
     }
 
     public Result queryTime(ClockModel request) {
-        // An empty host means there is nothing to query. The result is success with a null value,
-        // which TimeSyncResolver turns into a not-synced result.
-        if (StringUtils.isEmpty(request.getHost())) {
+        // A ticket without a usage period has nothing to query. The result is success with a null
+        // value, which TimeSyncResolver turns into a not-synced result.
+        if (request.getUsagePeriod() == null) {
             return new Result(null, null);
         }
 
         try {
-            Long timestamp = request.getSettings().getTimestamp();
-            // Falls back to the current clock time when the settings carry no timestamp.
+            Long timestamp = request.getSession().getCreatedAt();
+            // Falls back to the current clock time when the ticket has no activation start.
             if (timestamp == null) {
                 timestamp = clock.now();
             }
 
-            TimeResult timeResult = timeService.fetchTime(
+            TimeRange timeResult = timeService.calculate(
+                    request.getUsagePeriod(),
                     timestamp,
-                    request.getHost(),
                     TimeZone.getTimeZone(timeZoneId),
-                    request.getRetryPolicy().getInitialDelay(),
-                    request.getRetryPolicy().getMaxDelay()
+                    request.getValidity().getValidFrom(),
+                    request.getValidity().getValidTo()
             );
             return new Result(timeResult, null);
-        } catch (TimeException exception) {
+        } catch (RangeException exception) {
             BaseError error = errorMapper.toModel(exception);
             // The mapped error is wrapped in a UsagePeriodTicket with the default limit.
             UsagePeriodTicket ticket = new UsagePeriodTicket(UsagePeriodTicket.DEFAULT_LIMIT, error);

@@ -2,8 +2,8 @@ package app.sync2;
 
 import app.result.Result;
 import app.model3.SyncResult;
-import app.sync.TimeResult;
 import app.ticket.ClockModel;
+import app.timing.TimeRange;
 import time.Clock;
 
 import java.util.Date;
@@ -24,7 +24,7 @@ public class TimeSyncResolver {
             return new Result(null, timeResult.getError());
         }
 
-        TimeResult time = (TimeResult) timeResult.getValue();
+        TimeRange time = (TimeRange) timeResult.getValue();
         // A null time yields an all-false result with zero sync time and expiry at epoch 0.
         if (time == null) {
             SyncResult result = new SyncResult(false, false, 0L, new Date(0L), false, false);

@@ -1,6 +1,7 @@
 package app.ticket;
 
 import app.model3.Money;
+import app.timing.config.TimeRangeSpec;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -80,6 +81,9 @@ public class ClockModel {
     private String extra;
     private Long delay;
     private boolean enabled;
+    private String ownerId;
+    private TimeRangeSpec usagePeriod;
+    private Long usagePeriodEnd;
 
     /**
      * Only key and owner are fixed here; the rest is filled in through setters after construction.
@@ -93,6 +97,39 @@ public class ClockModel {
 
     public Integer getPreviewCount() {
         return previewCount;
+    }
+
+    /**
+     * The account id or app id the ticket belongs to.
+     */
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    /**
+     * The rule of the ticket's usage periods; null when its use is not limited per period.
+     */
+    public TimeRangeSpec getUsagePeriod() {
+        return usagePeriod;
+    }
+
+    public void setUsagePeriod(TimeRangeSpec usagePeriod) {
+        this.usagePeriod = usagePeriod;
+    }
+
+    /**
+     * The end of the current usage period, once the ticket's usage was checked.
+     */
+    public Long getUsagePeriodEnd() {
+        return usagePeriodEnd;
+    }
+
+    public void setUsagePeriodEnd(Long usagePeriodEnd) {
+        this.usagePeriodEnd = usagePeriodEnd;
     }
 
     public void setStatus(TicketStatus status) {
@@ -331,7 +368,9 @@ public class ClockModel {
                Objects.equals(hint, that.hint) && Objects.equals(extras, that.extras) && Objects.equals(steps, that.steps) &&
                Objects.equals(presenter, that.presenter) && Objects.equals(caption, that.caption) &&
                Objects.equals(suffix, that.suffix) && Objects.equals(prefix, that.prefix) &&
-               Objects.equals(label, that.label) && Objects.equals(unit, that.unit) && Objects.equals(duration, that.duration);
+               Objects.equals(label, that.label) && Objects.equals(unit, that.unit) && Objects.equals(duration, that.duration) &&
+               Objects.equals(ownerId, that.ownerId) && Objects.equals(usagePeriod, that.usagePeriod) &&
+               Objects.equals(usagePeriodEnd, that.usagePeriodEnd);
     }
 
     public String getTail() {
@@ -487,6 +526,6 @@ public class ClockModel {
         return Objects.hash(title, section, zone, description, code, notes, subtitle, extra, endTime, flag, width,
                             validity, release, session, startTime, previewCount, owner, format, text, tail, pages, marks, spans, offset,
                             delay, level, tag, price, key, status, sizeLimit, tags, locale, version, hint, extras, steps, presenter, enabled, caption,
-                            suffix, prefix, label, unit, duration);
+                            suffix, prefix, label, unit, duration, ownerId, usagePeriod, usagePeriodEnd);
     }
 }

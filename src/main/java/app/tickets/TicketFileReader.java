@@ -67,7 +67,7 @@ public class TicketFileReader {
         // The bytes are decoded as UTF-8, and parse failures are wrapped in ParseError.
         final String json = new String(bytes, StandardCharsets.UTF_8);
         try {
-            final ClockModel ticket = jsonParser.fromJson(json, ClockModel.class);
+            final ClockModel ticket = (ClockModel) jsonParser.fromJson(json, ClockModel.class);
             return new Result(ticket, null);
         } catch (JSONException e) {
             return buildReadError(new ParseError(e.getMessage()));

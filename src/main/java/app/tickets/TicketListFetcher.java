@@ -3,21 +3,21 @@ package app.tickets;
 import java.util.List;
 
 import app.core.BaseError;
-import app.paging.FilterResult;
 import app.result.Result;
 import app.ticket.ClockModel;
 import app.ticket.errors.TicketAccessError;
 import app.ticket.filter.ProductFilter;
+import app.ticketlist.TicketList;
 
 /**
  * Used to load the ticket list
  */
 public class TicketListFetcher {
 
-    private final TicketListSource ticketSource;
+    private final TicketSource ticketSource;
     private final ProductFilter ticketConverter;
 
-    public TicketListFetcher(TicketListSource ticketSource, ProductFilter ticketConverter) {
+    public TicketListFetcher(TicketSource ticketSource, ProductFilter ticketConverter) {
         this.ticketSource = ticketSource;
         this.ticketConverter = ticketConverter;
     }
@@ -46,7 +46,7 @@ public class TicketListFetcher {
         // For example, 10 source tickets with 7 kept gives 3. The count goes negative if the
         // filter returns more tickets than it was given.
         final int removedCount = sourceTickets.size() - filteredTickets.size();
-        final FilterResult filterResult = new FilterResult(filteredTickets, removedCount);
+        final TicketList filterResult = new TicketList(filteredTickets, removedCount);
 
         return new Result(filterResult, null);
     }

@@ -3,6 +3,7 @@ package app.tickets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.ApiException;
 import app.ticket.ClockModel;
 import app.ticket.errors.TicketAccessError;
 import app.result.Result;
@@ -15,8 +16,8 @@ public class TicketListMapper {
     }
 
     /**
-     * Converts every model in order. One SdkException discards the whole list and returns
-     * CONVERSION_FAILED. An empty input yields an empty list.
+     * Converts every model in order. One ApiException discards the whole list and returns
+     * ACCESS_CODE_105. An empty input yields an empty list.
      */
     public Result convertAll(List models) {
         try {
@@ -29,8 +30,8 @@ public class TicketListMapper {
             Result result = new Result(ar, null);
 
             return result;
-        } catch (SdkException ex) {
-            TicketAccessError e = new TicketAccessError(TicketAccessError.CONVERSION_FAILED, ex.getLocalizedMessage());
+        } catch (ApiException ex) {
+            TicketAccessError e = new TicketAccessError(TicketAccessError.ACCESS_CODE_105, ex.getLocalizedMessage());
 
             return new Result(null, e);
         }

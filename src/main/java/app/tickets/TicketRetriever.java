@@ -3,7 +3,6 @@ package app.tickets;
 import app.ticket.ClockModel;
 import app.ticket.Range;
 import app.ticket.SessionConfig;
-import records.TicketRecord;
 import app.ticket.errors.TicketAccessError;
 import app.core.BaseError;
 import app.result.Result;
@@ -11,8 +10,9 @@ import app.activations.ActivationReader;
 import app.auth.credentials.AppIdProvider;
 import app.services.AccountFileReader;
 import auth.Credentials;
-import model.RideSchedule;
-import util.TicketCollectionUtils;
+import app.model3.SyncResult;
+import app.persistence.ServerClient;
+import app.util.CollectionUtils;
 import app.activation.StatusResolver;
 import app.activation.ValidityTimestamps;
 import app.sync2.TimeSyncResolver;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class TicketRetriever {
     private final TimeSyncResolver ticketSource;
-    private final VersionStorage ticketLookup;
+    private final TicketFileReader ticketLookup;
     private final StatusResolver ticketCalculator;
-    private final RangeLoader.Factory ticketFetcher;
+    private final ServerClient ticketFetcher;
     private final ActivationReader ticketCredentials;
     private final TicketPriceUpdater ticketPrice;
     private final TicketCountUpdater ticketCount;
@@ -36,12 +36,12 @@ public class TicketRetriever {
     private final TicketEndUpdater ticketEnd;
     private final TicketFlagger ticketFlagger;
     private final TicketNotifier ticketNotifier;
-    private final TicketRecorder ticketRecorder;
+    private final TicketRefResolver ticketRecorder;
     private final AccountFileReader accountReader;
     private final AppIdProvider appIdProvider;
     private final ValidityTimestamps validityTimestamps;
 
-    public TicketRetriever(TimeSyncResolver ticketSource, VersionStorage ticketLookup, StatusResolver ticketCalculator, RangeLoader.Factory ticketFetcher, ActivationReader ticketCredentials, TicketPriceUpdater ticketPrice, TicketCountUpdater ticketCount, TicketScoreUpdater ticketScore, TicketIndexUpdater ticketIndex, TicketEndUpdater ticketEnd, TicketFlagger ticketFlagger, TicketNotifier ticketNotifier, TicketRecorder ticketRecorder, AccountFileReader accountReader, AppIdProvider appIdProvider, ValidityTimestamps validityTimestamps) {
+    public TicketRetriever(TimeSyncResolver ticketSource, TicketFileReader ticketLookup, StatusResolver ticketCalculator, ServerClient ticketFetcher, ActivationReader ticketCredentials, TicketPriceUpdater ticketPrice, TicketCountUpdater ticketCount, TicketScoreUpdater ticketScore, TicketIndexUpdater ticketIndex, TicketEndUpdater ticketEnd, TicketFlagger ticketFlagger, TicketNotifier ticketNotifier, TicketRefResolver ticketRecorder, AccountFileReader accountReader, AppIdProvider appIdProvider, ValidityTimestamps validityTimestamps) {
         this.ticketSource = ticketSource;
         this.ticketLookup = ticketLookup;
         this.ticketCalculator = ticketCalculator;
@@ -61,7 +61,7 @@ public class TicketRetriever {
     }
 
     private Range fetchTicketInfo(String id) throws TicketLookupException {
-        Result r = this.ticketFetcher.create(id).load();
+        Result r = this.ticketFetcher.load(id);
 
         if (r.isFailure()) {
             throw new TicketLookupException(r.getError());
@@ -75,7 +75,7 @@ public class TicketRetriever {
      * account is not an error: only the app id can match then. No match throws code 110.
      */
     private ClockModel loadTicket(String id) throws TicketLookupException {
-        Result tir = this.ticketLookup.getTicket(id);
+        Result tir = this.ticketLookup.readFile(id);
 
         if (tir.isFailure()) {
             throw new TicketLookupException(tir.getError());
@@ -128,11 +128,11 @@ public class TicketRetriever {
     }
 
     /**
-     * Builds a code 111 error whose message summarizes the ticket key, status, features, version
-     * and session values.
+     * Builds a code 111 error whose message summarizes the ticket key, status, features,
+     * activation duration and session values.
      */
     private Result stateError(ClockModel ticket) {
-        String msg = String.format("id = %s; s = %s; f = %s; ve = %s; a = %s; ma = %s; ae = %s", ticket.getKey(), ticket.getStatus().getName(), ticket.getFeatures(), ticket.getTimeState().getVersion(), ticket.getSession().getLimit(), ticket.getSession().getPriority(), ticket.getSession().getUpdatedAt());
+        String msg = String.format("id = %s; s = %s; f = %s; ve = %s; a = %s; ma = %s; ae = %s", ticket.getKey(), ticket.getStatus().getName(), ticket.getTags(), ticket.getSession().getRetries(), ticket.getSession().getLimit(), ticket.getSession().getPriority(), ticket.getSession().getUpdatedAt());
 
         return this.errorResult(111, msg, null);
     }
@@ -159,8 +159,8 @@ public class TicketRetriever {
 
     private void applyItems(SessionConfig session, List items) {
         for (TicketRecord item : (List<TicketRecord>) items) {
-            this.ticketIndex.update(session, item.getCode());
-            this.ticketEnd.update(session, item.getCode());
+            this.ticketIndex.update(session, item.getTimestamp());
+            this.ticketEnd.update(session, item.getTimestamp());
         }
 
         // The count is the number of activation records, so an empty list sets it to 0.
@@ -168,32 +168,32 @@ public class TicketRetriever {
     }
 
     private void applyPrimaryData(ClockModel model) {
-        model.setPrimaryData(this.validityTimestamps.compute(model));
+        model.setEndTime(this.validityTimestamps.getDeadline(model));
     }
 
     private void applySecondaryData(ClockModel model) {
-        model.setSecondaryData(this.ticketCalculator.resolve(model));
+        model.setStatus(this.ticketCalculator.resolveStatus(model));
     }
 
     /**
      * Sync is attempted only when the session limit is above 0. A failed sync becomes
-     * TIME_SYNC_FAILED, and an unsynced record leaves both times unchanged.
+     * ACCESS_CODE_104, and an unsynced record leaves both times unchanged.
      */
     private void applyUsage(ClockModel model) throws TicketLookupException {
         if (model.getSession().getLimit() > 0) {
             Result recResult = this.ticketSource.resolve(model);
 
             if (recResult.isFailure()) {
-                TicketAccessError error = new TicketAccessError(TicketAccessError.TIME_SYNC_FAILED, recResult.getError());
+                TicketAccessError error = new TicketAccessError(TicketAccessError.ACCESS_CODE_104, recResult.getError());
                 throw new TicketLookupException(error);
             }
 
-            RideSchedule record = (RideSchedule) recResult.getValue();
+            SyncResult record = (SyncResult) recResult.getValue();
 
             if (record.isSynced()) {
                 Long syncTime = record.getSyncDate().getTime();
-                model.setSyncTime(syncTime);
-                model.getTimeState().setTime(syncTime);
+                model.setUsagePeriodEnd(syncTime);
+                model.getSession().setUpdatedAt(syncTime);
             }
         }
     }
@@ -212,7 +212,7 @@ public class TicketRetriever {
             List items = this.loadTickets(id);
 
             // The ticket is enabled only when at least one activation record exists.
-            ticket.setEnabled(!TicketCollectionUtils.isEmpty(items));
+            ticket.setEnabled(!CollectionUtils.isEmpty(items));
 
             this.applyInfo(ticket.getSession(), info);
             this.applyItems(ticket.getSession(), items);
@@ -224,15 +224,15 @@ public class TicketRetriever {
 
         // The steps from here run only after every lookup succeeded, and none of them can abort
         // the call.
-        this.ticketPrice.update(ticket.getSession(), ticket.getTimeState().getVersion());
+        this.ticketPrice.update(ticket.getSession(), ticket.getSession().getRetries());
         this.applySecondaryData(ticket);
         this.ticketFlagger.flag(ticket);
 
         this.ticketNotifier.notifyTicket(ticket);
 
-        this.ticketRecorder.record(ticket.getEvents());
+        this.ticketRecorder.resolveRefs(ticket.getRelease());
 
-        if (ticket.getError() == null) {
+        if (ticket.getFlag()) {
             return this.stateError(ticket);
         }
 

@@ -5,36 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import app.analytics.AnalyticsComponentRegistrar;
 import app.auth.credentials.CredentialsReader;
 import app.auth.model.Credentials;
 import app.common.SessionRequest;
-import app.config.SdkConfig;
-import app.config2.AppModule;
 import app.config2.SessionCache;
-import app.config3.WalletConfigContributor;
-import app.device.AndroidDeviceIdModule;
-import app.di.ApplicationModule;
 import app.di.ServiceLocator;
-import app.di.ServicesModule;
-import app.errorlog.ErrorLogInitializer;
-import app.http.NetworkModule;
-import app.injection.DependencyModule;
-import app.json5.ConverterModule;
-import app.logging.LogUploadRunner;
-import app.payment.setup.PaymentModuleInstaller;
 import app.result.Result;
-import app.storage.StorageModule;
-import app.util.UtilModule;
 import auth.AuthToken;
 import backend.BackendServer;
 import backend.BrokerRoutes;
 import events.BlockedEvent;
 import events.Dispatcher;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import testsupport.StandInSdk;
 
 /**
  * The broker session bootstrap against the stand-in backend, through the SDK's own modules wired as
@@ -51,43 +33,22 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SessionBootstrapTest {
 
-    private final Application application = RuntimeEnvironment.getApplication();
-    private SdkConfig config;
+    private StandInSdk standIn;
     private BackendServer server;
 
     @Before
     public void startBackend() throws Exception {
-        try (InputStream in = application.getAssets().open("config.justrideconfig")) {
-            config = SdkConfig.parse(in);
-        }
-        String hostname = config.getHostname();
-        server = new BackendServer(Integer.parseInt(hostname.substring(hostname.indexOf(':') + 1))).start();
+        standIn = new StandInSdk();
+        server = standIn.server;
     }
 
     @After
     public void stopBackend() {
-        server.stop();
+        standIn.stop();
     }
 
-    /** AppServicesModule's registrations, in its order, up to the broker's RequestModule. */
     private ServiceLocator sdk() {
-        ServiceLocator locator = new ServiceLocator();
-        locator.register(new ApplicationModule(application));
-        locator.register(new WalletConfigContributor(config));
-        locator.register(new UtilModule());
-        locator.register(new LogUploadRunner(config));
-        locator.register(new ErrorLogInitializer(config));
-        locator.registerAll(Arrays.asList(new AndroidDeviceIdModule(application), new StorageModule(application)));
-        locator.register(new ServicesModule(config, application));
-        locator.register(new ConverterModule());
-        locator.register(new AnalyticsComponentRegistrar());
-        locator.register(new DependencyModule());
-        locator.register(new app.config2.StorageModule());
-        locator.register(new AppModule());
-        locator.register(new PaymentModuleInstaller());
-        locator.register(new NetworkModule(config));
-        locator.register(new RequestModule(config));
-        return locator;
+        return standIn.core();
     }
 
     private static String cachedToken(ServiceLocator sdk) {

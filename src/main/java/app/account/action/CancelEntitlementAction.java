@@ -9,7 +9,7 @@ import app.json4.EntitlementJsonKt;
 import app.json4.EntitlementParserKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import model.Entitlement;
+import app.entitlement.Entitlement;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Unit;

@@ -1,18 +1,18 @@
 package app.account.request;
 
-import app.product.ProductResponse;
+import payloads.ProductResponse;
 
-import app.broker.RequestBroker;
+import app.broker.BrokerRequest;
 import app.broker.RequestExecutorFactory;
-import app.broker.RequestType;
+import app.broker.BrokerConfig;
 import app.network.pipeline.RequestPipelineStage;
 
 public class EntitlementUpdateRequest extends RequestPipelineStage {
 
-    public EntitlementUpdateRequest(RequestBroker.Config config, RequestExecutorFactory requestExecutorFactory)
+    public EntitlementUpdateRequest(BrokerRequest.Factory config, RequestExecutorFactory requestExecutorFactory)
     {
-        // Pairs UPDATE_ENTITLEMENT with ProductResponse from the product package, not an account
+        // Pairs UPDATE_ENTITLEMENT with ProductResponse from the payloads package, not an account
         // response class.
-        super(RequestType.UPDATE_ENTITLEMENT, config, requestExecutorFactory, ProductResponse.class);
+        super(BrokerConfig.UPDATE_ENTITLEMENT, config, requestExecutorFactory, ProductResponse.class);
     }
 }

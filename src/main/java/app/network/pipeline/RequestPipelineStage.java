@@ -31,4 +31,19 @@ public abstract class RequestPipelineStage {
         // Without an interceptor the broker request is returned as is.
         return requestExecutorFactory == null ? request : requestExecutorFactory.create(request);
     }
+
+    /**
+     * The same as execute; the stages' callers name the call after what the request does.
+     */
+    public ApiRequest create(BaseItem baseItem) {
+        return execute(baseItem);
+    }
+
+    public ApiRequest send(BaseItem baseItem) {
+        return execute(baseItem);
+    }
+
+    public ApiRequest login(BaseItem baseItem) {
+        return execute(baseItem);
+    }
 }

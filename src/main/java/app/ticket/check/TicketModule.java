@@ -15,13 +15,13 @@ import app.injection.TicketStorageInfo;
 import app.session2.SessionRequestAction;
 import app.auth.credentials.AppIdProvider;
 import app.activations.ActivationReader;
-import convert.TicketConverter;
+import app.ticket.expiry.ExpiryResolver;
 import app.sync.SyncErrorCollector;
 import app.sync.SyncScheduler;
 import app.sync.SyncTask;
 import app.sync.TicketSyncer;
-import api.SyncApi;
-import lifecycle.SyncLifecycle;
+import app.sync.SyncApi;
+import app.lifecycle.SyncLifecycle;
 import threading.ResultCallback;
 import events.Dispatcher;
 
@@ -33,14 +33,14 @@ public class TicketModule implements ComponentModule {
     private TicketSummaryLoader sharedComponent;
 
     /**
-     * Each call builds a new TicketListLoader with its own TicketConverter.
+     * Each call builds a new TicketListLoader with its own ExpiryResolver.
      */
     private TicketListLoader createSyncCoordinator(ServiceLocator r) {
         TicketListLoader winding = new TicketListLoader((TicketListFetcher) r.get(TicketListFetcher.class),
                 (TicketListMapper) r.get(TicketListMapper.class),
                 (TicketStorageInfo) r.get(TicketStorageInfo.class),
                 (ThrowableMapper) r.get(ThrowableMapper.class),
-                new TicketConverter());
+                new ExpiryResolver());
         return winding;
     }
 
@@ -60,7 +60,7 @@ public class TicketModule implements ComponentModule {
                     (TicketListFetcher) services.get(TicketListFetcher.class),
                     (TicketStorageInfo) services.get(TicketStorageInfo.class),
                     (ThrowableMapper) services.get(ThrowableMapper.class),
-                    new TicketConverter());
+                    new ExpiryResolver());
         }
 
         return this.sharedComponent;

@@ -60,7 +60,7 @@ public class TicketStatusChecker {
             throw errorMapper.fromModel(result.getError());
         }
         AuthToken authToken = (AuthToken) result.getValue();
-        return authToken == null || !authToken.getAccountId().equals(accountId);
+        return authToken == null || !authToken.getToken().equals(accountId);
     }
 
     /**
@@ -83,10 +83,10 @@ public class TicketStatusChecker {
     public boolean shouldRefresh() throws ApiException {
         // Checks run in this order, so the account and entry lookups, and their exceptions, happen
         // only when the data is not stale.
-        if (isExpired(config.getLastUpdatedMillis())) {
+        if (isExpired(config.getExpiryMillis())) {
             return true;
         }
-        if (isDifferentAccount(config.getAccountId())) {
+        if (isDifferentAccount(config.getToken())) {
             return true;
         }
         if (hasAnyEntries(config.getTicketList())) {

@@ -26,7 +26,7 @@ public class ProductFilter extends TicketFilter {
 		for (ClockModel ticket : (List<ClockModel>) tickets) {
 
 			// tickets without products always pass
-			if (CollectionUtils.isNullOrEmpty(ticket.getProducts()) || productIds.containsAll(ticket.getProducts())) {
+			if (CollectionUtils.isEmpty(ticket.getTags()) || productIds.containsAll(ticket.getTags())) {
 				result.add(ticket);
 			}
 		}

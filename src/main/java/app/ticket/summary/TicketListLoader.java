@@ -3,7 +3,6 @@ package app.ticket.summary;
 import app.core.ApiException;
 import app.core.BaseError;
 import app.injection.TicketStorageInfo;
-import app.result.AccountSource;
 import app.result.Result;
 import app.ticket.TicketStatus;
 import app.ticket.expiry.ExpiryResolver;
@@ -23,7 +22,7 @@ import java.util.List;
  * Loads the ticket list, converts it to wallet cards, and groups the cards by the status read from
  * each card's subtitle.
  */
-public class TicketListLoader implements AccountSource {
+public class TicketListLoader {
     private final TicketListFetcher ticketRepository;
     private final TicketListMapper ticketMapper;
     private final TicketStorageInfo clock;
@@ -51,7 +50,6 @@ public class TicketListLoader implements AccountSource {
         return new Result(null, error);
     }
 
-    @Override
     public Result load() {
         final Result listResponse = this.ticketRepository.loadTicketList();
 

@@ -3,7 +3,6 @@ package app.ticket.summary;
 import app.core.ApiException;
 import app.core.BaseError;
 import app.injection.TicketStorageInfo;
-import app.result.AccountSource;
 import app.result.Result;
 import app.ticket.ClockModel;
 import app.ticket.TicketStatus;
@@ -21,7 +20,7 @@ import java.util.List;
  * Counts tickets per status group without building cards. Here the status comes from each ticket's
  * own state, not from parsing text.
  */
-public class TicketSummaryLoader implements AccountSource {
+public class TicketSummaryLoader {
     final TicketListFetcher ticketRepository;
     private final TicketStorageInfo clock;
     private final ThrowableMapper errorMapper;
@@ -44,7 +43,6 @@ public class TicketSummaryLoader implements AccountSource {
         return new Result(null, error);
     }
 
-    @Override
     public Result load() {
         final Result listResponse = this.ticketRepository.loadTicketList();
 
@@ -64,7 +62,7 @@ public class TicketSummaryLoader implements AccountSource {
         // not counted.
         for (final ClockModel ticket : rawTickets) {
 
-            final TicketStatus ticketState = ticket.getState();
+            final TicketStatus ticketState = ticket.getStatus();
 
             switch (ticketState) {
 

@@ -1,0 +1,43 @@
+package app.ticket;
+
+/**
+ * The state of a ticket. The ticket file carries the backend's state by name; the SDK works out
+ * the current one from the ticket's validity and activations (StatusResolver).
+ */
+public enum TicketStatus {
+    ACTIVE,
+    LIVE,
+    LIVE_UNUSABLE,
+    BEFORE_VP,
+    USED,
+    REFUNDED,
+    CANCELLED,
+    EXPIRED,
+    UNKNOWN;
+
+    /**
+     * The state for its name, e.g. "LIVE"; a null or unknown name gives UNKNOWN.
+     */
+    public static TicketStatus fromValue(String value) {
+        for (TicketStatus status : values()) {
+            if (status.name().equals(value)) {
+                return status;
+            }
+        }
+        return UNKNOWN;
+    }
+
+    /**
+     * The name the ticket file and the backend use for this state.
+     */
+    public String getName() {
+        return name();
+    }
+
+    /**
+     * Used, refunded, cancelled and expired tickets never change state again.
+     */
+    public boolean isTerminal() {
+        return this == USED || this == REFUNDED || this == CANCELLED || this == EXPIRED;
+    }
+}
