@@ -14,6 +14,7 @@ import events.Dispatcher;
 
 import app.modules2.ExtraInfoStore;
 
+import app.cache.DetailsCache;
 import app.cardcache.CardCache;
 import app.stationcache.ServingStationCache;
 import app.stationlist.AllStationsCache;
@@ -31,6 +32,8 @@ public class AnalyticsComponentRegistrar implements ComponentModule {
         locator.register(cardCache);
         locator.register(servingStationCache);
         locator.register(allStationsCache);
+        // The in-memory station details, by station id.
+        locator.register(new DetailsCache());
 
         // The converter is registered and also passed to CardRepository, so both use the same
         // instance.

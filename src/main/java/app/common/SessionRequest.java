@@ -1,6 +1,7 @@
 package app.common;
 
 import app.core.Timing;
+import app.http.ApiRequest;
 import app.result.Result;
 import threading.ResultCallback;
 
@@ -9,7 +10,7 @@ import threading.ResultCallback;
  * its checks run one at a time, so concurrent requests never register the device or log in twice:
  * a caller that waited finds the session its predecessor created.
  */
-public class SessionRequest {
+public class SessionRequest implements ApiRequest {
 
     private final Timing.Timer timer;
     private final CredentialProvider validator;

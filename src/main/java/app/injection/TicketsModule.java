@@ -11,12 +11,11 @@ import app.auth.credentials.AppIdProvider;
 import app.config3.FeatureFlags;
 import app.delete.BatchDeleter;
 import app.delete.TicketFileDeleter;
-import app.details.DetailsCache;
+import app.cache.DetailsCache;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
 import app.errorlog.ErrorLogReporter;
 import app.json5.JsonMapper;
-import app.limits.LimitValidator;
 import app.modules2.ExtraInfoStore;
 import app.persistence.ReceiptStore;
 import app.persistence.RemoteClient;
@@ -41,36 +40,36 @@ import app.ticket.activation.TicketUsageSyncer;
 import app.ticket.filter.ActiveTicketFilter;
 import app.ticket.filter.ProductFilter;
 import app.ticket.filter.UsedTicketFilter;
-import app.ticketcache.TicketCacheStore;
-import app.tickets.ItemRepository;
-import app.tickets.TicketAccessChecker;
-import app.tickets.TicketBalanceChecker;
 import app.tickets.TicketConverter;
-import app.tickets.TicketDateChecker;
+import app.tickets.TicketCountUpdater;
+import app.tickets.TicketDetailsStore;
+import app.tickets.TicketEndUpdater;
 import app.tickets.TicketFileReader;
-import app.tickets.TicketFormatter;
-import app.tickets.TicketIdGenerator;
+import app.tickets.TicketFlagger;
+import app.tickets.TicketIndexUpdater;
 import app.tickets.TicketInfoLoader;
 import app.tickets.TicketListFetcher;
 import app.tickets.TicketListMapper;
 import app.tickets.TicketLoader;
 import app.tickets.TicketMapper;
 import app.tickets.TicketMetadataResolver;
-import app.tickets.TicketQuotaChecker;
+import app.tickets.TicketNotifier;
+import app.tickets.TicketPriceUpdater;
+import app.tickets.TicketQuery;
 import app.tickets.TicketRefResolver;
 import app.tickets.TicketRepository;
 import app.tickets.TicketRetriever;
-import app.tickets.TicketRightsResolver;
-import app.tickets.TicketSearch;
+import app.tickets.TicketScoreUpdater;
 import app.tickets.TicketSettings;
 import app.tickets.TicketSource;
 import app.tickets.TicketSourceProxy;
-import app.tickets.TicketUsageLoader;
-import app.tickets.TicketValidityChecker;
-import app.timing.TimeService;
+import app.tickets.TicketStatusLoader;
+import app.timing.TimeRangeCalculator;
+import app.util.DataStore;
 import app.util.ThrowableMapper;
-import app.util.TicketReader;
 import app.util.ValueFormatter;
+import app.validation.ItemValidator;
+import events.Dispatcher;
 import time.Clock;
 
 /**
@@ -124,7 +123,7 @@ public class TicketsModule implements ComponentModule {
 
     @Override
     public void register(ServiceLocator components) {
-        TimeService timeService = new TimeService();
+        TimeRangeCalculator timeService = new TimeRangeCalculator();
         components.register(timeService);
 
         // The repository is registered before the remote client and local store. The getters
@@ -149,18 +148,19 @@ public class TicketsModule implements ComponentModule {
         TimeSyncResolver timeSync = new TimeSyncResolver(api2, components.get(Clock.class));
         components.register(timeSync);
 
-        StatusResolver statusResolver = new StatusResolver(components.get(Clock.class), timeSync, components.get(ErrorLogReporter.class), components.get(LimitValidator.class));
+        components.register(new ItemValidator());
+        StatusResolver statusResolver = new StatusResolver(components.get(Clock.class), timeSync, components.get(ErrorLogReporter.class), components.get(ItemValidator.class));
         components.register(statusResolver);
 
         // This reader is passed only into TicketRetriever and is never registered.
         TicketFileReader ticketReaderV1 = new TicketFileReader(components.get(FileStore2.class), components.get(JsonMapper.class));
 
-        ItemRepository.Loader itemRepository = new ItemRepository.Loader(components.get(SecureStorage.class), components.get(JsonMapper.class));
+        ServerClient itemRepository = new ServerClient(components.get(SecureStorage.class), components.get(JsonMapper.class));
         components.register(itemRepository);
 
-        // The checkers, formatter, id generator and ValidityTimestamps are created inline and
+        // The updaters, flagger, notifier and ValidityTimestamps are created inline and
         // belong to TicketRetriever alone. They cannot be looked up from the locator.
-        TicketRetriever ticketRetriever = new TicketRetriever(timeSync, ticketReaderV1, statusResolver, itemRepository, components.get(ActivationReader.class), new TicketAccessChecker(), new TicketBalanceChecker(), new TicketValidityChecker(), new TicketQuotaChecker(), new TicketFormatter(), new TicketIdGenerator(), new TicketDateChecker(), new TicketRefResolver(components.get(DetailsCache.class)), components.get(AccountFileReader.class), components.get(AppIdProvider.class), new ValidityTimestamps());
+        TicketRetriever ticketRetriever = new TicketRetriever(timeSync, ticketReaderV1, statusResolver, itemRepository, components.get(ActivationReader.class), new TicketPriceUpdater(), new TicketCountUpdater(), new TicketScoreUpdater(), new TicketIndexUpdater(), new TicketEndUpdater(), new TicketFlagger(), new TicketNotifier(components.get(Dispatcher.class)), new TicketRefResolver(components.get(DetailsCache.class)), components.get(AccountFileReader.class), components.get(AppIdProvider.class), new ValidityTimestamps());
         components.register(ticketRetriever);
 
         ActivationLimitChecker limitChecker = new ActivationLimitChecker();
@@ -182,9 +182,10 @@ public class TicketsModule implements ComponentModule {
 
         // Receives the same ServerClient and ReceiptStore instances that were registered, plus the
         // BatchDeleter built above.
-        SyncErrorCollector syncErrorCollector = new SyncErrorCollector(this.getLocalStore(components), components.get(TicketCacheStore.class), batchDeleter, this.getRepository(components), components.get(ExtraInfoStore.class));
+        SyncErrorCollector syncErrorCollector = new SyncErrorCollector(this.getLocalStore(components), components.get(ActivationReader.class), batchDeleter, this.getRepository(components), components.get(ExtraInfoStore.class));
         components.register(syncErrorCollector);
 
+        components.register(new SyncTaskQueue());
         SyncScheduler.Factory syncScheduler = new SyncScheduler.Factory(components.get(SyncTaskQueue.class));
         components.register(syncScheduler);
 
@@ -215,17 +216,17 @@ public class TicketsModule implements ComponentModule {
         TicketListFetcher ticketListFetcher = new TicketListFetcher(ticketSourceProxy, productFilter);
         components.register(ticketListFetcher);
 
-        components.register(new TicketSearch.Factory(ticketListFetcher, activeTicketsProxy, ticketMapper, components.get(SortStrategyFactory.class)));
+        components.register(new TicketQuery.Factory(ticketListFetcher, activeTicketsProxy, ticketMapper, components.get(SortStrategyFactory.class)));
 
-        TicketUsageLoader ticketUsageLoader = new TicketUsageLoader(ticketListFetcher, usedTicketsProxy, ticketMapper);
+        TicketStatusLoader ticketUsageLoader = new TicketStatusLoader(ticketListFetcher, usedTicketsProxy, ticketMapper);
         components.register(ticketUsageLoader);
 
-        TicketRightsResolver ticketMetaCheck = new TicketRightsResolver(components.get(TicketReader.class));
+        TicketDetailsStore ticketMetaCheck = new TicketDetailsStore(components.get(DataStore.class));
         components.register(ticketMetaCheck);
 
         // This is a second, separate mapper from the TicketListMapper above. TicketInfoLoader,
         // TicketSourceProxy and, through it, TicketMetadataResolver use this one.
-        TicketMapper ticketMapper2 = new TicketMapper(ticketMetaCheck, components.get(ValueFormatter.class), components.get(TicketReader.class), timeSync, components.get(ThrowableMapper.class));
+        TicketMapper ticketMapper2 = new TicketMapper(ticketMetaCheck, components.get(ValueFormatter.class), components.get(DataStore.class), timeSync, components.get(ThrowableMapper.class));
         components.register(ticketMapper2);
 
         TicketInfoLoader ticketLoaderProxy2 = new TicketInfoLoader(ticketRetriever, components.get(FeatureFlags.class), ticketMapper2);
@@ -240,10 +241,10 @@ public class TicketsModule implements ComponentModule {
         TicketMetadataResolver proxy4 = new TicketMetadataResolver(components.get(FeatureFlags.class), ticketSourceProxy2);
         components.register(proxy4);
 
-        TicketStorage ticketStorage = new TicketStorage(components.get(TicketReader.class));
+        TicketStorage ticketStorage = new TicketStorage(components.get(DataStore.class));
         components.register(ticketStorage);
 
-        // Shares the registered TimeQuery, TicketRightsResolver, TicketStorage and
+        // Shares the registered TimeQuery, TicketDetailsStore, TicketStorage and
         // ActivationLimitChecker instances.
         TicketUsageSyncer proxy = new TicketUsageSyncer(ticketRetriever, ticketMetaCheck, api2, ticketStorage, components.get(FeatureFlags.class), limitChecker);
         components.register(proxy);
@@ -251,7 +252,7 @@ public class TicketsModule implements ComponentModule {
         JsonConfigHolder configHolder = new JsonConfigHolder(components.get(JsonMapper.class));
         components.register(configHolder);
 
-        TicketRepository ticketRepository = new TicketRepository(ticketRetriever, ticketConverter);
+        TicketRepository ticketRepository = new TicketRepository(ticketRetriever, ticketSourceProxy);
         components.register(ticketRepository);
     }
 }

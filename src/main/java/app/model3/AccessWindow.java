@@ -1,7 +1,6 @@
 package app.model3;
 
-import app.tickets.TicketPresenter;
-import content.HelpText;
+import app.help.HelpText;
 
 import java.util.Date;
 import java.util.Objects;
@@ -38,8 +37,8 @@ public class AccessWindow {
         this.enabled = enabled;
     }
 
-    public static TicketPresenter builder() {
-        return new TicketPresenter();
+    public static AccessWindowBuilder builder() {
+        return new AccessWindowBuilder();
     }
 
     public HelpText getSource() {
@@ -97,5 +96,70 @@ public class AccessWindow {
 
     public boolean isEnabled() {
         return enabled;
+    }
+
+    public final static class AccessWindowBuilder {
+        private Integer minDays;
+        private Integer maxDays;
+        private Integer count;
+        private Date expiryDate;
+        private Date endDate;
+        private Date startDate;
+        private HelpText source;
+        private boolean enabled;
+
+        /**
+         * Unset fields stay null (enabled false). Each call returns a new instance from the
+         * builder's current values, so one builder can produce several.
+         */
+        public AccessWindow build() {
+            return new AccessWindow(minDays, maxDays, count, expiryDate, endDate, startDate, source, enabled);
+        }
+
+        public AccessWindowBuilder minDays(Integer minDays) {
+            this.minDays = minDays;
+            return this;
+        }
+
+        public AccessWindowBuilder maxDays(Integer maxDays) {
+            this.maxDays = maxDays;
+            return this;
+        }
+
+        public AccessWindowBuilder count(Integer count) {
+            this.count = count;
+            return this;
+        }
+
+        public AccessWindowBuilder expiryDate(Date expiryDate) {
+            this.expiryDate = expiryDate;
+            return this;
+        }
+
+        public AccessWindowBuilder endDate(Date endDate) {
+            this.endDate = endDate;
+            return this;
+        }
+
+        public AccessWindowBuilder startDate(Date startDate) {
+            this.startDate = startDate;
+            return this;
+        }
+
+        public AccessWindowBuilder source(HelpText source) {
+            this.source = source;
+            return this;
+        }
+
+        public AccessWindowBuilder enabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        /**
+         * Private so builders are created only through AccessWindow.builder().
+         */
+        private AccessWindowBuilder() {
+        }
     }
 }

@@ -1,7 +1,5 @@
 package app.modules2;
 
-import app.ticketcache.TicketCacheStore;
-
 import app.activations.ActivationReader;
 import app.json5.JsonMapper;
 import app.storage.SecureStorage;
@@ -28,14 +26,10 @@ public class AccountModule implements ComponentModule {
         );
         registry.register(writer);
 
-        // The composite and the ticket cache receive the same reader and writer instances
-        // registered above, not new copies.
+        // The composite receives the same reader and writer instances registered above, not new
+        // copies. The reader is also the ticket cache the sync reads and trims.
         registry.register(
             new ActivationSources.Composite(reader, writer)
-        );
-
-        registry.register(
-            new TicketCacheStore(reader, writer, registry.get(SecureStorage.class))
         );
     }
 }

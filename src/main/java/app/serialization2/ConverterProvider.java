@@ -15,8 +15,9 @@ public class ConverterProvider {
 
     /**
      * Builds a new list on each call with one converter each for AuthToken, TaggedCode,
-     * AccountReference and the broker envelope (RequestData, DefaultBrokerResponse, TokenInfo,
-     * ErrorEntry), all sharing the given helper.
+     * AccountReference, the broker envelope (RequestData, DefaultBrokerResponse, TokenInfo,
+     * ErrorEntry) and the broker bodies and replies of the account, entitlement and wallet
+     * requests, all sharing the given helper.
      */
     public List createConverters() {
         List converters = new ArrayList();

@@ -3,7 +3,7 @@ package app.setup;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
 
-import appinfo.AppInfoProvider;
+import app.device.DeviceInfoSource;
 
 import token.auth.CachedTokenProvider;
 
@@ -12,9 +12,9 @@ import app.http.StatusCheckedRequest;
 
 public class ClientConfigModule implements ComponentModule {
 
-    private AppInfoProvider provider;
+    private DeviceInfoSource provider;
 
-    public ClientConfigModule(AppInfoProvider provider) {
+    public ClientConfigModule(DeviceInfoSource provider) {
         this.provider = provider;
     }
 
@@ -26,8 +26,8 @@ public class ClientConfigModule implements ComponentModule {
                 locator.get(CachedTokenProvider.class),
                 locator.get(ApiRequest.class),
                 locator.get(StatusCheckedRequest.StatusCheckedRequestFactory.class),
-                provider.getAppVersion(),
-                provider.getEnvironment()
+                provider.getAppVersionName(),
+                provider.getServerEnvironment()
         );
 
         locator.provide(config);

@@ -2,6 +2,12 @@ package app.sort2;
 
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
+import app.sort.CompositeStrategyBuilder;
+import app.sort.ItemComparator;
+import app.sort.ItemIdComparator;
+import app.sort.SortStrategyFactory;
+
+import java.util.Arrays;
 
 public class ComparatorRegistrar implements ComponentModule {
 
@@ -13,5 +19,14 @@ public class ComparatorRegistrar implements ComponentModule {
         register.add(new LongAscComparator(nullsLast));
         register.add(new LongDescComparator(nullsLast));
         register.add(new StringComparator(nullsLast));
+
+        // The ticket orderings TicketsModule looks up; they use the comparators registered above.
+        ItemComparator endTime = new ItemComparator(register.get(LongAscComparator.class));
+        register.add(endTime);
+        ItemIdComparator id = new ItemIdComparator(register.get(StringComparator.class));
+        register.add(id);
+        // Available tickets that are not active: after the caller's comparator, soonest end, then id.
+        register.registerNamed(new CompositeStrategyBuilder(Arrays.asList(endTime, id)), CompositeStrategyBuilder.class, "AvailableTicketsCompositeStrategyFactory");
+        register.add(new SortStrategyFactory());
     }
 }

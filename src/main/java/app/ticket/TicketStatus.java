@@ -35,6 +35,13 @@ public enum TicketStatus {
     }
 
     /**
+     * Only an activated ticket (ACTIVE) is active.
+     */
+    public boolean isActive() {
+        return this == ACTIVE;
+    }
+
+    /**
      * Used, refunded, cancelled and expired tickets never change state again.
      */
     public boolean isTerminal() {

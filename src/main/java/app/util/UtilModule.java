@@ -30,6 +30,7 @@ public class UtilModule implements ComponentModule {
     serviceLocator.register(new UtilityComponent());
     serviceLocator.register(new StreamReader());
     serviceLocator.register(new ValueFormatter());
+    serviceLocator.register(new DataStore());
 
     ThrowableMapper throwableMapper = new ThrowableMapper();
     serviceLocator.register(throwableMapper);

@@ -48,7 +48,7 @@ public class SessionBootstrapTest {
     }
 
     private ServiceLocator sdk() {
-        return standIn.core();
+        return standIn.sdk();
     }
 
     private static String cachedToken(ServiceLocator sdk) {

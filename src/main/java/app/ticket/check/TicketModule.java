@@ -118,6 +118,8 @@ public class TicketModule implements ComponentModule {
         TicketStatusChecker checker = createChecker(w);
         w.add(checker);
 
+        w.add(new SyncLifecycle((TicketStorageInfo) w.get(TicketStorageInfo.class)));
+
         // The resolver and the scheduler share the same TicketSummaryLoader instance.
         SyncTask o = createResolver(w, r);
         w.add(createController(w, checker, o));

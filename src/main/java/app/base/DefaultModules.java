@@ -1,0 +1,54 @@
+package app.base;
+
+import app.config.SdkConfig;
+import app.device.DeviceInfoSource;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+import app.home.HomeModule;
+import app.injection.TicketsModule;
+import app.modules.ConfigModule;
+import app.modules.ProcessingModule;
+import app.modules2.AccountModule;
+import app.setup.ClientConfigModule;
+import app.ticket.check.TicketModule;
+import token.auth.TokenComponentRegistrar;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * The feature modules AppServicesModule registers last, in this order: the local ticket storage
+ * and the wallet sync (the account services log out through it), then the account services, the
+ * edge tokens and the client configuration they need, and the entitlement and home message
+ * services.
+ */
+public final class DefaultModules {
+
+    /** The version of the messaging API the home message is read from. */
+    static final String MESSAGING_API_VERSION = "1";
+
+    private DefaultModules() {
+    }
+
+    public static List create(SdkConfig config) {
+        String scheme = config.useHttps() ? "https://" : "http://";
+        List modules = new ArrayList();
+        modules.add(new AccountModule());
+        // TicketsModule hands this name to TimeQuery, which reads it as a time zone id.
+        modules.add(new TicketsModule(TimeZone.getDefault().getID()));
+        modules.add(new TicketModule());
+        modules.add(new ConfigModule(config.getBrandId(), scheme + config.getHostname()));
+        modules.add(new TokenComponentRegistrar());
+        // ClientConfigModule takes the app details, which only the locator holds.
+        modules.add(new ComponentModule() {
+            @Override
+            public void register(ServiceLocator locator) {
+                locator.register(new ClientConfigModule(locator.get(DeviceInfoSource.class)));
+            }
+        });
+        modules.add(new ProcessingModule());
+        modules.add(new HomeModule(MESSAGING_API_VERSION, config.getHostname(), config.useHttps()));
+        return modules;
+    }
+}
