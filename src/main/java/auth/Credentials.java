@@ -30,6 +30,21 @@ public class Credentials {
         return accountId;
     }
 
+    /**
+     * The account id again, as the token and top-up jobs read it.
+     */
+    public String getToken() {
+        return accountId;
+    }
+
+    public String getValue() {
+        return accountId;
+    }
+
+    public String getUserId() {
+        return accountId;
+    }
+
     public String getEmailAddress() {
         return emailAddress;
     }

@@ -4,6 +4,7 @@ import app.di.ComponentModule;
 import app.di.ServiceLocator;
 
 import app.config3.FeatureFlags;
+import app.ticket.TicketInfoPresenter;
 import app.util.ThrowableMapper;
 
 public class BarcodeComponentRegistrar implements ComponentModule {

@@ -52,7 +52,7 @@ public class BarcodeGenerator {
         }
 
         String value = barcodeModel.getPayload();
-        Result<Bitmap, BaseError> result = imageWriter.encode2(value, format, size);
+        Result<Bitmap, BaseError> result = imageWriter.encode(value, format, size);
         // An error is rewrapped with a null value; a success is returned unchanged.
         return result.hasError() ? errorResult(result.getError()) : result;
     }

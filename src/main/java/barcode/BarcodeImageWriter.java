@@ -37,14 +37,14 @@ public final class BarcodeImageWriter {
      * Draws one pixel per module, then enlarges by a whole-number factor.
      */
     private final Bitmap toBitmap(BitMatrix bitMatrix, int size) {
-        int width = bitMatrix.f();
-        int height = bitMatrix.e();
+        int width = bitMatrix.getWidth();
+        int height = bitMatrix.getHeight();
         // RGB_565 has no alpha channel; only opaque black and white are written.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
         Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
-                boolean pixel = bitMatrix.c(x, y);
+                boolean pixel = bitMatrix.get(x, y);
                 // -16777216 is 0xFF000000, opaque black for set modules; -1 is opaque white.
                 bitmap.setPixel(x, y, pixel ? -16777216 : -1);
             }
@@ -73,7 +73,7 @@ public final class BarcodeImageWriter {
         return new Result<>(null, ticketValidationError);
     }
 
-    public final Result<Bitmap, BaseError> encode2(String payload, BarcodeFormat barcodeFormat, int barcodeSize) {
+    public final Result<Bitmap, BaseError> encode(String payload, BarcodeFormat barcodeFormat, int barcodeSize) {
         Intrinsics.checkNotNullParameter(payload, "payload");
         Intrinsics.checkNotNullParameter(barcodeFormat, "barcodeFormat");
         Writer barcodeWriter;

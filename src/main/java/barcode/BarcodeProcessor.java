@@ -1,6 +1,7 @@
 package barcode;
 
 import app.config3.FeatureFlags;
+import app.ticket.TicketInfoPresenter;
 
 /**
  * Only stores its three dependencies; it defines no operations of its own.

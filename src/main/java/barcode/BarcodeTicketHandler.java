@@ -39,7 +39,7 @@ public class BarcodeTicketHandler {
     public Result<BarcodeResolver, BaseError> resolveBarcode(ClockModel ticket) {
         // A null or empty barcode list gives error 103 and no resolver; getBarcode relies on this
         // check.
-        return CollectionUtils.isNullOrEmpty(ticket.getBarcodes()) ? errorResult(103, "There is no barcode in the ticket") :
+        return CollectionUtils.isEmpty(ticket.getBarcodes()) ? errorResult(103, "There is no barcode in the ticket") :
                 new Result<>(new BarcodeResolver(settings, ticket), null);
     }
 }

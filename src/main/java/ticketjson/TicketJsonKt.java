@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.model3.MultiLegJourney;
+import app.model3.MultiLeg;
 import app.model3.Money;
 import app.ticket2.AmountJson;
 import app.station.json.StationJsonKt;
 import json.JsonExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import station.Station;
+import app.station.model.Station;
 import wallet.WalletCard;
 
 /**
@@ -22,13 +22,13 @@ import wallet.WalletCard;
  */
 public abstract class TicketJsonKt {
     /**
-     * The whole list sits under a single "tickets" key, e.g. {"tickets": [...]}. The list goes
-     * through JsonExtensionsKt.toJsonArray, not through ticketToJson.
+     * The whole list sits under a single "tickets" key, e.g. {"tickets": [...]}. Each card goes
+     * through ticketToJson (via ticketsToJsonArray).
      */
     public static final JSONObject ticketsToJson(List<WalletCard> list) {
         try {
             Intrinsics.checkNotNullParameter(list, "<this>");
-            JSONArray jsonArray = JsonExtensionsKt.toJsonArray(list);
+            JSONArray jsonArray = ticketsToJsonArray(list);
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("tickets", jsonArray);
             return jSONObject;
@@ -50,7 +50,7 @@ public abstract class TicketJsonKt {
      * Only these three identifiers are written. They form the nested "multiLegJourneySummary"
      * object.
      */
-    private static final JSONObject multiLegToJson(MultiLegJourney multiLegJourney) throws JSONException {
+    private static final JSONObject multiLegToJson(MultiLeg multiLegJourney) throws JSONException {
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("multiLegJourneyId", multiLegJourney.getMultiLegJourneyId());
         jSONObject.put("previousTransferAgencyId", multiLegJourney.getPreviousTransferAgencyId());
@@ -120,7 +120,7 @@ public abstract class TicketJsonKt {
             jSONObject.put("viaStations", JsonExtensionsKt.mapToJsonArray(viaStations, item -> stationToJson((Station) item)));
             jSONObject.put("isEligibleForImplicitActivation", walletCard.isEligibleForImplicitActivation());
             jSONObject.put("isSelfServiceRefundEnabled", walletCard.isSelfServiceRefundEnabled());
-            MultiLegJourney multiLegJourney = walletCard.getMultiLegJourneySummary();
+            MultiLeg multiLegJourney = walletCard.getMultiLegJourneySummary();
             jSONObject.put("multiLegJourneySummary", multiLegJourney != null ? multiLegToJson(multiLegJourney) : null);
             return jSONObject;
         } catch (Throwable thrown) {

@@ -1,7 +1,7 @@
 package wallet;
 
-import model.CardScheme;
 import app.model3.Money;
+import app.model3.MultiLeg;
 import app.util.DateUtils;
 import java.util.Date;
 import java.util.List;
@@ -9,176 +9,177 @@ import java.util.Objects;
 import app.station.model.Station;
 
 /**
- * A static copy of information concerning a specific wallet card. This includes information as to how to
- * display it on a UI as well as business semantics such as its validity and expiry.
+ * A static copy of information concerning a specific ticket in the wallet (the ticket summary). This
+ * includes information as to how to display it on a UI as well as business semantics such as its
+ * validity and expiry. Built by app.tickets.TicketConverter from a loaded ticket.
  */
 public class WalletCard {
     /**
      * All fields are final and set only in the constructor. The class has no setters.
      */
-    private final String cardId;
-    private final Date issuedAt;
-    private final Date expiresAt;
-    private final String title;
-    private final String subtitle;
-    private final String issuer;
-    private final Date activatedAt;
-    private final Date lastUsedAt;
-    private final String imageUrl;
-    private final Date validUntil;
+    private final String ticketId;
+    private final Date finalisationDate;
+    private final Date expectedFinalisationDate;
+    private final String productName;
+    private final String state;
+    private final String productDisplayName;
+    private final Date purchasedDate;
     private final Date validFrom;
-    private final Date pausedAt;
-    private final Station brand;
-    private final List benefits;
-    private final Station ownerInfo;
-    private final String description;
-    private final Money status;
-    private final String tier;
-    private final Integer points;
-    private final Integer pointsBalance;
-    private final String category;
-    private final List rewards;
-    private final String theme;
-    private final String maskedNumber;
-    private final String holderName;
-    private final boolean frozen;
-    private final boolean archived;
-    private final CardScheme cardScheme;
+    private final String subBrandId;
+    private final Date validTo;
+    private final Date activationStartDate;
+    private final Date activationEndDate;
+    private final Station origin;
+    private final List ticketSymbols;
+    private final Station destination;
+    private final String ticketStrapline;
+    private final Money price;
+    private final String fareType;
+    private final Integer maxActivations;
+    private final Integer activationsUsed;
+    private final String compositeFareType;
+    private final List viaStations;
+    private final String proofOfEntitlement;
+    private final String externalTicketReference;
+    private final String originalTicketId;
+    private final boolean eligibleForImplicitActivation;
+    private final boolean selfServiceRefundEnabled;
+    private final MultiLeg multiLegJourneySummary;
 
     /**
-     * No validation here. equals calls .equals directly on cardId, expiresAt, title, subtitle,
-     * issuer, activatedAt, lastUsedAt, imageUrl, validUntil, benefits, status, pointsBalance and
-     * rewards, so those are expected non-null. The other reference fields may be null.
+     * No validation here. equals calls .equals directly on ticketId, expectedFinalisationDate,
+     * productName, state, purchasedDate, validFrom, validTo, ticketSymbols, price, activationsUsed
+     * and viaStations, so those are expected non-null. The other reference fields may be null.
      */
-    public WalletCard(String cardId, Date issuedAt, Date expiresAt, String title, String subtitle, String issuer, Date activatedAt, Date lastUsedAt, String imageUrl, Date validUntil, Date validFrom, Date pausedAt, Station brand, List benefits, Station ownerInfo, String description, Money status, String tier, Integer points, Integer pointsBalance, String category, List rewards, String theme, String maskedNumber, String holderName, boolean frozen, boolean archived, CardScheme cardScheme) {
-        this.cardId = cardId;
+    public WalletCard(String ticketId, Date finalisationDate, Date expectedFinalisationDate, String productName, String state, String productDisplayName, Date purchasedDate, Date validFrom, String subBrandId, Date validTo, Date activationStartDate, Date activationEndDate, Station origin, List ticketSymbols, Station destination, String ticketStrapline, Money price, String fareType, Integer maxActivations, Integer activationsUsed, String compositeFareType, List viaStations, String proofOfEntitlement, String externalTicketReference, String originalTicketId, boolean eligibleForImplicitActivation, boolean selfServiceRefundEnabled, MultiLeg multiLegJourneySummary) {
+        this.ticketId = ticketId;
 
-        this.issuedAt = issuedAt;
-        this.expiresAt = expiresAt;
+        this.finalisationDate = finalisationDate;
+        this.expectedFinalisationDate = expectedFinalisationDate;
 
-        this.title = title;
-        this.subtitle = subtitle;
-        this.issuer = issuer;
-        this.activatedAt = activatedAt;
-        this.lastUsedAt = lastUsedAt;
-        this.imageUrl = imageUrl;
-
-        this.validUntil = validUntil;
+        this.productName = productName;
+        this.state = state;
+        this.productDisplayName = productDisplayName;
+        this.purchasedDate = purchasedDate;
         this.validFrom = validFrom;
-        this.pausedAt = pausedAt;
-        this.brand = brand;
-        this.benefits = benefits;
-        this.ownerInfo = ownerInfo;
-        this.description = description;
+        this.subBrandId = subBrandId;
 
-        this.status = status;
-        this.tier = tier;
-        this.points = points;
-        this.pointsBalance = pointsBalance;
-        this.category = category;
-        this.rewards = rewards;
-        this.theme = theme;
-        this.maskedNumber = maskedNumber;
-        this.holderName = holderName;
-        this.frozen = frozen;
-        this.archived = archived;
-        this.cardScheme = cardScheme;
+        this.validTo = validTo;
+        this.activationStartDate = activationStartDate;
+        this.activationEndDate = activationEndDate;
+        this.origin = origin;
+        this.ticketSymbols = ticketSymbols;
+        this.destination = destination;
+        this.ticketStrapline = ticketStrapline;
+
+        this.price = price;
+        this.fareType = fareType;
+        this.maxActivations = maxActivations;
+        this.activationsUsed = activationsUsed;
+        this.compositeFareType = compositeFareType;
+        this.viaStations = viaStations;
+        this.proofOfEntitlement = proofOfEntitlement;
+        this.externalTicketReference = externalTicketReference;
+        this.originalTicketId = originalTicketId;
+        this.eligibleForImplicitActivation = eligibleForImplicitActivation;
+        this.selfServiceRefundEnabled = selfServiceRefundEnabled;
+        this.multiLegJourneySummary = multiLegJourneySummary;
     }
 
-    public boolean isArchived() { return this.archived; }
+    public boolean isSelfServiceRefundEnabled() { return this.selfServiceRefundEnabled; }
 
-    public boolean isFrozen() { return this.frozen; }
+    public boolean isEligibleForImplicitActivation() { return this.eligibleForImplicitActivation; }
 
     /**
-     * Date getters go through DateUtils. The fields equals treats as nullable (pausedAt,
-     * validFrom, issuedAt) use copyOrNull. The ones it dereferences use copy.
+     * Date getters go through DateUtils. The fields equals treats as nullable (activationEndDate,
+     * activationStartDate, finalisationDate) use copyOrNull. The ones it dereferences use copy.
      */
-    public Date getPausedAt() {
-        return DateUtils.copyOrNull(this.pausedAt);
+    public Date getActivationEndDate() {
+        return DateUtils.copyOrNull(this.activationEndDate);
     }
 
-    public Date getValidFrom() {
-        return DateUtils.copyOrNull(this.validFrom);
+    public Date getActivationStartDate() {
+        return DateUtils.copyOrNull(this.activationStartDate);
     }
 
-    public Integer getPointsBalance() { return this.pointsBalance; }
+    public Integer getActivationsUsed() { return this.activationsUsed; }
 
-    public String getDescription() { return this.description;  }
+    public String getTicketStrapline() { return this.ticketStrapline;  }
 
-    public Station getOwnerInfo() { return this.ownerInfo; }
+    public Station getDestination() { return this.destination; }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         WalletCard that = (WalletCard) o;
-        // Every field takes part, frozen and archived included. The getClass() check means an
+        // Every field takes part, the two flags included. The getClass() check means an
         // instance of a subclass never equals a plain WalletCard.
-        return frozen == that.frozen && archived == that.archived && cardId.equals(that.cardId) && Objects.equals(issuedAt, that.issuedAt) && expiresAt.equals(that.expiresAt) && title.equals(that.title) && subtitle.equals(that.subtitle) && issuer.equals(that.issuer) && activatedAt.equals(that.activatedAt) && lastUsedAt.equals(that.lastUsedAt) && imageUrl.equals(that.imageUrl) && validUntil.equals(that.validUntil) && Objects.equals(validFrom, that.validFrom) && Objects.equals(pausedAt, that.pausedAt) && Objects.equals(brand, that.brand)  && benefits.equals(that.benefits)  && Objects.equals(ownerInfo, that.ownerInfo) && Objects.equals(description, that.description) && status.equals(that.status) && Objects.equals(getTier(), that.getTier()) && Objects.equals(getPoints(), that.getPoints()) && pointsBalance.equals(that.pointsBalance) && Objects.equals(getCategory(), that.getCategory()) && rewards.equals(that.rewards) && Objects.equals(theme,that.theme) && Objects.equals(maskedNumber,that.maskedNumber) && Objects.equals(holderName,that.holderName) && Objects.equals(cardScheme, that.cardScheme);
+        return eligibleForImplicitActivation == that.eligibleForImplicitActivation && selfServiceRefundEnabled == that.selfServiceRefundEnabled && ticketId.equals(that.ticketId) && Objects.equals(finalisationDate, that.finalisationDate) && expectedFinalisationDate.equals(that.expectedFinalisationDate) && productName.equals(that.productName) && state.equals(that.state) && Objects.equals(productDisplayName, that.productDisplayName) && purchasedDate.equals(that.purchasedDate) && validFrom.equals(that.validFrom) && Objects.equals(subBrandId, that.subBrandId) && validTo.equals(that.validTo) && Objects.equals(activationStartDate, that.activationStartDate) && Objects.equals(activationEndDate, that.activationEndDate) && Objects.equals(origin, that.origin)  && ticketSymbols.equals(that.ticketSymbols)  && Objects.equals(destination, that.destination) && Objects.equals(ticketStrapline, that.ticketStrapline) && price.equals(that.price) && Objects.equals(getFareType(), that.getFareType()) && Objects.equals(getMaxActivations(), that.getMaxActivations()) && activationsUsed.equals(that.activationsUsed) && Objects.equals(getCompositeFareType(), that.getCompositeFareType()) && viaStations.equals(that.viaStations) && Objects.equals(proofOfEntitlement,that.proofOfEntitlement) && Objects.equals(externalTicketReference,that.externalTicketReference) && Objects.equals(originalTicketId,that.originalTicketId) && Objects.equals(multiLegJourneySummary, that.multiLegJourneySummary);
     }
 
-    public Date getExpiresAt() {
-        return DateUtils.copy(this.expiresAt);
+    public Date getExpectedFinalisationDate() {
+        return DateUtils.copy(this.expectedFinalisationDate);
     }
 
-    public String getMaskedNumber() { return this.maskedNumber; }
+    public String getExternalTicketReference() { return this.externalTicketReference; }
 
-    public String getCardId() { return cardId; }
+    public String getTicketId() { return ticketId; }
 
     @Override
     public int hashCode() {
         // Must hash exactly the fields equals compares. Adding a field to one but not the other
         // breaks lookups in hash-based collections.
-        return Objects.hash(cardId, issuedAt, expiresAt, title, subtitle, issuer, activatedAt, lastUsedAt, imageUrl, validUntil, validFrom, pausedAt, brand, benefits, ownerInfo, description, status, getTier(), getPoints(), pointsBalance, getCategory(), rewards, theme, maskedNumber, holderName, frozen, archived, cardScheme);
+        return Objects.hash(ticketId, finalisationDate, expectedFinalisationDate, productName, state, productDisplayName, purchasedDate, validFrom, subBrandId, validTo, activationStartDate, activationEndDate, origin, ticketSymbols, destination, ticketStrapline, price, getFareType(), getMaxActivations(), activationsUsed, getCompositeFareType(), viaStations, proofOfEntitlement, externalTicketReference, originalTicketId, eligibleForImplicitActivation, selfServiceRefundEnabled, multiLegJourneySummary);
     }
 
-    public Date getIssuedAt() {
-        return DateUtils.copyOrNull(this.issuedAt);
+    public Date getFinalisationDate() {
+        return DateUtils.copyOrNull(this.finalisationDate);
     }
 
-    public Integer getPoints() {
-        return points;
+    public Integer getMaxActivations() {
+        return maxActivations;
     }
 
-    public CardScheme getCardScheme() { return cardScheme; }
+    public MultiLeg getMultiLegJourneySummary() { return multiLegJourneySummary; }
 
-    public Station getBrand()  { return brand; }
+    public Station getOrigin()  { return origin; }
 
-    public String getHolderName() { return holderName; }
+    public String getOriginalTicketId() { return originalTicketId; }
 
-    public Money getStatus() { return this.status; }
+    public Money getPrice() { return this.price; }
 
-    public String getImageUrl() {  return this.imageUrl; }
+    public String getSubBrandId() {  return this.subBrandId; }
 
-    public String getTitle() { return this.title; }
+    public String getProductName() { return this.productName; }
 
-    public String getTheme() { return this.theme;  }
+    public String getProofOfEntitlement() { return this.proofOfEntitlement;  }
 
-    public Date getValidUntil() {
-        return DateUtils.copy(this.validUntil);
+    public Date getValidTo() {
+        return DateUtils.copy(this.validTo);
     }
 
-    public String getSubtitle() { return this.subtitle; }
+    public String getState() { return this.state; }
 
-    public String getTier() { return tier; }
+    public String getFareType() { return fareType; }
 
-    public String getIssuer() { return this.issuer; }
+    public String getProductDisplayName() { return this.productDisplayName; }
 
-    public String getCategory() { return category; }
+    public String getCompositeFareType() { return compositeFareType; }
 
     /**
-     * Returns the stored list itself. The constructor takes benefits and rewards as given without
+     * Returns the stored list itself. The constructor takes ticketSymbols and viaStations as given without
      * wrapping them.
      */
-    public List getRewards() { return rewards; }
+    public List getViaStations() { return viaStations; }
 
-    public Date getActivatedAt() {
-        return DateUtils.copy(this.activatedAt);
+    public Date getPurchasedDate() {
+        return DateUtils.copy(this.purchasedDate);
     }
 
-    public Date getLastUsedAt() {
-        return DateUtils.copy(this.lastUsedAt);
+    public Date getValidFrom() {
+        return DateUtils.copy(this.validFrom);
     }
 
-    public List getBenefits() { return benefits; }
+    public List getTicketSymbols() { return ticketSymbols; }
 }

@@ -9,6 +9,8 @@ import errors.SdkRuntimeException;
 
 /**
  * A static copy of information concerning the contents of a user wallet. All lists are immutable.
+ * The cards are the ACTIVE (activated) tickets, the coupons the LIVE and LIVE_UNUSABLE ones, the
+ * passes the BEFORE_VP ones and the tickets those in a final state (see TicketListLoader).
  */
 public class WalletContents {
     /**
@@ -22,24 +24,26 @@ public class WalletContents {
     private final Date lastSyncDate;
     private final Date syncDeadline;
 
-    public List getCards() {
-        return cards;
+    // As the loaders group them: LIVE and LIVE_UNUSABLE tickets (coupons) are the active ones,
+    // ACTIVE tickets (cards) the inactive ones.
+    public List getActive() {
+        return coupons;
     }
 
-    public List getTickets() {
+    public List getFinalState() {
         return tickets;
     }
 
-    public List getCoupons() {
-        return coupons;
+    public List getInactive() {
+        return cards;
     }
 
     /**
      * The dates are returned as stored, not through DateUtils as in WalletCard.
      */
-    public Date getLastSyncDate() { return this.lastSyncDate; }
+    public Date getLastSynchronisationDate() { return this.lastSyncDate; }
 
-    public Date getSyncDeadline() { return this.syncDeadline; }
+    public Date getNextStateChangeDate() { return this.syncDeadline; }
 
     @Override
     public boolean equals(Object o) {
@@ -57,7 +61,7 @@ public class WalletContents {
         );
     }
 
-    public List getPasses() { return this.passes; }
+    public List getNotYetValid() { return this.passes; }
 
     @Override
     public int hashCode() {

@@ -3,7 +3,10 @@ package wallet;
 import java.util.Date;
 import java.util.Objects;
 
-// Class representing wallet "limits"
+/**
+ * The wallet summary: how many tickets are in each state group (the groups of WalletContents),
+ * how many stored tickets are unsupported, and the sync dates. Built by TicketSummaryLoader.
+ */
 public class WalletLimits {
     private final int dailyCount;
     private final int maxAmount;
@@ -14,7 +17,9 @@ public class WalletLimits {
     private final Date endDate;
 
     /**
-     * Values are stored unchecked. equals needs startDate non-null, while endDate may be null.
+     * The counts come in the order active, inactive, notYetValid, finalState, unsupported, then the
+     * last synchronisation date and the next state change date. Values are stored unchecked. equals
+     * needs startDate non-null, while endDate may be null.
      */
     public WalletLimits(int dailyCount, int maxAmount, int dailyLimit, int minAmount, int monthlyLimit, Date startDate, Date endDate) {
         this.dailyCount = dailyCount;
@@ -26,33 +31,42 @@ public class WalletLimits {
         this.endDate = endDate;
     }
 
-    public int getDailyCount() { return this.dailyCount; }
+    /**
+     * @return Number of LIVE and LIVE_UNUSABLE tickets, the ones TicketSummaryLoader counts as active.
+     */
+    public int getActive() { return this.maxAmount; }
 
     /**
-     * @return Min limit.
+     * @return Number of tickets in a final state (USED, REFUNDED, CANCELLED, EXPIRED).
      */
-    public int getMinAmount() { return this.minAmount; }
+    public int getFinalState() { return this.minAmount; }
 
     /**
-     * @return Max limit.
+     * @return Number of ACTIVE tickets (the loader's "safe" ones).
      */
-    public int getMaxAmount() { return this.maxAmount; }
+    public int getInactive() { return this.dailyCount; }
 
     /**
      * Returns the stored Date instance itself. Because Date is mutable, a caller's change shows
      * through this object.
      */
-    public Date getStartDate() {
+    public Date getLastSynchronisationDate() {
         return this.startDate;
     }
 
-    public Date getEndDate() {
+    public Date getNextStateChangeDate() {
         return this.endDate;
     }
 
-    public int getDailyLimit() { return this.dailyLimit;  }
+    /**
+     * @return Number of BEFORE_VP tickets.
+     */
+    public int getNotYetValid() { return this.dailyLimit;  }
 
-    public int getMonthlyLimit() { return this.monthlyLimit; }
+    /**
+     * @return Number of stored tickets left out as unsupported (by ProductFilter).
+     */
+    public int getUnsupported() { return this.monthlyLimit; }
 
     @Override
     public boolean equals(Object o) {

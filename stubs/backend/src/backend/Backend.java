@@ -31,4 +31,22 @@ public final class Backend {
     public final java.util.Map<String, String> rewardsMagicLinks = new java.util.HashMap<>();
     /** Wallet: the issued tickets by owner (an account id, or an app id for a device without account). */
     public final java.util.Map<String, java.util.List<WalletRoutes.Ticket>> walletTickets = new java.util.HashMap<>();
+    /** Refunds: how many times a receipt was asked for, by ticket id. */
+    public final java.util.Map<String, Integer> receiptRequests = new java.util.HashMap<>();
+    /**
+     * Stations: the brand's stations by id, as the JSON the stations route lists, and the ids of the stations reachable
+     * from each origin id. StationRoutes fills both from stubs/backend/data/stations.json.
+     */
+    public final java.util.Map<Integer, org.json.JSONObject> stations = new java.util.LinkedHashMap<>();
+    public final java.util.Map<Integer, java.util.Set<Integer>> stationDestinations = new java.util.HashMap<>();
+    /**
+     * Tokens: each account's tokens by account id, the smart cards the backend knows by inventory control number, and
+     * the brand's token rules: whether it has a barcode scheme, whether secondary smart cards are allowed and how many
+     * secondary tokens an account may have.
+     */
+    public final java.util.Map<String, java.util.List<TokenRoutes.Token>> accountTokens = new java.util.HashMap<>();
+    public final java.util.Map<String, TokenRoutes.SmartCard> smartCards = TokenRoutes.smartCards();
+    public boolean barcodeSchemeAvailable = true;
+    public boolean secondarySmartcardsAllowed = true;
+    public int maxSecondaryTokens = 2;
 }

@@ -107,6 +107,9 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         new BrokerRoutes(this);
+        new TokenRoutes(this);
+        new RefundRoutes(this);
+        new StationRoutes(this);
         new WalletRoutes(this);
         new AccountRoutes(this);
         new EntitlementRoutes(this);

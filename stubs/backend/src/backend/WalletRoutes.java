@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * "OK"}, "tokenInfo"}}; ticketToDeletedIds names the requested eTicketNumbers that are not the owner's (the SDK
  * deletes those tickets). The owner is the session's signed-in account, or its device's app id when none is signed
  * in; an owner without tickets gets an empty list. T = {@code {"id", "ownerId", "productName", "price": {"amount",
- * "currencyCode"}, "state", "validityPeriod": {"validFromTimestamp", "validToTimestamp"}, "activationDetails":
+ * "currencyCode"}, "purchaseDate" (ms, when issued), "state", "validityPeriod": {"validFromTimestamp", "validToTimestamp"}, "activationDetails":
  * {"activationDurationMinutes", "activations", "maxActivations", "implicitActivation", "activationStartTimestamp"?,
  * "firstActivationTimestamp"?}}} — the shape the SDK stores as its ticket file.
  * <p>
@@ -49,6 +49,8 @@ public final class WalletRoutes {
         public final long validTo;
         public final int maxActivations;
         public final int activationDurationMinutes;
+        /** When the ticket was issued (bought), epoch millis. */
+        public final long purchaseDate = System.currentTimeMillis();
         /** The activation start times recorded for the ticket (each reported once by a device). */
         public final TreeSet<Long> activationStarts = new TreeSet<>();
         /** REFUNDED or CANCELLED once another route ends the ticket; null before. */
@@ -102,6 +104,7 @@ public final class WalletRoutes {
                     .put("ownerId", ownerId)
                     .put("productName", productName)
                     .put("price", new JSONObject().put("amount", amount).put("currencyCode", currencyCode))
+                    .put("purchaseDate", purchaseDate)
                     .put("state", state(now))
                     .put("validityPeriod", new JSONObject().put("validFromTimestamp", validFrom)
                             .put("validToTimestamp", validTo))

@@ -47,4 +47,16 @@ public class AuthState {
     public Credentials getAccount() {
         return credentials;
     }
+
+    /**
+     * The credentials, under the names the token jobs use; their getToken, getValue and getUserId
+     * give the account id, the {accountId} segment of the eta paths.
+     */
+    public Credentials getSession() {
+        return credentials;
+    }
+
+    public Credentials getToken() {
+        return credentials;
+    }
 }

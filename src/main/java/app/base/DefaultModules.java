@@ -9,8 +9,12 @@ import app.injection.TicketsModule;
 import app.modules.ConfigModule;
 import app.modules.ProcessingModule;
 import app.modules2.AccountModule;
+import app.remote.TicketStatusModule;
 import app.setup.ClientConfigModule;
+import app.stations.StationsModule;
 import app.ticket.check.TicketModule;
+import barcode.BarcodeClient;
+import network.RequestComponentRegistrar;
 import token.auth.TokenComponentRegistrar;
 
 import java.util.ArrayList;
@@ -21,7 +25,10 @@ import java.util.TimeZone;
  * The feature modules AppServicesModule registers last, in this order: the local ticket storage
  * and the wallet sync (the account services log out through it), then the account services, the
  * edge tokens and the client configuration they need, and the entitlement and home message
- * services.
+ * services. Last come the account-based ticketing services: the eta CardApi (it needs the edge
+ * tokens), the token jobs (they need CardApi, the login state and the product mapper of the
+ * entitlement services), then the barcode client and the barcode loader built on it; then the
+ * stations.
  */
 public final class DefaultModules {
 
@@ -49,6 +56,11 @@ public final class DefaultModules {
         });
         modules.add(new ProcessingModule());
         modules.add(new HomeModule(MESSAGING_API_VERSION, config.getHostname(), config.useHttps()));
+        modules.add(new RequestComponentRegistrar(config));
+        modules.add(new app.remote.TicketModule(config));
+        modules.add(new BarcodeClient());
+        modules.add(new TicketStatusModule());
+        modules.add(new StationsModule(config));
         return modules;
     }
 }

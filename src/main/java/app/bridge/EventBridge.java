@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import barcodejson.BarcodeTokenJson;
+import app.tokenjson.BarcodeTokenJson;
 
 import json.ErrorJsonKt;
 

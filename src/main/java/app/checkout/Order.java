@@ -1,7 +1,7 @@
 package app.checkout;
 
 import app.model3.Money;
-import app.station.Station;
+import app.station.model.Station;
 import java.util.List;
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.checkout;
 
 import app.model3.Money;
 import app.belrimex.OrderTotalCalculator;
-import app.station.Station;
+import app.station.model.Station;
 import app.util.ImmutableListUtils;
 import app.util.ImmutableMapUtils;
 import java.util.List;

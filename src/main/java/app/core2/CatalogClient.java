@@ -18,18 +18,19 @@ public class CatalogClient {
     }
 
     /**
-     * A new provider is created from the factory for each pid on every call.
+     * The destinations of an origin station. A new provider is created from the factory for each
+     * origin id on every call.
      */
-    public Result fetchItem(final Integer pid) {
+    public Result getDestinationStations(final Integer originStationId) {
         return new Result(
-            client.get(StationListProvider.Factory.class).create(pid).getStations()
+            client.get(StationListProvider.StationListProviderFactory.class).create(originStationId).execute()
         );
     }
 
     /**
-     * Uses the single registered ActiveStationListProvider and takes no id.
+     * The origin stations. Uses the single registered ActiveStationListProvider and takes no id.
      */
-    public Result fetchDefault() {
-        return new Result(client.get(ActiveStationListProvider.class).getStations());
+    public Result getOriginStations() {
+        return new Result(client.get(ActiveStationListProvider.class).execute());
     }
 }

@@ -4,10 +4,12 @@ import app.di.ServiceLocator;
 import app.sync.SyncScheduler;
 import app.ticket.summary.TicketListLoader;
 import app.ticket.summary.TicketSummaryLoader;
-import app.tickets.TicketFilter;
 import app.tickets.TicketQuery;
 import app.tickets.TicketStatusLoader;
 
+/**
+ * The wallet: sync, contents, status and the ticket lists, for the wallet plugin actions.
+ */
 public class DeviceGateway {
     private final ServiceLocator registry;
     private final ServiceBinding factory;
@@ -17,25 +19,25 @@ public class DeviceGateway {
         this.factory = factory;
     }
 
-    public Result queryDevice(TicketFilter filter) {
-        // Builds a new TicketQuery for each filter and runs it right away.
-        return new Result(((TicketQuery.Factory) registry.get(TicketQuery.Factory.class)).create(filter).run());
+    public Result getAvailableTickets() {
+        // Builds a new TicketQuery for each call and runs it right away.
+        return new Result(((TicketQuery.Factory) registry.get(TicketQuery.Factory.class)).create().run());
     }
 
-    public Result readDeviceInfo() {
+    public Result getHistoricalTickets() {
         return new Result(((TicketStatusLoader) registry.get(TicketStatusLoader.class)).load());
     }
 
-    public Result readLocale() {
-        // This loads the ticket list, and readRegion loads the ticket summary.
+    public Result getWalletContents() {
+        // This loads the ticket list, and getWalletStatus loads the ticket summary.
         return new Result(((TicketListLoader) registry.get(TicketListLoader.class)).load());
     }
 
-    public Result readRegion() {
+    public Result getWalletStatus() {
         return new Result(((TicketSummaryLoader) registry.get(TicketSummaryLoader.class)).load());
     }
 
-    public Result readSession() {
+    public Result syncWallet() {
         // Calls syncIfDue, so whether a sync happens is decided by SyncScheduler.
         return new Result(((SyncScheduler) registry.get(SyncScheduler.class)).syncIfDue());
     }

@@ -19,38 +19,38 @@ public class IdentityGateway {
         this.factory = factory;
     }
 
-    public Result login(String primary, String pin, String externalAuth, String additional) {
+    public Result associateSmartCard(String primary, String pin, String externalAuth, String additional) {
         // Hands all four strings to EmvCardAssociator.associate in the same order.
         return new Result(((EmvCardAssociator) registry.get(EmvCardAssociator.class))
                 .associate(primary, pin, externalAuth, additional));
     }
 
-    public Result fetchProfile(String arg) {
+    public Result enrolBarcodeToken(String arg) {
         return new Result(((TicketFetcher) registry.get(TicketFetcher.class)).fetchTicket(arg));
     }
 
-    public Result getSession() {
+    public Result getAccountBarcodeGenerator() {
         return new Result(((AccountLoader) registry.get(AccountLoader.class)).loadAccount());
     }
 
     /**
-     * Runs FetchAccountJob.fetch, whereas getSession uses AccountLoader.
+     * Runs FetchAccountJob.fetch, whereas getAccountBarcodeGenerator uses AccountLoader.
      */
-    public Result refreshToken() {
+    public Result getAccountTokensInfo() {
         return new Result(((FetchAccountJob) registry.get(FetchAccountJob.class)).fetch());
     }
 
-    public Result getPermissions() {
+    public Result getBarcodeToken() {
         return new Result(((LoadPassJob) registry.get(LoadPassJob.class)).load());
     }
 
-    public Result getAccountInfo() {
+    public Result syncBarcodeToken() {
         return new Result(((SyncPassesJob) registry.get(SyncPassesJob.class)).sync());
     }
 
-    public Result sendMessage(Token token, String message) {
-        // Only the token's value string is passed, so token must not be null.
+    public Result updateTokenLabel(Token token, String message) {
+        // Only the token's id is passed, so token must not be null.
         return new Result(((AssociateTokenJob) registry.get(AssociateTokenJob.class))
-                .associateToken(token.getValue(), message));
+                .associateToken(token.getId(), message));
     }
 }

@@ -1,8 +1,7 @@
 package app.core2;
 
-import app.itemread.ReadItemJob;
-import app.itemwrite.WriteItemJob;
-import app.listread.ReadListJob;
+import app.activations.ActivationReader;
+import app.storage.SecureStorage;
 import app.di.ServiceLocator;
 
 public class StorageGateway {
@@ -15,21 +14,26 @@ public class StorageGateway {
     }
 
     /**
-     * Each call resolves the factory from the locator and builds a new job for the given key. The
-     * job's outcome becomes the Result.
+     * Each call resolves the storage from the locator and runs it for the given key. The
+     * storage's outcome becomes the Result.
      */
     public Result loadItem(String key) {
-        ReadItemJob job = ((ReadItemJob.Factory) registry.get(ReadItemJob.Factory.class)).create(key);
-        return new Result(job.run());
+        SecureStorage storage = (SecureStorage) registry.get(SecureStorage.class);
+        return new Result(storage.read(key));
     }
 
     public Result loadList(String key) {
-        ReadListJob job = ((ReadListJob.Factory) registry.get(ReadListJob.Factory.class)).create(key);
-        return new Result(job.run());
+        ActivationReader reader = (ActivationReader) registry.get(ActivationReader.class);
+        return new Result(reader.read(key));
     }
 
-    public Result storeItem(String key, byte[] value) {
-        WriteItemJob job = ((WriteItemJob.Factory) registry.get(WriteItemJob.Factory.class)).create(key, value);
-        return new Result(job.run());
+    public Result storeItem(String key, String value) {
+        SecureStorage storage = (SecureStorage) registry.get(SecureStorage.class);
+        return new Result(storage.write(key, value));
+    }
+
+    public Result deleteItem(String key) {
+        SecureStorage storage = (SecureStorage) registry.get(SecureStorage.class);
+        return new Result(storage.delete(key));
     }
 }

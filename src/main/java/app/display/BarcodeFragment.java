@@ -32,7 +32,7 @@ import sdkerrors.ServiceException;
 
 import presenter.BaseFragment;
 
-import formats.BarcodeFormat;
+import format.BarcodeFormat;
 
 /**
  * Shows a barcode, a progress bar or a message in a square of barcodeSize pixels. Screen

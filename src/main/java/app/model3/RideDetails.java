@@ -1,7 +1,7 @@
 package app.model3;
 
 import app.util.DateUtils;
-import stations.Station;
+import app.station.model.Station;
 
 import java.util.Date;
 import java.util.List;

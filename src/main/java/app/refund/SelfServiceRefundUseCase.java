@@ -11,9 +11,9 @@ import app.result.Result;
 
 import app.auth.AuthState;
 
-import payments.PaymentMethod;
+import app.model2.PaymentMethod;
 
-import device.DeviceInfo;
+import app.device.AndroidDeviceIdSupplier;
 
 import app.ticket.errors.RefundTicketError;
 
@@ -22,12 +22,12 @@ public class SelfServiceRefundUseCase {
     private final TicketRefundSubmitter refundSubmitter;
     private final WalletLoader userProfileProvider;
     private final LoginStateProvider sessionProvider;
-    private final DeviceInfo deviceInfo;
+    private final AndroidDeviceIdSupplier deviceInfo;
 
     private final String refundReason = "self service refund";
 
     public SelfServiceRefundUseCase(TicketRefundSubmitter refundSubmitter, WalletLoader userProfileProvider,
-                                    LoginStateProvider sessionProvider, DeviceInfo deviceInfo) {
+                                    LoginStateProvider sessionProvider, AndroidDeviceIdSupplier deviceInfo) {
         this.refundSubmitter = refundSubmitter;
         this.userProfileProvider = userProfileProvider;
         this.sessionProvider = sessionProvider;

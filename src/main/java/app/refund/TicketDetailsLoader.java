@@ -41,7 +41,7 @@ public class TicketDetailsLoader {
 
         // The details fetch uses the ticket id stored on the record, not the id the caller passed
         // in.
-        String ticketRef = ((ClockModel) ticketResult.getValue()).getTicketId();
+        String ticketRef = ((ClockModel) ticketResult.getValue()).getKey();
         Result detailsResult = refundDetailsFetcher.fetchRefundDetails(ticketRef);
         if (detailsResult.isFailure()) {
             // Fetch errors are already RefundTicketError values, so they are passed on unchanged.

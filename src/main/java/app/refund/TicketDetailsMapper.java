@@ -30,12 +30,12 @@ public class TicketDetailsMapper {
      * For example, 2 lines plus stops with 1 and 3 waypoints give 6 items.
      */
     private List collectAllItems(Route route) {
-        List list = CollectionUtils.safeList(route.getLines());
-        List list2 = CollectionUtils.safeList(route.getStops());
+        List list = CollectionUtils.nullToEmpty(route.getLines());
+        List list2 = CollectionUtils.nullToEmpty(route.getStops());
 
         List list3 = new ArrayList(list);
         for (Trip trip : (List<Trip>) list2) {
-            list3.addAll(CollectionUtils.safeList(trip.getWaypoints()));
+            list3.addAll(CollectionUtils.nullToEmpty(trip.getWaypoints()));
         }
         return list3;
     }
@@ -50,7 +50,7 @@ public class TicketDetailsMapper {
         List unpinnedTitles = new ArrayList();
         // Banner titles are split by their pinned flag, and each group keeps stop-then-banner
         // order.
-        for (Trip trip : (List<Trip>) CollectionUtils.safeList(route.getStops())) {
+        for (Trip trip : (List<Trip>) CollectionUtils.nullToEmpty(route.getStops())) {
             for (Banner banner : (List<Banner>) trip.getLegs()) {
                 if (banner.getPinned()) {
                     pinnedTitles.add(banner.getTitle());

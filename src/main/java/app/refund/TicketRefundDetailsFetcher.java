@@ -3,7 +3,7 @@ package app.refund;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
 
-import api.Endpoint;
+import app.endpoint.ApiEndpoint;
 import api.HttpClient;
 
 import app.http.UrlTemplate;
@@ -85,9 +85,9 @@ public class TicketRefundDetailsFetcher {
         }
         String userId = (String) userResult.getValue();
 
-        Endpoint endpoint = Endpoint.TICKET_REFUND_DETAILS;
-        HttpRequest request = endpoint.request();
-        String path = endpoint.path();
+        ApiEndpoint endpoint = ApiEndpoint.TICKET_REFUND_DETAILS;
+        HttpRequest request = endpoint.getMethod();
+        String path = endpoint.getPath();
         String url = buildUrl(path, ticketId, userId);
         Result httpResult = httpClient.send(request, url);
 

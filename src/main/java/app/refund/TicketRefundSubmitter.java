@@ -3,7 +3,7 @@ package app.refund;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
 
-import api.Endpoint;
+import app.endpoint.ApiEndpoint;
 import api.HttpClient;
 
 import app.delete.BatchDeleter;
@@ -19,7 +19,7 @@ import app.ticket.errors.RefundTicketError;
 
 import app.result.Result;
 
-import receipts.ReceiptStore;
+import app.persistence.ReceiptStore;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Posts a refund for one purchase, then stores the receipt id from the response.
+ * Posts a refund for one purchase, then stores the refunded tickets the response lists.
  */
 public class TicketRefundSubmitter {
 
@@ -100,9 +100,9 @@ public class TicketRefundSubmitter {
             return unexpectedError(new ParseError(e.getMessage()));
         }
 
-        Endpoint endpoint = Endpoint.TICKET_REFUND;
-        HttpRequest request = endpoint.request();
-        String path = endpoint.path();
+        ApiEndpoint endpoint = ApiEndpoint.TICKET_REFUND;
+        HttpRequest request = endpoint.getMethod();
+        String path = endpoint.getPath();
         String url = buildUrl(path, purchaseId, requestReference);
         Result httpResult = httpClient.send(request, url, payload);
 
@@ -127,9 +127,9 @@ public class TicketRefundSubmitter {
             return unexpectedError(new ParseError(e.getMessage()));
         }
 
-        // By this point the server has accepted the refund. A failed receipt save is only logged,
-        // and the refund response is still returned as success.
-        Result receiptResult = receiptStore.save(refundResponse.getReceiptId());
+        // By this point the server has accepted the refund. A failed save of the refunded tickets
+        // is only logged, and the refund response is still returned as success.
+        Result receiptResult = receiptStore.submit(refundResponse.getRefundedTickets(), true, false);
         if (receiptResult.isFailure()) {
             errorReporter.logSdkError(receiptResult.getError());
         }

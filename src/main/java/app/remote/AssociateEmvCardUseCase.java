@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AssociateEmvCardUseCase {
     private final AssociateEmvCardInternalJob internalJob;
-    private final MigrationFailure cardInfoFactory;
+    private final EmvOptionsHolder cardInfoFactory;
 
-    public AssociateEmvCardUseCase(AssociateEmvCardInternalJob getAssociateEMVCardInfoInternalJob, MigrationFailure associateEMVCardInfoFactory) {
+    public AssociateEmvCardUseCase(AssociateEmvCardInternalJob getAssociateEMVCardInfoInternalJob, EmvOptionsHolder associateEMVCardInfoFactory) {
         Intrinsics.checkNotNullParameter(getAssociateEMVCardInfoInternalJob, "getAssociateEMVCardInfoInternalJob");
         Intrinsics.checkNotNullParameter(associateEMVCardInfoFactory, "associateEMVCardInfoFactory");
         this.internalJob = getAssociateEMVCardInfoInternalJob;

@@ -8,7 +8,7 @@ import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.dto.TokenRequest;
 import app.network.HttpResponse;
-import app.http.TokenErrorResponse;
+import app.network.TokenErrorResponse;
 import app.json5.JsonMapper;
 import app.auth.AuthState;
 import app.net2.ParseError;

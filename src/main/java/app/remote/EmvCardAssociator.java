@@ -12,7 +12,7 @@ import app.util.StringUtils;
 import dto.AccountData;
 import dto.AssociateRequest;
 import app.network.HttpResponse;
-import http.TokenErrorResponse;
+import app.network.TokenErrorResponse;
 import network.CardApi;
 import app.result.Result;
 import app.auth.AuthState;

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import app.dto.AccountData;
+import dto.AccountData;
 import app.network.HttpResponse;
 import app.json5.JsonMapper;
 import app.auth.AuthState;

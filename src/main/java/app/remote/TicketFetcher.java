@@ -10,9 +10,9 @@ import app.ticket.model.BarcodeToken;
 import app.ticketing.errors.AbtError;
 import app.util.StringUtils;
 import dto.PassRecord;
-import dto.TicketRequest;
+import app.dto.TokenRequest;
 import app.network.HttpResponse;
-import http.TokenErrorResponse;
+import app.network.TokenErrorResponse;
 import network.CardApi;
 import app.result.Result;
 import app.auth.AuthState;
@@ -107,7 +107,7 @@ public class TicketFetcher {
     if (!stateValue.isLoggedIn())
       return errorResponse(AbtError.ERROR_CODE_105);
     // Create the ticket request
-    TicketRequest ticketRequest = new TicketRequest(barcodeScheme);
+    TokenRequest ticketRequest = new TokenRequest(barcodeScheme);
     // Convert the ticket request to a JSON string.
     String ticketRequestJson;
     try {

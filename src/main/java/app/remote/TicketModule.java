@@ -7,7 +7,7 @@ import app.belrimex.BelrimexPayloadBuilder;
 import app.services.LoginStateProvider;
 import app.services.ProductMapper;
 import app.setup.ClientConfig;
-import app.util.DeviceInfo;
+import app.device.DeviceInfo;
 import app.util.LuhnChecker;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;

@@ -2,7 +2,7 @@ package app.serialization;
 
 import json.JsonExtensions;
 
-import station.Station;
+import app.station.model.Station;
 import help.HelpText;
 
 import org.json.JSONException;

@@ -52,6 +52,15 @@ public class ConverterProvider {
         converters.add(new app.serial.MagicLinkAdapter(jsonHelper));
         // Wallet tickets: the stored ticket file
         converters.add(new TicketFileConverter(jsonHelper));
+        // Tokens
+        converters.add(new AccountDataConverter(jsonHelper));
+        converters.add(new TicketDataConverter(jsonHelper));
+        converters.add(new AccountRecordConverter(jsonHelper));
+        converters.add(new AssociateRequestConverter(jsonHelper));
+        converters.add(new TokenRequestConverter(jsonHelper));
+        converters.add(new TokenErrorResponseConverter(jsonHelper));
+        // Refunds
+        converters.add(new BillingConverter(jsonHelper));
         return converters;
     }
 }

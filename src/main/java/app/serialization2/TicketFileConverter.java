@@ -13,8 +13,8 @@ import app.ticket.ValidityPeriod;
 
 /**
  * The ticket file (the ticket object the backend sends in a sync, stored as it came): "id",
- * "price", "ownerId", "productName", "state", "validityPeriod", "activationDetails", "journey",
- * "features" and "usableWindows".
+ * "price", "ownerId", "productName", "purchaseDate" (kept as startTime), "state", "validityPeriod",
+ * "activationDetails", "journey", "features" and "usableWindows".
  */
 public class TicketFileConverter extends JsonConverter {
 
@@ -33,6 +33,7 @@ public class TicketFileConverter extends JsonConverter {
         ClockModel ticket = new ClockModel(jsonHelper.getString(json, "id"), jsonHelper.getObject(json, "price", Money.class));
         ticket.setOwnerId(jsonHelper.getString(json, "ownerId"));
         ticket.setFormat(jsonHelper.getString(json, "productName"));
+        ticket.setStartTime(jsonHelper.getLong(json, "purchaseDate"));
         ticket.setStatus(TicketStatus.fromValue(jsonHelper.getString(json, "state")));
         ticket.setValidity(jsonHelper.getObject(json, "validityPeriod", ValidityPeriod.class));
         ticket.setSession(jsonHelper.getObject(json, "activationDetails", SessionConfig.class));
@@ -54,6 +55,7 @@ public class TicketFileConverter extends JsonConverter {
         jsonHelper.putObject(json, "price", ticket.getOwner());
         jsonHelper.putString(json, "ownerId", ticket.getOwnerId());
         jsonHelper.putString(json, "productName", ticket.getFormat());
+        jsonHelper.putLong(json, "purchaseDate", ticket.getStartTime());
         jsonHelper.putString(json, "state", ticket.getStatus() == null ? null : ticket.getStatus().getName());
         jsonHelper.putObject(json, "validityPeriod", ticket.getValidity());
         jsonHelper.putObject(json, "activationDetails", ticket.getSession());

@@ -67,7 +67,6 @@ public final class DestinationStationsAction extends BaseAction {
         callback2.invoke(new ActionResult.SuccessResult(successJson));
     }
 
-    @Override // app.bridge.BaseAction
     public void execute() {
         try {
             // getInt throws JSONException when "originStationId" is missing or not numeric; that

@@ -60,7 +60,6 @@ public final class OriginStationsAction extends BaseAction {
         callback2.invoke(new ActionResult.SuccessResult(successJson));
     }
 
-    @Override // app.bridge.BaseAction
     public void execute() {
         // The lookup runs through runAsync, and the second lambda passes its Result on to
         // deliverResult.

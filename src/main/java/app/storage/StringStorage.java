@@ -39,7 +39,7 @@ public class StringStorage implements SecureStorage {
      */
     @Override
     public Result read(String key) {
-        if (key.isEmpty()) {
+        if (StringUtils.isEmpty(key)) {
             return new Result(null, new StorageErrorCodes(StorageErrorCodes.CODE_137, "Cannot save value for empty key"));
         }
         Result result = this.storage.read(StoragePaths.valuesDirectory(), key);

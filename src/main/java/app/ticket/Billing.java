@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.model3.Itinerary;
 import app.model3.Money;
-import app.payment.PaymentMethod;
+import app.model2.PaymentMethod;
 
 /**
  * Immutable billing record. Every field is nullable and compared null-tolerantly, including

@@ -84,6 +84,7 @@ public class ClockModel {
     private String ownerId;
     private TimeRangeSpec usagePeriod;
     private Long usagePeriodEnd;
+    private List<ContactInfo> barcodes;
 
     /**
      * Only key and owner are fixed here; the rest is filled in through setters after construction.
@@ -91,6 +92,17 @@ public class ClockModel {
     public ClockModel(String key, Money owner) {
         this.key = key;
         this.owner = owner;
+    }
+
+    /**
+     * The ticket's barcodes; null until set.
+     */
+    public List<ContactInfo> getBarcodes() {
+        return barcodes;
+    }
+
+    public void setBarcodes(List<ContactInfo> barcodes) {
+        this.barcodes = barcodes;
     }
 
 

@@ -29,29 +29,33 @@ public abstract class PurchaseJson {
         try {
             Intrinsics.checkNotNullParameter(purchase, "<this>");
             JSONObject jsonObject = new JSONObject();
+            // The itinerary holds the refund preview by constructor position (TicketDetailsMapper):
+            // id is the group id, origin the purchase price, destination the refund amount, stops
+            // the adjustments, legs and alerts the refundable and non-refundable ticket ids, title
+            // the purchase id, notes the channel and summary the partner.
             // When a getter here returns a null object, org.json's put drops the key instead of
             // writing JSON null.
-            jsonObject.put("groupId", purchase.getGroupId());
-            Money purchasePrice = purchase.getPurchasePrice();
+            jsonObject.put("groupId", purchase.getId());
+            Money purchasePrice = purchase.getOrigin();
             Intrinsics.checkNotNullExpressionValue(purchasePrice, "getPurchasePrice(...)");
             jsonObject.put("purchasePrice", AmountJson.toJson(purchasePrice));
-            Money refundAmount = purchase.getRefundAmount();
+            Money refundAmount = purchase.getDestination();
             Intrinsics.checkNotNullExpressionValue(refundAmount, "getRefundAmount(...)");
             jsonObject.put("refundAmount", AmountJson.toJson(refundAmount));
-            List refundAdjustments = purchase.getRefundAdjustments();
+            List refundAdjustments = purchase.getStops();
             Intrinsics.checkNotNullExpressionValue(refundAdjustments, "getRefundAdjustments(...)");
             // Each adjustment becomes an object nested inside the array, with the same layout
             // RefundAdjustmentJson produces.
             jsonObject.put("refundAdjustments", JsonExtensionsKt.mapToJsonArray(refundAdjustments, object -> PurchaseJson.refundAdjustmentToJson((Adjustment)object)));
-            List refundableTicketIds = purchase.getRefundableTicketIds();
+            List refundableTicketIds = purchase.getLegs();
             Intrinsics.checkNotNullExpressionValue(refundableTicketIds, "getRefundableTicketIds(...)");
             jsonObject.put("refundableTicketIds", JsonExtensionsKt.toJsonArray(refundableTicketIds));
-            List nonRefundableTicketIds = purchase.getNonRefundableTicketIds();
+            List nonRefundableTicketIds = purchase.getAlerts();
             Intrinsics.checkNotNullExpressionValue(nonRefundableTicketIds, "getNonRefundableTicketIds(...)");
             jsonObject.put("nonRefundableTicketIds", JsonExtensionsKt.toJsonArray(nonRefundableTicketIds));
-            jsonObject.put("purchaseId", purchase.getPurchaseId());
-            jsonObject.put("purchaseChannel", purchase.getPurchaseChannel());
-            jsonObject.put("purchasePartner", purchase.getPurchasePartner());
+            jsonObject.put("purchaseId", purchase.getTitle());
+            jsonObject.put("purchaseChannel", purchase.getNotes());
+            jsonObject.put("purchasePartner", purchase.getSummary());
             return jsonObject;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

@@ -15,7 +15,7 @@ import app.model3.Money;
 import app.model3.PaymentCard;
 import app.model3.RideDetails;
 import app.model3.UsagePeriodInfo;
-import app.station.Station;
+import app.station.model.Station;
 import app.station.json.StationJsonKt;
 import json.JsonExtensionsKt;
 

@@ -1,10 +1,11 @@
 package app.ticket4;
 
-import app.auth.AccountSource;
+import app.result.AccountSource;
 import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
-import app.model.Vendor;
+import app.station.model.Station;
+import app.vendor.Vendor;
 import app.stations.StationsRepository;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ActiveStationListProvider implements AccountSource {
     }
 
     @Override
-    public Result getStations() {
+    public Result execute() {
         Result vendorsResult = this.stationsRepository.loadAllVendors();
         if (vendorsResult.isError()) {
             // All vendors come from one load, so a failure there is the only error path.
@@ -36,7 +37,7 @@ public class ActiveStationListProvider implements AccountSource {
         }
 
         Collection vendors = (Collection) vendorsResult.getValue();
-        List stations = new ArrayList();
+        List<Station> stations = new ArrayList<>();
 
         for (Vendor vendor : (Iterable<Vendor>) vendors) {
             if (!vendor.isHidden()) {

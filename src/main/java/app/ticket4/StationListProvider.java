@@ -1,10 +1,11 @@
 package app.ticket4;
 
-import app.auth.AccountSource;
+import app.result.AccountSource;
 import app.result.Result;
 import app.core.BaseError;
 import app.errors.AppError;
-import app.model.Vendor;
+import app.station.model.Station;
+import app.vendor.Vendor;
 import app.stations.StationsRepository;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class StationListProvider implements AccountSource {
     }
 
     @Override
-    public Result getStations() {
+    public Result execute() {
         Result idsResult = this.stationsRepository.loadStationIds(this.userId);
         if (idsResult.isError()) {
             // Any failure, for the ids or for a single vendor, fails the whole call with
@@ -39,7 +40,7 @@ public class StationListProvider implements AccountSource {
         }
 
         Set ids = (Set) idsResult.getValue();
-        List stations = new ArrayList();
+        List<Station> stations = new ArrayList<>();
 
         // An empty id set gives an empty list, not an error. Set order does not matter because the
         // list is sorted afterwards.

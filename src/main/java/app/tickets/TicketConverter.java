@@ -1,7 +1,9 @@
 package app.tickets;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import app.core.ApiException;
 import app.station.model.Station;
@@ -14,10 +16,12 @@ import app.vendor.Vendor;
 import wallet.WalletCard;
 
 /**
- * Turns a loaded ticket into the wallet card the wallet lists show. The card's subtitle carries
- * the ticket state's name, its title the product name, its status the price, its points the
- * activations and its points balance the maximum activations; origin and destination become brand
- * and owner info.
+ * Turns a loaded ticket into the ticket summary (wallet card) the wallet lists show, from what the
+ * ticket file holds: id, product name, price, purchase date (startTime), state, validity, the
+ * activation details (session: activations used, max activations, the latest activation's start
+ * and end, implicit activation) and the journey's stations. The ticket file carries no display
+ * name, fare types, sub-brand, strapline, symbols, references, refund flag or multi-leg journey, so
+ * those stay empty; nor a finalisation date, which stays null.
  */
 public class TicketConverter {
 
@@ -26,52 +30,65 @@ public class TicketConverter {
     }
 
     private static Station toStation(Vendor vendor) {
-        return vendor == null || vendor.getId() == null ? null : new Station.Builder(vendor.getId()).build();
+        return vendor == null || vendor.getId() == null ? null : vendor.toStation();
+    }
+
+    private static List<Station> toStations(List vendors) {
+        List<Station> stations = new ArrayList<>();
+        if (vendors != null) {
+            for (Object vendor : vendors) {
+                Station station = toStation((Vendor) vendor);
+                if (station != null) {
+                    stations.add(station);
+                }
+            }
+        }
+        return stations;
     }
 
     /**
-     * A ticket without a validity end cannot become a card, since the card's validUntil is
-     * required; that throws ApiException with ACCESS_CODE_105.
+     * A ticket without a validity start and end or without a purchase date cannot become a card,
+     * since the summary requires them; that throws ApiException with ACCESS_CODE_105.
      */
     public WalletCard convert(ClockModel ticket) throws ApiException {
         ValidityPeriod validity = ticket.getValidity();
-        if (validity == null || validity.getValidTo() == null) {
-            throw new ApiException("ticket.access", TicketAccessError.ACCESS_CODE_105, "Ticket " + ticket.getKey() + " has no validity end", null);
+        if (validity == null || validity.getValidFrom() == null || validity.getValidTo() == null || ticket.getStartTime() == null) {
+            throw new ApiException("ticket.access", TicketAccessError.ACCESS_CODE_105, "Ticket " + ticket.getKey() + " has no validity period or purchase date", null);
         }
 
         SessionConfig session = ticket.getSession();
         Release journey = ticket.getRelease();
-        // The card expires when the ticket's current state ends, or at the end of its validity.
-        Long expiry = ticket.getEndTime() != null ? ticket.getEndTime() : validity.getValidTo();
+        Integer activationsUsed = session == null || session.getLimit() == null ? 0 : session.getLimit();
 
         return new WalletCard(
                 ticket.getKey(),
                 null,
-                toDate(expiry),
+                // A ticket reaches its final state at the end of its validity at the latest.
+                toDate(validity.getValidTo()),
                 ticket.getFormat(),
                 ticket.getStatus().getName(),
                 null,
-                session == null ? null : toDate(session.getExpiresAt()),
-                session == null ? null : toDate(session.getCreatedAt()),
-                null,
-                toDate(validity.getValidTo()),
+                toDate(ticket.getStartTime()),
                 toDate(validity.getValidFrom()),
                 null,
+                toDate(validity.getValidTo()),
+                session == null ? null : toDate(session.getCreatedAt()),
+                session == null ? null : toDate(session.getUpdatedAt()),
                 journey == null ? null : toStation(journey.getSource()),
                 Collections.emptyList(),
                 journey == null ? null : toStation(journey.getTarget()),
                 null,
                 ticket.getOwner(),
                 null,
-                session == null ? null : session.getLimit(),
                 session == null ? null : session.getPriority(),
+                activationsUsed,
                 null,
-                Collections.emptyList(),
+                journey == null ? Collections.emptyList() : toStations(journey.getBatches()),
                 null,
                 null,
                 null,
+                session != null && session.isActive(),
                 false,
-                ticket.getStatus().isTerminal(),
                 null);
     }
 }

@@ -22,7 +22,7 @@ import app.core2.SdkInstance;
 
 import app.serialization.OrderJson;
 
-import station.Station;
+import app.station.model.Station;
 
 import app.station.json.StationJsonKt;
 

@@ -32,7 +32,7 @@ public abstract class StationJsonKt {
     public static final JSONObject stationsToJson(final List list) {
         try {
             Intrinsics.checkNotNullParameter(list, "<this>");
-            final JSONArray array = JsonExtensionsKt.toJsonArray(list, item -> stationItemToJson((Station) item));
+            final JSONArray array = JsonExtensionsKt.mapToJsonArray(list, item -> stationItemToJson((Station) item));
             final JSONObject obj = new JSONObject();
             obj.put("stations", array);
             return obj;

@@ -15,4 +15,16 @@ public class BarcodeToken {
         this.barcode = barcode;
         this.travelEligibility = travelEligibility;
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public String getTravelEligibility() {
+        return travelEligibility;
+    }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Loads the ticket list, converts it to wallet cards, and groups the cards by the status read from
- * each card's subtitle.
+ * each card's state.
  */
 public class TicketListLoader {
     private final TicketListFetcher ticketRepository;
@@ -77,7 +77,7 @@ public class TicketListLoader {
         // dropped. Keep this in step with TicketSummaryLoader.
         for (final WalletCard ticket : (List<WalletCard>) privateTickets.getData()) {
 
-            final TicketStatus ticketState = TicketStatus.fromValue(ticket.getSubtitle());
+            final TicketStatus ticketState = TicketStatus.fromValue(ticket.getState());
 
             switch (ticketState) {
 

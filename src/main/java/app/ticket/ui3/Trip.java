@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import details.CompositeProduct;
 import details.TicketDetails;
-import stations.Station;
+import app.station.model.Station;
 
 /**
  * Parcelable snapshot of a trip's route and product display text. productDisplayName must be

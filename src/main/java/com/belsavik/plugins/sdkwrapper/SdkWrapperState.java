@@ -13,7 +13,7 @@ import app.model3.Itinerary;
  * Process-wide mutable state. Each field stays null until some code assigns it.
  */
 public abstract class SdkWrapperState {
-    public static Order sessionStore;
+    public static Fetcher sessionStore;
     public static FinalisedOrder deviceInfo;
     public static List listeners;
     public static Fetcher ticketListener;

@@ -1,0 +1,9 @@
+package format;
+
+/**
+ * The symbologies the SDK draws barcodes in.
+ */
+public enum BarcodeFormat {
+    QR,
+    AZTEC
+}

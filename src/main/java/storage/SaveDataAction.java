@@ -1,0 +1,75 @@
+package storage;
+
+import app.bridge.ActionResult;
+import app.bridge.BaseAction;
+import app.bridge.CallbackDispatcher;
+
+import app.core2.Result;
+import app.core2.SdkInstance;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bridge action that stores a string value under a key and reports the outcome once through the
+ * callback. An empty key is refused by the storage and comes back as SdkErrorResult.
+ */
+public final class SaveDataAction extends BaseAction {
+    private final SdkInstance sdkInstance;
+    private final JSONObject parameters;
+
+    public SaveDataAction(SdkInstance sdkInstance, JSONObject parameters, Function1 pluginCallback) {
+        super(pluginCallback);
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(pluginCallback, "pluginCallback");
+        this.sdkInstance = sdkInstance;
+        this.parameters = parameters;
+    }
+
+    private static final Unit onSaved(SaveDataAction action, Result it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        action.handleResult(it);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Body of the async task. runAsync hands its Result to onSaved.
+     */
+    private static final Result saveData(SaveDataAction action, String key, String value) {
+        Result result = action.sdkInstance.getStorage().storeItem(key, value);
+        Intrinsics.checkNotNullExpressionValue(result, "storeItem(...)");
+        return result;
+    }
+
+    private final void handleResult(Result result) {
+        if (result.hasFailed()) {
+            getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
+        } else {
+            getCallback().invoke(ActionResult.VoidSuccessResult.instance);
+        }
+    }
+
+    public void execute() {
+        try {
+            // On a plain JSONObject a missing "key" or "value" throws JSONException here, before
+            // dispatch; the plugin's JSObject returns null instead. A missing value is reported as
+            // ReadingJsonErrorResult and nothing is written; a null key is refused by the storage.
+            String key = this.parameters.getString("key");
+            String value = this.parameters.getString("value");
+            if (value == null) {
+                getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
+                return;
+            }
+            CallbackDispatcher.runAsync(() -> saveData(this, key, value), result -> onSaved(this, (Result) result));
+        } catch (JSONException e) {
+            getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
+        }
+    }
+}
