@@ -37,6 +37,11 @@ public final class StandInSdk {
 
     /** The SDK's locator as SdkSetup's root builds it: AppServicesModule with the device and storage modules. */
     public ServiceLocator sdk() {
+        return sdk(config);
+    }
+
+    /** The same over another configuration. */
+    public ServiceLocator sdk(SdkConfig config) {
         return new AppServicesModule(config, new ApplicationModule(application),
                 Arrays.asList(new AndroidDeviceIdModule(application), new StorageModule(application)),
                 new ServicesModule(config, application), false, false);
