@@ -3,8 +3,8 @@ package app.purchase;
 import app.checkout.BookingDetails;
 import app.util.StringUtils;
 import app.auth.AuthState;
-import payment.PaymentField;
-import payment.PaymentTimestamp;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public abstract class PaymentUtils {
     /**
      * Null when the timestamp has no date, so callers must handle a missing value.
      */
-    static Long getTimeMillis(PaymentTimestamp paymentTimestamp) {
-        return (paymentTimestamp.getDate() != null) ? paymentTimestamp.getDate().getTime() : null;
+    static Long getTimeMillis(PurchaseOptions paymentTimestamp) {
+        return (paymentTimestamp.getEffectivePurchaseDate() != null) ? paymentTimestamp.getEffectivePurchaseDate().getTime() : null;
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class PaymentUtils {
     /**
      * Example: "CardPaymentData" gives "Card". Every occurrence of the text is removed.
      */
-    public static String getTypeName(PaymentField paymentField) {
+    public static String getTypeName(PaymentData paymentField) {
         return paymentField.getClass().getSimpleName().replace("PaymentData", "");
     }
 

@@ -1,6 +1,6 @@
 package com.belsavik.justride.sdk.models.purchase;
 
-import com.belsavik.justride.sdk.helpers.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Objects;
 
@@ -472,18 +472,18 @@ public class NewCardPaymentData implements PaymentData {
             // Arguments must follow the constructor's parameter order exactly. Most are Strings,
             // so swapping two still compiles and silently stores values in the wrong fields.
             return new NewCardPaymentData(
-                StringUtils.getNonEmptyOrNull(cardholderName),
-                StringUtils.getNonEmptyOrNull(firstName),
-                StringUtils.getNonEmptyOrNull(lastName),
-                StringUtils.getNonEmptyOrNull(fullPAN),
-                StringUtils.getNonEmptyOrNull(cardExpiryDate),
-                StringUtils.getNonEmptyOrNull(securityCode),
-                StringUtils.getNonEmptyOrNull(addressLine1),
-                StringUtils.getNonEmptyOrNull(city),
-                StringUtils.getNonEmptyOrNull(state),
-                StringUtils.getNonEmptyOrNull(postalCode),
-                StringUtils.getNonEmptyOrNull(countryCode),
-                StringUtils.getNonEmptyOrNull(emailAddress),
+                StringUtils.nullIfEmpty(cardholderName),
+                StringUtils.nullIfEmpty(firstName),
+                StringUtils.nullIfEmpty(lastName),
+                StringUtils.nullIfEmpty(fullPAN),
+                StringUtils.nullIfEmpty(cardExpiryDate),
+                StringUtils.nullIfEmpty(securityCode),
+                StringUtils.nullIfEmpty(addressLine1),
+                StringUtils.nullIfEmpty(city),
+                StringUtils.nullIfEmpty(state),
+                StringUtils.nullIfEmpty(postalCode),
+                StringUtils.nullIfEmpty(countryCode),
+                StringUtils.nullIfEmpty(emailAddress),
                 shouldSave,
                 enableMIT
             );

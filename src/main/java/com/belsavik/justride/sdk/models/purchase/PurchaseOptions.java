@@ -1,6 +1,6 @@
 package com.belsavik.justride.sdk.models.purchase;
 
-import com.belsavik.justride.sdk.helpers.ImmutableLists;
+import app.util.ImmutableListUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -88,7 +88,7 @@ public class PurchaseOptions {
     ) {
         // The caller's list is copied here, so later changes to the caller's list do not alter
         // these options.
-        this.supported3DSVersions = ImmutableLists.copyOf(supported3DSVersions);
+        this.supported3DSVersions = ImmutableListUtils.unmodifiableCopy(supported3DSVersions);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.belsavik.justride.sdk.models.purchase;
 
-import com.belsavik.justride.sdk.helpers.StringUtils;
+import app.util.StringUtils;
 
 import java.util.Objects;
 
@@ -196,16 +196,16 @@ public class SecureNewCardPaymentData implements PaymentData {
          */
         public SecureNewCardPaymentData build() {
             return new SecureNewCardPaymentData(
-                    StringUtils.getNonEmptyOrNull(cardholderName),
-                    StringUtils.getNonEmptyOrNull(firstName),
-                    StringUtils.getNonEmptyOrNull(lastName),
-                    StringUtils.getNonEmptyOrNull(cardExpiryDate),
-                    StringUtils.getNonEmptyOrNull(addressLine1),
-                    StringUtils.getNonEmptyOrNull(city),
-                    StringUtils.getNonEmptyOrNull(state),
-                    StringUtils.getNonEmptyOrNull(postalCode),
-                    StringUtils.getNonEmptyOrNull(countryCode),
-                    StringUtils.getNonEmptyOrNull(emailAddress),
+                    StringUtils.nullIfEmpty(cardholderName),
+                    StringUtils.nullIfEmpty(firstName),
+                    StringUtils.nullIfEmpty(lastName),
+                    StringUtils.nullIfEmpty(cardExpiryDate),
+                    StringUtils.nullIfEmpty(addressLine1),
+                    StringUtils.nullIfEmpty(city),
+                    StringUtils.nullIfEmpty(state),
+                    StringUtils.nullIfEmpty(postalCode),
+                    StringUtils.nullIfEmpty(countryCode),
+                    StringUtils.nullIfEmpty(emailAddress),
                     shouldSave,
                     enableMIT);
         }
