@@ -11,7 +11,7 @@ import wallet.WalletCard;
 public interface ActionProvider {
 
     /**
-     * The ActionItem entries for the ticket; null or an empty list offers none.
+     * The actions available for the ticket; null or an empty list offers none.
      */
-    List getActions(WalletCard ticketData);
+    List<ActionItem> getActions(WalletCard ticketData);
 }

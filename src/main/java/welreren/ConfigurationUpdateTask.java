@@ -4,13 +4,13 @@ import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.ticket5.TicketActions;
 
-import configuration.ConfigurationService;
+import config.ConfigurationService;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.SerializationException;
 
-import S7.j_2;
+import kotlin.collections.ArraysKt;
 
 import kotlinx.serialization.json.JsonArray;
 
@@ -35,9 +35,9 @@ public final class ConfigurationUpdateTask extends BaseAction {
                 // The parsing below may throw JSONException without declaring it
                 throw (JSONException) null;
             }
-            // The parsed actions pass through j_2.O before the service receives them. The callback
-            // reports success only after update returns.
-            List parseAll = j_2.O(TicketActions.Companion.parse(this.data));
+            // The parsed actions are copied from the factory's array into a list before the
+            // service receives them. The callback reports success only after update returns.
+            List parseAll = ArraysKt.toList(TicketActions.factory.createActions(this.data));
             this.configurationService.update(parseAll);
             getCallback().invoke(ActionResult.VoidSuccessResult.instance);
         } catch (JSONException unused) {

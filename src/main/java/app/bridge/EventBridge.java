@@ -117,7 +117,7 @@ public final class EventBridge {
     }
 
     /**
-     * Events that arrive before subscribe2 sets a callback are dropped, not queued.
+     * Events that arrive before subscribe sets a callback are dropped, not queued.
      */
     private void sendEvent(String type, JSONObject data) throws JSONException {
         final var wrapped = wrapEvent(type, data);
@@ -158,7 +158,7 @@ public final class EventBridge {
 
     /**
      * Leaves the callback in place. Events already subscribed stop arriving, and a later
-     * subscribe2 replaces the callback.
+     * subscribe replaces the callback.
      */
     public final void unsubscribeAll() {
         SubscriptionUtilsKt.disposeAll(subscriptions);
@@ -168,7 +168,7 @@ public final class EventBridge {
      * Replaces any earlier callback and disposes the old subscriptions first, so repeat calls
      * never deliver an event twice.
      */
-    public final void subscribe2(Function1 callback) {
+    public final void subscribe(Function1 callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
         SubscriptionUtilsKt.disposeAll(subscriptions);

@@ -1,14 +1,14 @@
 package app.checkout;
 
 import app.error.ValidationException;
-import app.payment.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.util.StringUtils;
 import java.util.Objects;
 
 /**
  * Immutable token value. Only TokenBuilder can create it, because the constructor is private.
  */
-public class Token2 implements PaymentField {
+public class Token2 implements PaymentData {
 
     private final String value;
 
@@ -26,7 +26,7 @@ public class Token2 implements PaymentField {
     }
 
     @Override
-    public String getKind() {
+    public String getEmailAddress() {
         return kind;
     }
 

@@ -2,7 +2,7 @@ package app.payment4;
 
 import app.checkout.Payment;
 import app.device.DeviceInfo;
-import app.payment.form.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.payment.form.PaymentOptions;
 import app.storage.RequestKey;
 
@@ -36,12 +36,12 @@ public class RequestKeyFactory {
         return this.buildKey(type, item.hashCode());
     }
 
-    public RequestKey keyForTriple(final String type, final PaymentField fieldA, final PaymentField fieldB, final PaymentOptions config) {
+    public RequestKey keyForTriple(final String type, final PaymentData fieldA, final PaymentData fieldB, final PaymentOptions config) {
 
         return this.buildKey(type, Objects.hash(fieldA, fieldB, config));
     }
 
-    public RequestKey keyForPair(final String type, final PaymentField fieldA, final PaymentOptions config) {
+    public RequestKey keyForPair(final String type, final PaymentData fieldA, final PaymentOptions config) {
 
         return this.buildKey(type, Objects.hash(fieldA, config));
     }

@@ -15,7 +15,7 @@ import validation.ValidationException;
 import payment.BillingAddress;
 import payment.CardDetails;
 import payment.FieldRules;
-import payment.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import payment.SavedCard;
 import payment.SecondaryCard;
 
@@ -280,15 +280,15 @@ public class CardValidator {
     /**
      * Same as validateWithOptions with the eligibility check off.
      */
-    public Result validate(PaymentField paymentField, PaymentSummary paymentSummary) {
+    public Result validate(PaymentData paymentField, PaymentSummary paymentSummary) {
         return validateWithOptions(paymentField, paymentSummary, false);
     }
 
     /**
-     * Dispatches on the runtime type. Any other PaymentField type fails with 159. The FieldRules
+     * Dispatches on the runtime type. Any other PaymentData type fails with 159. The FieldRules
      * come from paymentSummary.getAmount().
      */
-    public Result validateWithOptions(PaymentField paymentField, PaymentSummary paymentSummary, boolean checkEligibility) {
+    public Result validateWithOptions(PaymentData paymentField, PaymentSummary paymentSummary, boolean checkEligibility) {
         if (paymentField instanceof CardDetails) {
             return validateFullCard((CardDetails) paymentField, paymentSummary.getAmount(), checkEligibility);
         }

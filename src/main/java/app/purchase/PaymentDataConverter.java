@@ -9,7 +9,7 @@ import app.storage.ConfigService;
 import org.json.JSONException;
 import org.json.JSONObject;
 import payment.CardDetails;
-import payment.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import payment.SecondaryCard;
 
 /**
@@ -24,14 +24,14 @@ public class PaymentDataConverter {
     }
 
     /**
-     * Always throws, so callers never receive a PaymentField.
+     * Always throws, so callers never receive a PaymentData.
      */
-    private PaymentField rejectNonSecure(PaymentField paymentData, String action, boolean secure)
+    private PaymentData rejectNonSecure(PaymentData paymentData, String action, boolean secure)
             throws PaymentDataException {
         throw new PaymentDataException("Cannot convert " + paymentData.getClass() + " to non-secure PaymentData.");
     }
 
-    public PaymentModel toPaymentModel(PaymentField paymentData) throws PaymentDataException {
+    public PaymentModel toPaymentModel(PaymentData paymentData) throws PaymentDataException {
         return convertToModel(paymentData, false);
     }
 
@@ -40,7 +40,7 @@ public class PaymentDataConverter {
      * PaymentDataException. A null input reaches the last line, where getClass throws
      * NullPointerException instead.
      */
-    public PaymentModel convertToModel(PaymentField paymentData, boolean secure) throws PaymentDataException {
+    public PaymentModel convertToModel(PaymentData paymentData, boolean secure) throws PaymentDataException {
         if (paymentData instanceof CardDetails) {
             CardDetails cardData = (CardDetails) paymentData;
             return new CardPaymentModel(
@@ -95,11 +95,11 @@ public class PaymentDataConverter {
     /**
      * Both secure and non-secure variants always throw PaymentDataException.
      */
-    public PaymentField toSecurePaymentData(PaymentField paymentField, String cardNumber) throws PaymentDataException {
+    public PaymentData toSecurePaymentData(PaymentData paymentField, String cardNumber) throws PaymentDataException {
         return rejectNonSecure(paymentField, cardNumber, true);
     }
 
-    public PaymentField toNonSecurePaymentData(PaymentField paymentField, String cardNumber) throws PaymentDataException {
+    public PaymentData toNonSecurePaymentData(PaymentData paymentField, String cardNumber) throws PaymentDataException {
         return rejectNonSecure(paymentField, cardNumber, false);
     }
 }

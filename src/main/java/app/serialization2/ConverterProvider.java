@@ -50,8 +50,6 @@ public class ConverterProvider {
         converters.add(new app.serial.EntitlementAdapter(jsonHelper));
         converters.add(new app.serial.RestrictionsAdapter(jsonHelper));
         converters.add(new app.serial.MagicLinkAdapter(jsonHelper));
-        // Wallet tickets: the stored ticket file
-        converters.add(new TicketFileConverter(jsonHelper));
         // Tokens
         converters.add(new AccountDataConverter(jsonHelper));
         converters.add(new TicketDataConverter(jsonHelper));

@@ -44,7 +44,7 @@ public abstract class TicketActions {
                 // An element with just one refund key falls through.
                 if (elementMap.containsKey("validStates")
                         && elementMap.containsKey("propertyFilters")) {
-                    RefundTicketAction refundAction = Json.Default.decodeFromJsonElement(RefundTicketAction.Companion.serializer(), element);
+                    RefundTicketAction refundAction = (RefundTicketAction) Json.Default.decodeFromJsonElement(RefundTicketAction.Companion.serializer(), element);
                     Iterable sValidStates = refundAction.getValidStates();
                     Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(sValidStates, 10));
                     Iterator iterator1 = sValidStates.iterator();
@@ -53,10 +53,10 @@ public abstract class TicketActions {
                     }
                     // States are turned into names and parsed again, and filters pass through
                     // validateFilters. Any throw here drops the element.
-                    return RefundTicketAction.copyOptional$default(refundAction, null, null, null, null, false, RefundTicketAction.Companion.parseValidStates((List) collection), RefundTicketAction.Companion.validateFilters(refundAction.getPropertyFilters()), 31, null);
+                    return RefundTicketAction.copy$default(refundAction, null, null, null, null, false, RefundTicketAction.Companion.parseValidStates((List) collection), RefundTicketAction.Companion.validateFilters(refundAction.getPropertyFilters()), 31, null);
                 }
                 if (elementMap.containsKey("url")) {
-                    return (Action) Json.Default.decodeFromJsonElement(UrlTicketAction.Companion.serializer(), element);
+                    return (Action) Json.Default.decodeFromJsonElement(UrlTicketAction.INSTANCE_COMPANION_DEFAULTS.serializer(), element);
                 }
                 return (Action) Json.Default.decodeFromJsonElement(TicketAction.Companion.serializer(), element);
             } catch (Exception error) {

@@ -27,7 +27,7 @@ import app.util.ThrowableMapper;
 import app.config3.FeatureFlags;
 import app.config3.MpgFeatures;
 import app.cache.TopUpInfoStore;
-import app.payment.data.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 
 /**
  * Runs one top-up: local checks, then a single gateway refund request, then maps the gateway
@@ -121,7 +121,7 @@ public class TopUp3dsV1Flow {
      * load, field validation, payment build, request key. Any failure here returns before tryStart
      * runs.
      */
-    private Result executeTopUp(String requestId, PaymentField paymentField, long amount, TopUpParams topUpParams) {
+    private Result executeTopUp(String requestId, PaymentData paymentField, long amount, TopUpParams topUpParams) {
         if (!connectivityChecker.isSupported()) {
             return toErrorResult(new PurchaseError(PurchaseError.FEATURE_UNSUPPORTED));
         }
@@ -139,7 +139,7 @@ public class TopUp3dsV1Flow {
                 return toErrorResult(throwableMapper.toModel(e));
             }
         }
-        PaymentField resolvedField = paymentField;
+        PaymentData resolvedField = paymentField;
 
         Result requestResult = requestValidator.validateTopUp(requestId, resolvedField, topUpParams);
         if (requestResult.isFailure()) {
@@ -255,7 +255,7 @@ public class TopUp3dsV1Flow {
         return new Result(null, wrapper);
     }
 
-    public Result topUp(String requestId, PaymentField paymentField, long amount, TopUpParams topUpParams) {
+    public Result topUp(String requestId, PaymentData paymentField, long amount, TopUpParams topUpParams) {
         // A non-empty autoload id with a zero amount skips the flow and the timing metrics
         // entirely.
         if (OptionsFactoryHelper.hasText(topUpParams.getAutoloadId()) && OptionsFactoryHelper.isZero(amount)) {

@@ -29,7 +29,7 @@ import app.util.StringUtils;
 import app.util.ThrowableMapper;
 import app.cache.TopUpInfoStore;
 import app.ids.Identifier;
-import app.payment.data.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.payment.data.PaymentMethod;
 
 /**
@@ -136,7 +136,7 @@ public class TopUpV1Flow {
 
     private Result executeTopUp(
             String requestId,
-            PaymentField paymentField,
+            PaymentData paymentField,
             long amount,
             TopUpParams topUpParams
     ) {
@@ -146,7 +146,7 @@ public class TopUpV1Flow {
         if (!authState.isAuthenticated()) {
             return toErrorResult(new PurchaseError(PurchaseError.NOT_AUTHENTICATED));
         }
-        PaymentField resolvedPaymentField = paymentField;
+        PaymentData resolvedPaymentField = paymentField;
         if (OptionsFactoryHelper.isAutoloadEnabled(paymentField)) {
             try {
                 resolvedPaymentField = tokenResolver.toSecurePaymentData(paymentField, requestId);
@@ -268,7 +268,7 @@ public class TopUpV1Flow {
 
     // Entry point: handles the zero-amount autoload case directly, otherwise runs
     // the full top-up flow.
-    public Result topUp(String requestId, PaymentField paymentField, long amount, TopUpParams topUpParams) {
+    public Result topUp(String requestId, PaymentData paymentField, long amount, TopUpParams topUpParams) {
         // A non-empty autoload id with a zero amount goes to directTopUpHandler.auth, and no
         // timing is recorded.
         if (OptionsFactoryHelper.hasText(topUpParams.getAutoloadId()) && OptionsFactoryHelper.isZero(amount)) {

@@ -8,7 +8,7 @@ import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import json.JsonExtensionsKt;
-import app.payment.data.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.payment.model.Challenges;
 import serialization.json.ChallengesJsonSerializer;
 import serialization.json.PaymentMethodParser;
@@ -48,7 +48,7 @@ public final class UpdateAutoloadCard3DSAction extends BaseAction {
         return Unit.INSTANCE;
     }
 
-    private static final Result fetchAutoloadCard3DS(UpdateAutoloadCard3DSAction action, String str, String str2, PaymentField paymentField, List list) {
+    private static final Result fetchAutoloadCard3DS(UpdateAutoloadCard3DSAction action, String str, String str2, PaymentData paymentField, List list) {
         Result fetchAccountOptions = action.sdkInstance.api().updateAutoloadPaymentCard3DS(str, str2, paymentField, list);
         Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "updateAutoloadPaymentCard3DS(...)");
         return fetchAccountOptions;
@@ -66,7 +66,7 @@ public final class UpdateAutoloadCard3DSAction extends BaseAction {
             final String autoloadId = this.data.getString("autoloadId");
             JSONObject jsonObject = this.data.getJSONObject("paymentData");
             Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
-            final PaymentField paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
+            final PaymentData paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
             JSONArray suported3DSVersions = this.data.getJSONArray("supported3DSVersions");
             Intrinsics.checkNotNullExpressionValue(suported3DSVersions, "getJSONArray(...)");
             final List supportedVersions = JsonExtensionsKt.toStringList(suported3DSVersions);

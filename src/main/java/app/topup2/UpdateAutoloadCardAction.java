@@ -7,7 +7,7 @@ import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.payment.data.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import serialization.json.PaymentMethodParser;
 
 import kotlin.jvm.functions.Function1;
@@ -42,7 +42,7 @@ public final class UpdateAutoloadCardAction extends BaseAction {
         return Unit.INSTANCE;
     }
 
-    private static final Result fetchAutoloadCard(UpdateAutoloadCardAction action, String str, String str2, PaymentField paymentField) {
+    private static final Result fetchAutoloadCard(UpdateAutoloadCardAction action, String str, String str2, PaymentData paymentField) {
         Result fetchAccountOptions = action.sdkInstance.api().updateAutoloadPaymentCard(str, str2, paymentField);
         Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "updateAutoloadPaymentCard(...)");
         return fetchAccountOptions;
@@ -59,7 +59,7 @@ public final class UpdateAutoloadCardAction extends BaseAction {
             final String svaAutoloadId = this.data.getString("svaAutoloadId");
             JSONObject jsonObject = this.data.getJSONObject("paymentData");
             Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
-            final PaymentField paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
+            final PaymentData paymentMethod = PaymentMethodParser.parsePaymentMethod(jsonObject);
             // A null payment method counts as unreadable input, so the callback fires once and
             // nothing is dispatched.
             if (paymentMethod == null) {

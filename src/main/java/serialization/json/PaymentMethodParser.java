@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payment.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 
 public abstract class PaymentMethodParser {
-  public static final PaymentField parsePaymentMethod(JSONObject jsonObject) throws JSONException {
+  public static final PaymentData parsePaymentMethod(JSONObject jsonObject) throws JSONException {
     Intrinsics.checkNotNullParameter(jsonObject, "<this>");
     // "token" wins. An object with both "token" and "fullPan" is parsed as a token.
     if (jsonObject.has("token")) {

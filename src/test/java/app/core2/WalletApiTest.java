@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.di.ServiceLocator;
+import app.model3.Itinerary;
 import app.station.model.Station;
 import auth.Credentials;
 import backend.Backend;
 import backend.WalletRoutes;
+import events.BarcodeTokenUpdatedEvent;
+import events.DispatchTask;
+import events.Dispatcher;
+import events.LoginEvent;
+import events.LogoutEvent;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -100,6 +106,56 @@ public class WalletApiTest {
 
         value(wallet.syncWallet());
         assertEquals(List.of(kept.id), ids(((WalletContents) value(wallet.getWalletContents())).getActive()));
+    }
+
+    @Test
+    public void aLiveTicketIsRefundedAfterItsPreviewAndItsReceiptRequested() {
+        long now = System.currentTimeMillis();
+        WalletRoutes.Ticket ticket = issue("Day pass", now - DAY, now + DAY);
+        value(wallet.syncWallet());
+        TicketActionsService actions = new TicketActionsService(sdk, new ServiceBinding(sdk));
+
+        Itinerary preview = (Itinerary) value(actions.requestTicketRefundPreview(ticket.id));
+        assertEquals(List.of(ticket.id), preview.getLegs());
+        value(actions.confirmTicketRefund(preview));
+        assertEquals("REFUNDED", ticket.finalState);
+        value(wallet.syncWallet());
+        assertEquals(List.of(ticket.id), ids((List<?>) value(wallet.getHistoricalTickets())));
+
+        value(actions.requestTicketReceipt(ticket.id));
+        assertEquals(Integer.valueOf(1), backend.receiptRequests.get(ticket.id));
+    }
+
+    @Test
+    public void aUsedTicketIsNotRefunded() {
+        long now = System.currentTimeMillis();
+        WalletRoutes.Ticket ticket = issue("Day pass", now - DAY, now + DAY);
+        ticket.activationStarts.add(now - 5 * 60 * 60 * 1000L);
+        ticket.activationStarts.add(now - 3 * 60 * 60 * 1000L);
+        value(wallet.syncWallet());
+        TicketActionsService actions = new TicketActionsService(sdk, new ServiceBinding(sdk));
+
+        Itinerary preview = (Itinerary) value(actions.requestTicketRefundPreview(ticket.id));
+        assertEquals(List.of(ticket.id), preview.getAlerts());
+        assertTrue(actions.confirmTicketRefund(preview).hasFailed());
+        assertEquals(null, ticket.finalState);
+    }
+
+    @Test
+    public void theEventsOnEventForwardsArePostedOnTheSdksEventBus() {
+        List<String> posted = new ArrayList<>();
+        Dispatcher bus = sdk.get(Dispatcher.class);
+        for (Class<?> type : List.of(LoginEvent.class, LogoutEvent.class, DispatchTask.class, BarcodeTokenUpdatedEvent.class)) {
+            bus.subscribe(type, event -> posted.add(event.getClass().getSimpleName()));
+        }
+        TicketInfoPresenter account = new TicketInfoPresenter(sdk, new ServiceBinding(sdk));
+        value(account.accountLogout());
+        value(account.accountLogin("ann@example.com", "Secret123", false));
+        value(wallet.syncWallet());
+        value(new IdentityGateway(sdk, new ServiceBinding(sdk)).enrolBarcodeToken("Phone"));
+        // Logging out syncs the wallet and deletes the stored barcode token first.
+        assertEquals(List.of("DispatchTask", "BarcodeTokenUpdatedEvent", "LogoutEvent", "LoginEvent", "DispatchTask",
+                "BarcodeTokenUpdatedEvent"), posted);
     }
 
     @Test

@@ -45,6 +45,7 @@ public class AdapterFactory {
         adapters.add(new TicketJsonAdapter(converter));
         adapters.add(new ETicketJsonAdapter(converter));
         adapters.add(new JourneyJsonAdapter(converter));
+        adapters.add(new TicketStateAdapter(converter));
         adapters.add(new ValidationAdapter(converter));
         adapters.add(new ActivationSettingsJsonAdapter(converter));
         adapters.add(new TicketActivationAdapter(converter));

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.PaymentField;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.model.ThreeDSOptions;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
@@ -42,7 +42,7 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
       JSONObject firstPaymentData = data.getJSONObject("firstPaymentData");
       // A missing or non-object "firstPaymentData" throws here. The null check below covers data
       // the parser cannot use.
-      PaymentField firstPayment = PaymentMethodParser.parsePaymentMethod(firstPaymentData);
+      PaymentData firstPayment = PaymentMethodParser.parsePaymentMethod(firstPaymentData);
 
       // A null from the parser is turned into a JSONException, so it is reported as a read error
       // like malformed JSON.
@@ -56,7 +56,7 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
 
       // Parse the second payment method
       JSONObject secondPaymentData = data.getJSONObject("secondPaymentData");
-      PaymentField secondPayment = PaymentMethodParser.parsePaymentMethod(secondPaymentData);
+      PaymentData secondPayment = PaymentMethodParser.parsePaymentMethod(secondPaymentData);
 
       if (secondPayment == null) {
         throw new JSONException("Second payment data is null or invalid.");
@@ -91,9 +91,9 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
 
   private static Result<?> completeDualPurchase(
       SdkInstance sdkInstance,
-      PaymentField firstPayment,
+      PaymentData firstPayment,
       long firstPaymentAmount,
-      PaymentField secondPayment,
+      PaymentData secondPayment,
       long secondPaymentAmount,
       ThreeDSOptions options
   ) {

@@ -31,7 +31,7 @@ public class SecureNewCardPaymentData implements PaymentData {
 
     /**
      * Private, so instances come only from Builder.build(), with each string already passed
-     * through StringUtils.getNonEmptyOrNull.
+     * through StringUtils.nullIfEmpty.
      */
     private SecureNewCardPaymentData(
             @Nullable String cardholderName,
@@ -191,7 +191,7 @@ public class SecureNewCardPaymentData implements PaymentData {
         /**
          * Each call creates a new instance from the builder's current values. One builder can
          * produce several objects, and later setter calls do not change objects already built.
-         * Equality and hashing see the results of StringUtils.getNonEmptyOrNull, not the raw
+         * Equality and hashing see the results of StringUtils.nullIfEmpty, not the raw
          * input.
          */
         public SecureNewCardPaymentData build() {

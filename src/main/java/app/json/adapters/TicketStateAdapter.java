@@ -1,4 +1,4 @@
-package app.serialization2;
+package app.json.adapters;
 
 import org.json.JSONObject;
 
@@ -16,11 +16,11 @@ import app.ticket.ValidityPeriod;
  * "price", "ownerId", "productName", "purchaseDate" (kept as startTime), "state", "validityPeriod",
  * "activationDetails", "journey", "features" and "usableWindows".
  */
-public class TicketFileConverter extends JsonConverter {
+public class TicketStateAdapter extends JsonConverter {
 
     private final JsonHelper jsonHelper;
 
-    TicketFileConverter(JsonHelper jsonHelper) {
+    TicketStateAdapter(JsonHelper jsonHelper) {
         super(ClockModel.class);
         this.jsonHelper = jsonHelper;
     }
