@@ -49,4 +49,15 @@ public final class Backend {
     public boolean barcodeSchemeAvailable = true;
     public boolean secondarySmartcardsAllowed = true;
     public int maxSecondaryTokens = 2;
+    /**
+     * Orders: the products (looked up by selection keys or fare type) and the fares between two stations, as the
+     * data file gives them, the transaction fees by id and the currency of every price. OrderRoutes fills them from
+     * stubs/backend/data/products.json.
+     */
+    public final java.util.List<org.json.JSONObject> orderProducts = new java.util.ArrayList<>();
+    public final java.util.List<org.json.JSONObject> orderFares = new java.util.ArrayList<>();
+    public final java.util.Map<Integer, Integer> transactionFees = new java.util.HashMap<>();
+    public String orderCurrencyCode;
+    /** Saved cards: each account's saved (tokenized) cards by account id, in the order they were saved. */
+    public final java.util.Map<String, java.util.List<CardRoutes.Card>> savedCards = new java.util.HashMap<>();
 }

@@ -107,6 +107,8 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         new BrokerRoutes(this);
+        new CardRoutes(this);
+        new OrderRoutes(this);
         new TokenRoutes(this);
         new RefundRoutes(this);
         new StationRoutes(this);

@@ -1,16 +1,17 @@
 package app.belrimex;
 
-import cart.CartItem;
-import cart.PaymentItem;
-import cart.Product;
+import app.order.OrderItem;
+
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.Product;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CartItemMapper {
 
-    public List<PaymentItem> mapItems(List<CartItem> items) {
-        List<PaymentItem> orderItems = new ArrayList<>();
+    public List<OrderItem> mapItems(List<CartItem> items) {
+        List<OrderItem> orderItems = new ArrayList<>();
         for (CartItem item : items) {
             orderItems.add(toPaymentItem(item.getProduct(), item.getQuantity()));
         }
@@ -18,9 +19,9 @@ public class CartItemMapper {
         return orderItems;
     }
 
-    private PaymentItem toPaymentItem(Product product, Integer quantity) {
-        // The quantity is carried on the item. The last two fields are always null.
-        return new PaymentItem(product.getId(), product.getName(), quantity, null, null);
+    private OrderItem toPaymentItem(Product product, Integer quantity) {
+        // The quantity is carried on the item.
+        return new OrderItem(product.getProductId(), product.getName(), quantity);
 
     }
 

@@ -1,6 +1,6 @@
 package app.belrimex;
 
-import app.http.RequestSender;
+import app.broker.RequestSender;
 
 /**
  * Holds one RequestSender, fixed at construction.

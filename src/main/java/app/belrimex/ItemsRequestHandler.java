@@ -2,11 +2,11 @@ package app.belrimex;
 
 import app.checkout.Charge;
 import app.checkout.ItemList;
-import app.checkout.OrderItem;
 import app.checkout.OrderRequest;
+import app.checkout.ProductItem;
 import app.error2.PurchaseError;
 import app.fee.CalculateFeeRequest;
-import result.CredentialProvider;
+import app.model3.Money;
 import app.result.Result;
 import app.core.BaseError;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Fetches the charge amount for an order's selected items.
  */
-public class ItemsRequestHandler implements CredentialProvider<Integer> {
+public class ItemsRequestHandler {
 
     private final CalculateFeeRequest fetchClient;
     private final ItemList.ItemListFactory requestFactory;
@@ -41,11 +41,10 @@ public class ItemsRequestHandler implements CredentialProvider<Integer> {
      * Each call rebuilds the item list from the order and sends a new request. Nothing is cached
      * between calls.
      */
-    @Override
-    public Result<Integer, BaseError> getCredential() {
-        List<OrderItem> orderItems = itemConverter.mapItems(order);
+    public Result<Money, BaseError> fetch() {
+        List<ProductItem> orderItems = itemConverter.mapItems(order);
         ItemList orderRequest = requestFactory.create(orderItems);
-        Result<Charge, BaseError> getOrderResult = fetchClient.calculate(orderRequest).send();
+        Result<Charge, BaseError> getOrderResult = fetchClient.execute(orderRequest).send();
         if (getOrderResult.isFailure()) {
             BaseError cause = getOrderResult.getError();
             // Every failure is wrapped as 200 with the original cause, including one whose type is
@@ -54,13 +53,13 @@ public class ItemsRequestHandler implements CredentialProvider<Integer> {
         }
 
         Charge charge = getOrderResult.getValue();
-        // The charge amount is returned as a bare Integer, with no currency attached.
-        return new Result<Integer, BaseError>(charge.getAmount(), null);
+        // The charge amount is returned as Money, in the currency the backend gave it.
+        return new Result<Money, BaseError>(charge.getAmount(), null);
     }
 
-    private Result<Integer, BaseError> errorResult(Integer code, String message, BaseError cause) {
+    private Result<Money, BaseError> errorResult(Integer code, String message, BaseError cause) {
         BaseError error = new PurchaseError(code, message, cause);
-        return new Result<Integer, BaseError>(null, error);
+        return new Result<Money, BaseError>(null, error);
     }
 
     /**

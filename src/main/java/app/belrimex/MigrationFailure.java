@@ -1,7 +1,7 @@
 package app.belrimex;
 
-import orders.OrderRepository;
-import cart.Order;
+import app.orders.OrderRepository;
+import app.checkout.OrderRequest;
 
 /**
  * Holds an order repository and an order builder, both fixed at construction.
@@ -9,9 +9,9 @@ import cart.Order;
 public class MigrationFailure {
 
     private final OrderRepository orderRepository;
-    private final Order.Builder builder;
+    private final OrderRequest.OrderBuilder builder;
 
-    public MigrationFailure(OrderRepository orderRepository, Order.Builder builder) {
+    public MigrationFailure(OrderRepository orderRepository, OrderRequest.OrderBuilder builder) {
         this.orderRepository = orderRepository;
         this.builder = builder;
     }

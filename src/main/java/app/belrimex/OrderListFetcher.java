@@ -5,6 +5,7 @@ import app.checkout.SelectionQuery;
 import selection.ListFetchClient;
 import app.core.BaseError;
 import app.result.Result;
+import app.station.model.Station;
 
 import java.util.List;
 
@@ -29,7 +30,24 @@ public class OrderListFetcher {
      * success returns only the items list.
      */
     public Result<List, BaseError> fetchList(List tickets, List types, String paymentToken) {
-        SelectionQuery req = requestFactory.build(tickets, types, paymentToken);
+        return fetch(requestFactory.build(tickets, types, paymentToken));
+    }
+
+    /**
+     * The items for a journey between the two stations.
+     */
+    public Result<List, BaseError> fetchJourney(Station origin, Station destination, List types) {
+        return fetch(requestFactory.buildJourney(origin, destination, types));
+    }
+
+    /**
+     * The flat fare items.
+     */
+    public Result<List, BaseError> fetchFlatFare(List types) {
+        return fetch(requestFactory.buildFlatFare(types));
+    }
+
+    private Result<List, BaseError> fetch(SelectionQuery req) {
         Result<ItemCollection, BaseError> res = client.fetch(req).execute();
         if (res.isFailure()) {
             return new Result<List, BaseError>(null, res.getError());

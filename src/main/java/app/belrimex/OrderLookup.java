@@ -1,6 +1,6 @@
 package app.belrimex;
 
-import orders.OrderListener;
+import app.orders.OrderListener;
 import app.checkout.Order;
 import app.core.BaseError;
 import app.error2.PurchaseError;

@@ -1,6 +1,6 @@
 package app.belrimex;
 
-import orders.OrderRepository;
+import app.orders.OrderRepository;
 import app.config3.MpgFeatures;
 import app.services.LoginStateProvider;
 import app.ticket.summary.WalletLoader;

@@ -1,13 +1,13 @@
 package app.belrimex;
 
-import app.checkout.ApiResponse;
+import app.checkout.ItemsRequest;
 import app.error2.PurchaseError;
 import app.core.BaseError;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
 import app.util.StringUtils;
 import app.http.UrlTemplate;
-import api.Endpoint;
+import app.endpoint.ApiEndpoint;
 import api.HttpClient;
 import app.network.HttpRequest;
 import app.result.Result;
@@ -43,7 +43,7 @@ public class PurchaseAmountClient {
      * {"totalPurchaseAmount": {"1250"}}. A null total is sent as "null".
      */
     public Result<List, BaseError> requestPurchaseAmount(String environment, String locale, Integer total) {
-        Endpoint endpoint = Endpoint.PURCHASE_AMOUNT;
+        ApiEndpoint endpoint = ApiEndpoint.PURCHASE_AMOUNT;
         HttpRequest request = endpoint.getRequest();
         String endpointPath = endpoint.getPath();
         Map<String, Set<String>> params = Collections.singletonMap(
@@ -61,9 +61,9 @@ public class PurchaseAmountClient {
         String rawResponseJson = httpResult.getValue();
 
         try {
-            ApiResponse res = jsonParser.fromJson(rawResponseJson, ApiResponse.class);
+            ItemsRequest res = (ItemsRequest) jsonParser.fromJson(rawResponseJson, ItemsRequest.class);
 
-            return new Result<List, BaseError>(res.getData(), null);
+            return new Result<List, BaseError>(res.getItems(), null);
         } catch (JSONException e) {
             BaseError error = new ParseError(e.getMessage());
             return new Result<List, BaseError>(null, error);

@@ -1,6 +1,6 @@
 package app.belrimex;
 
-import app.checkout.ApiResponse;
+import app.checkout.ItemsRequest;
 import app.checkout.PaymentSummary;
 import app.config3.MpgFeatures;
 import app.error2.PurchaseError;
@@ -9,10 +9,10 @@ import app.json5.JsonMapper;
 import app.net2.ParseError;
 import app.core.BaseError;
 import app.http.UrlTemplate;
-import api.Endpoint;
+import app.endpoint.ApiEndpoint;
 import api.HttpClient;
 import app.network.HttpRequest;
-import result.AccountSource;
+import app.result.AccountSource;
 import app.result.Result;
 
 import java.util.List;
@@ -48,11 +48,15 @@ public class PurchaseService implements AccountSource {
     }
 
     @Override
+    public Result<List, BaseError> execute() {
+        return fetchPayments();
+    }
+
     public Result<List, BaseError> fetchPayments() {
         // An unsupported SDK fails before any login state or network work.
         if (!paymentRepo.supportsSdk()) {
             return errorResult(
-                    PurchaseError.ERROR_CODE_SDK_UNAVAILABLE,
+                    PurchaseError.ERROR_CODE_144,
                     "See the 'Handling Errors from the SDK' page (https://support.example/sdk-errors) for information about this error."
             );
         }
@@ -66,7 +70,7 @@ public class PurchaseService implements AccountSource {
 
         String iin = iinResult.getValue();
 
-        Endpoint endpoint = Endpoint.PAYMENTS;
+        ApiEndpoint endpoint = ApiEndpoint.PAYMENTS;
         HttpRequest request = endpoint.getRequest();
         String path = endpoint.getPath();
 
@@ -79,16 +83,16 @@ public class PurchaseService implements AccountSource {
         }
         String rawResponseJson = httpResult.getValue();
 
-        ApiResponse res;
+        ItemsRequest res;
         try {
-            res = jsonParser.fromJson(rawResponseJson, ApiResponse.class);
+            res = (ItemsRequest) jsonParser.fromJson(rawResponseJson, ItemsRequest.class);
         } catch (JSONException e) {
             // A parse failure here becomes 900 wrapping the ParseError. PurchaseAmountClient
             // instead returns the ParseError bare.
             return unexpectedError(new ParseError(e.getMessage()));
         }
 
-        List productsParseResult = res.getData();
+        List productsParseResult = res.getItems();
         PaymentSummary summary = orderConverter.buildPaymentOptions(productsParseResult, false);
 
         // Only the payments list of the summary is returned.

@@ -1,16 +1,17 @@
 package app.belrimex;
 
-import cart.CartItem;
-import cart.ExpandedItem;
-import cart.Product;
+import app.pass.ProductSelection;
+
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.Product;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class QuantityExpander {
 
-    public List<ExpandedItem> expandItems(List<CartItem> items) {
-        List<ExpandedItem> orderItems = new ArrayList<>();
+    public List<ProductSelection> expandItems(List<CartItem> items) {
+        List<ProductSelection> orderItems = new ArrayList<>();
         for (CartItem item : items) {
             Integer quantity = item.getQuantity();
             // A quantity of n yields n copies, so 3 gives three items. Zero or a negative quantity
@@ -23,8 +24,8 @@ public class QuantityExpander {
         return orderItems;
     }
 
-    private ExpandedItem toExpandedItem(Product product) {
-        return new ExpandedItem(product.getId(), product.getName());
+    private ProductSelection toExpandedItem(Product product) {
+        return new ProductSelection(String.valueOf(product.getProductId()), product.getName());
     }
 
 }

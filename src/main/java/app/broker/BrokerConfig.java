@@ -32,7 +32,10 @@ public enum BrokerConfig {
     TICKET_DOWNLOAD(HttpRequest.POST, "tickets/download"),
     TICKET_LIST(HttpRequest.POST, "tickets/list"),
     // The transaction fee of an order's items (CalculateFeeRequest, read as a Charge).
-    CALCULATE_FEE(HttpRequest.POST, "calculateFee");
+    CALCULATE_FEE(HttpRequest.POST, "calculateFee"),
+    // The products for an order, by selection keys, stations or fare (ListFetchClient, a SelectionQuery
+    // read as an ItemCollection).
+    PRODUCT_LOOKUP(HttpRequest.POST, "products/lookup");
 
     private final HttpRequest method;
     private final String path;

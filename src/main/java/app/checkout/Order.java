@@ -94,6 +94,13 @@ public class Order {
         return customer;
     }
 
+    /**
+     * The same as getCustomer: the ways this order can be paid.
+     */
+    public PaymentSummary getPaymentOptions() {
+        return customer;
+    }
+
     public String getStatus() {
         return status;
     }

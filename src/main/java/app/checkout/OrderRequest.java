@@ -61,7 +61,7 @@ public class OrderRequest {
         return note;
     }
 
-    public Map getAvailableProducts() {
+    public Map<Integer, Itinerary> getAvailableProducts() {
         return availableProducts;
     }
 
@@ -89,7 +89,7 @@ public class OrderRequest {
         return channel;
     }
 
-    public Map getSelectedProducts() {
+    public Map<Integer, Integer> getSelectedProducts() {
         return selectedProducts;
     }
 

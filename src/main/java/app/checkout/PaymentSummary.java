@@ -4,9 +4,10 @@ import java.util.List;
 import java.util.Objects;
 
 import app.payment.model.SvaPayment;
-import app.payment.types.FieldRules;
-import app.payment.types.SplitPayment;
 import app.util.ImmutableListUtils;
+
+import com.belsavik.justride.sdk.models.purchase.FieldRules;
+import com.belsavik.justride.sdk.models.purchase.SplitPayment;
 
 /**
  * Only enabled can change after construction. Every other field is final.

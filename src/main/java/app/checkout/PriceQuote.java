@@ -5,15 +5,15 @@ import java.util.Objects;
 import app.auth.AuthState;
 
 /**
- * Value type over a Token, an AuthState and a currency string. Each may be null and still compares
- * correctly via Objects.equals.
+ * Value type over a finalised Order, an AuthState and a currency string (the app id that names the
+ * device in a purchase). Each may be null and still compares correctly via Objects.equals.
  */
 public class PriceQuote {
-    private final Token token;
+    private final Order token;
     private final AuthState quote;
     private final String currency;
 
-    public PriceQuote(Token token, AuthState quote, String currency) {
+    public PriceQuote(Order token, AuthState quote, String currency) {
         this.token = token;
         this.quote = quote;
         this.currency = currency;
@@ -23,7 +23,7 @@ public class PriceQuote {
         return this.currency;
     }
 
-    public Token getToken() {
+    public Order getToken() {
         return this.token;
     }
 

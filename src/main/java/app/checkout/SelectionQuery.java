@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.BaseItem;
+import app.station.model.Station;
 import app.util.StringUtils;
 
 public class SelectionQuery extends BaseItem {
@@ -26,6 +27,28 @@ public class SelectionQuery extends BaseItem {
             }
             Options options = new Options(entries);
             return new SelectionQuery(options);
+        }
+
+        /**
+         * The products for a journey: the station ids go as strings, under "originStationId" and
+         * "destinationStationId".
+         */
+        public SelectionQuery buildJourney(Station origin, Station destination, List fulfilmentTypes) {
+            List entries = new ArrayList();
+            entries.add(new KeyValue("originStationId", String.valueOf(origin.getStationId())));
+            entries.add(new KeyValue("destinationStationId", String.valueOf(destination.getStationId())));
+            entries.add(new KeyValue("fulfilmentTypes", StringUtils.join(",", fulfilmentTypes)));
+            return new SelectionQuery(new Options(entries));
+        }
+
+        /**
+         * The brand's flat fare products: "fareType" is "FLAT_FARE".
+         */
+        public SelectionQuery buildFlatFare(List fulfilmentTypes) {
+            List entries = new ArrayList();
+            entries.add(new KeyValue("fareType", "FLAT_FARE"));
+            entries.add(new KeyValue("fulfilmentTypes", StringUtils.join(",", fulfilmentTypes)));
+            return new SelectionQuery(new Options(entries));
         }
     }
 

@@ -1,6 +1,5 @@
 package app.checkout;
 
-import app.error.ValidationException;
 import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.util.StringUtils;
 import java.util.Objects;
@@ -64,7 +63,7 @@ public class Token2 implements PaymentData {
 
         public Token2 build() {
             if (value == null) {
-                throw new ValidationException("Token required");
+                throw new IllegalArgumentException("Token required");
             }
             // Only reference and kind go through StringUtils.nullIfEmpty. value is stored as
             // given.

@@ -12,14 +12,15 @@ import app.purchase.PurchaseRequestService;
 import app.purchase.PurchaseV11Service;
 import app.purchase.PurchaseV2Service;
 import app.catalog.ItemQueryService;
-import app.station.Station;
-import app.order.Account;
-import app.order.BillingAddress;
-import app.order.FinalisedOrder;
-import app.order.Order;
-import app.order.PaymentField;
-import app.order.Product;
-import app.order.SavedCard;
+import app.station.model.Station;
+
+import com.belsavik.justride.sdk.models.purchase.BillingAddress;
+import com.belsavik.justride.sdk.models.purchase.FinalisedOrder;
+import com.belsavik.justride.sdk.models.purchase.Order;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
+import com.belsavik.justride.sdk.models.purchase.Product;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 
 import java.util.Collections;
 import java.util.List;
@@ -49,18 +50,18 @@ public class RequestFactory {
     }
 
     /**
-     * Passes the product type, order code and status to TicketConsumer.consumeTicket. A null
+     * Passes the product id, order id and quantity to TicketConsumer.consumeTicket. A null
      * product or order throws NullPointerException after the service lookup and before the call.
      */
-    public Result requestPurchase(final Order source, final Product product,
-                                  final Integer status) {
+    public Result addProductToOrder(final Order source, final Product product,
+                                    final Integer status) {
         return new Result(client.get(TicketConsumer.class).consumeTicket(
-            product.getType(), source.getCode(), status
+            product.getProductId(), source.getOrderId(), status
         ));
     }
 
-    public Result requestOrder(final FinalisedOrder source, final PaymentField field,
-                               final Account account) {
+    public Result complete3DSPurchase(final FinalisedOrder source, final PaymentData field,
+                                      final PurchaseOptions account) {
         return new Result(client.get(PurchaseV2Service.class).purchase(source.getOrderId(), field, account));
     }
 
@@ -68,7 +69,7 @@ public class RequestFactory {
      * Sends only the order id and account to PurchaseRequestService.purchase. No PaymentField is
      * involved.
      */
-    public Result requestCancel(final FinalisedOrder source, final Account payment) {
+    public Result completePaymentWithStoredValue(final FinalisedOrder source, final PurchaseOptions payment) {
         return new Result(client.get(PurchaseRequestService.class).purchase(source.getOrderId(), payment));
     }
 
@@ -76,20 +77,20 @@ public class RequestFactory {
      * origin and type are primitive longs, so a caller holding boxed values must unbox them first,
      * and a null fails before this call.
      */
-    public Result requestTransfer(final FinalisedOrder source, final PaymentField field,
-                                  final long origin, final PaymentField folder,
-                                  final long type, final Account payment) {
+    public Result completePurchase(final FinalisedOrder source, final PaymentData field,
+                                   final long origin, final PaymentData folder,
+                                   final long type, final PurchaseOptions payment) {
         return new Result(client.get(PurchaseV11Service.class).purchase(
             source.getOrderId(), field, origin, folder, type, payment
         ));
     }
 
     /**
-     * Same service as requestTransfer, but calls purchaseSingle with just the order id, field and
-     * account.
+     * Same service as the two-payment completePurchase, but calls purchaseSingle with just the
+     * order id, field and options.
      */
-    public Result requestRefund(final FinalisedOrder source, final PaymentField field,
-                                final Account payment) {
+    public Result completePurchase(final FinalisedOrder source, final PaymentData field,
+                                   final PurchaseOptions payment) {
         return new Result(client.get(PurchaseV11Service.class).purchaseSingle(
             source.getOrderId(), field, payment
         ));
@@ -99,7 +100,7 @@ public class RequestFactory {
      * Both filters are fixed: the type is "ABT" and the tag is "ABT_PURCHASED". Only the search
      * text varies.
      */
-    public Result requestAbt(final String search) {
+    public Result createABTOrder(final String search) {
         return requestWithFilters(
             Collections.singletonList("ABT"), Collections.singletonList("ABT_PURCHASED"), search
         );
@@ -108,21 +109,21 @@ public class RequestFactory {
     /**
      * The caller chooses the types, and the tag stays fixed at "ABT_PURCHASED".
      */
-    public Result requestAbtPurchased(final List types, final String search) {
+    public Result createABTOrder(final List types, final String search) {
         return requestWithFilters(types, Collections.singletonList("ABT_PURCHASED"), search);
     }
 
-    public Result requestConfig() {
+    public Result createFlatFareOrder() {
         return new Result(client.get(ItemQueryService.class).queryAll());
     }
 
-    public Result requestMobile(final List types) {
+    public Result createOrder(final List types) {
         // Always passes a null search, so the query is narrowed only by types and the "MOBILE"
         // tag.
         return requestWithFilters(types, Collections.singletonList("MOBILE"), null);
     }
 
-    public Result requestRange(final Station from, final Station to) {
+    public Result createOrder(final Station from, final Station to) {
         // Same as requestRangeFiltered with isReverse fixed to false.
         return requestRangeFiltered(from, to, false);
     }
@@ -132,37 +133,37 @@ public class RequestFactory {
         return new Result(client.get(ItemQueryService.class).queryRange(from, to, isReverse));
     }
 
-    public Result requestItem(final Order query) {
+    public Result finaliseOrder(final Order query) {
         return new Result(client.get(OrderFinaliser.class).finalise(query));
     }
 
-    public Result requestStatus() {
+    public Result getBelrimexBarcode() {
         return new Result(client.get(BelrimexPayloadBuilder.class).generatePayload());
     }
 
-    public Result requestSummary() {
-        return new Result(client.get(PurchaseService.class).getSummary());
+    public Result getSavedCards() {
+        return new Result(client.get(PurchaseService.class).fetchPayments());
     }
 
     /**
-     * Passes the product type, order code and status to TicketRefunder.refundTicket. Null inputs
-     * fail as in requestPurchase.
+     * Passes the product id, order id and quantity to TicketRefunder.refundTicket. Null inputs
+     * fail as in addProductToOrder.
      */
-    public Result requestPayment(final Order target, final Product product,
-                                 final Integer status) {
+    public Result removeProductFromOrder(final Order target, final Product product,
+                                         final Integer status) {
         return new Result(client.get(TicketRefunder.class).refundTicket(
-            product.getType(), target.getCode(), status
+            product.getProductId(), target.getOrderId(), status
         ));
     }
 
     /**
-     * Only the card id is passed on. The rest of the SavedCard is not used.
+     * Only the card's saved token is passed on. The rest of the SavedCard is not used.
      */
-    public Result requestCatalog(final SavedCard request) {
-        return new Result(client.get(CardRemover.class).removeCard(request.getCardId()));
+    public Result removeSavedCard(final SavedCard request) {
+        return new Result(client.get(CardRemover.class).removeCard(request.getSavedToken()));
     }
 
-    public Result requestReceipt(final SavedCard target, final BillingAddress payload) {
+    public Result updateSavedCard(final SavedCard target, final BillingAddress payload) {
         return new Result(client.get(CardUpdater.class).submitCardUpdate(target, payload));
     }
 }

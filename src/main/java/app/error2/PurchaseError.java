@@ -162,4 +162,16 @@ public class PurchaseError
     public static final Integer ERROR_CODE_197 = 197;
     public static final Integer ERROR_CODE_198 = 198;
     public static final Integer ERROR_CODE_199 = 199;
+
+    /**
+     * The same codes under the names the purchase services use.
+     */
+    public static final Integer EMAIL_REQUIRED = ERROR_CODE_112;
+    public static final Integer ORDER_ALREADY_SUCCEEDED = ERROR_CODE_134;
+    public static final Integer ORDER_IN_PROGRESS = ERROR_CODE_135;
+    public static final Integer CONCURRENT_PURCHASE_CONFLICT = ERROR_CODE_136;
+    public static final Integer ACCOUNT_NOT_VERIFIED = ERROR_CODE_152;
+    public static final Integer SVA_INSUFFICIENT_FUNDS = ERROR_CODE_153;
+    public static final Integer SVA_ALTERED = ERROR_CODE_154;
+    public static final Integer STORED_VALUE_UNAVAILABLE = ERROR_CODE_156;
 }

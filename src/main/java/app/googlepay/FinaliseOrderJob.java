@@ -33,8 +33,9 @@ import app.result.Result;
 
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
-import app.sdk.CartItem;
+import com.belsavik.justride.sdk.models.purchase.CartItem;
 
 /**
  * Checks an order request step by step and builds the internal Order. The first failing check
@@ -135,7 +136,7 @@ public class FinaliseOrderJob {
         return new Result(null, purchaseError);
     }
 
-    public Result finaliseOrder(app.sdk.Order order) {
+    public Result finaliseOrder(com.belsavik.justride.sdk.models.purchase.Order order) {
         // The checks run in a fixed order: feature support, request lookup, non-empty selection,
         // login state, then verification. Each check has its own error code.
         if (!networkStatus.supportsSdk() && !networkStatus.supportsExternalMpg()) {
@@ -188,7 +189,7 @@ public class FinaliseOrderJob {
             paymentOptions.setEnabled(false);
         }
 
-        Order paymentOrder = new Order(merchantConfig.getDeviceId(), cartItems, amount, paymentOptions, orderRequest.toRequest(), discount, orderRequest.getBillingAddress(), orderRequest.getShippingAddress(), findSvaId(payments, authState.isVerified()), orderRequest.getStoreId(), orderRequest.getChannel(), orderRequest.getLocale(), orderRequest.getNote());
+        Order paymentOrder = new Order(UUID.randomUUID().toString(), cartItems, amount, paymentOptions, orderRequest.toRequest(), discount, orderRequest.getBillingAddress(), orderRequest.getShippingAddress(), findSvaId(payments, authState.isVerified()), orderRequest.getStoreId(), orderRequest.getChannel(), orderRequest.getLocale(), orderRequest.getNote());
         // The listener is notified only on success, before the Result is returned.
         orderListener.onOrderReady(paymentOrder);
         return new Result(paymentOrder,null);

@@ -3,8 +3,8 @@ package app.googlepay;
 import app.checkout.Order;
 import app.checkout.PaymentSummary;
 
-import app.sdk.AvailablePaymentOptions;
-import app.sdk.FinalisedOrder;
+import com.belsavik.justride.sdk.models.purchase.AvailablePaymentOptions;
+import com.belsavik.justride.sdk.models.purchase.FinalisedOrder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package app.googlepay;
 
 import app.checkout.GooglePayPaymentOption;
 
-import app.sdk.GooglePayOption;
+import com.belsavik.justride.sdk.models.purchase.GooglePayOption;
 
 import kotlin.jvm.internal.Intrinsics;
 

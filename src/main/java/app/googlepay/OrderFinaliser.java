@@ -27,7 +27,7 @@ public final class OrderFinaliser {
      * Runs the finalise job and converts its Order to the SDK FinalisedOrder. Job errors pass
      * through unchanged.
      */
-    public final Result finalise(app.sdk.Order orderSummary) {
+    public final Result finalise(com.belsavik.justride.sdk.models.purchase.Order orderSummary) {
         Intrinsics.checkNotNullParameter(orderSummary, "orderSummary");
         Result finalisedOrder = this.finaliseJob.finaliseOrder(orderSummary);
         Intrinsics.checkNotNullExpressionValue(finalisedOrder, "getFinalisedOrder(...)");

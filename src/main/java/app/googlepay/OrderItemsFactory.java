@@ -3,8 +3,8 @@ package app.googlepay;
 import app.checkout.Itinerary;
 import app.checkout.OrderRequest;
 
-import app.sdk.CartItem;
-import app.sdk.Product;
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.Product;
 
 import app.model3.Money;
 

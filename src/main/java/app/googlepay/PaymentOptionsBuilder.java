@@ -7,16 +7,16 @@ import app.checkout.WebPaymentItem;
 
 import app.util.StringUtils;
 
-import app.sdk.FieldRules;
-import app.sdk.SavedCard;
-import app.sdk.SplitPayment;
-import app.sdk.WebPaymentOption;
+import com.belsavik.justride.sdk.models.purchase.FieldRules;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SplitPayment;
+import com.belsavik.justride.sdk.models.purchase.WebPaymentOption;
 
 import app.payment.model.SvaPayment;
 
 import app.cash.CashOption;
 
-import app.money.Amount;
+import app.model3.Money;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class PaymentOptionsBuilder {
     private List<CashOption> buildCashOptions(List<WebPaymentItem> entries, String currencyCode) {
         List<CashOption> cashOptions = new ArrayList<>();
         for (WebPaymentItem entry : entries) {
-            cashOptions.add(new CashOption(StringUtils.emptyIfNull(entry.getName()), new Amount(entry.getPrice().longValue(), currencyCode), new Amount(entry.getFee().longValue(), currencyCode), entry.getType(), entry.getUrl(), entry.getLabel()));
+            cashOptions.add(new CashOption(StringUtils.emptyIfNull(entry.getName()), new Money(currencyCode, entry.getPrice()), new Money(currencyCode, entry.getFee()), entry.getType(), entry.getUrl(), entry.getLabel()));
         }
         return cashOptions;
     }
@@ -50,7 +50,7 @@ public class PaymentOptionsBuilder {
     }
 
     private WebPaymentOption buildWebPaymentOption(WebPaymentItem entry) {
-        return new WebPaymentOption(StringUtils.emptyIfNull(entry.getId()), entry.isEnabled(), StringUtils.emptyIfNull(entry.getName()), StringUtils.emptyIfNull(entry.getLabel()));
+        return new WebPaymentOption(StringUtils.emptyIfNull(entry.getLabel()), StringUtils.emptyIfNull(entry.getId()), entry.getType(), entry.getUrl());
     }
 
     /**
@@ -99,7 +99,7 @@ public class PaymentOptionsBuilder {
             // The SVA balance is filled in only when logged in and a location is present.
             // Otherwise canBePaidWithSVA can be true while sva stays null.
             if (isLoggedIn && payment.getCode().equals("SVA") && payment.getLocation() != null) {
-                Amount svaAmount = new Amount(payment.getLocation().getBalance().getAmount(), payment.getLocation().getBalance().getCurrency());
+                Money svaAmount = new Money(payment.getLocation().getBalance().getCurrency(), payment.getLocation().getBalance().getAmount());
                 sva = new SvaPayment(svaAmount, payment.getTitle());
             }
             if (payment.getCode().equals("APPLE_PAY")) {

@@ -3,8 +3,8 @@ package app.googlepay;
 import app.checkout.GooglePayPaymentOption;
 import app.checkout.PaymentSummary;
 
-import app.sdk.AvailablePaymentOptions;
-import app.sdk.GooglePayOption;
+import com.belsavik.justride.sdk.models.purchase.AvailablePaymentOptions;
+import com.belsavik.justride.sdk.models.purchase.GooglePayOption;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -31,8 +31,8 @@ public class AddressAdapter extends JsonConverter
                 helper.readString( json, "addressLine1" ),
                 helper.readString( json, "city" ),
                 helper.readString( json, "state" ),
-                helper.readString( json, "postCode" ),
-                helper.readString( json, "countryCode" ) );
+                helper.readString( json, "countryCode" ),
+                helper.readString( json, "postCode" ) );
     }
 
     protected JSONObject toJson( Address address )

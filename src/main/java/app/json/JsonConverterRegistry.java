@@ -17,7 +17,7 @@ public class JsonConverterRegistry {
     }
 
     /**
-     * Each call builds a new raw list and 50 new converter instances, all sharing the one
+     * Each call builds a new raw list and 51 new converter instances, all sharing the one
      * JsonHelper. Repeated calls allocate the whole set again, so build the list once rather than
      * per conversion.
      */
@@ -34,6 +34,7 @@ public class JsonConverterRegistry {
         converters.add(new TransactionFeeAdapter(this.helper));
         converters.add(new ItemsRequestAdapter(this.helper));
         converters.add(new PriceAdapter(this.helper));
+        converters.add(new WebPaymentItemAdapter(this.helper));
         converters.add(new FareAdapter(this.helper));
         converters.add(new AddressAdapter(this.helper));
         converters.add(new CardInputAdapter(this.helper));

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import app.checkout.PaymentCard;
 import app.checkout.SessionConfig;
+import app.checkout.WebPaymentItem;
 import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.location.LocationInfo;
@@ -18,7 +19,8 @@ import org.json.JSONObject;
 /**
  * Converts SessionConfig, one payment option of an ItemsRequest's "items"; each key is the name of
  * the field it holds. "labels" holds the saved cards (PaymentCard), "attributes" maps a key to a
- * list of strings, "location" nests the balance, and the other lists hold strings.
+ * list of strings, "entries" holds the web and cash payments (WebPaymentItem), "location" nests the
+ * balance, and the other lists hold strings.
  */
 public class PriceAdapter extends JsonConverter {
     private final JsonHelper helper;
@@ -41,7 +43,7 @@ public class PriceAdapter extends JsonConverter {
             Boolean.TRUE.equals(this.helper.getBoolean(j, "verified")),
             this.helper.getList(j, "labels", PaymentCard.class),
             readAttributes(j.optJSONObject("attributes")),
-            this.helper.getList(j, "entries", String.class),
+            this.helper.getList(j, "entries", WebPaymentItem.class),
             this.helper.getList(j, "groups", String.class),
             this.helper.getList(j, "categories", String.class),
             this.helper.getList(j, "options", String.class),

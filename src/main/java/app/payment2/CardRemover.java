@@ -5,8 +5,8 @@ import app.core.BaseError;
 import app.error2.PurchaseError;
 import app.http.UrlTemplate;
 
-import app.api.Endpoint;
-import app.api.HttpClient;
+import app.endpoint.ApiEndpoint;
+import api.HttpClient;
 
 import app.network.HttpRequest;
 
@@ -78,7 +78,7 @@ public class CardRemover {
         // Checked first, so no Iin lookup or network call happens when the feature is off.
         if (!client.supportsSdk()) {
             return error(
-                    PurchaseError.ERROR_CODE_UNSUPPORTED_OPERATION,
+                    PurchaseError.ERROR_CODE_144,
                     ERROR_GUIDANCE
             );
         }
@@ -92,7 +92,7 @@ public class CardRemover {
         // The Iin fills the user id slot of the URL template.
         String userId = (String) tokenProviderResult.getValue();
 
-        Endpoint endpoint = Endpoint.REMOVE_TOKENIZED_CARD;
+        ApiEndpoint endpoint = ApiEndpoint.REMOVE_TOKENIZED_CARD;
         HttpRequest httpRequestDetail = endpoint.getRequest();
         String urlPattern = endpoint.getPath();
         // The template takes the brand id from locale, plus the token id and the user id.

@@ -10,8 +10,8 @@ import app.net2.ParseError;
 import app.network.error.HttpError;
 import app.purchase.CardValidator;
 
-import app.api.Endpoint;
-import app.api.HttpClient;
+import app.endpoint.ApiEndpoint;
+import api.HttpClient;
 
 import app.network.HttpRequest;
 import app.network.HttpResponse;
@@ -20,8 +20,8 @@ import app.belrimex.IinProvider;
 
 import app.result.Result;
 
-import app.order.BillingAddress;
-import app.order.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.BillingAddress;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 
 import org.json.JSONException;
 
@@ -80,7 +80,7 @@ public class CardUpdater {
         }
 
         String iin = (String) iinProviderResult.getValue();
-        Endpoint endPoint = Endpoint.UPDATE_SAVED_CARD;
+        ApiEndpoint endPoint = ApiEndpoint.UPDATE_SAVED_CARD;
         HttpRequest httpRequestDetails = endPoint.getRequest();
         String urlPattern = endPoint.getPath();
         String requestUrl = buildPath(urlPattern, iin, tokenId);
@@ -148,7 +148,7 @@ public class CardUpdater {
         // Checked before validation, so nothing else runs when the feature is off.
         if (!session.supportsSdk()) {
             return error(
-                    PurchaseError.ERROR_CODE_UNSUPPORTED_OPERATION,
+                    PurchaseError.ERROR_CODE_144,
                     ERROR_GUIDANCE
             );
         }

@@ -5,11 +5,11 @@ import app.checkout.OrderRequest;
 import app.core.BaseError;
 import app.error2.PurchaseError;
 
-import app.storage.OrderRepository;
+import app.orders.OrderRepository;
 
 import app.result.Result;
 
-import app.order.Order;
+import com.belsavik.justride.sdk.models.purchase.Order;
 
 public class TicketConsumer {
 

@@ -85,7 +85,8 @@ public class UsageLimiter {
                 setStartTime(state.getStartTime()).
                 setBillingAddress(state.getBillingAddress()).
                 setShippingAddress(state.getShippingAddress()).
-                setNote(state.getNote()).build();
+                setNote(state.getNote()).
+                setQuantity(state.getQuantity()).build();
 
         // The rebuilt order copies every listed field from state. Only the selected products
         // differ.

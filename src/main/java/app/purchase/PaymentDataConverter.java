@@ -1,19 +1,19 @@
 package app.purchase;
 
 import app.checkout.Address;
-import checkout.CardPaymentModel;
-import checkout.PaymentModel;
-import checkout.PaymentModelImpl;
+import app.checkout.CardInput;
+import app.checkout.CardToken;
 import app.checkout.Token2;
 import app.storage.ConfigService;
 import org.json.JSONException;
 import org.json.JSONObject;
-import payment.CardDetails;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
 import com.belsavik.justride.sdk.models.purchase.PaymentData;
-import payment.SecondaryCard;
+import com.belsavik.justride.sdk.models.purchase.SecondaryCard;
 
 /**
- * Maps the supported payment field types onto PaymentModel instances.
+ * Maps the supported payment field types onto the card models of a purchase request (CardInput,
+ * CardToken).
  */
 public class PaymentDataConverter {
 
@@ -31,37 +31,37 @@ public class PaymentDataConverter {
         throw new PaymentDataException("Cannot convert " + paymentData.getClass() + " to non-secure PaymentData.");
     }
 
-    public PaymentModel toPaymentModel(PaymentData paymentData) throws PaymentDataException {
+    public app.checkout.PaymentData toPaymentModel(PaymentData paymentData) throws PaymentDataException {
         return convertToModel(paymentData, false);
     }
 
     /**
-     * Only CardDetails, Token2 and SecondaryCard are converted; any other type throws
+     * Only NewCardPaymentData, Token2 and SecondaryCard are converted; any other type throws
      * PaymentDataException. A null input reaches the last line, where getClass throws
      * NullPointerException instead.
      */
-    public PaymentModel convertToModel(PaymentData paymentData, boolean secure) throws PaymentDataException {
-        if (paymentData instanceof CardDetails) {
-            CardDetails cardData = (CardDetails) paymentData;
-            return new CardPaymentModel(
-                    cardData.getCardNumber(),
-                    cardData.getExpiryMonth(),
-                    cardData.getExpiryYear(),
+    public app.checkout.PaymentData convertToModel(PaymentData paymentData, boolean secure) throws PaymentDataException {
+        if (paymentData instanceof NewCardPaymentData) {
+            NewCardPaymentData cardData = (NewCardPaymentData) paymentData;
+            return new CardInput(
                     cardData.getCardholderName(),
+                    cardData.getFirstName(),
+                    cardData.getLastName(),
+                    cardData.getFullPAN(),
+                    cardData.getCardExpiryDate(),
                     cardData.getSecurityCode(),
-                    cardData.getCardType(),
                     new Address(
-                            cardData.getStreet(),
+                            cardData.getAddressLine1(),
                             cardData.getCity(),
-                            cardData.getRegion(),
-                            cardData.getCountry(),
+                            cardData.getState(),
+                            cardData.getCountryCode(),
                             cardData.getPostalCode()),
-                    cardData.getScheme(),
-                    secure);
+                    cardData.getShouldSave(),
+                    cardData.getEnableMIT());
         } else if (paymentData instanceof Token2) {
             // Token value and reference are passed through unchanged.
             Token2 tokenData = (Token2) paymentData;
-            return new PaymentModelImpl(
+            return new CardToken(
                     tokenData.getValue(),
                     tokenData.getReference(),
                     secure);
@@ -77,13 +77,13 @@ public class PaymentDataConverter {
                 unifiedCardDetailsToken.put("addressLine1", secCard.getAddressLine1());
                 unifiedCardDetailsToken.put("city", secCard.getCity());
                 unifiedCardDetailsToken.put("state", secCard.getState());
-                unifiedCardDetailsToken.put("postcode", secCard.getPostcode());
+                unifiedCardDetailsToken.put("postcode", secCard.getPostCode());
                 unifiedCardDetailsToken.put("countryCode", secCard.getCountryCode());
                 unifiedCardDetailsToken.put("token", secCard.getToken());
-                unifiedCardDetailsToken.put("email", secCard.getEmail());
+                unifiedCardDetailsToken.put("email", secCard.getEmailAddress());
                 unifiedCardDetailsToken.put("network", secCard.getNetwork());
 
-                return new PaymentModelImpl(unifiedCardDetailsToken.toString(), null, false);
+                return new CardToken(unifiedCardDetailsToken.toString(), null, false);
             } catch (JSONException e) {
                 throw new PaymentDataException(
                         "Cannot convert " + paymentData.getClass() + " to PaymentModel: " + e.getLocalizedMessage());

@@ -5,7 +5,7 @@ import app.sync.SyncScheduler;
 import app.result.Result;
 
 /**
- * Finishes a successful purchase: records it, clears stored data and optionally syncs receipts.
+ * Finishes a successful purchase: records it, drops the storage caches and optionally syncs receipts.
  */
 public class PurchaseCompleter {
 
@@ -23,10 +23,10 @@ public class PurchaseCompleter {
     }
 
     private void releaseResources() {
-        cleaner.clearCache();
-        cleaner.clearSettings();
-        cleaner.clearAccount();
-        cleaner.clearPreferences();
+        cleaner.clearValueCache();
+        cleaner.clearKeyCache();
+        cleaner.clearCipherCache();
+        cleaner.clearDataCache();
     }
 
     /**

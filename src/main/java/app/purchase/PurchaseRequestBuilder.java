@@ -4,10 +4,11 @@ import app.checkout.Checkout;
 import app.model3.Money;
 import app.belrimex.CartItemMapper;
 import app.belrimex.QuantityExpander;
-import payment.PaymentDetails;
-import payment.PaymentMethod;
-import payment.PaymentMethodData;
+import app.model2.PaymentMethod;
+import app.order.JourneyProduct;
+import app.pass.PassToken;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -17,8 +18,8 @@ public class PurchaseRequestBuilder {
 
     private String holderName;
     private Money customer;
-    private PaymentMethodData paymentMethod;
-    private PaymentDetails paymentDetails;
+    private PassToken paymentMethod;
+    private JourneyProduct paymentDetails;
     private String email;
     private String description;
 
@@ -37,7 +38,7 @@ public class PurchaseRequestBuilder {
      * Items are expanded by QuantityExpander before they are stored.
      */
     public PurchaseRequestBuilder setPaymentMethod(String description, List itemList) {
-        this.paymentMethod = new PaymentMethodData(description,
+        this.paymentMethod = new PassToken(description,
                 (new QuantityExpander()).expandItems(itemList));
         return this;
     }
@@ -48,8 +49,8 @@ public class PurchaseRequestBuilder {
     }
 
     /**
-     * Items pass through CartItemMapper. The other arguments go to PaymentDetails in the order
-     * given.
+     * Items pass through CartItemMapper. The other arguments go to JourneyProduct in the order
+     * given; total is the effective purchase time in milliseconds.
      */
     public PurchaseRequestBuilder setPaymentDetails(Integer paymentMonth,
                                                     Integer paymentYear,
@@ -59,9 +60,9 @@ public class PurchaseRequestBuilder {
                                                     String prefix,
                                                     String suffix,
                                                     String price) {
-        this.paymentDetails = new PaymentDetails(paymentMonth, paymentYear,
+        this.paymentDetails = new JourneyProduct(paymentMonth, paymentYear,
                 (new CartItemMapper()).mapItems(itemList),
-                index, total, prefix, suffix, price);
+                index, total == null ? null : new Date(total), prefix, suffix, price);
         return this;
     }
 

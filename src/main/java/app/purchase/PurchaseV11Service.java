@@ -9,21 +9,22 @@ import app.core.BaseError;
 import app.error.codes.ErrorCodeMapper;
 import app.error2.PurchaseError;
 import app.errorlog.ErrorLogReporter;
-import app.model2.CartItem;
-import app.model2.PaymentField;
 import app.model2.PaymentMethod;
-import app.model2.PurchaseOptions;
-import app.model2.SplitPayment;
 import app.model3.Money;
 import app.payment4.PaymentTimingTracker;
 import app.payment4.RequestKeyFactory;
 import app.belrimex.OrderLookup;
-import app.receipt.ReceiptStore;
+import app.persistence.ReceiptStore;
 import app.result.Result;
 import app.util.StringUtils;
 import app.util.ThrowableMapper;
 
 import app.topup.OptionsFactoryHelper;
+
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
+import com.belsavik.justride.sdk.models.purchase.SplitPayment;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class PurchaseV11Service {
   }
 
   // dual execute: resolve payment data when autoload is enabled -> validate transfer -> validate amounts -> build purchase request -> make purchase request
-  private Result executeDualPurchase(String accountJson, PaymentField firstField, long firstAmount, PaymentField secondField, long secondAmount, PurchaseOptions options) {
+  private Result executeDualPurchase(String accountJson, PaymentData firstField, long firstAmount, PaymentData secondField, long secondAmount, PurchaseOptions options) {
     // Both autoload flags are read from the original fields before either is replaced.
     boolean firstAutoload = OptionsFactoryHelper.isAutoloadEnabled(firstField);
     boolean secondAutoload = OptionsFactoryHelper.isAutoloadEnabled(secondField);
@@ -97,8 +98,8 @@ public class PurchaseV11Service {
     }
 
     // b.validateTransfer
-    String id = firstField.getValue() != null ? firstField.getValue() : secondField.getValue();
-    // The first field's value is used, falling back to the second's when it is null.
+    String id = firstField.getEmailAddress() != null ? firstField.getEmailAddress() : secondField.getEmailAddress();
+    // The first field's email is used, falling back to the second's when it is null.
     Result transferResult = purchaseApi.validateTransfer(accountJson, firstField, secondField, id, options);
     if (transferResult.hasError()) {
       return toResult(transferResult.getError(), balance);
@@ -107,7 +108,7 @@ public class PurchaseV11Service {
     PriceQuote quote = (PriceQuote) transferResult.getValue();
     Order order = quote.getToken();
     Money subtotal = order.getSubtotal();
-    SplitPayment splitPayment = order.getCustomer().getAddress();
+    SplitPayment splitPayment = order.getCustomer().getFee();
     // A split payment is required for a dual purchase. Without one the result is code 168.
     if (splitPayment == null) {
       return toResult(new PurchaseError(
@@ -152,7 +153,7 @@ public class PurchaseV11Service {
   }
 
   // single execute: resolve payment data when autoload is enabled -> validate payment -> build purchase request -> make purchase request
-  private Result executeSinglePurchase(String accountJson, PaymentField paymentField, PurchaseOptions options) {
+  private Result executeSinglePurchase(String accountJson, PaymentData paymentField, PurchaseOptions options) {
     Long balance = 0L;
 
     // a.resolveSecurePaymentData
@@ -165,7 +166,7 @@ public class PurchaseV11Service {
     }
 
     // b.validatePayment
-    Result validation = purchaseApi.validatePayment(accountJson, paymentField, options.getDate());
+    Result validation = purchaseApi.validatePayment(accountJson, paymentField, options.getEffectivePurchaseDate());
     if (validation.hasError()) {
       return toResult(validation.getError(), balance);
     }
@@ -179,7 +180,7 @@ public class PurchaseV11Service {
       return toResult(keyResult.getError(), balance);
     }
 
-    PurchaseV11RequestBuilder builder = buildRequest(quote, (String) keyResult.getValue(), paymentField.getValue(), options);
+    PurchaseV11RequestBuilder builder = buildRequest(quote, (String) keyResult.getValue(), paymentField.getEmailAddress(), options);
     Offer offer;
     // A single purchase has one line carrying the whole subtotal.
     try {
@@ -196,7 +197,7 @@ public class PurchaseV11Service {
   // process both single/dual request
   private Result handlePurchaseResponse(Order order, Offer offer) {
     String orderId = order.getOrderId();
-    String productId = ((CartItem) order.getItems().get(0)).getProduct().getProductId();
+    String subBrandId = ((CartItem) order.getItems().get(0)).getProduct().getSubBrandId();
     Result lookup = sessionStore.tryStart(orderId);
     if (lookup.hasError()) {
       // A failed start is returned unchanged. It skips toResult, so it is not wrapped and carries
@@ -205,9 +206,9 @@ public class PurchaseV11Service {
     }
 
     PaymentMethod method = offer.getPricing();
-    // The pricing token is preferred, with the id as fallback.
-    String id = method.getToken() != null ? method.getToken() : method.getId();
-    Result purchaseResult = ticketService.purchaseTickets(productId, id, offer);
+    // The user is the account id, with the app id as fallback.
+    String id = method.getAccountId() != null ? method.getAccountId() : method.getAppId();
+    Result purchaseResult = ticketService.purchaseTickets(subBrandId, id, offer);
     // The balance is read before the error check, so failures report it too.
     Long balance = purchaseResult.getBalance();
     if (purchaseResult.hasError()) {
@@ -229,7 +230,7 @@ public class PurchaseV11Service {
     if (!isPassPurchase(order.getTimestamp())) {
       List tags = contact.getTags();
       if (tags != null) {
-        Result receiptResult = receiptHandler.parseReceipts(tags);
+        Result receiptResult = receiptHandler.submit(tags, true, false);
         if (receiptResult.hasError()) {
           BaseError error = receiptResult.getError();
           ticketStore.logSdkError(error);
@@ -264,13 +265,13 @@ public class PurchaseV11Service {
     Integer shippingAddress = null;
     // Counts are set only when both addresses exist. Otherwise both stay null.
     if (order.getBillingAddress() != null && order.getShippingAddress() != null) {
-      billingAddress = order.getBillingAddress().getCount();
-      shippingAddress = order.getShippingAddress().getCount();
+      billingAddress = order.getBillingAddress().getStationId();
+      shippingAddress = order.getShippingAddress().getStationId();
     }
 
-    // account name, falling back to the payment value
-    String accountId = authState.getAccount() != null ? authState.getAccount().getName() : paymentValue;
-    // When the account is null, the payment value stands in for the account name.
+    // rider email: the account's, falling back to the payment data's
+    String accountId = authState.getAccount() != null ? authState.getAccount().getEmailAddress() : paymentValue;
+    // When the account is null, the payment data's email stands in for the account's.
     builder.withTicketDetails(billingAddress, shippingAddress, order.getItems(),
         accountId,
         PaymentUtils.getTimeMillis(options),
@@ -337,7 +338,7 @@ public class PurchaseV11Service {
     return null;
   }
 
-  public Result purchase(String accountJson, PaymentField firstField, long firstAmount, PaymentField secondField, long secondAmount, PurchaseOptions options) {
+  public Result purchase(String accountJson, PaymentData firstField, long firstAmount, PaymentData secondField, long secondAmount, PurchaseOptions options) {
     Result orderResult;
     Result result;
     String typeName;
@@ -366,7 +367,7 @@ public class PurchaseV11Service {
     return result;
   }
 
-  public Result purchaseSingle(String accountJson, PaymentField paymentField, PurchaseOptions options) {
+  public Result purchaseSingle(String accountJson, PaymentData paymentField, PurchaseOptions options) {
     boolean isPassPurchase;
     String metricName;
     if (options == null) {

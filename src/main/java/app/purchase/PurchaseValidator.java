@@ -7,8 +7,8 @@ import app.checkout.PriceQuote;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.result.Result;
-import payment.PaymentField;
-import payment.PaymentTimestamp;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 
 import java.util.Date;
 
@@ -65,15 +65,15 @@ public class PurchaseValidator {
     /**
      * The email checked comes from the payment field itself.
      */
-    Result validatePayment(String orderId, PaymentField paymentField, Date expiresAt) {
-        Result lookupResult = lookupAndValidate(orderId, paymentField.getEmail(), expiresAt);
+    Result validatePayment(String orderId, PaymentData paymentField, Date expiresAt) {
+        Result lookupResult = lookupAndValidate(orderId, paymentField.getEmailAddress(), expiresAt);
 
         if (lookupResult.isFailure()) {
             return toPurchaseError(lookupResult.getError());
         }
 
         PriceQuote priceQuote = (PriceQuote) lookupResult.getValue();
-        PaymentSummary paymentSummary = priceQuote.getToken().getSummary();
+        PaymentSummary paymentSummary = priceQuote.getToken().getPaymentOptions();
 
         Result validateResult = validator.validateWithOptions(
                 paymentField,
@@ -92,19 +92,19 @@ public class PurchaseValidator {
      * first, so its error is the one reported when both fail.
      */
     Result validateTransfer(String orderId,
-                            PaymentField fromPaymentData,
-                            PaymentField toPaymentData,
+                            PaymentData fromPaymentData,
+                            PaymentData toPaymentData,
                             String email,
-                            PaymentTimestamp expiry) {
+                            PurchaseOptions expiry) {
 
-        Result lookupResult = lookupAndValidate(orderId, email, expiry.getDate());
+        Result lookupResult = lookupAndValidate(orderId, email, expiry.getEffectivePurchaseDate());
 
         if (lookupResult.isFailure()) {
             return toPurchaseError(lookupResult.getError());
         }
 
         PriceQuote priceQuote = (PriceQuote) lookupResult.getValue();
-        PaymentSummary paymentSummary = priceQuote.getToken().getSummary();
+        PaymentSummary paymentSummary = priceQuote.getToken().getPaymentOptions();
 
         // Validate fromPaymentData
         Result fromResult = validator.validate(

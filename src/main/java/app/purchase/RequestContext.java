@@ -1,7 +1,7 @@
 package app.purchase;
 
 import app.config3.MpgFeatures;
-import app.order.OrderListener;
+import app.orders.OrderListener;
 import app.sync.SyncScheduler;
 
 /**

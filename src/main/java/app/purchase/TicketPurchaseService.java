@@ -7,10 +7,10 @@ import app.checkout.Checkout;
 import app.checkout.Contact;
 import app.checkout.Offer;
 import app.checkout.OfferWithTerms;
-import checkout.OrderDetails;
-import checkout.SvaPurchaseResult;
-import endpoint.Endpoint;
-import endpoint.HttpClient;
+import app.checkout.TransactionsResult;
+import app.checkout.SvaPurchase;
+import app.endpoint.ApiEndpoint;
+import api.HttpClient;
 import app.core.BaseError;
 import app.json5.JsonMapper;
 import location.LocationProvider;
@@ -79,9 +79,9 @@ public class TicketPurchaseService {
         }
 
         // An offer that carries a policy goes to V2, any other offer to V1.
-        Endpoint endpoint = request.getPolicy() != null
-                ? Endpoint.PURCHASE_TICKETS_WITH_CARD_V2
-                : Endpoint.PURCHASE_TICKETS_WITH_CARD_V1;
+        ApiEndpoint endpoint = request.getPolicy() != null
+                ? ApiEndpoint.PURCHASE_TICKETS_WITH_CARD_V2
+                : ApiEndpoint.PURCHASE_TICKETS_WITH_CARD_V1;
 
         String url = new UrlTemplate(endpoint.getPath())
                 .withBrandId(withSuffix(this.merchantId, brandId))
@@ -117,7 +117,7 @@ public class TicketPurchaseService {
         try {
             String requestJson = jsonMapper.toJson(request);
 
-            Endpoint endpoint = Endpoint.FETCH_ORDER;
+            ApiEndpoint endpoint = ApiEndpoint.FETCH_ORDER;
 
             String url = new UrlTemplate(endpoint.getPath())
                     .withBrandId(withSuffix(merchantId, brandId))
@@ -130,7 +130,7 @@ public class TicketPurchaseService {
 
             String responseJson = (String) rawResult.getValue();
 
-            OrderDetails response = (OrderDetails) jsonMapper.fromJson(responseJson, OrderDetails.class);
+            TransactionsResult response = (TransactionsResult) jsonMapper.fromJson(responseJson, TransactionsResult.class);
 
             return new Result<>(response, null);
         } catch (JSONException e) {
@@ -141,12 +141,12 @@ public class TicketPurchaseService {
     Result purchaseSva(String brandId, Checkout svaRequest) {
         try {
             String request = this.jsonMapper.toJson(svaRequest);
-            Endpoint endpoint;
+            ApiEndpoint endpoint;
             // Checkouts with a config use V2, others V1.
             if (svaRequest.getConfig() != null) {
-                endpoint = Endpoint.PURCHASE_SVA_V2;
+                endpoint = ApiEndpoint.PURCHASE_SVA_V2;
             } else {
-                endpoint = Endpoint.PURCHASE_SVA_V1;
+                endpoint = ApiEndpoint.PURCHASE_SVA_V1;
             }
             String path = new UrlTemplate(endpoint.getPath()).withBrandId(withSuffix(this.merchantId, brandId)).getUrl();
             Result rawResult = this.send(endpoint.getRequest(), path, request, endpoint.supportsTestMode());
@@ -159,7 +159,7 @@ public class TicketPurchaseService {
                 return new Result<>(null, errorMapper.mapError(rawResult.getError()));
             }
             String jsonString = (String) rawResult.getValue();
-            SvaPurchaseResult response = (SvaPurchaseResult) this.jsonMapper.fromJson(jsonString, SvaPurchaseResult.class);
+            SvaPurchase response = (SvaPurchase) this.jsonMapper.fromJson(jsonString, SvaPurchase.class);
             return new Result<>(response, null);
         } catch (JSONException e) {
             return new Result<>(null, new ParseError(e.getMessage()));

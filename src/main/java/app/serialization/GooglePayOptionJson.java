@@ -3,7 +3,7 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.GooglePayOption;
+import com.belsavik.justride.sdk.models.purchase.GooglePayOption;
 
 public abstract class GooglePayOptionJson {
 

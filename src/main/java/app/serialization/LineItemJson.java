@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ticket2.AmountJson;
-import purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.CartItem;
 
 public abstract class LineItemJson {
 

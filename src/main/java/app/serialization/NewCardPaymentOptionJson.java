@@ -1,11 +1,11 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.FieldRules;
+import com.belsavik.justride.sdk.models.purchase.FieldRules;
 
 public abstract class NewCardPaymentOptionJson {
 
@@ -15,8 +15,8 @@ public abstract class NewCardPaymentOptionJson {
      */
     public static final JSONObject toJson(FieldRules n) throws JSONException {
         final JSONObject data = new JSONObject();
-        data.put("countriesRequiringState", JsonExtensions.mapToJsonObject(n.getCountriesRequiringState()));
-        data.put("requiredFields", JsonExtensions.toJsonArray(n.getRequiredFields()));
+        data.put("countriesRequiringState", JsonExtensionsKt.mapToJsonObject(n.getCountriesRequiringState()));
+        data.put("requiredFields", JsonExtensionsKt.toJsonArray(n.getRequiredFields()));
         data.put("canSave", n.isCanSave());
         return data;
     }

@@ -1,15 +1,15 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ticket2.AmountJson;
 import app.station.json.StationJsonKt;
-import purchase.CartItem;
-import purchase.Order;
-import purchase.Product;
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.Order;
+import com.belsavik.justride.sdk.models.purchase.Product;
 
 public abstract class OrderJson {
 
@@ -19,10 +19,10 @@ public abstract class OrderJson {
             data.put("orderId", order.getOrderId());
             // Raw lists: elements must be Product and CartItem respectively, or the casts throw
             // ClassCastException.
-            data.put("availableProducts", JsonExtensions.mapToJsonArray(order.getAvailableProducts(), (it) -> productJson((Product) it)));
+            data.put("availableProducts", JsonExtensionsKt.mapToJsonArray(order.getAvailableProducts(), (it) -> productJson((Product) it)));
             data.put("totalPrice", AmountJson.toJson(order.getTotalPrice()));
             data.put("mayHaveTransactionFee", order.isMayHaveTransactionFee());
-            data.put("lineItems", JsonExtensions.mapToJsonArray(order.getLineItems(), (it) -> lineItemJson((CartItem) it)));
+            data.put("lineItems", JsonExtensionsKt.mapToJsonArray(order.getLineItems(), (it) -> lineItemJson((CartItem) it)));
             data.put("unsupportedProductsCount", order.getUnsupportedProductsCount());
             // A null station leaves its key out, because put with null removes the key.
             data.put("originStation", order.getOriginStation() != null ? StationJsonKt.stationToJson(order.getOriginStation()) : null);

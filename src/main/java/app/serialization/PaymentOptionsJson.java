@@ -1,6 +1,6 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 import app.ticket2.AmountJson;
 import app.station.json.StationJsonKt;
-import purchase.AvailablePaymentOptions;
-import purchase.CartItem;
-import purchase.FinalisedOrder;
-import purchase.SavedCard;
-import purchase.SplitPayment;
-import purchase.WebPaymentOption;
+import com.belsavik.justride.sdk.models.purchase.AvailablePaymentOptions;
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.FinalisedOrder;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SplitPayment;
+import com.belsavik.justride.sdk.models.purchase.WebPaymentOption;
 import serialization.json.BalanceJsonSerializer;
 
 /**
@@ -27,7 +27,7 @@ public abstract class PaymentOptionsJson {
             final JSONObject data = new JSONObject();
             data.put("availablePaymentOptions", availablePaymentOptionsJson(finalisedOrder.getAvailablePaymentOptions()));
             data.put("finalisedOrderId", finalisedOrder.getFinalisedOrderId());
-            final JSONArray lineItems = JsonExtensions.mapToJsonArray(finalisedOrder.getLineItems(), (it) -> lineItemJson((CartItem) it));
+            final JSONArray lineItems = JsonExtensionsKt.mapToJsonArray(finalisedOrder.getLineItems(), (it) -> lineItemJson((CartItem) it));
             data.put("lineItems", lineItems);
             data.put("paymentDue", AmountJson.toJson(finalisedOrder.getPaymentDue()));
             data.put("totalPrice", AmountJson.toJson(finalisedOrder.getTotalPrice()));
@@ -60,12 +60,12 @@ public abstract class PaymentOptionsJson {
         data.put("newCardPaymentOption", availablePaymentOptions.getNewCardPaymentOption() != null ? NewCardPaymentOptionJson.toJson(availablePaymentOptions.getNewCardPaymentOption()) : null);
         // Raw lists: elements must be SavedCard and WebPaymentOption respectively, or the casts
         // throw ClassCastException.
-        data.put("savedCards", JsonExtensions.mapToJsonArray(availablePaymentOptions.getSavedCards(), (it) -> savedCardJson((SavedCard) it)));
+        data.put("savedCards", JsonExtensionsKt.mapToJsonArray(availablePaymentOptions.getSavedCards(), (it) -> savedCardJson((SavedCard) it)));
         data.put("splitPaymentOptions", availablePaymentOptions.getSplitPaymentOptions() != null ? splitPaymentOptionsJson(availablePaymentOptions.getSplitPaymentOptions()) : null);
         data.put("storedValueInfo", availablePaymentOptions.getStoredValueInfo() != null ? BalanceJsonSerializer.toJson(availablePaymentOptions.getStoredValueInfo()) : null);
         data.put("supports3ds", availablePaymentOptions.isSupports3ds());
         data.put("supportsStoredValue", availablePaymentOptions.isSupportsStoredValue());
-        data.put("webPaymentOptions", JsonExtensions.mapToJsonArray(availablePaymentOptions.getWebPaymentOptions(), (it) -> webPaymentOptionJson((WebPaymentOption) it)));
+        data.put("webPaymentOptions", JsonExtensionsKt.mapToJsonArray(availablePaymentOptions.getWebPaymentOptions(), (it) -> webPaymentOptionJson((WebPaymentOption) it)));
         return data;
     }
 

@@ -1,17 +1,17 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import app.station.model.Station;
-import help.HelpText;
+import app.help.HelpText;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ticket2.AmountJson;
 import app.station.json.StationJsonKt;
-import purchase.Product;
-import purchase.RiderType;
+import com.belsavik.justride.sdk.models.purchase.Product;
+import app.order.RiderType;
 
 public abstract class ProductJson {
 
@@ -21,7 +21,7 @@ public abstract class ProductJson {
             data.put("accountRequired", product.isAccountRequired());
             // Raw lists: elements must be Station and RiderType respectively, or the casts throw
             // ClassCastException.
-            data.put("availableViaStations", JsonExtensions.mapToJsonArray(product.getAvailableViaStations(), (it) -> stationJson((Station) it)));
+            data.put("availableViaStations", JsonExtensionsKt.mapToJsonArray(product.getAvailableViaStations(), (it) -> stationJson((Station) it)));
             data.put("externalProductReference", product.getExternalProductReference());
             data.put("fareType", product.getFareType());
             // helpText and purchaseDisclaimer share one title and body shape. A null value leaves
@@ -37,10 +37,10 @@ public abstract class ProductJson {
             data.put("productId", product.getProductId().intValue());
             data.put("productStrapline", product.getProductStrapline());
             data.put("purchaseDisclaimer", product.getPurchaseDisclaimer() != null ? helpTextJson(product.getPurchaseDisclaimer()) : null);
-            data.put("riderTypeRestrictions", JsonExtensions.mapToJsonArray(product.getRiderTypeRestrictions(), (it) -> riderTypeJson((RiderType) it)));
+            data.put("riderTypeRestrictions", JsonExtensionsKt.mapToJsonArray(product.getRiderTypeRestrictions(), (it) -> riderTypeJson((RiderType) it)));
             data.put("subBrandId", product.getSubBrandId());
             // ticketSymbols is stored as the getter returns it, not converted through
-            // JsonExtensions.
+            // JsonExtensionsKt.
             data.put("ticketSymbols", product.getTicketSymbols());
             return data;
         } catch (JSONException e) {

@@ -3,7 +3,7 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.RiderType;
+import app.order.RiderType;
 
 public abstract class RiderTypeJson {
 

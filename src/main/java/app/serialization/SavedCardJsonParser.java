@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 
 public abstract class SavedCardJsonParser {
 

@@ -1,6 +1,6 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 
 /**
  * Serializes saved cards under the keys SavedCardJsonParser reads. No "requiresSecurityCode" key
@@ -20,7 +20,7 @@ public abstract class SavedCardsJson {
         try {
             // The list is raw, so every element must be a SavedCard or the cast throws
             // ClassCastException.
-            final JSONArray cardItems = JsonExtensions.mapToJsonArray(savedCards, (it) -> toCardItemJson((SavedCard) it));
+            final JSONArray cardItems = JsonExtensionsKt.mapToJsonArray(savedCards, (it) -> toCardItemJson((SavedCard) it));
             final JSONObject data = new JSONObject();
             data.put("savedCards", cardItems);
             return data;
@@ -49,10 +49,10 @@ public abstract class SavedCardsJson {
             data.put("state", savedCard.getState());
             data.put("postalCode", savedCard.getPostalCode());
             data.put("countryCode", savedCard.getCountryCode());
-            data.put("requiredFields", JsonExtensions.toJsonArray(savedCard.getRequiredFields()));
-            data.put("editableFields", JsonExtensions.toJsonArray(savedCard.getEditableFields()));
-            data.put("missingFields", JsonExtensions.toJsonArray(savedCard.getMissingFields()));
-            data.put("countriesRequiringState", JsonExtensions.mapToJsonObject(savedCard.getCountriesRequiringState()));
+            data.put("requiredFields", JsonExtensionsKt.toJsonArray(savedCard.getRequiredFields()));
+            data.put("editableFields", JsonExtensionsKt.toJsonArray(savedCard.getEditableFields()));
+            data.put("missingFields", JsonExtensionsKt.toJsonArray(savedCard.getMissingFields()));
+            data.put("countriesRequiringState", JsonExtensionsKt.mapToJsonObject(savedCard.getCountriesRequiringState()));
             return data;
         } catch (JSONException e) {
             throw rethrow(e);

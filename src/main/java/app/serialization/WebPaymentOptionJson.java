@@ -3,7 +3,7 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.WebPaymentOption;
+import com.belsavik.justride.sdk.models.purchase.WebPaymentOption;
 
 public abstract class WebPaymentOptionJson {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import json.JsonExtensionsKt;
 
-import model.Order;
+import com.belsavik.justride.sdk.models.purchase.Order;
 
 import org.json.JSONArray;
 import org.json.JSONException;

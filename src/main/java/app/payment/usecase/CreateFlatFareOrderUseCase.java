@@ -12,7 +12,7 @@ import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
 import kotlin.Unit;
 
-import model.Order;
+import com.belsavik.justride.sdk.models.purchase.Order;
 
 import app.core2.Result;
 import app.core2.SdkInstance;

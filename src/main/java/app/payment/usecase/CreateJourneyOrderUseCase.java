@@ -12,7 +12,7 @@ import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
 import kotlin.Unit;
 
-import model.Order;
+import com.belsavik.justride.sdk.models.purchase.Order;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -14,8 +14,8 @@ import kotlin.Unit;
 
 import java.util.List;
 
-import model.AvailablePaymentOptions;
-import model.FinalisedOrder;
+import com.belsavik.justride.sdk.models.purchase.AvailablePaymentOptions;
+import com.belsavik.justride.sdk.models.purchase.FinalisedOrder;
 
 import org.json.JSONObject;
 

@@ -12,8 +12,8 @@ import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
 import kotlin.Unit;
 
-import model.Order;
-import model.Product;
+import com.belsavik.justride.sdk.models.purchase.Order;
+import com.belsavik.justride.sdk.models.purchase.Product;
 
 import org.json.JSONException;
 import org.json.JSONObject;

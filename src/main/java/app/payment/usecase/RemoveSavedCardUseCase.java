@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import model.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 
 import org.json.JSONException;
 import org.json.JSONObject;

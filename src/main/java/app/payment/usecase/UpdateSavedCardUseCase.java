@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.BillingAddress;
-import app.model.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.BillingAddress;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 import app.serialization.SavedCardJsonParser;
 
 import org.json.JSONException;
@@ -34,7 +34,6 @@ public final class UpdateSavedCardUseCase extends BaseAction {
     this.data = data;
   }
 
-  @Override
   public void execute() {
     try {
       // Both objects are required. A missing key or a non-object value throws before anything

@@ -1,0 +1,131 @@
+package app.purchase;
+
+import api.HttpClient;
+
+import app.belrimex.IinProvider;
+import app.belrimex.ItemsRequestHandler;
+import app.belrimex.OrderItemMapper;
+import app.belrimex.OrderListFetcher;
+import app.belrimex.OrderLookup;
+import app.belrimex.PurchaseAmountClient;
+import app.broker.BrokerRequest;
+import app.broker.RequestExecutorFactory;
+import app.catalog.ItemQueryService;
+import app.checkout.ItemList;
+import app.checkout.SelectionQuery;
+import app.config.SdkConfig;
+import app.config3.MpgFeatures;
+import app.device.DeviceInfo;
+import app.di.ComponentModule;
+import app.di.ServiceLocator;
+import app.fee.CalculateFeeRequest;
+import app.googlepay.FinaliseOrderJob;
+import app.googlepay.OrderItemsFactory;
+import app.googlepay.PaymentOptionsBuilder;
+import app.googlepay.PurchaseJob;
+import app.googlepay.SavedCardMapper;
+import app.http.ErrorHandledRequest.ErrorHandledRequestFactory;
+import app.http.HeaderProvider;
+import app.json5.JsonMapper;
+import app.orders.OrderListener;
+import app.orders.OrderRepository;
+import app.payment2.TicketConsumer;
+import app.payment2.TicketRefunder;
+import app.payment2.UsageLimiter;
+import app.services.LoginStateProvider;
+import app.stations.StationsRepository;
+import app.ticket.summary.WalletLoader;
+
+import com.belsavik.justride.sdk.models.purchase.Order;
+import com.belsavik.justride.sdk.models.purchase.Product;
+
+import location.LocationProvider;
+import selection.ListFetchClient;
+import token.auth.CachedTokenProvider;
+
+/**
+ * The order services RequestFactory and GooglePayModule look up: creating orders (ItemQueryService,
+ * over the broker product lookup), adding and removing products (TicketConsumer, TicketRefunder),
+ * the order stores, finalising (FinaliseOrderJob and OrderLookup, which GooglePayModule wraps) and
+ * the purchase context of a finalised order (PriceLookupService).
+ * Finalising asks the payment gateway for the payment methods at
+ * {scheme}://{host}/edge/mpg/... (http when the config is not secure) with the brand id as the api
+ * key. Needs the broker request factories, the edge tokens, the login state, the wallet loader, the
+ * mpg features and the station list, so it is registered after them.
+ */
+public class PurchaseJobsModule implements ComponentModule {
+    private final SdkConfig config;
+
+    public PurchaseJobsModule(SdkConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void register(ServiceLocator locator) {
+        String baseUrl = (config.isSecureConnection() ? "https://" : "http://") + config.getHostname();
+        HttpClient httpClient = new HttpClient(
+                locator.get(CachedTokenProvider.class),
+                locator.get(HeaderProvider.class),
+                locator.get(ErrorHandledRequestFactory.class),
+                baseUrl);
+        LoginStateProvider loginStateProvider = locator.get(LoginStateProvider.class);
+
+        // The orders being put together, and the finalised ones the purchases pay.
+        OrderRepository orderRepository = new OrderRepository();
+        OrderListener orderListener = new OrderListener();
+        locator.register(orderRepository);
+        locator.register(orderListener);
+
+        Product.Factory productFactory = new Product.Factory(locator.get(StationsRepository.class));
+        Order.TicketStore ticketStore = new Order.TicketStore(productFactory);
+
+        ListFetchClient listFetchClient = new ListFetchClient(
+                locator.get(BrokerRequest.Factory.class),
+                locator.get(RequestExecutorFactory.class));
+        OrderListFetcher orderListFetcher = new OrderListFetcher(new SelectionQuery.Builder(), listFetchClient);
+        locator.register(orderListFetcher);
+        locator.register(new ItemQueryService(orderListFetcher, orderRepository, ticketStore));
+
+        UsageLimiter.UsageLimiterFactory usageLimiterFactory = new UsageLimiter.UsageLimiterFactory();
+        locator.register(new TicketConsumer(ticketStore, usageLimiterFactory, orderRepository));
+        locator.register(new TicketRefunder(orderRepository, usageLimiterFactory, ticketStore));
+
+        PaymentOptionsBuilder paymentOptionsBuilder = new PaymentOptionsBuilder(new SavedCardMapper());
+        locator.register(paymentOptionsBuilder);
+        PurchaseAmountClient purchaseAmountClient = new PurchaseAmountClient(
+                locator.get(JsonMapper.class), httpClient, config.getBrandId());
+        PurchaseJob purchaseJob = new PurchaseJob(
+                new IinProvider(loginStateProvider, locator.get(WalletLoader.class)),
+                purchaseAmountClient,
+                locator.get(LocationProvider.class),
+                loginStateProvider,
+                paymentOptionsBuilder);
+        ItemsRequestHandler.Factory feeFactory = new ItemsRequestHandler.Factory(
+                locator.get(CalculateFeeRequest.class), new ItemList.ItemListFactory(), new OrderItemMapper());
+        locator.register(new FinaliseOrderJob(
+                feeFactory,
+                loginStateProvider,
+                purchaseJob,
+                orderListener,
+                new OrderItemsFactory(productFactory),
+                orderRepository,
+                locator.get(MpgFeatures.class),
+                locator.get(DeviceInfo.class),
+                paymentOptionsBuilder));
+        OrderLookup orderLookup = new OrderLookup(orderListener);
+        locator.register(orderLookup);
+        locator.register(new PriceLookupService(orderLookup, loginStateProvider, locator.get(WalletLoader.class)));
+
+        // The saved cards: listing them (PurchaseService, over the payment methods), updating and
+        // removing one; the IIN names the user in their URLs.
+        IinProvider iinProvider = new IinProvider(loginStateProvider, locator.get(WalletLoader.class));
+        CardValidator cardValidator = new CardValidator(locator.get(app.util.LuhnChecker.class));
+        locator.register(cardValidator);
+        locator.register(new app.belrimex.PurchaseService(locator.get(MpgFeatures.class), iinProvider,
+                locator.get(JsonMapper.class), httpClient, paymentOptionsBuilder, config.getBrandId()));
+        locator.register(new app.payment2.CardUpdater(locator.get(MpgFeatures.class), iinProvider, httpClient,
+                cardValidator, config.getBrandId(), locator.get(JsonMapper.class), new app.payment2.RequestMapper()));
+        locator.register(new app.payment2.CardRemover(locator.get(MpgFeatures.class), iinProvider, httpClient,
+                config.getBrandId()));
+    }
+}
