@@ -10,6 +10,7 @@ import app.modules.ConfigModule;
 import app.modules.ProcessingModule;
 import app.modules2.AccountModule;
 import app.remote.TicketStatusModule;
+import app.purchase.PurchaseJobsModule;
 import app.refund.RefundModule;
 import app.setup.ClientConfigModule;
 import app.stations.StationsModule;
@@ -29,7 +30,8 @@ import java.util.TimeZone;
  * services. Last come the account-based ticketing services: the eta CardApi (it needs the edge
  * tokens), the token jobs (they need CardApi, the login state and the product mapper of the
  * entitlement services), then the barcode client and the barcode loader built on it; then the
- * stations and the ticket refunds and receipts.
+ * stations, the orders, purchases and saved cards (they price against the stations), and the
+ * ticket refunds and receipts.
  */
 public final class DefaultModules {
 
@@ -62,6 +64,7 @@ public final class DefaultModules {
         modules.add(new BarcodeClient());
         modules.add(new TicketStatusModule());
         modules.add(new StationsModule(config));
+        modules.add(new PurchaseJobsModule(config));
         modules.add(new RefundModule(config));
         return modules;
     }

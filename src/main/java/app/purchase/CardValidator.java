@@ -12,12 +12,12 @@ import app.result.Result;
 
 import validation.ValidationException;
 
-import payment.BillingAddress;
-import payment.CardDetails;
-import payment.FieldRules;
+import com.belsavik.justride.sdk.models.purchase.BillingAddress;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
+import com.belsavik.justride.sdk.models.purchase.FieldRules;
 import com.belsavik.justride.sdk.models.purchase.PaymentData;
-import payment.SavedCard;
-import payment.SecondaryCard;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SecondaryCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -128,7 +128,7 @@ public class CardValidator {
      */
     private Result validateCardRequest(SecondaryCard secondaryCard, List list, Map map) {
         CardFields cardFields = new CardFields(secondaryCard);
-        if (StringUtils.isEmpty(secondaryCard.getPaymentToken())) {
+        if (StringUtils.isEmpty(secondaryCard.getToken())) {
             return errorResult(PurchaseError.ERROR_CODE_164);
         }
         return validateFieldsExcludingCard(list, map, cardFields);
@@ -138,11 +138,11 @@ public class CardValidator {
      * Null rules fail here with 174, whereas the SecondaryCard path treats null rules as "nothing
      * required". Eligibility is checked only when the flag is set.
      */
-    private Result validateFullCard(CardDetails cardDetails, FieldRules fieldRules, boolean checkEligibility) {
+    private Result validateFullCard(NewCardPaymentData cardDetails, FieldRules fieldRules, boolean checkEligibility) {
         if (fieldRules == null) {
             return errorResult(PurchaseError.ERROR_CODE_174);
         }
-        if (checkEligibility && !cardDetails.isEligible()) {
+        if (checkEligibility && !cardDetails.getEnableMIT()) {
             return errorResult(PurchaseError.ERROR_CODE_195);
         }
         Result validateFields = validateFields(new CardFields(cardDetails), fieldRules.getRequiredFields(), fieldRules.getStatesByCountry());
@@ -157,12 +157,12 @@ public class CardValidator {
                 return validateSecurityCode;
             }
         }
-        String expiryDate = cardDetails.getExpiryDate();
+        String expiryDate = cardDetails.getCardExpiryDate();
         // Expiry is only checked for digits here, not for length or range.
         if (expiryDate != null && !StringUtils.isNumeric(expiryDate)) {
             return errorResult(PurchaseError.ERROR_CODE_121);
         }
-        String cardNumber = cardDetails.getCardNumber();
+        String cardNumber = cardDetails.getFullPAN();
         // The Luhn check runs last, after presence and format checks.
         if (cardNumber != null) {
             Result validateOptionalString = validateOptionalString(cardNumber);
@@ -289,8 +289,8 @@ public class CardValidator {
      * come from paymentSummary.getAmount().
      */
     public Result validateWithOptions(PaymentData paymentField, PaymentSummary paymentSummary, boolean checkEligibility) {
-        if (paymentField instanceof CardDetails) {
-            return validateFullCard((CardDetails) paymentField, paymentSummary.getAmount(), checkEligibility);
+        if (paymentField instanceof NewCardPaymentData) {
+            return validateFullCard((NewCardPaymentData) paymentField, paymentSummary.getAmount(), checkEligibility);
         }
         if (paymentField instanceof Token2) {
             Token2 token2 = (Token2) paymentField;
@@ -397,17 +397,17 @@ public class CardValidator {
             return cardFields.state;
         }
 
-        private CardFields(CardDetails cardDetails) {
+        private CardFields(NewCardPaymentData cardDetails) {
             this.cardholderName = cardDetails.getCardholderName();
             this.firstName = cardDetails.getFirstName();
             this.lastName = cardDetails.getLastName();
-            this.cardNumber = cardDetails.getCardNumber();
-            this.expiryDate = cardDetails.getExpiryDate();
+            this.cardNumber = cardDetails.getFullPAN();
+            this.expiryDate = cardDetails.getCardExpiryDate();
             this.securityCode = cardDetails.getSecurityCode();
             this.addressLine1 = cardDetails.getAddressLine1();
             this.city = cardDetails.getCity();
             this.state = cardDetails.getState();
-            this.postCode = cardDetails.getPostCode();
+            this.postCode = cardDetails.getPostalCode();
             this.countryCode = cardDetails.getCountryCode();
         }
 

@@ -3,13 +3,13 @@ package app.purchase;
 import app.auth.AuthState;
 import app.checkout.Order;
 import app.checkout.PriceQuote;
-import app.checkout.PurchaseReceipt;
+import app.checkout.SvaPurchase;
 import app.core.BaseError;
 import app.error2.PurchaseError;
-import app.model2.CartItem;
-import app.model2.PurchaseId;
-import app.model2.PurchaseOptions;
 import app.result.Result;
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.PurchaseId;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 
 /**
  * Stored-value purchase flow. It checks the account state, builds the payload, starts the session,
@@ -65,11 +65,11 @@ public class PurchaseRequestService {
     } else {
       // Each count is null on its own when its address is absent, so one count can be set while
       // the other is null.
-      Integer billingAddress = order.getBillingAddress() != null ? order.getBillingAddress().getCount() : null;
-      Integer shippingAddress = order.getShippingAddress() != null ? order.getShippingAddress().getCount() : null;
+      Integer billingAddress = order.getBillingAddress() != null ? order.getBillingAddress().getStationId() : null;
+      Integer shippingAddress = order.getShippingAddress() != null ? order.getShippingAddress().getStationId() : null;
       builder.setEmail("TICKET_PURCHASE")
           .setPaymentDetails(billingAddress, shippingAddress, order.getItems(),
-              authState.getAccount().getName(), PaymentUtils.getTimeMillis(options),
+              authState.getAccount().getEmailAddress(), PaymentUtils.getTimeMillis(options),
               order.getCurrency(), order.getStatus(), order.getDescription());
     }
 
@@ -81,7 +81,7 @@ public class PurchaseRequestService {
     }
 
     // purchase the first item's product with the built request payload
-    String productId = ((CartItem) order.getItems().get(0)).getProduct().getProductId();
+    String productId = ((CartItem) order.getItems().get(0)).getProduct().getSubBrandId();
     // An order with no items throws IndexOutOfBoundsException at get(0).
     Result purchaseResult = ticketService.purchaseSva(productId, builder.build());
     if (purchaseResult.hasError()) {
@@ -92,7 +92,7 @@ public class PurchaseRequestService {
     }
 
     // store the receipt id as purchase id
-    PurchaseId purchaseId = new PurchaseId(((PurchaseReceipt) purchaseResult.getValue()).getId());
+    PurchaseId purchaseId = new PurchaseId(((SvaPurchase) purchaseResult.getValue()).getSvaPurchaseId());
     errorMapper.recordPurchase(sessionId, true);
     return new Result(purchaseId, null);
   }

@@ -4,14 +4,11 @@ import app.auth.AuthState;
 import app.checkout.Order;
 import app.checkout.OfferWithTerms;
 import app.checkout.PriceQuote;
-import app.checkout.PurchaseResponse;
+import app.checkout.TransactionsResult;
 import app.core.BaseError;
 import app.error.codes.ErrorCodeMapper;
 import app.error2.PurchaseError;
-import app.model2.AuthenticationResult;
-import app.model2.CartItem;
-import app.model2.PaymentField;
-import app.model2.PurchaseOptions;
+import app.payment.model.AccountInfo;
 import app.payment4.PaymentTimingTracker;
 import app.payment4.RequestKeyFactory;
 import app.result.Result;
@@ -20,9 +17,13 @@ import app.util.ThrowableMapper;
 
 import app.topup.OptionsFactoryHelper;
 
+import com.belsavik.justride.sdk.models.purchase.CartItem;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
+
 /**
- * Purchase flow for ticket orders only. The success value is an AuthenticationResult even when the
- * response status is not "SUCCESS".
+ * Purchase flow for ticket orders only. The success value is an AccountInfo (the 3DS
+ * authentication result) even when the response status is not "SUCCESS".
  */
 public class PurchaseV2Service {
   private final TicketPurchaseService paymentService;
@@ -48,7 +49,7 @@ public class PurchaseV2Service {
   }
 
   // execute: resolve secure payment data when autoload is enabled -> validate payment -> request payment key -> build purchase request -> make purchase request
-  private Result executePurchase(String accountJson, PaymentField paymentField, PurchaseOptions options) {
+  private Result executePurchase(String accountJson, PaymentData paymentField, PurchaseOptions options) {
     // With autoload, paymentField is replaced by its secure form, and every later step uses the
     // replaced field. The caller's reference is unaffected, so purchase() still reports the type
     // of the original field.
@@ -62,7 +63,7 @@ public class PurchaseV2Service {
     }
 
     // b.validatePayment
-    Result validation = purchaseApi.validatePayment(accountJson, paymentField, options.getDate());
+    Result validation = purchaseApi.validatePayment(accountJson, paymentField, options.getEffectivePurchaseDate());
     if (validation.hasError()) {
       return toErrorResult(validation.getError());
     }
@@ -89,8 +90,8 @@ public class PurchaseV2Service {
     }
 
     String key = (String) keyResult.getValue();
-    // Uses the value of the resolved field when autoload replaced it.
-    RequestBuilder v2Builder = buildRequest(quote, paymentField.getValue(), options);
+    // Uses the email of the resolved field when autoload replaced it.
+    RequestBuilder v2Builder = buildRequest(quote, paymentField.getEmailAddress(), options);
     OfferWithTerms offerWithTerms;
     try {
       // Conversion of the payment model can fail here too. That failure is mapped the same way as
@@ -101,7 +102,7 @@ public class PurchaseV2Service {
           key,
           currency,
           PaymentUtils.extractValue(authState),
-          options.getAdditionalFields()).build();
+          options.getSupported3DSVersions()).build();
     } catch (PaymentDataException ex) {
       return toErrorResult(errorMapper.toModel(ex));
     }
@@ -114,22 +115,22 @@ public class PurchaseV2Service {
     String orderId = order.getOrderId();
     // An order with no items throws IndexOutOfBoundsException at get(0), before the session is
     // started.
-    String productId = ((CartItem) order.getItems().get(0)).getProduct().getProductId();
+    String subBrandId = ((CartItem) order.getItems().get(0)).getProduct().getSubBrandId();
     // A failed start returns without markIncomplete, because no session was started.
     Result lookup = sessionStore.tryStart(orderId);
     if (lookup.hasError()) {
       return toErrorResult(lookup.getError());
     }
 
-    Result fetchResult = paymentService.fetchOrder(productId, offerWithTerms);
+    Result fetchResult = paymentService.fetchOrder(subBrandId, offerWithTerms);
     if (fetchResult.hasError()) {
       // Every failure after a successful start marks the order incomplete.
       sessionStore.markIncomplete(orderId);
       return toErrorResult(fetchResult.getError());
     }
 
-    PurchaseResponse response = (PurchaseResponse) fetchResult.getValue();
-    String errorCode = response.getErrorCode();
+    TransactionsResult response = (TransactionsResult) fetchResult.getValue();
+    String errorCode = response.getError();
     // A response with a non-empty error code is a decline even though the call succeeded. The
     // decline is returned as mapped, without toErrorResult wrapping.
     if (StringUtils.isNotEmpty(errorCode)) {
@@ -137,16 +138,16 @@ public class PurchaseV2Service {
       return new Result(null, ErrorCodeMapper.mapDeclineCode(errorCode));
     }
 
-    // The third argument is the first of the response fields.
-    AuthenticationResult authResult = new AuthenticationResult(
-        response.getTransactionId(),
-        response.getReference(),
-        PaymentUtils.getFirstValue(response.getFields()),
-        responseMapper.toThreeDsPayload(response.getFields()),
-        responseMapper.toWalletData(response.getFields()));
+    // The third argument is the description (merchant reference) of the first transaction.
+    AccountInfo authResult = new AccountInfo(
+        response.getOutcome(),
+        response.getPurchaseId(),
+        PaymentUtils.getFirstValue(response.getTransactions()),
+        responseMapper.toThreeDsPayload(response.getTransactions()),
+        responseMapper.toWalletData(response.getTransactions()));
     // Only status "SUCCESS" records the purchase. Any other status marks the order incomplete but
     // is still returned as a success value, so callers must check the status.
-    if ("SUCCESS".equals(authResult.getStatus())) {
+    if ("SUCCESS".equals(authResult.getAccountId())) {
       balanceUpdater.recordPurchase(orderId, true);
     } else {
       sessionStore.markIncomplete(orderId);
@@ -164,12 +165,12 @@ public class PurchaseV2Service {
 
     // Counts are set only when both addresses exist. If either is missing, both stay null.
     if (order.getBillingAddress() != null && order.getShippingAddress() != null) {
-      billingAddress = order.getBillingAddress().getCount();
-      shippingAddress = order.getShippingAddress().getCount();
+      billingAddress = order.getBillingAddress().getStationId();
+      shippingAddress = order.getShippingAddress().getStationId();
     }
-    // account name, falling back to the payment value
-    String accountId = authState.getAccount() != null ? authState.getAccount().getName() : paymentValue;
-    // When the account is null, the payment value stands in for the account name.
+    // rider email: the account's, falling back to the payment data's
+    String accountId = authState.getAccount() != null ? authState.getAccount().getEmailAddress() : paymentValue;
+    // When the account is null, the payment data's email stands in for the account's.
     return new RequestBuilder().setPaymentData(billingAddress, shippingAddress, order.getItems(),
         accountId,
         PaymentUtils.getTimeMillis(options),
@@ -194,10 +195,10 @@ public class PurchaseV2Service {
   }
 
   // begin purchase -> execute -> report analytics -> return result
-  public Result purchase(String accountJson, PaymentField paymentField, PurchaseOptions options) {
+  public Result purchase(String accountJson, PaymentData paymentField, PurchaseOptions options) {
     // start timing
     analyticsLogger.start();
-    // A null options is replaced by defaults so later calls such as getDate() can run. Timing has
+    // A null options is replaced by defaults so later calls such as getEffectivePurchaseDate() can run. Timing has
     // already started at this point.
     if (options == null) {
       options = new PurchaseOptions();

@@ -1,16 +1,17 @@
 package app.purchase;
 
 import app.checkout.Basket;
-import checkout.ItemList;
+import app.checkout.ThreeDsVersions;
 import app.checkout.OfferWithTerms;
 import app.checkout.Payment;
-import checkout.PaymentModel;
+import app.checkout.PaymentData;
 import app.model3.Money;
 import app.belrimex.CartItemMapper;
-import payment.PaymentDetails;
-import payment.PaymentMethod;
+import app.order.JourneyProduct;
+import app.model2.PaymentMethod;
 
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ import java.util.List;
 public class RequestBuilder {
 
     private Basket request;
-    private PaymentDetails paymentData;
+    private JourneyProduct paymentData;
 
     OfferWithTerms build() {
         return new OfferWithTerms(request, paymentData);
@@ -28,17 +29,17 @@ public class RequestBuilder {
     /**
      * The basket holds a single payment whose amount equals the whole total.
      */
-    RequestBuilder setRequest(Money total, PaymentModel paymentData, String story, String type, String prefix, List itemList) throws PaymentDataException {
+    RequestBuilder setRequest(Money total, PaymentData paymentData, String story, String type, String prefix, List itemList) throws PaymentDataException {
         this.request = new Basket(total,
-                Collections.singletonList(new Payment(total.getAmount(), paymentData, new ItemList(itemList))),
+                Collections.singletonList(new Payment(total.getAmount(), paymentData, new ThreeDsVersions(itemList))),
                 story,
                 new PaymentMethod(type, prefix));
         return this;
     }
 
     /**
-     * Items pass through CartItemMapper. The other arguments go to PaymentDetails in the order
-     * given.
+     * Items pass through CartItemMapper. The other arguments go to JourneyProduct in the order
+     * given; getTotal is the effective purchase time in milliseconds.
      */
     RequestBuilder setPaymentData(Integer paymentMonth,
                                   Integer paymentYear,
@@ -48,7 +49,7 @@ public class RequestBuilder {
                                   String index,
                                   String suffix,
                                   String getPrice) {
-        this.paymentData = new PaymentDetails(paymentMonth, paymentYear, new CartItemMapper().mapItems(itemList), price, getTotal, index, suffix, getPrice);
+        this.paymentData = new JourneyProduct(paymentMonth, paymentYear, new CartItemMapper().mapItems(itemList), price, getTotal == null ? null : new Date(getTotal), index, suffix, getPrice);
         return this;
     }
 

@@ -1,11 +1,11 @@
 package app.purchase;
 
 import app.checkout.BookingDetails;
-import checkout.ThreeDs1Details;
-import checkout.ThreeDs2Details;
-import checkout.ThreeDsChallenge;
-import payment.ThreeDs1Challenge;
-import payment.ThreeDsBrowserChallenge;
+import app.checkout.AuthenticationChallenge;
+import app.checkout.Challenge;
+import app.checkout.ThreeDsChallenge;
+import com.belsavik.justride.sdk.models.purchase.ThreeDs1Challenge;
+import com.belsavik.justride.sdk.models.purchase.ThreeDsBrowserChallenge;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public class ThreeDsPaymentMapper {
      * Posts authenticationScript and signature to the ACS URL. Every value is escaped because it
      * lands inside a quoted attribute.
      */
-    private String buildAcsForm(ThreeDs2Details ps2Details) {
-        String acsUrl = ps2Details.getAcsUrl();
+    private String buildAcsForm(AuthenticationChallenge ps2Details) {
+        String acsUrl = ps2Details.getReturnUrl();
         String signature = ps2Details.getSignature();
 
         return "<!DOCTYPE html>\n" +
@@ -55,13 +55,13 @@ public class ThreeDsPaymentMapper {
      * Posts PaReq, MD and TermUrl to the ACS URL. The noscript block gives a manual continue
      * button when scripts are off.
      */
-    private String buildPareqForm(ThreeDs1Details threeDsDetails) {
+    private String buildPareqForm(ThreeDsChallenge threeDsDetails) {
         return "<!DOCTYPE html>" +
                 "<html><head>" +
                 "<meta charset=\"utf-8\">" +
                 "<title>3D Secure Payment</title>" +
                 "</head><body onload=\"document.getElementById('3dsForm').submit();\">" +
-                "<form id=\"3dsForm\" method= \"POST\" action=\"" + escapeAttribute(threeDsDetails.getAcsUrl()) + "\">" +
+                "<form id=\"3dsForm\" method= \"POST\" action=\"" + escapeAttribute(threeDsDetails.getUrl()) + "\">" +
                 "   <input type=\"hidden\" name=\"PaReq\" value=\"" + escapeAttribute(threeDsDetails.getPaReq()) + "\"/>" +
                 "   <input type=\"hidden\" name=\"MD\" value=\"" + escapeAttribute(threeDsDetails.getMd()) + "\"/>" +
                 "   <input type=\"hidden\" name=\"TermUrl\" value=\"" + escapeAttribute(threeDsDetails.getTermUrl()) + "\"/>" +
@@ -86,13 +86,13 @@ public class ThreeDsPaymentMapper {
         }
 
         BookingDetails booking = (BookingDetails) result.get(0);
-        ThreeDsChallenge threeDsInfo = booking.getState();
+        Challenge threeDsInfo = booking.getState();
 
         if (threeDsInfo != null) {
-            ThreeDs1Details threeDs1Details = threeDsInfo.getThreeDs1();
+            ThreeDsChallenge threeDs1Details = threeDsInfo.getChallengeV1();
             if (threeDs1Details != null) {
                 return new ThreeDs1Challenge(
-                        threeDs1Details.getAcsUrl(),
+                        threeDs1Details.getUrl(),
                         threeDs1Details.getPaReq(),
                         threeDs1Details.getMd(),
                         threeDs1Details.getTermUrl(),
@@ -112,19 +112,19 @@ public class ThreeDsPaymentMapper {
         }
 
         BookingDetails booking = (BookingDetails) result.get(0);
-        ThreeDsChallenge threeDsInfo = booking.getState();
+        Challenge threeDsInfo = booking.getState();
 
         if (threeDsInfo == null) {
             return null;
         }
 
-        ThreeDs2Details threeDs2Details = threeDsInfo.getThreeDs2();
+        AuthenticationChallenge threeDs2Details = threeDsInfo.getAuthenticationChallenge();
         if (threeDs2Details == null) {
             return null;
         }
 
         return new ThreeDsBrowserChallenge(
-                threeDs2Details.getAcsUrl(),
+                threeDs2Details.getReturnUrl(),
                 buildAcsForm(threeDs2Details),
                 threeDs2Details.getAuthenticationScript(),
                 threeDs2Details.getSignature()

@@ -6,11 +6,11 @@ public class AccountInfo {
     private final String accountId;
     private final String code;
     private final String name;
-    private final checkout.ThreeDs1Challenge provider;
-    private final checkout.ThreeDsBrowserChallenge region;
+    private final com.belsavik.justride.sdk.models.purchase.ThreeDs1Challenge provider;
+    private final com.belsavik.justride.sdk.models.purchase.ThreeDsBrowserChallenge region;
 
-    public AccountInfo(String accountId, String name, String code, checkout.ThreeDs1Challenge provider,
-                       checkout.ThreeDsBrowserChallenge region) {
+    public AccountInfo(String accountId, String name, String code, com.belsavik.justride.sdk.models.purchase.ThreeDs1Challenge provider,
+                       com.belsavik.justride.sdk.models.purchase.ThreeDsBrowserChallenge region) {
         this.accountId = accountId;
         this.name = name;
         this.code = code;
@@ -30,11 +30,11 @@ public class AccountInfo {
         return this.accountId;
     }
 
-    public checkout.ThreeDs1Challenge getProvider() {
+    public com.belsavik.justride.sdk.models.purchase.ThreeDs1Challenge getProvider() {
         return this.provider;
     }
 
-    public checkout.ThreeDsBrowserChallenge getRegion() {
+    public com.belsavik.justride.sdk.models.purchase.ThreeDsBrowserChallenge getRegion() {
         return this.region;
     }
 
