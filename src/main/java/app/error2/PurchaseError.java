@@ -174,4 +174,15 @@ public class PurchaseError
     public static final Integer SVA_INSUFFICIENT_FUNDS = ERROR_CODE_153;
     public static final Integer SVA_ALTERED = ERROR_CODE_154;
     public static final Integer STORED_VALUE_UNAVAILABLE = ERROR_CODE_156;
+
+    /**
+     * The codes ErrorCodeMapper gives the server's card decline codes; any other decline code is
+     * UNKNOWN_ERROR (failed making payment).
+     */
+    public static final Integer CARD_EXPIRED = ERROR_CODE_110;
+    public static final Integer UNKNOWN_ERROR = ERROR_CODE_111;
+    public static final Integer INVALID_CARD_NUMBER = ERROR_CODE_113;
+    public static final Integer CVV_FAILED = ERROR_CODE_114;
+    public static final Integer PAYMENT_DECLINED = ERROR_CODE_119;
+    public static final Integer AVS_FAILED = ERROR_CODE_173;
 }
