@@ -60,4 +60,10 @@ public final class Backend {
     public String orderCurrencyCode;
     /** Saved cards: each account's saved (tokenized) cards by account id, in the order they were saved. */
     public final java.util.Map<String, java.util.List<CardRoutes.Card>> savedCards = new java.util.HashMap<>();
+    /**
+     * Purchases: the purchases taken by purchase id, and each account's stored value balance by account id (in the
+     * minor unit of orderCurrencyCode; an account without an entry has none).
+     */
+    public final java.util.Map<String, PurchaseRoutes.Purchase> purchases = new java.util.LinkedHashMap<>();
+    public final java.util.Map<String, Integer> storedValueBalances = new java.util.HashMap<>();
 }

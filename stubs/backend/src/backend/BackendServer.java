@@ -107,6 +107,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::dispatch);
         new BrokerRoutes(this);
+        new PurchaseRoutes(this);
         new CardRoutes(this);
         new OrderRoutes(this);
         new TokenRoutes(this);

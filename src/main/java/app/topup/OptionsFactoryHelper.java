@@ -1,16 +1,15 @@
 package app.topup;
 
-import app.amount.AmountInfo;
 import app.checkout.AuthMode;
-import app.checkout.CheckoutPaymentMethod;
 import app.checkout.Payment;
+import app.checkout.RiderDetails;
 import app.checkout.Transaction;
+import app.model2.PaymentMethod;
 import app.model3.Money;
-import app.payment.method.PaymentField;
-import app.payment.method.PaymentMethod;
 import app.payment.model.PaymentTarget;
 import app.topup.model.AccountContext;
 import app.topup.model.AutoloadParams;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 
 public abstract class OptionsFactoryHelper {
 
@@ -38,7 +37,7 @@ public abstract class OptionsFactoryHelper {
         return hasAutoload || hasTopUp;
     }
 
-    public static boolean isAutoloadEnabled(PaymentField paymentField) {
+    public static boolean isAutoloadEnabled(PaymentData paymentField) {
         return false;
     }
 
@@ -59,7 +58,7 @@ public abstract class OptionsFactoryHelper {
         // The payment method comes from the account's payment type and account id, and the
         // checkout currency from the same account context.
         PaymentMethod paymentMethod = new PaymentMethod(accountContext.getPaymentType(), accountContext.getAccountId());
-        CheckoutPaymentMethod checkoutPaymentMethod = new CheckoutPaymentMethod(paymentMethod,
+        RiderDetails checkoutPaymentMethod = new RiderDetails(paymentMethod,
                 accountContext.getCurrency());
         return new Transaction(total, payment, reference, checkoutPaymentMethod, authMode);
     }
@@ -74,8 +73,8 @@ public abstract class OptionsFactoryHelper {
         if (!hasValue(autoloadAmount)) {
             return null;
         }
-        AmountInfo autoloadAmountInfo = new AmountInfo(autoloadAmount, currencyCode);
-        AmountInfo initialAmountInfo = new AmountInfo(initialBalance, currencyCode);
+        Money autoloadAmountInfo = new Money(currencyCode, autoloadAmount.intValue());
+        Money initialAmountInfo = new Money(currencyCode, (int) initialBalance);
         return new AutoloadParams(accountContext.getAccountId(), autoloadAmountInfo, initialAmountInfo);
     }
 

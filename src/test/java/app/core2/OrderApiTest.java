@@ -1,17 +1,12 @@
-package app.catalog;
+package app.core2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.catalog.ItemQueryService;
 import app.di.ServiceLocator;
 import app.googlepay.GooglePayModule;
-import app.googlepay.OrderFinaliser;
-import app.payment2.TicketConsumer;
-import app.payment2.TicketRefunder;
-import app.result.Result;
 import app.station.model.Station;
 import com.belsavik.justride.sdk.models.purchase.FinalisedOrder;
 import com.belsavik.justride.sdk.models.purchase.Order;
@@ -26,21 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.StandInSdk;
 
 /**
- * The order jobs through the services the payment facade (RequestFactory, which does not compile yet: its purchase
- * services wait for the top-up area) calls for them, on the SDK's locator, against the stand-in backend's products.
+ * The order jobs through the payment facade their use cases call, on the SDK's locator, against the stand-in
+ * backend's product data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderServicesTest {
+public class OrderApiTest {
 
     private StandInSdk standIn;
-    private ServiceLocator sdk;
+    private RequestFactory payments;
 
     @Before
     public void start() throws Exception {
         standIn = new StandInSdk();
-        sdk = standIn.sdk();
+        ServiceLocator sdk = standIn.sdk();
         // SdkSetup registers the Google Pay module (the order finaliser) on top of AppServicesModule's locator.
         sdk.register(new GooglePayModule(standIn.config.getMerchantId(), standIn.config.getBrandName()));
+        payments = new RequestFactory(sdk, new ServiceBinding(sdk));
     }
 
     @After
@@ -48,9 +44,9 @@ public class OrderServicesTest {
         standIn.stop();
     }
 
-    private static Object value(Result result) {
-        assertFalse(String.valueOf(result.getError()), result.isFailure());
-        return result.getValue();
+    private static <T> T value(Result<T> result) {
+        assertFalse(String.valueOf(result.getError()), result.hasFailed());
+        return result.getResponse();
     }
 
     private static List<String> names(Order order) {
@@ -72,25 +68,24 @@ public class OrderServicesTest {
 
     @Test
     public void anOrderBySelectionKeysIsTotalledAsProductsAreAddedAndRemovedThenFinalised() {
-        Order order = (Order) value(sdk.get(ItemQueryService.class).queryFiltered(List.of("SINGLE", "ADULT"), List.of("MOBILE"), null));
+        Order order = (Order) value(payments.createOrder(List.of("SINGLE", "ADULT")));
         assertTrue(names(order).contains("Adult Single"));
         Product single = product(order, "Adult Single");
 
-        order = (Order) value(sdk.get(TicketConsumer.class).consumeTicket(single.getProductId(), order.getOrderId(), 3));
+        order = (Order) value(payments.addProductToOrder(order, single, 3));
         assertEquals(Integer.valueOf(750), order.getTotalPrice().getAmount());
-        order = (Order) value(sdk.get(TicketRefunder.class).refundTicket(single.getProductId(), order.getOrderId(), 1));
+        order = (Order) value(payments.removeProductFromOrder(order, single, 1));
         assertEquals(Integer.valueOf(500), order.getTotalPrice().getAmount());
 
-        FinalisedOrder finalised = (FinalisedOrder) value(sdk.get(OrderFinaliser.class).finalise(order));
+        FinalisedOrder finalised = (FinalisedOrder) value(payments.finaliseOrder(order));
         assertEquals(Integer.valueOf(500), finalised.getTotalPrice().getAmount());
         assertNotNull(finalised.getAvailablePaymentOptions());
     }
 
     @Test
     public void ordersByStationsAndTheFlatFare() {
-        Order journey = (Order) value(sdk.get(ItemQueryService.class).queryRange(
-                new Station.Builder(101).build(), new Station.Builder(102).build(), false));
+        Order journey = (Order) value(payments.createOrder(new Station.Builder(101).build(), new Station.Builder(102).build()));
         assertEquals(List.of("Harbour - Central Single", "Harbour - Central Return"), names(journey));
-        assertEquals(List.of("Flat Fare"), names((Order) value(sdk.get(ItemQueryService.class).queryAll())));
+        assertEquals(List.of("Flat Fare"), names((Order) value(payments.createFlatFareOrder())));
     }
 }
