@@ -10,12 +10,13 @@ import com.google.android.gms.tasks.Tasks;
  * Stand-in (stubs/lib): Google Pay's PaymentsClient (play-services-wallet, which is not served here; the real
  * client binds to Google Play services on the device). There is no Google Pay here: the client answers "not ready
  * to pay", and the payment sheet is cancelled at once (the task fails with CommonStatusCodes.CANCELED), so no
- * payment data is ever returned. Only tests change that, through the two ...ForTests setters; no production code
- * calls them. The tasks it returns are already complete.
+ * payment data is ever returned. Only test code changes that (it lies among the tests: GooglePayForTests sets the two
+ * package fields). The tasks it returns are already complete.
  */
 public class PaymentsClient {
-    private static volatile boolean readyToPay = false;
-    private static volatile String paymentDataJson = null;
+    // Set only by test code in this package (src/test: GooglePayForTests).
+    static volatile boolean readyToPay = false;
+    static volatile String paymentDataJson = null;
 
     PaymentsClient() {
     }
@@ -30,19 +31,5 @@ public class PaymentsClient {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
         }
         return Tasks.forResult(PaymentData.fromJson(json));
-    }
-
-    /**
-     * Tests only: what isReadyToPay answers from now on (false at first).
-     */
-    public static void setReadyToPayForTests(boolean ready) {
-        readyToPay = ready;
-    }
-
-    /**
-     * Tests only: the PaymentData JSON the payment sheet gives from now on; null (the default) cancels the sheet.
-     */
-    public static void setPaymentDataForTests(String json) {
-        paymentDataJson = json;
     }
 }
