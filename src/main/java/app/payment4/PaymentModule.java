@@ -50,8 +50,7 @@ public class PaymentModule implements ComponentModule {
 
         // The key factory is built after the executor is registered, and it only needs DeviceInfo.
         final DeviceInfo inputGenerator = (DeviceInfo) prov.get(DeviceInfo.class);
-        // The RequestKeyFactory constructor is package-private, so only code in app.payment4, such
-        // as this module, can create one.
+        // PurchaseJobsModule builds one the same way (the RequestKeyFactory constructor is public).
         final RequestKeyFactory factory = new RequestKeyFactory(inputGenerator);
 
         prov.register(factory);

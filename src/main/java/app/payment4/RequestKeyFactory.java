@@ -12,7 +12,7 @@ public class RequestKeyFactory {
 
     private final DeviceInfo generator;
 
-    RequestKeyFactory(final DeviceInfo generator) {
+    public RequestKeyFactory(final DeviceInfo generator) {
 
         this.generator = generator;
     }

@@ -14,10 +14,12 @@ import app.catalog.ItemQueryService;
 import app.checkout.ItemList;
 import app.checkout.SelectionQuery;
 import app.config.SdkConfig;
+import app.config3.FeatureFlags;
 import app.config3.MpgFeatures;
 import app.device.DeviceInfo;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
+import app.errorlog.ErrorLogReporter;
 import app.fee.CalculateFeeRequest;
 import app.googlepay.FinaliseOrderJob;
 import app.googlepay.OrderItemsFactory;
@@ -27,31 +29,42 @@ import app.googlepay.SavedCardMapper;
 import app.http.ErrorHandledRequest.ErrorHandledRequestFactory;
 import app.http.HeaderProvider;
 import app.json5.JsonMapper;
+import app.logging.LogUploader;
+import app.net.NetworkStatusProvider;
 import app.orders.OrderListener;
 import app.orders.OrderRepository;
 import app.payment2.TicketConsumer;
 import app.payment2.TicketRefunder;
 import app.payment2.UsageLimiter;
+import app.payment4.PaymentTimingTracker;
+import app.payment4.RequestKeyFactory;
+import app.persistence.ReceiptStore;
 import app.services.LoginStateProvider;
 import app.stations.StationsRepository;
+import app.storage.ConfigService;
+import app.sync.SyncScheduler;
 import app.ticket.summary.WalletLoader;
+import app.util.ThrowableMapper;
 
 import com.belsavik.justride.sdk.models.purchase.Order;
 import com.belsavik.justride.sdk.models.purchase.Product;
 
 import location.LocationProvider;
 import selection.ListFetchClient;
+import time.NanoClock;
 import token.auth.CachedTokenProvider;
 
 /**
  * The order services RequestFactory and GooglePayModule look up: creating orders (ItemQueryService,
  * over the broker product lookup), adding and removing products (TicketConsumer, TicketRefunder),
- * the order stores, finalising (FinaliseOrderJob and OrderLookup, which GooglePayModule wraps) and
- * the purchase context of a finalised order (PriceLookupService).
+ * the order stores, finalising (FinaliseOrderJob and OrderLookup, which GooglePayModule wraps),
+ * the purchase context of a finalised order (PriceLookupService) and paying it (PurchaseV11Service,
+ * PurchaseV2Service after a 3-D Secure challenge, PurchaseRequestService with stored value).
  * Finalising asks the payment gateway for the payment methods at
  * {scheme}://{host}/edge/mpg/... (http when the config is not secure) with the brand id as the api
  * key. Needs the broker request factories, the edge tokens, the login state, the wallet loader, the
- * mpg features and the station list, so it is registered after them.
+ * mpg features, the station list, the sync scheduler and the receipt store, so it is registered
+ * after them.
  */
 public class PurchaseJobsModule implements ComponentModule {
     private final SdkConfig config;
@@ -127,5 +140,32 @@ public class PurchaseJobsModule implements ComponentModule {
                 cardValidator, config.getBrandId(), locator.get(JsonMapper.class), new app.payment2.RequestMapper()));
         locator.register(new app.payment2.CardRemover(locator.get(MpgFeatures.class), iinProvider, httpClient,
                 config.getBrandId()));
+
+        // The purchases of a finalised order share one state tracker, so an order is paid once;
+        // each gets its own timing tracker, all on one clock.
+        TicketPurchaseService ticketPurchaseService = new TicketPurchaseService(locator.get(JsonMapper.class),
+                httpClient, locator.get(LocationProvider.class), config.getBrandId(), config.isDebugMode());
+        PurchaseStateTracker stateTracker = new PurchaseStateTracker();
+        locator.register(stateTracker);
+        PurchaseCompleter completer = new PurchaseCompleter(stateTracker, locator.get(SyncScheduler.class),
+                locator.get(ConfigService.class));
+        PurchaseValidator purchaseValidator = new PurchaseValidator(locator.get(FeatureFlags.class),
+                locator.get(PriceLookupService.class), cardValidator);
+        PaymentDataConverter paymentDataConverter = new PaymentDataConverter(locator.get(ConfigService.class));
+        locator.register(paymentDataConverter);
+        RequestKeyFactory requestKeyFactory = new RequestKeyFactory(locator.get(DeviceInfo.class));
+        locator.register(requestKeyFactory);
+        NanoClock nanoClock = new NanoClock();
+        locator.register(new PurchaseV11Service(ticketPurchaseService, stateTracker, orderLookup, completer,
+                requestKeyFactory, purchaseValidator, paymentDataConverter, locator.get(ThrowableMapper.class),
+                new PaymentTimingTracker(locator.get(LogUploader.class), nanoClock,
+                        locator.get(NetworkStatusProvider.class)),
+                locator.get(ReceiptStore.class), locator.get(ErrorLogReporter.class)));
+        locator.register(new PurchaseV2Service(ticketPurchaseService, stateTracker, requestKeyFactory,
+                purchaseValidator, paymentDataConverter, locator.get(ThrowableMapper.class),
+                new ThreeDsPaymentMapper(), completer,
+                new PaymentTimingTracker(locator.get(LogUploader.class), nanoClock,
+                        locator.get(NetworkStatusProvider.class))));
+        locator.register(new PurchaseRequestService(purchaseValidator, ticketPurchaseService, stateTracker, completer));
     }
 }

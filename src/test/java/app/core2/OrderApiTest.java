@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.di.ServiceLocator;
+import app.payment.model.AccountInfo;
+import auth.Credentials;
 import app.googlepay.GooglePayModule;
 import app.station.model.Station;
+import com.belsavik.justride.sdk.models.purchase.BillingAddress;
 import com.belsavik.justride.sdk.models.purchase.FinalisedOrder;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
 import com.belsavik.justride.sdk.models.purchase.Order;
 import com.belsavik.justride.sdk.models.purchase.Product;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.StandInSdk;
+import wallet.WalletContents;
 
 /**
  * The order jobs through the payment facade their use cases call, on the SDK's locator, against the stand-in
@@ -28,12 +35,13 @@ import testsupport.StandInSdk;
 public class OrderApiTest {
 
     private StandInSdk standIn;
+    private ServiceLocator sdk;
     private RequestFactory payments;
 
     @Before
     public void start() throws Exception {
         standIn = new StandInSdk();
-        ServiceLocator sdk = standIn.sdk();
+        sdk = standIn.sdk();
         // SdkSetup registers the Google Pay module (the order finaliser) on top of AppServicesModule's locator.
         sdk.register(new GooglePayModule(standIn.config.getMerchantId(), standIn.config.getBrandName()));
         payments = new RequestFactory(sdk, new ServiceBinding(sdk));
@@ -80,6 +88,60 @@ public class OrderApiTest {
         FinalisedOrder finalised = (FinalisedOrder) value(payments.finaliseOrder(order));
         assertEquals(Integer.valueOf(500), finalised.getTotalPrice().getAmount());
         assertNotNull(finalised.getAvailablePaymentOptions());
+    }
+
+    private FinalisedOrder finalisedOrderOfTwoSingles() {
+        Order order = (Order) value(payments.createOrder(List.of("SINGLE", "ADULT")));
+        order = (Order) value(payments.addProductToOrder(order, product(order, "Adult Single"), 2));
+        return (FinalisedOrder) value(payments.finaliseOrder(order));
+    }
+
+    private static NewCardPaymentData card(String number) {
+        return new NewCardPaymentData.Builder().setCardholderName("Ann Example").setFullPAN(number)
+                .setCardExpiryDate("1230").setSecurityCode("123").setPostalCode("12345")
+                .setEmailAddress("ann@example.com").build();
+    }
+
+    @Test
+    public void aPurchaseByNewCardIssuesTheTicketsTheNextWalletSyncReturnsAndADeclinedCardIsRefused() {
+        new TicketInfoPresenter(sdk, new ServiceBinding(sdk)).createAccount("ann@example.com", "Secret123");
+        assertTrue(payments.completePurchase(finalisedOrderOfTwoSingles(), card("4000000000000002"), new PurchaseOptions())
+                .hasFailed());
+
+        value(payments.completePurchase(finalisedOrderOfTwoSingles(), card("4242424242424242"), new PurchaseOptions()));
+        DeviceGateway wallet = new DeviceGateway(sdk, new ServiceBinding(sdk));
+        value(wallet.syncWallet());
+        assertEquals(2, ((WalletContents) value(wallet.getWalletContents())).getActive().size());
+    }
+
+    @Test
+    public void aCardSavedWithAPurchaseIsListedUpdatedAndRemoved() {
+        String accountId = ((Credentials) new TicketInfoPresenter(sdk, new ServiceBinding(sdk))
+                .createAccount("ann@example.com", "Secret123").getValue()).getAccountId();
+        NewCardPaymentData saved = new NewCardPaymentData.Builder().setCardholderName("Ann Example")
+                .setFullPAN("5555555555554444").setCardExpiryDate("1230").setSecurityCode("123").setPostalCode("12345")
+                .setEmailAddress("ann@example.com").setShouldSave(true).build();
+        value(payments.completePurchase(finalisedOrderOfTwoSingles(), saved, new PurchaseOptions()));
+
+        List<?> cards = (List<?>) value(payments.getSavedCards());
+        assertEquals(1, cards.size());
+        SavedCard card = (SavedCard) cards.get(0);
+        assertEquals("4444", card.getLastFour());
+        value(payments.updateSavedCard(card, new BillingAddress.Builder().setCardholderName("Ann B Example")
+                .setExpiryDate("1131").setPostCode("54321").build()));
+        assertEquals("Ann B Example", standIn.server.backend.savedCards.get(accountId).get(0).cardholderName);
+        value(payments.removeSavedCard(card));
+        assertTrue(((List<?>) value(payments.getSavedCards())).isEmpty());
+    }
+
+    @Test
+    public void aThreeDsCardAnswersWithAChallenge() {
+        new TicketInfoPresenter(sdk, new ServiceBinding(sdk)).createAccount("ann@example.com", "Secret123");
+        PurchaseOptions options = new PurchaseOptions();
+        options.setSupported3DSVersions(List.of("1.0.2"));
+        AccountInfo result = (AccountInfo) value(payments.complete3DSPurchase(finalisedOrderOfTwoSingles(),
+                card("4000000000003063"), options));
+        assertNotNull(result);
     }
 
     @Test
