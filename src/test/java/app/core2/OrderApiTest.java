@@ -141,7 +141,8 @@ public class OrderApiTest {
         options.setSupported3DSVersions(List.of("1.0.2"));
         AccountInfo result = (AccountInfo) value(payments.complete3DSPurchase(finalisedOrderOfTwoSingles(),
                 card("4000000000003063"), options));
-        assertNotNull(result);
+        // The 3DS result's challenge fields (AccountInfo keeps the first commit's names): a 3DS1 challenge to show.
+        assertNotNull(result.getProvider().getIssuerURL());
     }
 
     @Test
