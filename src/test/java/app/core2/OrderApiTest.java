@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.di.ServiceLocator;
+import app.error2.PurchaseError;
 import app.payment.model.AccountInfo;
 import auth.Credentials;
 import app.googlepay.GooglePayModule;
@@ -143,6 +144,21 @@ public class OrderApiTest {
                 card("4000000000003063"), options));
         // The 3DS result's challenge fields (AccountInfo keeps the first commit's names): a 3DS1 challenge to show.
         assertNotNull(result.getProvider().getIssuerURL());
+    }
+
+    @Test
+    public void storedValuePaysAnOrderUnlessTheBalanceIsShortOfTheTotal() {
+        String accountId = ((Credentials) new TicketInfoPresenter(sdk, new ServiceBinding(sdk))
+                .createAccount("ann@example.com", "Secret123").getValue()).getAccountId();
+        standIn.server.backend.storedValueBalances.put(accountId, 100);
+        Result<?> result = payments.completePaymentWithStoredValue(finalisedOrderOfTwoSingles(), new PurchaseOptions());
+        assertTrue(result.hasFailed());
+        assertEquals(PurchaseError.SVA_INSUFFICIENT_FUNDS, result.getError().getCode());
+        assertEquals(Integer.valueOf(100), standIn.server.backend.storedValueBalances.get(accountId));
+
+        standIn.server.backend.storedValueBalances.put(accountId, 10000);
+        value(payments.completePaymentWithStoredValue(finalisedOrderOfTwoSingles(), new PurchaseOptions()));
+        assertTrue(standIn.server.backend.storedValueBalances.get(accountId) < 10000);
     }
 
     @Test
