@@ -162,6 +162,17 @@ public class OrderApiTest {
     }
 
     @Test
+    public void aSplitPaymentPaysTheTotalWithTwoCards() {
+        new TicketInfoPresenter(sdk, new ServiceBinding(sdk)).createAccount("ann@example.com", "Secret123");
+        FinalisedOrder order = finalisedOrderOfTwoSingles();
+        long total = order.getPaymentDue().getAmount();
+        assertTrue(payments.completePurchase(order, card("4242424242424242"), total - 100, card("5555555555554444"), 99,
+                new PurchaseOptions()).hasFailed());
+        value(payments.completePurchase(finalisedOrderOfTwoSingles(), card("4242424242424242"), total - 100,
+                card("5555555555554444"), 100, new PurchaseOptions()));
+    }
+
+    @Test
     public void ordersByStationsAndTheFlatFare() {
         Order journey = (Order) value(payments.createOrder(new Station.Builder(101).build(), new Station.Builder(102).build()));
         assertEquals(List.of("Harbour - Central Single", "Harbour - Central Return"), names(journey));
