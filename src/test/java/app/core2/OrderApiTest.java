@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import app.di.ServiceLocator;
 import app.error2.PurchaseError;
 import app.payment.model.AccountInfo;
+import app.ticket.model.AccountTokens;
 import auth.Credentials;
 import app.googlepay.GooglePayModule;
 import app.station.model.Station;
@@ -18,8 +19,10 @@ import com.belsavik.justride.sdk.models.purchase.Order;
 import com.belsavik.justride.sdk.models.purchase.Product;
 import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 import com.belsavik.justride.sdk.models.purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.SecondaryCard;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,6 +173,29 @@ public class OrderApiTest {
                 new PurchaseOptions()).hasFailed());
         value(payments.completePurchase(finalisedOrderOfTwoSingles(), card("4242424242424242"), total - 100,
                 card("5555555555554444"), 100, new PurchaseOptions()));
+    }
+
+    @Test
+    public void anAbtOrderOffersTheAccountTokensProductsAndTheBelrimexBarcodeIsMade() {
+        new TicketInfoPresenter(sdk, new ServiceBinding(sdk)).createAccount("ann@example.com", "Secret123");
+        IdentityGateway tokens = new IdentityGateway(sdk, new ServiceBinding(sdk));
+        value(tokens.enrolBarcodeToken("Phone"));
+        String tokenId = ((AccountTokens) value(tokens.getAccountTokensInfo())).getTokens().get(0).getId();
+        assertEquals(List.of("Weekly Cap", "Monthly Cap"), names((Order) value(payments.createABTOrder(tokenId))));
+        assertNotNull(value(payments.getBelrimexBarcode()));
+    }
+
+    @Test
+    public void aGooglePayTokenPaysAnOrder() throws Exception {
+        new TicketInfoPresenter(sdk, new ServiceBinding(sdk)).createAccount("ann@example.com", "Secret123");
+        String token = new JSONObject().put("token", "gp-4242").put("network", "VISA").toString();
+        String paymentData = new JSONObject().put("email", "ann@example.com").put("paymentMethodData", new JSONObject()
+                .put("info", new JSONObject().put("cardNetwork", "VISA").put("billingAddress", new JSONObject()
+                        .put("name", "Ann Example").put("postalCode", "12345").put("countryCode", "US")
+                        .put("administrativeArea", "NY")))
+                .put("tokenizationData", new JSONObject().put("token", token))).toString();
+        value(payments.completePurchase(finalisedOrderOfTwoSingles(), SecondaryCard.fromPaymentData(paymentData),
+                new PurchaseOptions()));
     }
 
     @Test
