@@ -64,7 +64,7 @@ import token.auth.CachedTokenProvider;
  * {scheme}://{host}/edge/mpg/... (http when the config is not secure) with the brand id as the api
  * key. Needs the broker request factories, the edge tokens, the login state, the wallet loader, the
  * mpg features, the station list, the sync scheduler and the receipt store, so it is registered
- * after them.
+ * after them. It also registers the mpg HttpClient and the IinProvider, which RefundModule uses.
  */
 public class PurchaseJobsModule implements ComponentModule {
     private final SdkConfig config;
@@ -82,6 +82,10 @@ public class PurchaseJobsModule implements ComponentModule {
                 locator.get(ErrorHandledRequestFactory.class),
                 baseUrl);
         LoginStateProvider loginStateProvider = locator.get(LoginStateProvider.class);
+        // The one mpg client and the IIN that names the user in its URLs; RefundModule uses them too.
+        IinProvider iinProvider = new IinProvider(loginStateProvider, locator.get(WalletLoader.class));
+        locator.register(httpClient);
+        locator.register(iinProvider);
 
         // The orders being put together, and the finalised ones the purchases pay.
         OrderRepository orderRepository = new OrderRepository();
@@ -108,7 +112,7 @@ public class PurchaseJobsModule implements ComponentModule {
         PurchaseAmountClient purchaseAmountClient = new PurchaseAmountClient(
                 locator.get(JsonMapper.class), httpClient, config.getBrandId());
         PurchaseJob purchaseJob = new PurchaseJob(
-                new IinProvider(loginStateProvider, locator.get(WalletLoader.class)),
+                iinProvider,
                 purchaseAmountClient,
                 locator.get(LocationProvider.class),
                 loginStateProvider,
@@ -130,8 +134,7 @@ public class PurchaseJobsModule implements ComponentModule {
         locator.register(new PriceLookupService(orderLookup, loginStateProvider, locator.get(WalletLoader.class)));
 
         // The saved cards: listing them (PurchaseService, over the payment methods), updating and
-        // removing one; the IIN names the user in their URLs.
-        IinProvider iinProvider = new IinProvider(loginStateProvider, locator.get(WalletLoader.class));
+        // removing one.
         CardValidator cardValidator = new CardValidator(locator.get(app.util.LuhnChecker.class));
         locator.register(cardValidator);
         locator.register(new app.belrimex.PurchaseService(locator.get(MpgFeatures.class), iinProvider,

@@ -9,22 +9,18 @@ import app.device.AndroidDeviceIdSupplier;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
 import app.errorlog.ErrorLogReporter;
-import app.http.ErrorHandledRequest.ErrorHandledRequestFactory;
-import app.http.HeaderProvider;
 import app.json5.JsonMapper;
 import app.persistence.ReceiptStore;
 import app.services.LoginStateProvider;
 import app.ticket.summary.WalletLoader;
 import app.tickets.TicketRetriever;
 
-import token.auth.CachedTokenProvider;
 
 /**
  * The ticket refund and receipt services TicketActionsService looks up: TicketDetailsLoader,
- * SelfServiceRefundUseCase and TicketReceiptRequester. Their requests go to
- * {scheme}://{host}/edge/mpg/... (http when the config is not secure) with the brand id as the
- * api key. Needs the edge tokens, the login state, the wallet loader and the ticket store, so it
- * is registered after them.
+ * SelfServiceRefundUseCase and TicketReceiptRequester. Their requests go through the mpg
+ * HttpClient and IinProvider that PurchaseJobsModule registers, with the brand id as the api key,
+ * so it is registered after that module and the ticket store.
  */
 public class RefundModule implements ComponentModule {
     private final SdkConfig config;
@@ -35,15 +31,8 @@ public class RefundModule implements ComponentModule {
 
     @Override
     public void register(ServiceLocator locator) {
-        String baseUrl = (config.isSecureConnection() ? "https://" : "http://") + config.getHostname();
-        HttpClient httpClient = new HttpClient(
-                locator.get(CachedTokenProvider.class),
-                locator.get(HeaderProvider.class),
-                locator.get(ErrorHandledRequestFactory.class),
-                baseUrl);
-        IinProvider iinProvider = new IinProvider(
-                locator.get(LoginStateProvider.class),
-                locator.get(WalletLoader.class));
+        HttpClient httpClient = locator.get(HttpClient.class);
+        IinProvider iinProvider = locator.get(IinProvider.class);
         JsonMapper jsonMapper = locator.get(JsonMapper.class);
         String apiKey = config.getBrandId();
 
