@@ -2,7 +2,7 @@ package json;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import money.Amount;
+import app.model3.Money;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ public abstract class AmountJsonKt {
     /**
      * A null field drops its key, since JSONObject.put removes a name mapped to null.
      */
-    public static final JSONObject toJson(final Amount amount) throws JSONException {
+    public static final JSONObject toJson(final Money amount) throws JSONException {
         Intrinsics.checkNotNullParameter(amount, "<this>");
         JSONObject jSONObject = new JSONObject();
         jSONObject.put("amount", amount.getAmount());

@@ -3,20 +3,20 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.AuthenticationResult;
+import app.payment.model.AccountInfo;
 
 public abstract class AuthenticationResultJson {
 
-    public static final JSONObject toJson(AuthenticationResult authenticationResult) {
+    public static final JSONObject toJson(AccountInfo authenticationResult) {
         try {
             final JSONObject data = new JSONObject();
-            data.put("result", authenticationResult.getResult());
-            data.put("purchaseId", authenticationResult.getPurchaseId());
-            data.put("merchantReference", authenticationResult.getMerchantReference());
+            data.put("result", authenticationResult.getAccountId());
+            data.put("purchaseId", authenticationResult.getName());
+            data.put("merchantReference", authenticationResult.getCode());
             // Each challenge is written only when present; otherwise its key is omitted. The JSON
             // keys spell "DS" where the getters use "Ds".
-            data.put("threeDS1Challenge", authenticationResult.getThreeDs1Challenge() != null ? ThreeDs1ChallengeJson.toJson(authenticationResult.getThreeDs1Challenge()) : null);
-            data.put("threeDSBrowserChallenge", authenticationResult.getThreeDsBrowserChallenge() != null ? ThreeDsBrowserChallengeJson.toJson(authenticationResult.getThreeDsBrowserChallenge()) : null);
+            data.put("threeDS1Challenge", authenticationResult.getProvider() != null ? ThreeDs1ChallengeJson.toJson(authenticationResult.getProvider()) : null);
+            data.put("threeDSBrowserChallenge", authenticationResult.getRegion() != null ? ThreeDsBrowserChallengeJson.toJson(authenticationResult.getRegion()) : null);
             return data;
         } catch (JSONException e) {
             // Also rethrows the JSONExceptions declared by the two challenge serializers.

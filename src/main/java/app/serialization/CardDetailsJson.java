@@ -1,11 +1,11 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.CardDetails;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
 
 public abstract class CardDetailsJson {
     /**
@@ -13,21 +13,21 @@ public abstract class CardDetailsJson {
      * getString throws JSONException when one is missing. The expiry key is "cardExpiryDate", not
      * the "expiryDate" used for saved cards.
      */
-    public static final CardDetails fromJson(JSONObject jsonObject) throws JSONException {
-        final CardDetails cardDetails = new CardDetails.Builder()
+    public static final NewCardPaymentData fromJson(JSONObject jsonObject) throws JSONException {
+        final NewCardPaymentData cardDetails = new NewCardPaymentData.Builder()
             .setCardholderName(jsonObject.getString("cardholderName"))
-            .setFirstName(JsonExtensions.optString(jsonObject, "firstName"))
-            .setLastName(JsonExtensions.optString(jsonObject, "lastName"))
-            .setAddressLine1(JsonExtensions.optString(jsonObject, "addressLine1"))
-            .setCity(JsonExtensions.optString(jsonObject, "city"))
-            .setState(JsonExtensions.optString(jsonObject, "state"))
+            .setFirstName(JsonExtensionsKt.optString(jsonObject, "firstName"))
+            .setLastName(JsonExtensionsKt.optString(jsonObject, "lastName"))
+            .setAddressLine1(JsonExtensionsKt.optString(jsonObject, "addressLine1"))
+            .setCity(JsonExtensionsKt.optString(jsonObject, "city"))
+            .setState(JsonExtensionsKt.optString(jsonObject, "state"))
             .setPostalCode(jsonObject.getString("postalCode"))
-            .setCountryCode(JsonExtensions.optString(jsonObject, "countryCode"))
-            .setFullPan(jsonObject.getString("fullPan"))
-            .setExpiryDate(jsonObject.getString("cardExpiryDate"))
+            .setCountryCode(JsonExtensionsKt.optString(jsonObject, "countryCode"))
+            .setFullPAN(jsonObject.getString("fullPan"))
+            .setCardExpiryDate(jsonObject.getString("cardExpiryDate"))
             .setSecurityCode(jsonObject.getString("securityCode"))
-            .setEmailAddress(JsonExtensions.optString(jsonObject, "emailAddress"))
-            .setShouldSave(JsonExtensions.optBoolean(jsonObject, "shouldSave"))
+            .setEmailAddress(JsonExtensionsKt.optString(jsonObject, "emailAddress"))
+            .setShouldSave(JsonExtensionsKt.optBoolean(jsonObject, "shouldSave"))
             .build();
         return cardDetails;
     }

@@ -3,7 +3,7 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.PurchaseId;
+import com.belsavik.justride.sdk.models.purchase.PurchaseId;
 
 public abstract class PurchaseIdJson {
 

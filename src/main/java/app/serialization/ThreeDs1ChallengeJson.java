@@ -3,7 +3,7 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.ThreeDs1Challenge;
+import com.belsavik.justride.sdk.models.purchase.ThreeDs1Challenge;
 
 public abstract class ThreeDs1ChallengeJson {
 

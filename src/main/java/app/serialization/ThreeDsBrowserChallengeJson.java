@@ -3,7 +3,7 @@ package app.serialization;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import purchase.ThreeDsBrowserChallenge;
+import com.belsavik.justride.sdk.models.purchase.ThreeDsBrowserChallenge;
 
 public abstract class ThreeDsBrowserChallengeJson {
 

@@ -1,6 +1,6 @@
 package app.serialization;
 
-import json.JsonExtensions;
+import json.JsonExtensionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,10 +13,10 @@ public abstract class TokenJsonParser {
         // Only "token" is required, and getString throws JSONException when it is missing. The
         // other keys are read optionally.
         final String token = jsonObject.getString("token");
-        final String reference = JsonExtensions.optString(jsonObject, "securityCode");
-        final String kind = JsonExtensions.optString(jsonObject, "emailAddress");
+        final String reference = JsonExtensionsKt.optString(jsonObject, "securityCode");
+        final String kind = JsonExtensionsKt.optString(jsonObject, "emailAddress");
 
-        final Token2 builtToken = new Token2.Builder()
+        final Token2 builtToken = new Token2.TokenBuilder()
             .setValue(token)
             .setReference(reference)
             .setKind(kind)

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import json.AmountJsonKt;
 
-import money.Amount;
+import app.model3.Money;
 
 import org.json.JSONObject;
 
@@ -15,7 +15,7 @@ public abstract class BalanceJsonSerializer {
     try {
       Intrinsics.checkNotNullParameter(svaPayment, "<this>");
       JSONObject jsonObject = new JSONObject();
-      Amount balance = svaPayment.getBalance();
+      Money balance = svaPayment.getBalance();
       Intrinsics.checkNotNullExpressionValue(balance, "getBalance(...)");
       jsonObject.put("balance", AmountJsonKt.toJson(balance));
       // A null health status leaves the key out.

@@ -107,12 +107,17 @@ public class OrderApiTest {
     }
 
     @Test
-    public void aPurchaseByNewCardIssuesTheTicketsTheNextWalletSyncReturnsAndADeclinedCardIsRefused() {
+    public void aPurchaseByNewCardIssuesTheTicketsTheNextWalletSyncReturnsAndADeclinedCardOrAnOrderNeverFinalisedIsRefused() {
         new TicketInfoPresenter(sdk, new ServiceBinding(sdk)).createAccount("ann@example.com", "Secret123");
         assertTrue(payments.completePurchase(finalisedOrderOfTwoSingles(), card("4000000000000002"), new PurchaseOptions())
                 .hasFailed());
 
-        value(payments.completePurchase(finalisedOrderOfTwoSingles(), card("4242424242424242"), new PurchaseOptions()));
+        FinalisedOrder known = finalisedOrderOfTwoSingles();
+        FinalisedOrder neverFinalised = new FinalisedOrder("never-finalised", known.getLineItems(), known.getPaymentDue(),
+                known.getAvailablePaymentOptions(), known.getTotalPrice(), null, null, null, null, null, null);
+        assertTrue(payments.completePurchase(neverFinalised, card("4242424242424242"), new PurchaseOptions()).hasFailed());
+
+        value(payments.completePurchase(known, card("4242424242424242"), new PurchaseOptions()));
         DeviceGateway wallet = new DeviceGateway(sdk, new ServiceBinding(sdk));
         value(wallet.syncWallet());
         assertEquals(2, ((WalletContents) value(wallet.getWalletContents())).getActive().size());

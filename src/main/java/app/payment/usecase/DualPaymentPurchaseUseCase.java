@@ -8,7 +8,7 @@ import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
 import com.belsavik.justride.sdk.models.purchase.PaymentData;
-import app.model.ThreeDSOptions;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
@@ -19,7 +19,7 @@ import serialization.json.PaymentMethodParser;
 
 /**
  * Pays one purchase with two payment methods, each with its own amount, under default
- * ThreeDSOptions.
+ * PurchaseOptions.
  */
 public final class DualPaymentPurchaseUseCase extends BaseAction {
   private final SdkInstance sdkInstance;
@@ -34,8 +34,6 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
     this.sdkInstance = sdkInstance;
     this.data = data;
   }
-
-  @Override
   public void execute() {
     try {
       // Parse the first payment method
@@ -65,7 +63,7 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
       long secondPaymentAmount = data.getLong("secondPaymentAmount");
 
       // Default options for the combined purchase
-      ThreeDSOptions options = new ThreeDSOptions();
+      PurchaseOptions options = new PurchaseOptions();
 
       // Every field is read and checked before this call, so bad second-payment data never leaves
       // the first payment started.
@@ -95,12 +93,12 @@ public final class DualPaymentPurchaseUseCase extends BaseAction {
       long firstPaymentAmount,
       PaymentData secondPayment,
       long secondPaymentAmount,
-      ThreeDSOptions options
+      PurchaseOptions options
   ) {
-    // Each amount stays paired with its own payment method. SdkWrapperState.activity is read when
+    // Each amount stays paired with its own payment method. SdkWrapperState.finalisedOrder is read when
     // the task runs.
     return sdkInstance.getPaymentUseCases().completePurchase(
-        SdkWrapperState.activity,
+        SdkWrapperState.finalisedOrder,
         firstPayment, firstPaymentAmount,
         secondPayment, secondPaymentAmount,
         options

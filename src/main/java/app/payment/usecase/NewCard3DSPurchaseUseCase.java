@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.AuthenticationResult;
-import app.model.CardDetails;
-import app.model.ThreeDSOptions;
+import app.payment.model.AccountInfo;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 import app.serialization.AuthenticationResultJson;
 import app.serialization.CardDetailsJson;
 
@@ -41,28 +41,26 @@ public final class NewCard3DSPurchaseUseCase extends BaseAction {
     this.sdkInstance = sdkInstance;
     this.data = data;
   }
-
-  @Override
   public void execute() {
     try {
       // Parse 3DS versions:
       JSONArray supported3DSVersions = data.getJSONArray("supported3DSVersions");
 
-      // Parse newCardPaymentData into CardDetails:
+      // Parse newCardPaymentData into NewCardPaymentData:
       JSONObject newCardPaymentData = data.getJSONObject("newCardPaymentData");
       // A missing versions array or card object ends in a read-error result before any purchase
       // starts.
-      CardDetails cardDetails = CardDetailsJson.fromJson(newCardPaymentData);
+      NewCardPaymentData cardDetails = CardDetailsJson.fromJson(newCardPaymentData);
 
-      // Build ThreeDSOptions from parsed JSON:
-      ThreeDSOptions options = new ThreeDSOptions();
+      // Build PurchaseOptions from parsed JSON:
+      PurchaseOptions options = new PurchaseOptions();
       // An empty versions array is not rejected here.
-      options.setSupportedVersions(JsonExtensionsKt.toStringList(supported3DSVersions));
+      options.setSupported3DSVersions(JsonExtensionsKt.toStringList(supported3DSVersions));
 
       // Execute the purchase asynchronously
       CallbackDispatcher.runAsync(
           () -> complete3DSNewCardPurchase(sdkInstance, cardDetails, options),
-          result -> onResult(this, (Result<AuthenticationResult>) result)
+          result -> onResult(this, (Result<AccountInfo>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -76,28 +74,28 @@ public final class NewCard3DSPurchaseUseCase extends BaseAction {
    */
   private static Unit onResult(
       NewCard3DSPurchaseUseCase useCase,
-      Result<AuthenticationResult> result
+      Result<AccountInfo> result
   ) {
     useCase.handleResult(result);
     return Unit.INSTANCE;
   }
 
-  private static Result<AuthenticationResult> complete3DSNewCardPurchase(
+  private static Result<AccountInfo> complete3DSNewCardPurchase(
       SdkInstance sdkInstance,
-      CardDetails cardDetails,
-      ThreeDSOptions options
+      NewCardPaymentData cardDetails,
+      PurchaseOptions options
   ) {
-    // SdkWrapperState.activity is read when the background task runs, not when execute() was
+    // SdkWrapperState.finalisedOrder is read when the background task runs, not when execute() was
     // called.
     return sdkInstance.getPaymentUseCases()
-        .complete3DSPurchase(SdkWrapperState.activity, cardDetails, options);
+        .complete3DSPurchase(SdkWrapperState.finalisedOrder, cardDetails, options);
   }
 
-  private void handleResult(Result<AuthenticationResult> result) {
+  private void handleResult(Result<AccountInfo> result) {
     if (result.hasFailed()) {
       getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
-      AuthenticationResult authenticationResult = result.getValue();
+      AccountInfo authenticationResult = result.getValue();
       // A success that carries no value throws NullPointerException here instead of reporting
       // success.
       getCallback().invoke(

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.CardDetails;
-import app.model.ThreeDSOptions;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 import app.serialization.CardDetailsJson;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Completes a purchase with new card details and default ThreeDSOptions. It reports only success
+ * Completes a purchase with new card details and default PurchaseOptions. It reports only success
  * or the SDK error.
  */
 public final class NewCardPurchaseUseCase extends BaseAction {
@@ -33,14 +33,12 @@ public final class NewCardPurchaseUseCase extends BaseAction {
     this.sdkInstance = sdkInstance;
     this.data = data;
   }
-
-  @Override
   public void execute() {
     try {
       JSONObject newCardPaymentData = data.getJSONObject("newCardPaymentData");
       // A missing or non-object "newCardPaymentData" throws, giving a read-error result. No
       // purchase starts in that case.
-      CardDetails cardDetails = CardDetailsJson.fromJson(newCardPaymentData);
+      NewCardPaymentData cardDetails = CardDetailsJson.fromJson(newCardPaymentData);
 
       CallbackDispatcher.runAsync(() -> completeNewCardPurchase(sdkInstance, cardDetails),
           result -> onResult(this, (Result<?>) result)
@@ -56,11 +54,11 @@ public final class NewCardPurchaseUseCase extends BaseAction {
     return Unit.INSTANCE;
   }
 
-  private static Result<?> completeNewCardPurchase(SdkInstance sdkInstance, CardDetails cardDetails) {
-    // A fresh ThreeDSOptions is built per call. SdkWrapperState.activity is read when the task
+  private static Result<?> completeNewCardPurchase(SdkInstance sdkInstance, NewCardPaymentData cardDetails) {
+    // A fresh PurchaseOptions is built per call. SdkWrapperState.finalisedOrder is read when the task
     // runs.
     return sdkInstance.getPaymentUseCases()
-        .completePurchase(SdkWrapperState.activity, cardDetails, new ThreeDSOptions());
+        .completePurchase(SdkWrapperState.finalisedOrder, cardDetails, new PurchaseOptions());
   }
 
   private void handleResult(Result<?> result) {

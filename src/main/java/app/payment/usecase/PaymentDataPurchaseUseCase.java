@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.SecondaryCard;
+import com.belsavik.justride.sdk.models.purchase.SecondaryCard;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 
@@ -30,8 +30,6 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
     this.sdkInstance = sdkInstance;
     this.data = data;
   }
-
-  @Override
   public void execute() {
     try {
       // A missing "paymentData" key throws JSONException, which is reported as a read error before
@@ -53,10 +51,10 @@ public final class PaymentDataPurchaseUseCase extends BaseAction {
   }
 
   private static Result<?> completePurchase(SdkInstance sdkInstance, SecondaryCard paymentMethod) {
-    // SdkWrapperState.activity is read when the background task runs, not when execute() was
+    // SdkWrapperState.finalisedOrder is read when the background task runs, not when execute() was
     // called.
     return sdkInstance.getPaymentUseCases()
-        .completePurchase(SdkWrapperState.activity, paymentMethod, null);
+        .completePurchase(SdkWrapperState.finalisedOrder, paymentMethod, null);
   }
 
   private void handleResult(Result<?> result) {

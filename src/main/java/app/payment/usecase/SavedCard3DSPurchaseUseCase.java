@@ -8,8 +8,8 @@ import app.checkout.Token2;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.AuthenticationResult;
-import app.model.ThreeDSOptions;
+import app.payment.model.AccountInfo;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 import app.serialization.AuthenticationResultJson;
 import app.serialization.TokenJsonParser;
 
@@ -37,8 +37,6 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
     this.sdkInstance = sdkInstance;
     this.data = data;
   }
-
-  @Override
   public void execute() {
     try {
       // Parse 3DS versions:
@@ -50,15 +48,15 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
       // purchase starts.
       Token2 savedCardToken = TokenJsonParser.fromJson(savedCardPaymentData);
 
-      // Build ThreeDSOptions from parsed JSON:
-      ThreeDSOptions options = new ThreeDSOptions();
+      // Build PurchaseOptions from parsed JSON:
+      PurchaseOptions options = new PurchaseOptions();
       // An empty versions array is not rejected here.
-      options.setSupportedVersions(JsonExtensionsKt.toStringList(supported3DSVersions));
+      options.setSupported3DSVersions(JsonExtensionsKt.toStringList(supported3DSVersions));
 
       // Execute the purchase asynchronously
       CallbackDispatcher.runAsync(
           () -> complete3DSSavedCardPurchase(sdkInstance, savedCardToken, options),
-          result -> onResult(this, (Result<AuthenticationResult>) result)
+          result -> onResult(this, (Result<AccountInfo>) result)
       );
     } catch (JSONException e) {
       // Let the caller know the input could not be read.
@@ -71,28 +69,28 @@ public final class SavedCard3DSPurchaseUseCase extends BaseAction {
    */
   private static Unit onResult(
       SavedCard3DSPurchaseUseCase useCase,
-      Result<AuthenticationResult> result
+      Result<AccountInfo> result
   ) {
     useCase.handleResult(result);
     return Unit.INSTANCE;
   }
 
-  private static Result<AuthenticationResult> complete3DSSavedCardPurchase(
+  private static Result<AccountInfo> complete3DSSavedCardPurchase(
       SdkInstance sdkInstance,
       Token2 savedCardToken,
-      ThreeDSOptions options
+      PurchaseOptions options
   ) {
-    // SdkWrapperState.activity is read when the task runs, so it is whatever the field holds at
+    // SdkWrapperState.finalisedOrder is read when the task runs, so it is whatever the field holds at
     // that moment.
     return sdkInstance.getPaymentUseCases()
-        .complete3DSPurchase(SdkWrapperState.activity, savedCardToken, options);
+        .complete3DSPurchase(SdkWrapperState.finalisedOrder, savedCardToken, options);
   }
 
-  private void handleResult(Result<AuthenticationResult> result) {
+  private void handleResult(Result<AccountInfo> result) {
     if (result.hasFailed()) {
       getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
     } else {
-      AuthenticationResult authResult = result.getValue();
+      AccountInfo authResult = result.getValue();
       // A success without a value throws NullPointerException from requireNonNull rather than
       // sending a null result.
       getCallback().invoke(

@@ -8,7 +8,7 @@ import app.checkout.Token2;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.ThreeDSOptions;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 import app.serialization.TokenJsonParser;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Completes a purchase with a saved card token and default ThreeDSOptions. It reports only success
+ * Completes a purchase with a saved card token and default PurchaseOptions. It reports only success
  * or the SDK error.
  */
 public final class SavedCardPurchaseUseCase extends BaseAction {
@@ -33,8 +33,6 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
     this.sdkInstance = sdkInstance;
     this.data = data;
   }
-
-  @Override
   public void execute() {
     try {
       JSONObject savedCardPaymentData = data.getJSONObject("savedCardPaymentData");
@@ -57,10 +55,10 @@ public final class SavedCardPurchaseUseCase extends BaseAction {
   }
 
   private static Result<?> completeSavedCardPurchase(SdkInstance sdkInstance, Token2 token) {
-    // A fresh ThreeDSOptions is built per call. SdkWrapperState.activity is read when the task
+    // A fresh PurchaseOptions is built per call. SdkWrapperState.finalisedOrder is read when the task
     // runs.
     return sdkInstance.getPaymentUseCases()
-        .completePurchase(SdkWrapperState.activity, token, new ThreeDSOptions());
+        .completePurchase(SdkWrapperState.finalisedOrder, token, new PurchaseOptions());
   }
 
   private void handleResult(Result<?> result) {

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import kotlin.Unit;
-import app.model.PurchaseId;
-import app.model.ThreeDSOptions;
+import com.belsavik.justride.sdk.models.purchase.PurchaseId;
+import com.belsavik.justride.sdk.models.purchase.PurchaseOptions;
 import app.serialization.PurchaseIdJson;
 
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
@@ -26,8 +26,6 @@ public final class StoredValuePurchaseUseCase extends BaseAction {
     super(callback);
     this.sdkInstance = sdkInstance;
   }
-
-  @Override
   public void execute() {
     CallbackDispatcher.runAsync(() -> completeStoredValuePurchase(sdkInstance),
         result -> onResult(this, (Result<PurchaseId>) result)
@@ -40,10 +38,10 @@ public final class StoredValuePurchaseUseCase extends BaseAction {
   }
 
   private static Result<PurchaseId> completeStoredValuePurchase(SdkInstance sdkInstance) {
-    // Each purchase gets a fresh default ThreeDSOptions. SdkWrapperState.activity is read when the
+    // Each purchase gets a fresh default PurchaseOptions. SdkWrapperState.finalisedOrder is read when the
     // task runs.
     return sdkInstance.getPaymentUseCases()
-        .completePaymentWithStoredValue(SdkWrapperState.activity, new ThreeDSOptions());
+        .completePaymentWithStoredValue(SdkWrapperState.finalisedOrder, new PurchaseOptions());
   }
 
   private void handleResult(Result<PurchaseId> result) {

@@ -3,9 +3,7 @@ package com.belsavik.plugins.sdkwrapper
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
 import app.account.action.AccountLoginAction
 import app.account.action.AccountLogoutAction
 import app.account.action.CancelEntitlementAction
@@ -84,6 +82,10 @@ import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.annotation.Permission
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.contract.ApiTaskResult
+import com.google.android.gms.wallet.contract.TaskResultContracts
 import java.io.IOException
 import json.toJson
 import org.json.JSONException
@@ -162,14 +164,14 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     /**
      * Registered once in load() and shared by every Google Pay sheet request.
      */
-    private var googlePaySheetLauncher: ActivityResultLauncher<Intent>? = null
+    private var googlePaySheetLauncher: ActivityResultLauncher<Task<PaymentData>>? = null
 
     /**
      * Receives the Google Pay sheet's activity result. The plugin holds one instance at a time and
      * forwards the shared launcher's result to it.
      */
     interface GooglePaySheetCallback {
-        fun onGooglePaySheetResult(result: ActivityResult)
+        fun onGooglePaySheetResult(result: ApiTaskResult<PaymentData>)
     }
 
     override fun load() {
@@ -189,7 +191,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
             // and not on each Google Pay request. The one launcher forwards every result to
             // whichever callback is stored when the result arrives.
             googlePaySheetLauncher =
-                bridge.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                bridge.registerForActivityResult(TaskResultContracts.GetPaymentDataResult()) {
                     googlePaySheetCallback?.onGooglePaySheetResult(it)
                 }
 
