@@ -66,4 +66,17 @@ public final class Backend {
      */
     public final java.util.Map<String, PurchaseRoutes.Purchase> purchases = new java.util.LinkedHashMap<>();
     public final java.util.Map<String, Integer> storedValueBalances = new java.util.HashMap<>();
+    /**
+     * Top-ups: how many top-ups raised each account's balance by account id (part of its ledger position), the top-ups
+     * and autoload card checks by purchase id, the InComm barcodes issued, and the least and largest amount
+     * a top-up (or an InComm barcode) may be, in the minor unit of orderCurrencyCode.
+     */
+    public final java.util.Map<String, Integer> storedValueTopUps = new java.util.HashMap<>();
+    public final java.util.Map<String, TopUpRoutes.TopUp> topUps = new java.util.LinkedHashMap<>();
+    public final java.util.Set<String> incommBarcodes = new java.util.HashSet<>();
+    public int topUpMinimum = 500;
+    public int topUpMaximum = 10000;
+    /** Autoloads: each account's autoloads by account id, and the brand's autoload configuration (null: none). */
+    public final java.util.Map<String, java.util.List<AutoloadRoutes.Autoload>> autoloads = new java.util.HashMap<>();
+    public org.json.JSONObject autoloadConfig = AutoloadRoutes.defaultConfig();
 }

@@ -117,6 +117,8 @@ public final class BackendServer {
         new AccountRoutes(this);
         new EntitlementRoutes(this);
         new HomeRoutes(this);
+        new TopUpRoutes(this);
+        new AutoloadRoutes(this);
     }
 
     /** Adds a route; {@code pathPattern} is a regular expression over the whole path, its groups are the params. */

@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * bootstrap lives here: device registration (a nonce for an app id), app credentials for a session token, and the
  * edge tokens. A broker error is HTTP 200 with {@code "errors": [{"domain", "code" (a string), "message"}]}; a
  * response within a session carries {@code "tokenInfo": {"token", "expiresAt"}} with the session's renewed expiry.
- * Other areas' broker routes use {@link #session}, {@link #withToken} and {@link #errors} the same way.
+ * Other areas' broker routes use {@link #session}, {@link #withToken} and {@link #errors} the same way; the edge
+ * routes read their {@code Authorization: Bearer <edge token>} with {@link #edgeClaims}.
  */
 public final class BrokerRoutes {
 
@@ -159,6 +160,21 @@ public final class BrokerRoutes {
         }
         session.expiresAt = now + backend.brokerSessionLifetimeMillis;
         return session;
+    }
+
+    /**
+     * The claims of the request's {@code Authorization: Bearer} edge token of the type ("aeg", "eta" or "mpg"), or null
+     * for a missing, unknown or expired one, or one of another type.
+     */
+    public static JSONObject edgeClaims(Backend backend, Request request, String type) {
+        String authorization = request.header("Authorization");
+        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
+        JSONObject claims = token == null ? null : backend.brokerEdgeTokens.get(token);
+        if (claims == null || !type.equals(claims.optString("type"))
+                || claims.optLong("exp") < System.currentTimeMillis() / 1000) {
+            return null;
+        }
+        return claims;
     }
 
     /** Adds the session's token and expiry to a response body. */

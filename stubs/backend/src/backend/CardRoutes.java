@@ -184,18 +184,6 @@ public final class CardRoutes {
         return fields;
     }
 
-    /** The claims of the request's mpg edge token, or null for a missing, unknown or expired one. */
-    private JSONObject claims(Request request) {
-        String authorization = request.header("Authorization");
-        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
-        JSONObject claims = token == null ? null : backend.brokerEdgeTokens.get(token);
-        if (claims == null || !"mpg".equals(claims.optString("type"))
-                || claims.optLong("exp") < System.currentTimeMillis() / 1000) {
-            return null;
-        }
-        return claims;
-    }
-
     /** The token's owner: its account id, else its app id. */
     private static String owner(JSONObject claims) {
         return claims.has("accountId") ? claims.optString("accountId") : claims.optString("appId");
@@ -222,7 +210,7 @@ public final class CardRoutes {
     }
 
     private Response paymentMethods(Request request) throws JSONException {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         Response denied = denied(request, claims);
         if (denied != null) {
             return denied;
@@ -234,7 +222,7 @@ public final class CardRoutes {
     }
 
     private Response update(Request request) throws JSONException {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         Response denied = denied(request, claims);
         if (denied != null) {
             return denied;
@@ -268,7 +256,7 @@ public final class CardRoutes {
     }
 
     private Response remove(Request request) {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         Response denied = denied(request, claims);
         if (denied != null) {
             return denied;

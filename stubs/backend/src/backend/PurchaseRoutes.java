@@ -113,22 +113,43 @@ public final class PurchaseRoutes {
         }
     }
 
-    /** One payment: its amount, the number the test rules read, its label, its decline code or null, the card to save. */
+    /**
+     * One payment: its amount, the number the test rules read, its label, its decline code or null, the card to save,
+     * the saved card it pays with (or the one saved), the 3DS versions the SDK supports.
+     */
     static final class Payer {
         int amount;
         String number;
         String label;
         String decline;
         JSONObject cardToSave;
+        CardRoutes.Card saved;
+        JSONArray versions;
     }
 
-    /** A request the route refuses, with the response to give. */
-    private static final class Rejected extends Exception {
+    /**
+     * A request the route refuses, with the response to give; TopUpRoutes and AutoloadRoutes answer {@link #error()},
+     * with the error code (BAD_REQUEST unless given), instead.
+     */
+    static final class Rejected extends Exception {
         final Response response;
+        final int status;
+        final String errorCode;
 
         Rejected(int status, String message) {
+            this(status, "BAD_REQUEST", message);
+        }
+
+        Rejected(int status, String errorCode, String message) {
             super(message);
             this.response = Response.text(status, message);
+            this.status = status;
+            this.errorCode = errorCode;
+        }
+
+        /** The refusal as {@code {"errorCode", "message"}}. */
+        Response error() throws JSONException {
+            return TopUpRoutes.error(status, errorCode, getMessage());
         }
     }
 
@@ -142,25 +163,13 @@ public final class PurchaseRoutes {
                 .route("POST", CHALLENGE_PATH + "([^/]+)", this::completeChallenge);
     }
 
-    /** The claims of the request's mpg edge token, or null for a missing, unknown or expired one. */
-    private JSONObject claims(Request request) {
-        String authorization = request.header("Authorization");
-        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
-        JSONObject claims = token == null ? null : backend.brokerEdgeTokens.get(token);
-        if (claims == null || !"mpg".equals(claims.optString("type"))
-                || claims.optLong("exp") < System.currentTimeMillis() / 1000) {
-            return null;
-        }
-        return claims;
-    }
-
     /** The token's owner: its account id, else its app id. */
     private static String owner(JSONObject claims) {
         return claims.has("accountId") ? claims.optString("accountId") : claims.optString("appId");
     }
 
     private Response cardPurchase(Request request) throws JSONException {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
@@ -211,7 +220,7 @@ public final class PurchaseRoutes {
     }
 
     private Response threeDsPurchase(Request request) throws JSONException {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
@@ -236,7 +245,7 @@ public final class PurchaseRoutes {
             if (decline != null) {
                 purchase.outcome = "DECLINED";
             } else {
-                challenge = challenge(request, purchase, transactions);
+                challenge = challenge(request, CHALLENGE_PATH, purchase.id, payers.get(0));
                 if (challenge != null) {
                     purchase.outcome = "CHALLENGE_REQUIRED";
                 } else {
@@ -289,7 +298,7 @@ public final class PurchaseRoutes {
     }
 
     private Response storedValuePurchase(Request request) throws JSONException {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
@@ -482,7 +491,7 @@ public final class PurchaseRoutes {
         List<Payer> payers = new ArrayList<>();
         int sum = 0;
         for (int i = 0; i < payments.length(); i++) {
-            Payer payer = payer(payments.getJSONObject(i), owner, canSave);
+            Payer payer = payer(backend, payments.getJSONObject(i), owner, canSave);
             if (payments.length() == 2 && payer.amount < OrderRoutes.MINIMUM_SPLIT_AMOUNT) {
                 throw new Rejected(400, "each payment of a split payment must be at least "
                         + OrderRoutes.MINIMUM_SPLIT_AMOUNT);
@@ -496,13 +505,15 @@ public final class PurchaseRoutes {
         return payers;
     }
 
-    /** One payment: a new card, a saved card of the owner, or a Google Pay token. */
-    private Payer payer(JSONObject payment, String owner, boolean canSave) throws JSONException, Rejected {
+    /** One payment P: a new card, a saved card of the owner, or a Google Pay token, with the test card rules. */
+    static Payer payer(Backend backend, JSONObject payment, String owner, boolean canSave) throws Rejected {
         Payer payer = new Payer();
         payer.amount = payment.optInt("amount", -1);
         if (payer.amount < 0) {
             throw new Rejected(400, "a payment takes an amount");
         }
+        JSONObject options = payment.optJSONObject("auth3dsOptions");
+        payer.versions = options == null ? null : options.optJSONArray("supported3dsVersions");
         JSONObject card = payment.optJSONObject("card");
         JSONObject savedCard = payment.optJSONObject("savedCard");
         if (card != null) {
@@ -529,6 +540,7 @@ public final class PurchaseRoutes {
         String token = savedCard.optString("token");
         for (CardRoutes.Card saved : backend.savedCards.getOrDefault(owner, new ArrayList<>())) {
             if (saved.savedToken.equals(token)) {
+                payer.saved = saved;
                 payer.number = saved.firstSix + saved.lastFour;
                 payer.label = saved.cardType + " ending " + saved.lastFour;
                 String code = savedCard.optString("securityCode");
@@ -537,9 +549,14 @@ public final class PurchaseRoutes {
                 return payer;
             }
         }
-        JSONObject googlePay = token.startsWith("{") ? new JSONObject(token) : null;
+        JSONObject googlePay;
+        try {
+            googlePay = token.startsWith("{") ? new JSONObject(token) : null;
+        } catch (JSONException e) {
+            googlePay = null;
+        }
         if (googlePay == null || !googlePay.has("token")) {
-            throw new Rejected(404, "no saved card " + token);
+            throw new Rejected(404, "CARD_NOT_FOUND", "no saved card " + token);
         }
         payer.number = googlePay.optString("token");
         payer.label = googlePay.optString("network", "CARD") + " (Google Pay)";
@@ -574,25 +591,22 @@ public final class PurchaseRoutes {
     }
 
     /**
-     * The 3DS challenge (B's "state") the first payment's card asks for, or null for a frictionless one: 3063 asks
-     * for 3DS1, 3220 for 3DS2 when the SDK supports a "2." version. The challenge's urls post to
-     * {@link #CHALLENGE_PATH}{purchaseId} on this server.
+     * The 3DS challenge (B's "state") the payment's card asks for, or null for a frictionless one: 3063 asks for 3DS1,
+     * 3220 for 3DS2 when the SDK supports a "2." version. The challenge's urls post to {@code challengePath}{id} on
+     * this server ({@link #CHALLENGE_PATH}{purchaseId} for a purchase).
      */
-    private static JSONObject challenge(Request request, Purchase purchase, JSONArray transactions)
-            throws JSONException {
-        String number = purchase.payers.get(0).number;
+    static JSONObject challenge(Request request, String challengePath, String id, Payer payer) throws JSONException {
+        String number = payer.number;
         if (!number.endsWith("3063") && !number.endsWith("3220")) {
             return null;
         }
-        JSONObject options = transactions.getJSONObject(0).optJSONObject("auth3dsOptions");
-        JSONArray versions = options == null ? null : options.optJSONArray("supported3dsVersions");
         boolean version2 = false;
-        for (int i = 0; versions != null && i < versions.length(); i++) {
-            version2 |= versions.optString(i).startsWith("2.");
+        for (int i = 0; payer.versions != null && i < payer.versions.length(); i++) {
+            version2 |= payer.versions.optString(i).startsWith("2.");
         }
-        String url = "http://" + request.header("Host") + CHALLENGE_PATH + purchase.id;
+        String url = "http://" + request.header("Host") + challengePath + id;
         String script = Base64.getEncoder().encodeToString(new JSONObject()
-                .put("purchaseId", purchase.id).put("amount", purchase.payers.get(0).amount).toString()
+                .put("purchaseId", id).put("amount", payer.amount).toString()
                 .getBytes(StandardCharsets.UTF_8));
         if (number.endsWith("3220") && version2) {
             return new JSONObject().put("authenticationChallenge", new JSONObject()
@@ -601,7 +615,7 @@ public final class PurchaseRoutes {
                     .put("signature", Integer.toHexString(script.hashCode())));
         }
         return new JSONObject().put("challengeV1", new JSONObject()
-                .put("md", purchase.id)
+                .put("md", id)
                 .put("paReq", script)
                 .put("termUrl", url)
                 .put("url", url)
@@ -630,7 +644,7 @@ public final class PurchaseRoutes {
         return sum % 10 == 0;
     }
 
-    private static String cardType(String number) {
+    static String cardType(String number) {
         return number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MASTERCARD"
                 : number.startsWith("3") ? "AMEX" : "OTHER";
     }

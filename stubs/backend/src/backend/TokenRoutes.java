@@ -122,11 +122,8 @@ public final class TokenRoutes {
      * The 401 or 403 answer to the request's eta edge token, or null when it is live and names the path's account.
      */
     private Response refused(Request request) {
-        String authorization = request.header("Authorization");
-        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
-        JSONObject claims = token == null ? null : backend.brokerEdgeTokens.get(token);
-        if (claims == null || !"eta".equals(claims.optString("type"))
-                || claims.optLong("exp") < System.currentTimeMillis() / 1000) {
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "eta");
+        if (claims == null) {
             return Response.text(401, "missing, unknown or expired eta token");
         }
         if (!request.param(0).equals(claims.optString("accountId", null))) {

@@ -2,12 +2,12 @@ package app.autoload;
 
 import app.result.Result;
 import app.core.BaseError;
-import app.dto.Autoload;
-import app.dto.AutoloadCreateRequest;
-import app.dto.AutoloadList;
-import app.dto.AutoloadUpdateRequest;
 import app.error.ServiceError;
 import app.json5.JsonMapper;
+import app.model.Autoload;
+import app.model.Autoloads;
+import app.model.ThresholdAmount;
+import app.model.ThresholdPair;
 import app.net2.ParseError;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
@@ -67,7 +67,7 @@ public class AutoloadService {
     return new Result(null, new ServiceError(200, "Underlying network error.", new ParseError(exception.getMessage())));
   }
 
-  public Result create(String accountId, AutoloadCreateRequest autoloadConditions) {
+  public Result create(String accountId, ThresholdPair autoloadConditions) {
     // Ids are concatenated into the path as given, without encoding.
     String path = "/accounts/" + accountId + "/autoloads";
     try {
@@ -99,13 +99,13 @@ public class AutoloadService {
     }
     try {
       // Malformed list JSON yields a parse failure instead of throwing.
-      return new Result((AutoloadList) json.fromJson((String) result.getValue(), AutoloadList.class), null);
+      return new Result((Autoloads) json.fromJson((String) result.getValue(), Autoloads.class), null);
     } catch (JSONException e) {
       return parseFailure(e);
     }
   }
 
-  public Result update(String accountId, String autoloadId, AutoloadUpdateRequest updateData) {
+  public Result update(String accountId, String autoloadId, ThresholdAmount updateData) {
     String path = "/accounts/" + accountId + "/autoloads/" + autoloadId;
     try {
       Result result = execute(path, HttpRequest.PATCH, json.toJson(updateData), 200);

@@ -65,6 +65,10 @@ public final class DefaultModules {
         modules.add(new TicketStatusModule());
         modules.add(new StationsModule(config));
         modules.add(new PurchaseJobsModule(config));
+        // Stored value: the autoload REST service, then the top-up jobs built on it. SdkSetup
+        // registers app.topup.ServiceRegistrar after GooglePayModule, on top of these.
+        modules.add(new app.autoload.AutoloadBindings(config));
+        modules.add(new app.topup.ServiceModule(config));
         modules.add(new RefundModule(config));
         return modules;
     }

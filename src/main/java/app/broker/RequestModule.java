@@ -1,5 +1,6 @@
 package app.broker;
 
+import app.belrimex.ClientHolder;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
 import app.core.Timing;
@@ -137,6 +138,7 @@ public class RequestModule implements ComponentModule {
         RequestSender orderProcessor = new RequestSender(requestFactory, serviceLocator.get(JsonMapper.class), transport, interceptor);
 
         serviceLocator.register(new OrderItem(serviceLocator.get(JsonMapper.class), errorMapper, orderProcessor));
+        serviceLocator.register(new ClientHolder(orderProcessor));
 
         serviceLocator.register(new ServiceRequest.ServiceRequestFactory(serviceLocator.get(FeatureFlags.class), orderProcessor));
     }

@@ -49,7 +49,21 @@ public enum ApiEndpoint {
      * Deletes or updates one of the user's saved cards; {tokenId} is the card's saved token.
      */
     REMOVE_TOKENIZED_CARD("edge/mpg/api/v1/{brandId}/users/{userId}/savedCards/{tokenId}", HttpRequest.DELETE),
-    UPDATE_SAVED_CARD("edge/mpg/api/v1/{brandId}/users/{userId}/savedCards/{tokenId}", HttpRequest.PUT)
+    UPDATE_SAVED_CARD("edge/mpg/api/v1/{brandId}/users/{userId}/savedCards/{tokenId}", HttpRequest.PUT),
+    /**
+     * The stored value top-up information of a user (its payment options and limits).
+     */
+    TOP_UP_INFO("edge/mpg/api/v1/{brandId}/users/{userId}/sva/topUpInfo", HttpRequest.GET),
+    /**
+     * Tops up stored value with a card; the 3DS top-up goes to REQUEST_REFUND.
+     */
+    REQUEST_CARD("edge/mpg/api/v1/{brandId}/sva/topUps", HttpRequest.POST, true),
+    REQUEST_REFUND("edge/mpg/api/v1/{brandId}/sva/topUps3ds", HttpRequest.POST, true),
+    /**
+     * Verifies the payment card of an autoload, without (CHECK_PAYMENT) or with 3DS (SUBMIT_PAYMENT).
+     */
+    CHECK_PAYMENT("edge/mpg/api/v1/{brandId}/sva/autoloadCards", HttpRequest.POST, true),
+    SUBMIT_PAYMENT("edge/mpg/api/v1/{brandId}/sva/autoloadCards3ds", HttpRequest.POST, true)
     ;
 
     private final String path;

@@ -185,4 +185,16 @@ public class PurchaseError
     public static final Integer CVV_FAILED = ERROR_CODE_114;
     public static final Integer PAYMENT_DECLINED = ERROR_CODE_119;
     public static final Integer AVS_FAILED = ERROR_CODE_173;
+
+    /**
+     * The codes the stored-value top-up jobs give: no SDK purchase mode, no logged-in user, no
+     * top-up info cached under the request id, no Google Pay, no cash (InComm) option, and no
+     * room left for a top-up.
+     */
+    public static final Integer NOT_SUPPORTED = ERROR_CODE_144;
+    public static final Integer NOT_LOGGED_IN = ERROR_CODE_147;
+    public static final Integer TOP_UP_INFO_NOT_FOUND = ERROR_CODE_149;
+    public static final Integer GOOGLE_PAY_UNAVAILABLE = ERROR_CODE_170;
+    public static final Integer NO_PAYMENT_OPTIONS_AVAILABLE = ERROR_CODE_107;
+    public static final Integer AMOUNT_ABOVE_MAX = ERROR_CODE_150;
 }

@@ -40,6 +40,7 @@ public class AdapterRegistry {
         converters.add(new MitSetupJsonAdapter(converter));        
         converters.add(new Auth3dsTopUpJsonAdapter(converter));        
         converters.add(new PurchaseResultJsonAdapter(converter));        
+        converters.add(new AuthorizationResultJsonAdapter(converter));
         // AutoloadSettings and PrimarySettings are registered here. The threshold and autoload
         // types come from JsonAdapterRegistry below.
         converters.add(new AutoloadSettingsJsonAdapter(converter));        

@@ -37,6 +37,8 @@ import app.payment2.TicketConsumer;
 import app.payment2.TicketRefunder;
 import app.payment2.UsageLimiter;
 import app.payment4.PaymentTimingTracker;
+import app.analytics.AnalyticsLogger;
+import app.remote.AssociateEmvCardInternalJob;
 import app.payment4.RequestKeyFactory;
 import app.persistence.ReceiptStore;
 import app.services.LoginStateProvider;
@@ -117,6 +119,11 @@ public class PurchaseJobsModule implements ComponentModule {
                 locator.get(LocationProvider.class),
                 loginStateProvider,
                 paymentOptionsBuilder);
+        // The EMV card association (AssociateEmvModule, the top-up flows) runs on the same purchase job.
+        AnalyticsLogger analyticsLogger = new AnalyticsLogger();
+        locator.register(analyticsLogger);
+        locator.register(new AssociateEmvCardInternalJob(locator.get(FeatureFlags.class), purchaseJob,
+                locator.get(DeviceInfo.class), analyticsLogger));
         ItemsRequestHandler.Factory feeFactory = new ItemsRequestHandler.Factory(
                 locator.get(CalculateFeeRequest.class), new ItemList.ItemListFactory(), new OrderItemMapper());
         locator.register(new FinaliseOrderJob(

@@ -3,15 +3,15 @@ package app.topup;
 import java.util.List;
 
 import app.result.Result;
-import app.dto.TicketItem;
-import app.dto.TicketList;
+import app.model.Autoload;
+import app.model.Autoloads;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.payment.model.PaymentCard;
 import app.auth.AuthState;
 import auth.Credentials;
 import app.services.LoginStateProvider;
-import app.errors.PurchaseFailure;
+import app.error.ServiceError;
 
 /**
  * Loads the account's autoloads and returns the one picked by selectActiveItem as a PaymentCard.
@@ -35,19 +35,19 @@ public class ActiveTicketLoader {
     }
 
     // Prefers the earliest active item, else the earliest inactive one.
-    private TicketItem selectActiveItem(List<TicketItem> activeItems) {
-        TicketItem activeAutoload = null;
-        TicketItem inactiveAutoload = null;
+    private Autoload selectActiveItem(List<Autoload> activeItems) {
+        Autoload activeAutoload = null;
+        Autoload inactiveAutoload = null;
 
         // Strict > keeps the first item seen when start times tie. Statuses other than ACTIVE and
-        // INACTIVE are ignored. getStartDate must be non-null for these items.
-        for (TicketItem item : activeItems) {
+        // INACTIVE are ignored. getCreatedAt must be non-null for these items.
+        for (Autoload item : activeItems) {
             if ("ACTIVE".equals(item.getStatus())) {
-                if (activeAutoload == null || activeAutoload.getStartDate().getTime() > item.getStartDate().getTime()) {
+                if (activeAutoload == null || activeAutoload.getCreatedAt().getTime() > item.getCreatedAt().getTime()) {
                     activeAutoload = item;
                 }
             } else if ("INACTIVE".equals(item.getStatus())) {
-                if (inactiveAutoload == null || inactiveAutoload.getStartDate().getTime() > item.getStartDate().getTime()) {
+                if (inactiveAutoload == null || inactiveAutoload.getCreatedAt().getTime() > item.getCreatedAt().getTime()) {
                     inactiveAutoload = item;
                 }
             }
@@ -56,7 +56,7 @@ public class ActiveTicketLoader {
     }
 
     private Result buildError(Integer errorCode, String catEscaped, BaseError t) {
-        PurchaseFailure wrapper = new PurchaseFailure(errorCode, catEscaped, t);
+        ServiceError wrapper = new ServiceError(errorCode, catEscaped, t);
         return new Result(null, wrapper);
     }
 
@@ -74,13 +74,13 @@ public class ActiveTicketLoader {
 
     public Result loadActiveTicket() {
         Result sessionResult;
-        if (!authState.isAuthenticated()) {
+        if (!authState.supportsStoredValue()) {
             return buildError(156,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/wiki/x/JrNsAw) for information about this error.",
                     null);
         }
 
-        sessionResult = accountProvider.getLoginState();
+        sessionResult = accountProvider.loadLoginState();
         if (sessionResult.isFailure()) {
             return buildError(900,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/wiki/x/JrNsAw) for information about this error.",
@@ -103,11 +103,11 @@ public class ActiveTicketLoader {
             return wrapNetworkError(autoloadInfoResult.getError());
         }
 
-        TicketList tickets = (TicketList) autoloadInfoResult.getValue();
+        Autoloads tickets = (Autoloads) autoloadInfoResult.getValue();
 
         // getItems must not be null. An empty list, or one with no ACTIVE or INACTIVE item, yields
         // error 101.
-        TicketItem activeItem = selectActiveItem(tickets.getItems());
+        Autoload activeItem = selectActiveItem(tickets.getAutoloads());
         if (activeItem == null) {
             return buildError(101,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/wiki/x/JrNsAw) for information about this error.",

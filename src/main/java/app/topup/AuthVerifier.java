@@ -2,37 +2,36 @@ package app.topup;
 
 import app.checkout.AuthMode;
 import app.checkout.AuthorizationResult;
-import app.checkout.CardItem;
+import app.checkout.Token;
 import app.checkout.Transaction;
 import app.config3.FeatureFlags;
-import app.config3.SdkFeatures;
+import app.config3.MpgFeatures;
 import app.core.BaseError;
 import app.error.codes.ErrorCodeMapper;
 import app.error2.PurchaseError;
-import app.payment.method.PaymentField;
-import app.payment.model.AuthorizedCard;
+import app.payment.model.CardDetails;
 import app.payment4.PaymentTimingTracker;
 import app.purchase.PaymentUtils;
 import app.result.Result;
 import app.util.StringUtils;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import java.util.List;
 
 /**
- * Runs an authorization check through the top-up flow and turns the response into AuthorizedCard
- * details.
+ * Runs an authorization check through the top-up flow and turns the response into CardDetails.
  */
 public class AuthVerifier {
 
     private final TopUpApiClient tokenService;
     private final TopUpFlowController paymentService;
     private final PaymentTimingTracker eventLogger;
-    private final SdkFeatures featureFlags;
+    private final MpgFeatures featureFlags;
     private final FeatureFlags sessionManager;
 
     AuthVerifier(TopUpFlowController paymentService,
                  TopUpApiClient tokenService,
                  PaymentTimingTracker paymentEventLogger,
-                 SdkFeatures featureFlags,
+                 MpgFeatures featureFlags,
                  FeatureFlags sessionManager){
         this.paymentService = paymentService;
         this.tokenService = tokenService;
@@ -45,11 +44,11 @@ public class AuthVerifier {
          * Returns null for an empty card list, otherwise the first card's id.
          */
         private String firstCardId(AuthorizationResult authorization) {
-            List<CardItem> cards = authorization.getCards();
+            List<Token> cards = authorization.getCards();
             if (cards.isEmpty()) {
                 return null;
             } else {
-                return cards.get(0).getCardId();
+                return cards.get(0).getValue();
             }
         }
 
@@ -74,7 +73,7 @@ public class AuthVerifier {
          */
         private Result authInternal(String accountId,
                                      String paymentCardId,
-                                     PaymentField paymentField,
+                                     PaymentData paymentField,
                                      AuthMode authMode) {
             Result result = paymentService.startTopUp(accountId, paymentCardId,
                     paymentField, null, authMode);
@@ -94,7 +93,7 @@ public class AuthVerifier {
             if (!StringUtils.isEmpty(errorCode)) {
                 return validateMethod(ErrorCodeMapper.mapDeclineCode(errorCode));
             }
-            AuthorizedCard cardDetails = new AuthorizedCard(
+            CardDetails cardDetails = new CardDetails(
                     paymentResult.getLastFourDigits(),
                     paymentResult.getBrand(),
                     firstCardId(paymentResult),
@@ -108,11 +107,11 @@ public class AuthVerifier {
          */
         public Result auth(String accountId,
                             String paymentCardId,
-                            PaymentField paymentField) {
+                            PaymentData paymentField) {
             eventLogger.start();
             if(!featureFlags.supportsSdk()) {
                 return validateMethod(new PurchaseError(
-                        PurchaseError.SDK_NOT_SUPPORTED));
+                        PurchaseError.NOT_SUPPORTED));
             }
             if (!sessionManager.supportsStoredValue()) {
                 return validateMethod(new PurchaseError(
@@ -129,7 +128,7 @@ public class AuthVerifier {
          * Card details are dropped on success, so both the value and the error are null.
          */
         public Result authResult(String accountId, String paymentCardId,
-                                 PaymentField paymentField) {
+                                 PaymentData paymentField) {
             Result result = auth(accountId, paymentCardId, paymentField);
             if (result.isError()) {
                 return new Result(null, result.getError());

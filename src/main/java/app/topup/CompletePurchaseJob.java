@@ -1,11 +1,11 @@
 package app.topup;
 
 import threading.ResultCallback;
-import app.cache.CacheUpdater;
+import app.cache.TopUpInfoStore;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.error2.PurchaseError;
-import app.model.PaymentCompletion;
+import app.topup.model.AutoloadParams;
 import app.purchase.PurchaseStateTracker;
 import app.remote.SyncPassesJob;
 import app.result.Result;
@@ -20,14 +20,14 @@ public class CompletePurchaseJob {
 
     private final PurchaseStateTracker topUpSelectionStore;
     private final RequestSubmitter paymentRecorder;
-    private final CacheUpdater cacheUpdater;
+    private final TopUpInfoStore cacheUpdater;
     private final SyncPassesJob eventLogger;
     private final ResultCallback taskRunner;
     private final FeatureFlags sessionChecker;
     private final ConfigService cleanupHandler;
 
     public CompletePurchaseJob(PurchaseStateTracker topUpSelectionStore, RequestSubmitter paymentRecorder,
-                               CacheUpdater cacheUpdater, SyncPassesJob eventLogger, ResultCallback taskRunner,
+                               TopUpInfoStore cacheUpdater, SyncPassesJob eventLogger, ResultCallback taskRunner,
                                FeatureFlags sessionChecker, ConfigService cleanupHandler) {
         this.topUpSelectionStore = topUpSelectionStore;
         this.paymentRecorder = paymentRecorder;
@@ -42,10 +42,10 @@ public class CompletePurchaseJob {
      * Clears the top up cache, purchases, selection and session, in that order.
      */
     private void cleanup() {
-        cleanupHandler.clearTopUpCache();
-        cleanupHandler.clearPurchases();
-        cleanupHandler.clearSelection();
-        cleanupHandler.clearSession();
+        cleanupHandler.clearValueCache();
+        cleanupHandler.clearKeyCache();
+        cleanupHandler.clearCipherCache();
+        cleanupHandler.clearDataCache();
     }
 
     /**
@@ -85,12 +85,12 @@ public class CompletePurchaseJob {
      * A null completion skips submission, but the key is still marked succeeded and cleanup still
      * runs. Success returns neither a value nor an error.
      */
-    public Result complete(String requestKey, PaymentCompletion paymentCompletion) {
+    public Result complete(String requestKey, AutoloadParams paymentCompletion) {
         if (paymentCompletion != null) {
             Result paymentResult = paymentRecorder.submitRequest(
                 paymentCompletion.getAccountId(),
-                paymentCompletion.getDetail(),
-                paymentCompletion.getToken()
+                paymentCompletion.getAutoloadAmount(),
+                paymentCompletion.getInitialAmount()
             );
 
             if (paymentResult.isError()) {

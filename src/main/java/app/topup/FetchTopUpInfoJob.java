@@ -4,19 +4,19 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 
-import app.amount.Amount;
+import app.model3.Money;
 import app.auth.AuthState;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.json5.JsonMapper;
-import app.model.Pricing;
-import app.model.SvaBalanceDto;
+import app.model.PotsInfo;
+import app.model.Topup;
 import app.network.HttpResponse;
 import app.net2.ParseError;
 import app.network.error.HttpError;
 import app.payment.model.SvaPayment;
 import app.result.Result;
-import app.sdkerror.SdkError;
+import app.error2.PurchaseError;
 import app.services.LoginStateProvider;
 import network.CardApi;
 
@@ -39,30 +39,30 @@ public class FetchTopUpInfoJob {
     }
 
     private Result createError(Integer errorCode, String errorMessage) {
-        SdkError error = new SdkError(errorCode, errorMessage);
+        PurchaseError error = new PurchaseError(errorCode, errorMessage);
 
         return new Result(null, error);
     }
 
     private Result networkError(BaseError error) {
-        SdkError result = new SdkError(200, "Underlying network error.", error);
+        PurchaseError result = new PurchaseError(200, "Underlying network error.", error);
 
         return new Result(null, result);
     }
 
     private Result unexpectedError(BaseError error) {
-        BaseError result = new SdkError(900, "Unexpected error.", error);
+        BaseError result = new PurchaseError(900, "Unexpected error.", error);
         return new Result(null, result);
     }
 
     /**
      * Checks run in order: feature flag, then login, then HTTP. A disabled stored-value flag
-     * reports MISSING_SESSION here, and all errors from this job are SdkError.
+     * reports STORED_VALUE_UNAVAILABLE here, and all errors from this job are PurchaseError.
      */
     public Result execute() {
         if (!sessionChecker.supportsStoredValue()) {
             return createError(
-                SdkError.MISSING_SESSION,
+                PurchaseError.STORED_VALUE_UNAVAILABLE,
                 "See the 'Handling Errors from the SDK' page (https://docs.example/sdk-errors) for information about this error."
             );
         }
@@ -75,7 +75,7 @@ public class FetchTopUpInfoJob {
         AuthState session = (AuthState) authResult.getValue();
         if (!session.isLoggedIn()) {
             return createError(
-                SdkError.NOT_LOGGED_IN,
+                PurchaseError.NOT_LOGGED_IN,
                 "See the 'Handling Errors from the SDK' page (https://docs.example/sdk-errors) for information about this error."
             );
         }
@@ -102,12 +102,12 @@ public class FetchTopUpInfoJob {
         // Only a JSONException becomes the unexpected error; any other exception reaches the
         // caller.
         try {
-            SvaBalanceDto balance = (SvaBalanceDto) jsonParser.fromJson(json, SvaBalanceDto.class);
-            Pricing pricing = balance.getPricing().getValue();
-            Amount totalAmount = new Amount(pricing.getAmount(), pricing.getCurrency());
+            PotsInfo balance = (PotsInfo) jsonParser.fromJson(json, PotsInfo.class);
+            Topup pricing = balance.getPots().getPrimary();
+            Money totalAmount = new Money(pricing.getCurrencyCode(), pricing.getAmount());
             SvaPayment svaPayment = new SvaPayment(
                 totalAmount,
-                balance.getPaymentId()
+                balance.getHealthStatus()
             );
 
             return new Result(svaPayment, null);

@@ -1,26 +1,26 @@
 package app.topup;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 
-import app.amount.Amount;
-import app.api.Endpoint;
-import app.api.HttpClient;
+import api.HttpClient;
+import app.model3.Money;
+import app.endpoint.ApiEndpoint;
 import app.auth.AuthState;
 import app.cache.TopUpInfoCache;
 import app.checkout.PaymentSummary;
 import app.config3.FeatureFlags;
 import app.config3.MpgFeatures;
 import app.core.BaseError;
-import app.device.DeviceInfo;
 import app.error2.PurchaseError;
 import app.http.UrlTemplate;
 import app.json5.JsonMapper;
-import app.model.AutoloadOptions;
-import app.model.Pricing;
+import app.model.AutoloadSettings;
+import app.model.Topup;
 import app.model.TopUpInfo;
-import app.model.TopUpInfoDto;
+import app.purchase.ItemsTopUp;
 import app.network.HttpRequest;
 import app.net2.ParseError;
 import app.googlepay.PaymentOptionsBuilder;
@@ -41,20 +41,18 @@ public class GetTopUpInfoInternalJob {
     private final String endpointPath;
     private final JsonMapper jsonParser;
     private final TopUpInfoCache topUpInfoCache;
-    private final DeviceInfo deviceIdProvider;
     private final PaymentOptionsBuilder paymentMethodParser;
     private final LocationProvider refreshTrigger;
     private final AutoloadRequest paymentStatusProvider;
 
     GetTopUpInfoInternalJob(MpgFeatures connectivityChecker, LoginStateProvider accountService,
-                            JsonMapper jsonParser, DeviceInfo deviceIdProvider,
+                            JsonMapper jsonParser,
                             TopUpInfoCache topUpInfoCache, HttpClient apiClient,
                             FeatureFlags sessionChecker, PaymentOptionsBuilder paymentMethodParser,
                             LocationProvider refreshTrigger, AutoloadRequest paymentStatusProvider, String endpointPath) {
         this.connectivityChecker = connectivityChecker;
         this.accountService = accountService;
         this.jsonParser = jsonParser;
-        this.deviceIdProvider = deviceIdProvider;
         this.topUpInfoCache = topUpInfoCache;
         this.apiClient = apiClient;
         this.sessionChecker = sessionChecker;
@@ -65,11 +63,11 @@ public class GetTopUpInfoInternalJob {
     }
 
     /**
-     * The user id fills the account id slot, and endpointPath fills the brand id slot.
+     * The user id fills the user id slot, and endpointPath fills the brand id slot.
      */
     private String buildUrl(String pathTemplate, String userId) {
         UrlTemplate urlTemplate = new UrlTemplate(pathTemplate)
-            .withAccountId(userId)
+            .withUserId(userId)
             .withBrandId(endpointPath);
 
         return urlTemplate.getUrl();
@@ -111,7 +109,7 @@ public class GetTopUpInfoInternalJob {
         }
 
         if (!sessionChecker.supportsStoredValue()) {
-            return createError(PurchaseError.STORED_VALUE_DISABLED);
+            return createError(PurchaseError.STORED_VALUE_UNAVAILABLE);
         }
 
         Result authResult = accountService.loadLoginState();
@@ -127,20 +125,20 @@ public class GetTopUpInfoInternalJob {
 
         String userId = session.getSession().getUserId();
 
-        Endpoint topUpInfo = Endpoint.TOP_UP_INFO;
+        ApiEndpoint topUpInfo = ApiEndpoint.TOP_UP_INFO;
         HttpRequest method = topUpInfo.getMethod();
-        String pathTemplate = topUpInfo.getPathTemplate();
+        String pathTemplate = topUpInfo.getPath();
         String url = buildUrl(pathTemplate, userId);
 
-        Result response = apiClient.send(method, url);
+        Result response = apiClient.execute(method, url);
         if (response.isError()) {
             return networkError(response.getError());
         }
 
         String topUpInfoDtoJson = (String) response.getValue();
-        TopUpInfoDto topUpInfoDto;
+        ItemsTopUp topUpInfoDto;
         try {
-            topUpInfoDto = (TopUpInfoDto) jsonParser.fromJson(topUpInfoDtoJson, TopUpInfoDto.class);
+            topUpInfoDto = (ItemsTopUp) jsonParser.fromJson(topUpInfoDtoJson, ItemsTopUp.class);
         } catch (JSONException e) {
             return unexpectedError(new ParseError(e.getMessage()));
         }
@@ -150,25 +148,26 @@ public class GetTopUpInfoInternalJob {
 
         // The refresh above was already requested, so a failure from here on still leaves it
         // requested.
-        List paymentOptions = topUpInfoDto.getPayments();
-        Pricing pricing = topUpInfoDto.getDetails().getPricing().getValue();
-        String currency = pricing.getCurrency();
+        List paymentOptions = topUpInfoDto.getItems();
+        Topup pricing = topUpInfoDto.getTopupInfo().getPots().getPrimary();
+        String currency = pricing.getCurrencyCode();
 
         PaymentSummary paymentSummary = paymentMethodParser.buildPaymentOptions(paymentOptions, false, currency);
         Result optionsResult = paymentStatusProvider.getAutoloadOptions();
         if (optionsResult.isError()) {
             return unexpectedError(optionsResult.getError());
         }
-        // The fee pair goes in second-then-first, and every amount shares the pricing currency.
-        // Keep this order in step with the TopUpInfo constructor.
+        // The top-up limits go in min-then-max, and every amount shares the pricing currency.
+        // Keep this order in step with the TopUpInfo constructor. Each fetch gets a fresh top-up
+        // request id, so a second top-up is not refused as already done.
         TopUpInfo result = new TopUpInfo(paymentSummary,
-            new Amount(pricing.getAmount(), currency),
-            new Amount(pricing.getFees().getSecond(), currency),
-            new Amount(pricing.getFees().getFirst(), currency),
-            deviceIdProvider.getDeviceId(),
-            topUpInfoDto.getDetails().getFirst(),
-            topUpInfoDto.getDetails().getSecond(),
-            (AutoloadOptions) optionsResult.getValue());
+            new Money(currency, pricing.getAmount()),
+            new Money(currency, pricing.getTopupRestrictions().getMin()),
+            new Money(currency, pricing.getTopupRestrictions().getMax()),
+            UUID.randomUUID().toString(),
+            topUpInfoDto.getTopupInfo().getLedgerPosition(),
+            topUpInfoDto.getTopupInfo().getHealthStatus(),
+            (AutoloadSettings) optionsResult.getValue());
 
         // The cache is written only after every step has succeeded, so a failed run leaves the
         // cache untouched.

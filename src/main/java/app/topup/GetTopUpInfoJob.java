@@ -5,11 +5,11 @@ import org.json.JSONException;
 import app.error2.PurchaseError;
 import app.model.TopUpInfo;
 import app.net2.ParseError;
-import app.payment.model.TopUpDetails;
+import app.payment.model.AutoloadSettings;
 import app.result.Result;
 
 /**
- * Runs the internal job and maps its TopUpInfo to TopUpDetails. Errors from the internal job are
+ * Runs the internal job and maps its TopUpInfo to AutoloadSettings. Errors from the internal job are
  * returned unwrapped.
  */
 public final class GetTopUpInfoJob {
@@ -31,7 +31,7 @@ public final class GetTopUpInfoJob {
         // Only a JSONException becomes a PurchaseError with code 900 wrapping a ParseError. Any
         // other exception propagates unchanged.
         try {
-            TopUpDetails topUpDetails = topUpInfoFactory.map((TopUpInfo) topUpInfoResult.getValue());
+            AutoloadSettings topUpDetails = topUpInfoFactory.map((TopUpInfo) topUpInfoResult.getValue());
             return new Result(topUpDetails, null);
         } catch (Exception e) {
             // The mapper can throw JSONException without declaring it

@@ -1,11 +1,11 @@
 package app.topup;
 
 import app.result.Result;
-import app.dto.TopUpInfo;
+import app.model.TopUpInfo;
 import app.googlepay.GooglePayPaymentOptionFactory;
 import app.cache.TopUpInfoCache;
 import app.error2.PurchaseError;
-import app.payment.data.GooglePayOption;
+import com.belsavik.justride.sdk.models.purchase.GooglePayOption;
 
 /**
  * Builds a Google Pay payment option from top-up info that is already cached. It never fetches the
@@ -32,16 +32,16 @@ public final class GooglePayTopUpRequestFactory {
         }
 
         // Without authorisation data, Google Pay is reported as unavailable. getPaymentOptions
-        // must not be null.
-        if (topupDetails.getPaymentOptions().getAuthorisationData() == null) {
+        // must give a summary.
+        if (topupDetails.getPaymentSummary().getMethod() == null) {
             return new Result(null, new PurchaseError(
                     PurchaseError.GOOGLE_PAY_UNAVAILABLE,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/wiki/x/JrNsAw) for information about this error."));
         }
 
-        // The amount is passed through unchanged as a long, together with the top-up info id.
+        // The amount is passed through unchanged as a long, together with the balance currency.
         GooglePayOption googlePayOption = googlePayPaymentOptionFactory
-                .createPaymentOption(topupDetails.getPaymentOptions().getAuthorisationData(), amount, topupDetails.getDetails().getId());
+                .createPaymentOption(topupDetails.getPaymentSummary().getMethod(), amount, topupDetails.getBalance().getCurrencyCode());
         return new Result(googlePayOption, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.topup;
 
 import app.payment.model.AutoloadOptions;
-import app.topup.model.AutoloadConfig;
+import app.model.AutoloadSettings;
 import java.util.List;
 
 public final class IncrementsMapper {
@@ -12,12 +12,12 @@ public final class IncrementsMapper {
     /**
      * A null config gives null options. Each range is read maximum first but passed minimum first.
      */
-    public final AutoloadOptions toModel(AutoloadConfig autoloadConfig){
+    public final AutoloadOptions toModel(AutoloadSettings autoloadConfig){
         if(autoloadConfig != null) {
-            final long autoloadAmountMaximum = autoloadConfig.getAmountRange().getMaximum();
-            final long autoloadAmountMinimum = autoloadConfig.getAmountRange().getMinimum();
-            final long autoloadThresholdMaximum = autoloadConfig.getThresholdRange().getMaximum();
-            final long autoloadThresholdMinimum = autoloadConfig.getThresholdRange().getMinimum();
+            final long autoloadAmountMaximum = autoloadConfig.getThresholds().getMaxBalance();
+            final long autoloadAmountMinimum = autoloadConfig.getThresholds().getMinBalance();
+            final long autoloadThresholdMaximum = autoloadConfig.getLimits().getMaxAmount();
+            final long autoloadThresholdMinimum = autoloadConfig.getLimits().getMinAmount();
             final List<Long> autoloadIncrements = autoloadConfig.getAutoloadIncrements();
             final List<Long> autoloadThresholdIncrements = autoloadConfig.getAutoloadThresholdIncrements();
 

@@ -3,13 +3,13 @@ package app.topup;
 import app.auth.AuthState;
 import app.core.BaseError;
 import app.error2.PurchaseError;
-import app.model.UserSession;
 import app.result.Result;
 import app.services.LoginStateProvider;
 import app.ticket.summary.WalletLoader;
+import app.topup.model.AccountContext;
 
 /**
- * Builds a UserSession from the wallet id and the logged-in user's ids.
+ * Builds an AccountContext from the wallet id and the logged-in user's ids.
  */
 class LoadUserDataJob {
 
@@ -66,8 +66,8 @@ class LoadUserDataJob {
         String userId = session.getSession().getUserId();
         String accountId = session.getSession().getAccountId();
 
-        // Arguments go in the order wallet id, user id, account id.
-        UserSession userSession = new UserSession(walletId, userId, accountId);
+        // Arguments go in the order account id, wallet id, user id.
+        AccountContext userSession = new AccountContext(accountId, walletId, userId);
 
         return new Result(userSession, null);
     }

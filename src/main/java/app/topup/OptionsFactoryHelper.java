@@ -6,7 +6,7 @@ import app.checkout.RiderDetails;
 import app.checkout.Transaction;
 import app.model2.PaymentMethod;
 import app.model3.Money;
-import app.payment.model.PaymentTarget;
+import app.payment.model.TopUpOptions;
 import app.topup.model.AccountContext;
 import app.topup.model.AutoloadParams;
 import com.belsavik.justride.sdk.models.purchase.PaymentData;
@@ -31,9 +31,9 @@ public abstract class OptionsFactoryHelper {
     /**
      * True when the target has an autoload amount, a top-up reference, or both.
      */
-    static boolean hasAutoloadOrTopUp(PaymentTarget paymentTarget) {
-        boolean hasAutoload = hasValue(paymentTarget.getAutoloadAmount());
-        boolean hasTopUp = hasText(paymentTarget.getTopUpReference());
+    static boolean hasAutoloadOrTopUp(TopUpOptions paymentTarget) {
+        boolean hasAutoload = hasValue(paymentTarget.getAutoloadThreshold());
+        boolean hasTopUp = hasText(paymentTarget.getAutoloadId());
         return hasAutoload || hasTopUp;
     }
 
@@ -45,7 +45,7 @@ public abstract class OptionsFactoryHelper {
      * Any target with an autoload amount or a top-up reference maps to "AUTOLOAD". Only a target
      * with neither maps to "TOPUP".
      */
-    static String getPaymentMethodType(PaymentTarget paymentTarget) {
+    static String getPaymentMethodType(TopUpOptions paymentTarget) {
         if (hasAutoloadOrTopUp(paymentTarget)) {
             return "AUTOLOAD";
         } else {
@@ -68,8 +68,8 @@ public abstract class OptionsFactoryHelper {
      * so autoload 2000 with initial balance 500 in "EUR" gives two EUR amounts.
      */
     static AutoloadParams createAutoloadOptions(AccountContext accountContext,
-                                                PaymentTarget paymentTarget, String currencyCode, long initialBalance) {
-        Long autoloadAmount = paymentTarget.getAutoloadAmount();
+                                                TopUpOptions paymentTarget, String currencyCode, long initialBalance) {
+        Long autoloadAmount = paymentTarget.getAutoloadThreshold();
         if (!hasValue(autoloadAmount)) {
             return null;
         }

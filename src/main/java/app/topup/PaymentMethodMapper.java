@@ -3,10 +3,10 @@ package app.topup;
 import app.payment.model.CardStatus;
 import app.payment.model.DeactivationReason;
 import app.payment.model.PaymentCard;
-import app.topup.model.PaymentCardResponse;
+import app.model.Autoload;
 
 /**
- * Maps {@link PaymentCardResponse} DTOs into {@link PaymentCard} models.
+ * Maps {@link Autoload} DTOs into {@link PaymentCard} models.
  * <p>Behavioural notes:</p>
  * <ul>
  *     <li>Returns {@code null} only when the input payload is {@code null}.</li>
@@ -22,21 +22,21 @@ class PaymentMethodMapper {
    * @param response DTO straight from the backend.
    * @return mapped {@link PaymentCard} or {@code null} if the response is {@code null}.
    */
-  PaymentCard toModel(PaymentCardResponse response) {
+  PaymentCard toModel(Autoload response) {
     if (response == null) {
       return null;
     }
     // Fields are passed by position, so their order must match the PaymentCard constructor. The
     // status string is parsed through CardStatus.fromString.
     return new PaymentCard(
-        response.getCardId(),
-        response.getAvailableCredit(),
-        response.getCardDetails(),
+        response.getSvaAutoloadId(),
+        response.getThreshold(),
+        response.getAmount(),
         CardStatus.fromString(response.getStatus()),
-        response.getCreatedDate(),
-        response.getExpiryDate(),
-        response.getDeactivationReason(),
-        response.getLastUsedDate(),
-        DeactivationReason.fromString(response.getDeactivatedDate()));
+        response.getLastChargedAt(),
+        response.getCreatedAt(),
+        response.getUpdatedAt(),
+        response.getDeactivatedAt(),
+        DeactivationReason.fromString(response.getDeactivationReason()));
   }
 }

@@ -4,7 +4,7 @@ import app.checkout.PaymentSummary;
 import app.googlepay.GooglePayPaymentOptionFactory;
 import app.payment.model.CashPaymentOption;
 import app.payment.model.PaymentPreferences;
-import app.topup.model.CashOptionInfo;
+import app.cash.CashOption;
 import java.util.List;
 
 /**
@@ -23,17 +23,17 @@ public final class PaymentOptionsFactory {
             PaymentSummary paymentOptionsInternal,
             String topUpMethodId){
 
-        final List<CashOptionInfo> paymentOptions =
-                paymentOptionsInternal.getCashPaymentOptions();
+        final List<CashOption> paymentOptions =
+                paymentOptionsInternal.getAdjustments();
 
         // Each cash option is copied field by field in list order. An empty list gives an empty
         // preferences list.
         final List<CashPaymentOption> cashPaymentOptions =
                 paymentOptions.stream()
                     .map(info -> new CashPaymentOption(
-                            info.getName(),
-                            info.getCode(),
-                            info.getCurrency()))
+                            info.getPrice(),
+                            info.getFee(),
+                            info.getType()))
                     .collect(java.util.stream.Collectors.toList());
 
         // The second argument is always null here. Only whether an option comes back matters,

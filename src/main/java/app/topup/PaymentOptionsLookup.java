@@ -1,11 +1,11 @@
 package app.topup;
 
 import app.core.BaseError;
-import app.error.CodedError;
+import app.error.ServiceError;
+import app.model.Autoload;
+import app.model.Autoloads;
 import app.payment.model.CardStatus;
 import app.result.Result;
-import app.topup.model.PaymentCardResponse;
-import app.topup.model.PaymentMethodsResponse;
 import java.util.List;
 
 /**
@@ -18,7 +18,7 @@ public class PaymentOptionsLookup {
      * Returns true when the fetched cards satisfy the lookup.
      */
     private interface OptionPredicate {
-        boolean test(PaymentMethodsResponse topUpInfo);
+        boolean test(Autoloads topUpInfo);
     }
 
     private final TopUpInfoRepository lookupClient;
@@ -28,7 +28,7 @@ public class PaymentOptionsLookup {
     }
 
     private Result unknownOptionError(Integer code) {
-        BaseError error = new CodedError(code,
+        BaseError error = new ServiceError(code,
                 "See the 'Handling Errors from the SDK' page (https://wiki.example/wiki/x/JrNsAw) for information about this error.", null);
         return new Result(null, error);
     }
@@ -41,8 +41,8 @@ public class PaymentOptionsLookup {
         if (error.getCategory().equals("stored_value.autoloads")) {
             return new Result(null, error);
         } else {
-            CodedError underlyingError =
-                    new CodedError(200,
+            ServiceError underlyingError =
+                    new ServiceError(200,
                             "Unexpected error.", error);
             return new Result(null, underlyingError);
         }
@@ -57,12 +57,12 @@ public class PaymentOptionsLookup {
         if (result.isError()) {
             return toUnexpectedError(result.getError());
         }
-        PaymentMethodsResponse topUpInfo = (PaymentMethodsResponse) result.getValue();
-        PaymentCardResponse paymentCard = null;
-        List<PaymentCardResponse> paymentCards = topUpInfo.getPaymentMethods();
+        Autoloads topUpInfo = (Autoloads) result.getValue();
+        Autoload paymentCard = null;
+        List<Autoload> paymentCards = topUpInfo.getAutoloads();
         // The loop stops at the first match, so later cards with the same id are ignored.
-        for (PaymentCardResponse card : paymentCards) {
-            if (card.getCardId().equals(paymentCardId)) {
+        for (Autoload card : paymentCards) {
+            if (card.getSvaAutoloadId().equals(paymentCardId)) {
                 paymentCard = card;
                 break;
             }
@@ -80,9 +80,9 @@ public class PaymentOptionsLookup {
     public BaseError findActivePaymentOption(String username, final String paymentCardId) {
         return findOption(username, 113,
                 topUpInfo -> {
-                    List<PaymentCardResponse> paymentCards = topUpInfo.getPaymentMethods();
-                    for (PaymentCardResponse card : paymentCards) {
-                        if (card.getCardId().equals(paymentCardId) &&
+                    List<Autoload> paymentCards = topUpInfo.getAutoloads();
+                    for (Autoload card : paymentCards) {
+                        if (card.getSvaAutoloadId().equals(paymentCardId) &&
                                 card.getStatus().equals(CardStatus.ACTIVE.name())) {
                             return true;
                         }
@@ -97,7 +97,7 @@ public class PaymentOptionsLookup {
      */
     public BaseError findAnyPaymentOption(String username) {
         return findOption(username, 112,
-                topUpInfo -> topUpInfo.getPaymentMethods().isEmpty());
+                topUpInfo -> topUpInfo.getAutoloads().isEmpty());
     }
 
     /**
@@ -110,11 +110,11 @@ public class PaymentOptionsLookup {
         if (result.isError()) {
             return result.getError();
         }
-        // A successful repository result is cast to PaymentMethodsResponse.
-        boolean success = shortCut.test((PaymentMethodsResponse) result.getValue());
+        // A successful repository result is cast to Autoloads.
+        boolean success = shortCut.test((Autoloads) result.getValue());
         if (success) {
             return null;
         }
-        return new CodedError(noCardsCode, null);
+        return new ServiceError(noCardsCode, null);
     }
 }

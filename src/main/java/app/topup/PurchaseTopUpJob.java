@@ -1,24 +1,23 @@
 package app.topup;
 
 import java.util.Date;
+import java.util.UUID;
 
 import app.checkout.PaymentSummary;
 import app.config3.FeatureFlags;
 import app.config3.MpgFeatures;
 import app.core.BaseError;
-import app.device.DeviceInfo;
 import app.error2.PurchaseError;
-import app.model.PaymentAmounts;
-import app.model.PaymentOption;
-import app.model.PaymentReceipt;
+import app.cash.CashOption;
+import app.model.Barcode;
+import app.model.CurrencyLimits;
 import app.model.PaymentRequest;
 import app.model.TopUpInfo;
-import app.model.UserSession;
-import app.payment.model.PaymentConfirmation;
-import app.paymentinput.PaymentMethod;
+import app.model2.PaymentMethod;
+import app.payment.model.InCommBarcode;
+import app.topup.model.AccountContext;
 import app.purchase.PurchaseStateTracker;
 import app.result.Result;
-import app.sdkerror.SdkError;
 
 /**
  * Runs a stored-value top up through the INCOMM adjustment. Its checks stop the flow before the
@@ -31,7 +30,6 @@ public class PurchaseTopUpJob {
     private final TopUpInfoProvider topUpInfoProvider;
     private final PurchaseStateTracker reservationManager;
     private final TopUpJsonClient purchaseRequester;
-    private final DeviceInfo deviceIdProvider;
     private final String accountIdentifier;
     private final MpgFeatures connectivityChecker;
     private final FeatureFlags sessionChecker;
@@ -40,7 +38,6 @@ public class PurchaseTopUpJob {
                      LoadUserDataJob userDataLoader,
                      TopUpInfoProvider topUpInfoProvider,
                      PurchaseStateTracker reservationManager,
-                     DeviceInfo deviceIdProvider,
                      String accountIdentifier,
                      MpgFeatures connectivityChecker,
                      FeatureFlags sessionChecker) {
@@ -48,18 +45,18 @@ public class PurchaseTopUpJob {
         this.userDataLoader = userDataLoader;
         this.topUpInfoProvider = topUpInfoProvider;
         this.reservationManager = reservationManager;
-        this.deviceIdProvider = deviceIdProvider;
         this.accountIdentifier = accountIdentifier;
         this.connectivityChecker = connectivityChecker;
         this.sessionChecker = sessionChecker;
     }
 
     /**
-     * Returns the first adjustment whose code is exactly "INCOMM", or null when none matches.
+     * Returns the first adjustment whose type is exactly "INCOMM", or null when none matches.
      */
-    private PaymentOption findIncommPaymentMethod(PaymentSummary paymentSummary) {
-        for (PaymentOption paymentAdjustment : paymentSummary.getAdjustments()) {
-            if (paymentAdjustment.getCode().equals("INCOMM")) {
+    private CashOption findIncommPaymentMethod(PaymentSummary paymentSummary) {
+        for (Object adjustment : paymentSummary.getAdjustments()) {
+            CashOption paymentAdjustment = (CashOption) adjustment;
+            if (paymentAdjustment.getType().equals("INCOMM")) {
                 return paymentAdjustment;
             }
         }
@@ -89,7 +86,7 @@ public class PurchaseTopUpJob {
         }
 
         if (!sessionChecker.supportsStoredValue()) {
-            return toErrorResult(new PurchaseError(PurchaseError.STORED_VALUE_DISABLED));
+            return toErrorResult(new PurchaseError(PurchaseError.STORED_VALUE_UNAVAILABLE));
         }
 
         // The info must have been cached under this same key. A miss is wrapped as the unexpected
@@ -108,19 +105,20 @@ public class PurchaseTopUpJob {
             return new Result(null, result);
         }
 
-        UserSession userSession = (UserSession) userSessionResult.getValue();
+        AccountContext userSession = (AccountContext) userSessionResult.getValue();
 
         long minimum = topUpInfo.getMinimum().getAmount();
         long maximum = topUpInfo.getMaximum().getAmount();
 
-        // Purchase only goes ahead when minimum is non-zero and at least maximum. For example, 500
-        // and 500 proceeds, while 0 and 500, or 400 and 500, ends in the expired-ticket error.
-        if (minimum != 0 && minimum >= maximum) {
-            PaymentOption method = findIncommPaymentMethod(topUpInfo.getPaymentSummary());
+        // Purchase only goes ahead when maximum is non-zero and at least minimum. For example, 500
+        // and 500 proceeds, or 500 and 10000, while a maximum of 0, or 500 and 400, ends in the
+        // amount-above-maximum error.
+        if (maximum != 0 && maximum >= minimum) {
+            CashOption method = findIncommPaymentMethod(topUpInfo.getPaymentSummary());
 
             if (method == null) {
-                SdkError error = new SdkError(
-                    SdkError.MISSING_PAYMENT_METHOD,
+                PurchaseError error = new PurchaseError(
+                    PurchaseError.NO_PAYMENT_OPTIONS_AVAILABLE,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/sdk-errors) for information about this error."
                 );
 
@@ -134,21 +132,22 @@ public class PurchaseTopUpJob {
                 return new Result(null, reserveResult.getError());
             }
 
+            // Every barcode request gets a fresh request id.
             PaymentRequest requestBody = new PaymentRequest(
                 accountIdentifier,
-                deviceIdProvider.getDeviceId(),
-                new PaymentMethod(userSession.getAccountId(), userSession.getUserId()),
-                method.getToken(),
-                method.getProviderId(),
-                new PaymentAmounts(
-                    topUpInfo.getInfo().getAccountId(),
-                    method.getDetails().getAmount(),
-                    method.getLimits().getAmount()
+                UUID.randomUUID().toString(),
+                new PaymentMethod(userSession.getAccountId(), userSession.getCurrency()),
+                method.getName(),
+                method.getLabel(),
+                new CurrencyLimits(
+                    topUpInfo.getBalance().getCurrencyCode(),
+                    method.getPrice().getAmount(),
+                    method.getFee().getAmount()
                 ),
-                userSession.getToken()
+                userSession.getPaymentType()
             );
 
-            Result result = purchaseRequester.sendRequest(requestBody, method.getPath());
+            Result result = purchaseRequester.sendRequest(requestBody, method.getUrl());
             if (result.isError()) {
                 // Mark the key before returning, so the tracker does not keep it as only started.
                 reservationManager.markIncomplete(requestKey);
@@ -156,18 +155,19 @@ public class PurchaseTopUpJob {
                 return toErrorResult(result.getError());
             }
 
-            PaymentReceipt paymentReceipt = (PaymentReceipt) result.getValue();
-            // Date(long) reads the timestamp as epoch milliseconds.
-            Date createdDate = new Date(paymentReceipt.getTimestamp());
-            PaymentConfirmation paymentConfirmation = new PaymentConfirmation(paymentReceipt.getReference(), createdDate);
+            Barcode paymentReceipt = (Barcode) result.getValue();
+            // The reply's expiration date is in epoch seconds (a JSON number the Barcode adapter reads as an
+            // Integer); Date(long) reads epoch milliseconds.
+            Date createdDate = new Date(paymentReceipt.getExpirationDate() * 1000L);
+            InCommBarcode paymentConfirmation = new InCommBarcode(paymentReceipt.getBarcode(), createdDate);
 
             reservationManager.markSucceeded(requestKey);
 
             return new Result(paymentConfirmation, null);
         }
 
-        SdkError error = new SdkError(
-            SdkError.EXPIRED_TICKET,
+        PurchaseError error = new PurchaseError(
+            PurchaseError.AMOUNT_ABOVE_MAX,
             "See the 'Handling Errors from the SDK' page (https://docs.example/sdk-errors) for information about this error."
         );
 

@@ -1,22 +1,22 @@
 package app.topup;
 
 import app.checkout.AuthMode;
-import app.checkout.CheckoutItems;
+import app.checkout.ThreeDsVersions;
 import app.checkout.Transaction;
 import app.config3.FeatureFlags;
-import app.config3.SdkFeatures;
+import app.config3.MpgFeatures;
 import app.core.BaseError;
 import app.error.codes.ErrorCodeMapper;
 import app.error2.PurchaseError;
-import app.payment.method.PaymentField;
 import app.payment.model.AccountInfo;
-import app.payment.model.VerifiedAccount;
+import app.payment.model.Challenges;
 import app.payment4.PaymentTimingTracker;
 import app.purchase.PaymentUtils;
+import app.purchase.PurchaseResult;
 import app.purchase.ThreeDsPaymentMapper;
 import app.result.Result;
-import app.topup.model.PurchaseResponse;
 import app.util.StringUtils;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import java.util.List;
 
 /**
@@ -29,14 +29,14 @@ public class PurchaseVerifier {
     private final TopUpFlowController paymentService;
     private final ThreeDsPaymentMapper authorizationChecker;
     private final PaymentTimingTracker eventLogger;
-    private final SdkFeatures featureFlags;
+    private final MpgFeatures featureFlags;
     private final FeatureFlags sessionManager;
 
     public PurchaseVerifier(TopUpFlowController paymentService,
                             TopUpApiClient tokenService,
                             ThreeDsPaymentMapper authorizationChecker,
                             PaymentTimingTracker eventLogger,
-                            SdkFeatures featureFlags,
+                            MpgFeatures featureFlags,
                             FeatureFlags sessionManager){
 
         this.paymentService = paymentService;
@@ -69,20 +69,20 @@ public class PurchaseVerifier {
          */
         private Result verifyInternal(String accountId,
                                       String paymentCardId,
-                                      PaymentField paymentField,
+                                      PaymentData paymentField,
                                       List items,
                                       AuthMode authMode) {
             if(!featureFlags.supportsSdk()) {
                 return validateMethod(new PurchaseError(
-                        PurchaseError.SDK_NOT_SUPPORTED));
+                        PurchaseError.NOT_SUPPORTED));
             }
             if (!sessionManager.supportsStoredValue()) {
                 return validateMethod(new PurchaseError(
                         PurchaseError.ERROR_CODE_156));
             }
-            // The raw items list is wrapped in CheckoutItems.
+            // The raw items list is wrapped in ThreeDsVersions.
             Result result = paymentService.startTopUp(accountId, paymentCardId,
-                    paymentField, new CheckoutItems(items), authMode);
+                    paymentField, new ThreeDsVersions(items), authMode);
             if (result.isError()) {
                 return validateMethod(result.getError());
             }
@@ -92,21 +92,21 @@ public class PurchaseVerifier {
             if (result.isError()) {
                 return validateMethod(result.getError());
             }
-            PurchaseResponse paymentResult = (PurchaseResponse) result.getValue();
-            // A non-empty reference in the response is treated as a decline code and mapped to an
+            PurchaseResult paymentResult = (PurchaseResult) result.getValue();
+            // A non-empty error in the response is treated as a decline code and mapped to an
             // error. Only an empty one continues.
-            final String errorCode = paymentResult.getReference();
+            final String errorCode = paymentResult.getError();
             if (!StringUtils.isEmpty(errorCode)) {
                 return validateMethod(ErrorCodeMapper.mapDeclineCode(errorCode));
             }
-            // The first extra value, the 3DS payload and the wallet data all come from the same
-            // extras of the response.
+            // The first transaction value, the 3DS payload and the wallet data all come from the same
+            // transactions of the response.
             final AccountInfo accountInfo = new AccountInfo(
-                    paymentResult.getName(),
-                    paymentResult.getCode(),
-                    PaymentUtils.getFirstValue(paymentResult.getExtras()),
-                    authorizationChecker.toThreeDsPayload(paymentResult.getExtras()),
-                    authorizationChecker.toWalletData(paymentResult.getExtras()));
+                    paymentResult.getOutcome(),
+                    paymentResult.getPurchaseId(),
+                    PaymentUtils.getFirstValue(paymentResult.getTransactions()),
+                    authorizationChecker.toThreeDsPayload(paymentResult.getTransactions()),
+                    authorizationChecker.toWalletData(paymentResult.getTransactions()));
             return new Result(accountInfo, null);
         }
 
@@ -116,7 +116,7 @@ public class PurchaseVerifier {
          */
         public Result verify(String accountId,
                               String paymentCardId,
-                              PaymentField paymentField,
+                              PaymentData paymentField,
                               List items) {
             eventLogger.start();
             Result result = verifyInternal(accountId, paymentCardId, paymentField,
@@ -131,13 +131,13 @@ public class PurchaseVerifier {
          * rewrapped unchanged.
          */
         public Result verifyWithResult(String accountId, String paymentCardId,
-                                        PaymentField paymentField,
+                                        PaymentData paymentField,
                                         List items) {
             Result result = verify(accountId, paymentCardId, paymentField, items);
             if (result.isError()) {
                 return new Result(null, result.getError());
             }
             AccountInfo accountInfo = (AccountInfo) result.getValue();
-            return new Result(new VerifiedAccount(accountInfo.getProvider(), accountInfo.getRegion()), null);
+            return new Result(new Challenges(accountInfo.getProvider(), accountInfo.getRegion()), null);
         }
     }

@@ -1,9 +1,9 @@
 package app.topup;
 
 import app.result.Result;
-import app.dto.AutoloadRequest;
+import app.model.ThresholdPair;
 import app.autoload.AutoloadService;
-import app.ids.Identifier;
+import app.model3.Money;
 
 public class RequestSubmitter {
 
@@ -14,8 +14,8 @@ public class RequestSubmitter {
     }
 
     // Sends an autoload creation request; only a failure carries data.
-    public Result submitRequest(String session, Identifier itemId, Identifier categoryId) {
-        AutoloadRequest request = new AutoloadRequest(itemId, categoryId);
+    public Result submitRequest(String session, Money itemId, Money categoryId) {
+        ThresholdPair request = new ThresholdPair(itemId, categoryId);
 
         Result result = requestSender.create(session, request);
         if (result.isFailure()) {

@@ -1,16 +1,15 @@
 package app.topup;
 
-import account.AccountProvider;
-import account.EventLogger;
-import analytics.AnalyticsEventLogger;
+import app.analytics.AnalyticsLogger;
+import app.cache.TopUpInfoCache;
+import app.cache.TopUpInfoStore;
+import app.config.SdkConfig;
 import token.auth.CachedTokenProvider;
 import app.autoload.AutoloadService;
 import app.config3.FeatureFlags;
 import app.config3.MpgFeatures;
-import dependencies.DependencyProvider;
-import device.DeviceInfo;
 import app.googlepay.PaymentOptionsBuilder;
-import http.AuthProvider;
+import app.http.HeaderProvider;
 import app.http.StatusCheckedRequest;
 import location.LocationProvider;
 import app.di.ComponentModule;
@@ -32,36 +31,36 @@ import app.services.LoginStateProvider;
 import app.storage.ConfigService;
 import app.ticket.summary.WalletLoader;
 import threading.ResultCallback;
-import app.ticket4.RemoteTicketLoader;
-import app.ticket4.TicketStorageReader;
 import time.Clock;
 import time.NanoClock;
-import transport.HttpClient;
+import api.HttpClient;
 import app.util.ThrowableMapper;
 
 /**
  * Wires the top-up components and registers them in the service locator. Every get call runs
  * during configure, so each type it asks for has to be resolvable from the locator at that point.
+ * The top-up info cache and the pending autoload store are created and registered here first.
  */
 public class ServiceModule implements ComponentModule {
 
-    private final DependencyProvider provider;
+    private final SdkConfig provider;
 
-    public ServiceModule(DependencyProvider provider) {
+    public ServiceModule(SdkConfig provider) {
         this.provider = provider;
     }
 
     @Override
     public void configure(ServiceLocator serviceLocator) {
+        serviceLocator.register(new TopUpInfoCache());
+        serviceLocator.register(new TopUpInfoStore());
         FetchTopUpInfoJob fetchTopUpInfoJob = new FetchTopUpInfoJob((LoginStateProvider) serviceLocator.get(LoginStateProvider.class), (CardApi) serviceLocator.get(CardApi.class), (JsonMapper) serviceLocator.get(JsonMapper.class), (FeatureFlags) serviceLocator.get(FeatureFlags.class));
         // One LoadUserDataJob instance is shared by the flow controller, both V1 flows and
         // PurchaseTopUpJob.
         LoadUserDataJob loadUserDataJob = new LoadUserDataJob((WalletLoader) serviceLocator.get(WalletLoader.class), (LoginStateProvider) serviceLocator.get(LoginStateProvider.class));
-        TopUpInfoProvider topUpInfoProvider = new TopUpInfoProvider((AccountProvider) serviceLocator.get(AccountProvider.class), (CardValidator) serviceLocator.get(CardValidator.class));
-        // provide() is called once per consumer here and again for GetTopUpInfoInternalJob,
-        // PurchaseTopUpJob and TopUpDependencies. Whether these calls return the same object is up
-        // to the provider.
-        TopUpApiClient topUpApiClient = new TopUpApiClient((LocationProvider) serviceLocator.get(LocationProvider.class), (JsonMapper) serviceLocator.get(JsonMapper.class), (HttpClient) serviceLocator.get(HttpClient.class), this.provider.provide());
+        TopUpInfoProvider topUpInfoProvider = new TopUpInfoProvider((TopUpInfoCache) serviceLocator.get(TopUpInfoCache.class), (CardValidator) serviceLocator.get(CardValidator.class));
+        // getBrandId() is called once per consumer here and again for GetTopUpInfoInternalJob,
+        // PurchaseTopUpJob and TopUpDependencies; the config gives the same brand id each time.
+        TopUpApiClient topUpApiClient = new TopUpApiClient((LocationProvider) serviceLocator.get(LocationProvider.class), (JsonMapper) serviceLocator.get(JsonMapper.class), (HttpClient) serviceLocator.get(HttpClient.class), this.provider.getBrandId());
         // Built here rather than taken from the locator, so only the trackers created in this
         // module read this clock.
         NanoClock nanoClock = new NanoClock();
@@ -72,7 +71,7 @@ public class ServiceModule implements ComponentModule {
         // Both V1 flows get this same instance, and it is registered as well, so locator users
         // share its state with the flows.
         CompletePurchaseJob completePurchaseJob = new CompletePurchaseJob((PurchaseStateTracker) serviceLocator.get(PurchaseStateTracker.class),
-                requestSubmitter, (EventLogger) serviceLocator.get(EventLogger.class),
+                requestSubmitter, (TopUpInfoStore) serviceLocator.get(TopUpInfoStore.class),
                 (SyncPassesJob) serviceLocator.get(SyncPassesJob.class),
                 (ResultCallback) serviceLocator.get(ResultCallback.class),
                 (FeatureFlags) serviceLocator.get(FeatureFlags.class),
@@ -92,7 +91,7 @@ public class ServiceModule implements ComponentModule {
         // AuthVerifier, which must be built after it.
         TopUpFlowController topUpFlowController = new TopUpFlowController(loadUserDataJob, topUpInfoProvider,
                 (AssociateEmvCardInternalJob) serviceLocator.get(AssociateEmvCardInternalJob.class),
-                (AnalyticsEventLogger) serviceLocator.get(AnalyticsEventLogger.class), (RequestKeyFactory) serviceLocator.get(RequestKeyFactory.class),
+                (AnalyticsLogger) serviceLocator.get(AnalyticsLogger.class), (RequestKeyFactory) serviceLocator.get(RequestKeyFactory.class),
                 topUpValidator, (PaymentDataConverter) serviceLocator.get(PaymentDataConverter.class), (ThrowableMapper) serviceLocator.get(ThrowableMapper.class));
 
         // Every flow gets its own timing tracker; all of them share one clock.
@@ -107,7 +106,7 @@ public class ServiceModule implements ComponentModule {
                 (RequestKeyFactory) serviceLocator.get(RequestKeyFactory.class),
                 (PurchaseStateTracker) serviceLocator.get(PurchaseStateTracker.class),
                 (PaymentDataConverter) serviceLocator.get(PaymentDataConverter.class), (ThrowableMapper) serviceLocator.get(ThrowableMapper.class),
-                threeDsPaymentMapper, topUpValidator, (EventLogger) serviceLocator.get(EventLogger.class), completePurchaseJob,
+                threeDsPaymentMapper, topUpValidator, (TopUpInfoStore) serviceLocator.get(TopUpInfoStore.class), completePurchaseJob,
                 new PaymentTimingTracker((LogUploader) serviceLocator.get(LogUploader.class), nanoClock, (NetworkStatusProvider) serviceLocator.get(NetworkStatusProvider.class)),
                 purchaseVerifier, (MpgFeatures) serviceLocator.get(MpgFeatures.class),
                 (FeatureFlags) serviceLocator.get(FeatureFlags.class));
@@ -127,37 +126,41 @@ public class ServiceModule implements ComponentModule {
                 (RequestKeyFactory) serviceLocator.get(RequestKeyFactory.class),
                 topUpValidator, (PaymentDataConverter) serviceLocator.get(PaymentDataConverter.class), (ThrowableMapper) serviceLocator.get(ThrowableMapper.class),
                 new PaymentTimingTracker((LogUploader) serviceLocator.get(LogUploader.class), nanoClock, (NetworkStatusProvider) serviceLocator.get(NetworkStatusProvider.class)),
-                completePurchaseJob, (EventLogger) serviceLocator.get(EventLogger.class), authVerifier,
+                completePurchaseJob, (TopUpInfoStore) serviceLocator.get(TopUpInfoStore.class), authVerifier,
                 (MpgFeatures) serviceLocator.get(MpgFeatures.class),
                 (FeatureFlags) serviceLocator.get(FeatureFlags.class));
 
-        // Shared by GetTopUpInfoInternalJob and TopUpService. It is never registered.
+        // Shared by GetTopUpInfoInternalJob and TopUpService, and registered for the autoload
+        // limits.
+        // The autoload configuration is brand data: {scheme}://{host}/branddata/{brandId}.
         AutoloadRequest autoloadRequest = new AutoloadRequest
-                ((TicketStorageReader) serviceLocator.get(TicketStorageReader.class),
-                        (RemoteTicketLoader.RemoteTicketLoaderBuilder) serviceLocator.get(RemoteTicketLoader.RemoteTicketLoaderBuilder.class),
+                ((HeaderProvider) serviceLocator.get(HeaderProvider.class),
+                        (StatusCheckedRequest.StatusCheckedRequestFactory) serviceLocator.get(StatusCheckedRequest.StatusCheckedRequestFactory.class),
+                        (this.provider.useHttps() ? "https://" : "http://") + this.provider.getHostname()
+                                + "/branddata/" + this.provider.getBrandId(),
                         (JsonMapper) serviceLocator.get(JsonMapper.class),
                         (Clock) serviceLocator.get(Clock.class));
 
         GetTopUpInfoInternalJob getTopUpInfoInternalJob = new GetTopUpInfoInternalJob(
                 (MpgFeatures) serviceLocator.get(MpgFeatures.class), (LoginStateProvider) serviceLocator.get(LoginStateProvider.class),
-                (JsonMapper) serviceLocator.get(JsonMapper.class), (DeviceInfo) serviceLocator.get(DeviceInfo.class),
-                (AccountProvider) serviceLocator.get(AccountProvider.class),
+                (JsonMapper) serviceLocator.get(JsonMapper.class),
+                (TopUpInfoCache) serviceLocator.get(TopUpInfoCache.class),
                 (HttpClient) serviceLocator.get(HttpClient.class),
                 (FeatureFlags) serviceLocator.get(FeatureFlags.class),
                 (PaymentOptionsBuilder) serviceLocator.get(PaymentOptionsBuilder.class),
                 (LocationProvider) serviceLocator.get(LocationProvider.class),
                 autoloadRequest,
-                this.provider.provide());
+                this.provider.getBrandId());
 
         // Used only by PurchaseTopUpJob, but registered so others can look it up.
         TopUpJsonClient topUpJsonClient = new TopUpJsonClient(
                 (StatusCheckedRequest.StatusCheckedRequestFactory) serviceLocator.get(StatusCheckedRequest.StatusCheckedRequestFactory.class),
                 (JsonMapper) serviceLocator.get(JsonMapper.class),
-                (AuthProvider) serviceLocator.get(AuthProvider.class));
+                (HeaderProvider) serviceLocator.get(HeaderProvider.class));
 
         PurchaseTopUpJob purchaseTopUpJob = new PurchaseTopUpJob(topUpJsonClient, loadUserDataJob, topUpInfoProvider,
-                (PurchaseStateTracker) serviceLocator.get(PurchaseStateTracker.class), (DeviceInfo) serviceLocator.get(DeviceInfo.class),
-                this.provider.provide(),
+                (PurchaseStateTracker) serviceLocator.get(PurchaseStateTracker.class),
+                this.provider.getBrandId(),
                 (MpgFeatures) serviceLocator.get(MpgFeatures.class),
                 (FeatureFlags) serviceLocator.get(FeatureFlags.class));
 
@@ -167,8 +170,8 @@ public class ServiceModule implements ComponentModule {
                 (LoginStateProvider) serviceLocator.get(LoginStateProvider.class),
                 (CachedTokenProvider) serviceLocator.get(CachedTokenProvider.class),
                 (WalletLoader) serviceLocator.get(WalletLoader.class),
-                (AccountProvider) serviceLocator.get(AccountProvider.class),
-                this.provider.provide(),
+                (TopUpInfoCache) serviceLocator.get(TopUpInfoCache.class),
+                this.provider.getBrandId(),
                 amountValidationErrors,
                 (ClientHolder) serviceLocator.get(ClientHolder.class));
 
@@ -203,5 +206,6 @@ public class ServiceModule implements ComponentModule {
         serviceLocator.register(topUpService);
         serviceLocator.register(topUpStatusValidator);
         serviceLocator.register(topUpInfoProvider);
+        serviceLocator.register(autoloadRequest);
     }
 }

@@ -3,7 +3,7 @@ package app.topup;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
 import app.googlepay.GooglePayPaymentOptionFactory;
-import app.topup.cache.TopUpInfoCache;
+import app.cache.TopUpInfoCache;
 
 /**
  * Wires the top-up components from the locator and binds the holder, the info job and the Google

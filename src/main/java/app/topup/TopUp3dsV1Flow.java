@@ -1,20 +1,19 @@
 package app.topup;
 
 import app.result.Result;
-import app.dto.PaymentAuthorization;
-import app.dto.RefundRequest;
-import app.dto.RefundResponse;
-import app.dto.TopUpInfo;
-import app.dto.TopUpRecord;
-import app.checkout.BillingDetails;
-import app.checkout.CardInfo;
+import app.topup.model.AccountContext;
+import app.purchase.Auth3dsTopUpRequest;
+import app.purchase.PurchaseResult;
+import app.model.TopUpInfo;
+import app.topup.model.AutoloadParams;
+import app.checkout.ThreeDsVersions;
 import app.checkout.Payment;
 import app.core.BaseError;
 import app.error.codes.ErrorCodeMapper;
 import app.error2.PurchaseError;
 import app.model3.Money;
-import app.payment.model.PaymentInfo;
-import app.payment.model.TopUpParams;
+import app.payment.model.AccountInfo;
+import app.payment.model.TopUpOptions;
 import app.payment4.PaymentTimingTracker;
 import app.payment4.RequestKeyFactory;
 import app.purchase.PaymentDataConverter;
@@ -31,7 +30,7 @@ import com.belsavik.justride.sdk.models.purchase.PaymentData;
 
 /**
  * Runs one top-up: local checks, then a single gateway refund request, then maps the gateway
- * status to a PaymentInfo or an error. Every early return before resumePendingTopUp leaves the
+ * status to a AccountInfo or an error. Every early return before resumePendingTopUp leaves the
  * purchase state untouched.
  */
 public class TopUp3dsV1Flow {
@@ -89,10 +88,10 @@ public class TopUp3dsV1Flow {
 
     // Marks the purchase as started, then sends the request to the gateway.
     private Result resumePendingTopUp(
-            RefundRequest refundRequest,
+            Auth3dsTopUpRequest refundRequest,
             String requestId,
-            PaymentAuthorization authorization,
-            TopUpRecord topUpRecord
+            AccountContext authorization,
+            AutoloadParams topUpRecord
     ) {
         // tryStart is the gate for this requestId. If it fails, nothing is sent to the gateway and
         // nothing is marked incomplete.
@@ -102,7 +101,7 @@ public class TopUp3dsV1Flow {
             return toErrorResult(jobStartResult.getError());
         }
 
-        Result paymentResult = paymentGateway.requestRefund(authorization.getEndpointUrl(), refundRequest);
+        Result paymentResult = paymentGateway.requestRefund(authorization.getCurrency(), refundRequest);
 
         // Once tryStart has succeeded, every path except SUCCESS must call markIncomplete before
         // returning.
@@ -113,7 +112,7 @@ public class TopUp3dsV1Flow {
             return new Result(null, paymentResult.getError());
         }
 
-        return handleResponse(requestId, topUpRecord, (RefundResponse) paymentResult.getValue());
+        return handleResponse(requestId, topUpRecord, (PurchaseResult) paymentResult.getValue());
     }
 
     /**
@@ -121,13 +120,13 @@ public class TopUp3dsV1Flow {
      * load, field validation, payment build, request key. Any failure here returns before tryStart
      * runs.
      */
-    private Result executeTopUp(String requestId, PaymentData paymentField, long amount, TopUpParams topUpParams) {
-        if (!connectivityChecker.isSupported()) {
-            return toErrorResult(new PurchaseError(PurchaseError.FEATURE_UNSUPPORTED));
+    private Result executeTopUp(String requestId, PaymentData paymentField, long amount, TopUpOptions topUpParams) {
+        if (!connectivityChecker.supportsSdk()) {
+            return toErrorResult(new PurchaseError(PurchaseError.NOT_SUPPORTED));
         }
 
-        if (!authState.isAuthenticated()) {
-            return toErrorResult(new PurchaseError(PurchaseError.NOT_AUTHENTICATED));
+        if (!authState.supportsStoredValue()) {
+            return toErrorResult(new PurchaseError(PurchaseError.STORED_VALUE_UNAVAILABLE));
         }
 
         // Autoload-enabled fields are swapped for their secure form first, so the validators and
@@ -151,7 +150,7 @@ public class TopUp3dsV1Flow {
         if (sessionResult.isFailure()) {
             return toErrorResult(sessionResult.getError());
         }
-        PaymentAuthorization authorization = (PaymentAuthorization) sessionResult.getValue();
+        AccountContext authorization = (AccountContext) sessionResult.getValue();
 
         BaseError validationError = validator.validate(authorization, requestInfo, topUpParams, amount, resolvedField);
         if (validationError != null) {
@@ -163,12 +162,12 @@ public class TopUp3dsV1Flow {
         int amountPence = (int) amount;
         Payment requestPayment;
         try {
-            BillingDetails billingDetails = paymentDataConverter.convertToModel(
+            app.checkout.PaymentData billingDetails = paymentDataConverter.convertToModel(
                     resolvedField, OptionsFactoryHelper.hasAutoloadOrTopUp(topUpParams));
             requestPayment = new Payment(
                     amountPence,
                     billingDetails,
-                    new CardInfo(topUpParams.getCardData()));
+                    new ThreeDsVersions(topUpParams.getSupported3DSVersions()));
         } catch (PaymentDataException e) {
             return toErrorResult(throwableMapper.toModel(e));
         }
@@ -181,33 +180,33 @@ public class TopUp3dsV1Flow {
         }
         String requestKey = (String) requestKeyResult.getValue();
 
-        String topupInfoId = requestInfo.getDetails().getId();
+        String topupInfoId = requestInfo.getBalance().getCurrencyCode();
         // This record may be null. handleResponse stores it only when it is present.
-        TopUpRecord autoloadRecord = OptionsFactoryHelper.createAutoloadOptions(authorization, topUpParams, topupInfoId, amount);
+        AutoloadParams autoloadRecord = OptionsFactoryHelper.createAutoloadOptions(authorization, topUpParams, topupInfoId, amount);
 
         Money payAmount = new Money(topupInfoId, requestPayment.getInstallments());
-        RefundRequest options = new TopUpInfoBuilder()
-                .setPaymentInfo(requestInfo.getReference(),
+        Auth3dsTopUpRequest options = new TopUpInfoBuilder()
+                .setPaymentInfo(requestInfo.getLedgerPosition(),
                         OptionsFactoryHelper.getPaymentMethodType(topUpParams),
                         authorization.getAccountId(),
-                        OptionsFactoryHelper.hasValue(topUpParams.getAutoloadSettings()))
-                .setPaymentOptions(payAmount, requestPayment, requestKey, authorization.getAccountToken(), authorization.getAccountId())
+                        OptionsFactoryHelper.hasValue(topUpParams.getAutoloadThreshold()))
+                .setPaymentOptions(payAmount, requestPayment, requestKey, authorization.getPaymentType(), authorization.getAccountId())
                 .build();
 
         return resumePendingTopUp(options, requestId, authorization, autoloadRecord);
     }
 
     // ── handleResponse ───────────────────────────────────────────────────────
-    private Result handleResponse(String requestId, TopUpRecord topUpRecord, RefundResponse response) {
+    private Result handleResponse(String requestId, AutoloadParams topUpRecord, PurchaseResult response) {
         // A non-empty decline code wins over any status. The purchase is marked incomplete and the
         // mapped decline error is returned.
-        String declineCode = response.getErrorCode();
+        String declineCode = response.getError();
         if (!StringUtils.isEmpty(declineCode)) {
             purchaseStateTracker.markIncomplete(requestId);
             return new Result(null, ErrorCodeMapper.mapDeclineCode(declineCode));
         }
 
-        String status = response.getStatus();
+        String status = response.getOutcome();
         // Status names are matched exactly and are case-sensitive. SUCCESS is the only branch that
         // does not call markIncomplete.
         if ("SUCCESS".equals(status)) {
@@ -229,12 +228,12 @@ public class TopUp3dsV1Flow {
             purchaseStateTracker.markIncomplete(requestId);
         }
 
-        PaymentInfo info = new PaymentInfo(
-                response.getStatus(),
-                response.getPaymentId(),
-                PaymentUtils.getFirstValue(response.getActions()),
-                threeDsPaymentMapper.toThreeDsPayload(response.getActions()),
-                threeDsPaymentMapper.toWalletData(response.getActions()));
+        AccountInfo info = new AccountInfo(
+                response.getOutcome(),
+                response.getPurchaseId(),
+                PaymentUtils.getFirstValue(response.getTransactions()),
+                threeDsPaymentMapper.toThreeDsPayload(response.getTransactions()),
+                threeDsPaymentMapper.toWalletData(response.getTransactions()));
         return new Result(info, null);
     }
 
@@ -255,11 +254,11 @@ public class TopUp3dsV1Flow {
         return new Result(null, wrapper);
     }
 
-    public Result topUp(String requestId, PaymentData paymentField, long amount, TopUpParams topUpParams) {
+    public Result topUp(String requestId, PaymentData paymentField, long amount, TopUpOptions topUpParams) {
         // A non-empty autoload id with a zero amount skips the flow and the timing metrics
         // entirely.
         if (OptionsFactoryHelper.hasText(topUpParams.getAutoloadId()) && OptionsFactoryHelper.isZero(amount)) {
-            return autoloadHandler.verify(requestId, topUpParams.getAutoloadId(), paymentField, topUpParams.getCardData());
+            return autoloadHandler.verify(requestId, topUpParams.getAutoloadId(), paymentField, topUpParams.getSupported3DSVersions());
         }
         // Timing covers the whole flow and is reported for failures as well as successes.
         metrics.start();

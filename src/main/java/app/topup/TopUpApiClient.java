@@ -1,8 +1,9 @@
 package app.topup;
 
-import app.api.Endpoint;
-import app.api.HttpClient;
-import app.checkout.PaymentStatusResponse;
+import api.HttpClient;
+import app.checkout.AuthorizationResult;
+import app.endpoint.ApiEndpoint;
+import app.error2.PurchaseError;
 import app.checkout.Transaction;
 import app.core.BaseError;
 import app.http.ErrorMapper;
@@ -10,11 +11,10 @@ import app.http.UrlTemplate;
 import app.json5.JsonMapper;
 import app.model.CardRequest;
 import app.model.CardResponse;
-import app.model.PaymentResponse;
-import app.model.RefundRequest;
 import app.net2.ParseError;
+import app.purchase.Auth3dsTopUpRequest;
+import app.purchase.PurchaseResult;
 import app.result.Result;
-import app.sdkerror.SdkError;
 import location.LocationProvider;
 
 import org.json.JSONException;
@@ -35,11 +35,11 @@ public class TopUpApiClient {
 
     /**
      * Maps errors under "stored_value" and translates the server code "SVA_ALTERED" to
-     * SVA_ALTERED_CODE. A new mapper is built on every call.
+     * SVA_ALTERED. A new mapper is built on every call.
      */
     private Result wrapAlteredError(BaseError error) {
         ErrorMapper errorMapper = new ErrorMapper.Builder("stored_value")
-            .putErrorCode("SVA_ALTERED", SdkError.SVA_ALTERED_CODE)
+            .putErrorCode("SVA_ALTERED", PurchaseError.SVA_ALTERED)
             .build();
 
         BaseError result = errorMapper.mapError(error);
@@ -48,30 +48,31 @@ public class TopUpApiClient {
     }
 
     /**
-     * The transaction result id is used as the request key.
+     * The transaction reference is used as the request key.
      */
     public Result submitPayment(Transaction transaction) {
-        return send(transaction.getResult().getId(), transaction, Endpoint.SUBMIT_PAYMENT, PaymentResponse.class);
+        return send(transaction.getReference(), transaction, ApiEndpoint.SUBMIT_PAYMENT, PurchaseResult.class);
     }
 
     public Result checkPayment(Transaction transaction) {
-        return send(transaction.getResult().getId(), transaction, Endpoint.CHECK_PAYMENT, PaymentStatusResponse.class);
+        return send(transaction.getReference(), transaction, ApiEndpoint.CHECK_PAYMENT, AuthorizationResult.class);
     }
 
     /**
-     * Serializes the message and fills only the brand id, using userAgent. The key and the last
-     * location are sent with the request.
+     * Serializes the message and fills only the brand id, using userAgent. The last location is
+     * sent with the request; the key is not (the bodies carry their request key), and test mode is
+     * off.
      */
-    protected Result send(String key, Object messageObj, Endpoint endpoint, Class responseClass) {
+    protected Result send(String key, Object messageObj, ApiEndpoint endpoint, Class responseClass) {
         try {
             String message = jsonParser.toJson(messageObj);
 
-            UrlTemplate urlTemplate = new UrlTemplate(endpoint.getPathTemplate())
+            UrlTemplate urlTemplate = new UrlTemplate(endpoint.getPath())
                 .withBrandId(userAgent);
 
             String url = urlTemplate.getUrl();
 
-            Result httpResponse = apiClient.execute(endpoint.getMethod(), url, message, key, tokenProvider.getLastLocation());
+            Result httpResponse = apiClient.execute(endpoint.getMethod(), url, message, false, tokenProvider.getLastLocation());
             if (httpResponse.isError()) {
                 // Every HTTP failure goes through the altered-error mapping, even when the code
                 // does not match.
@@ -91,10 +92,10 @@ public class TopUpApiClient {
     }
 
     public Result requestCard(String key, CardRequest cardRequest) {
-        return send(key, cardRequest, Endpoint.REQUEST_CARD, CardResponse.class);
+        return send(key, cardRequest, ApiEndpoint.REQUEST_CARD, CardResponse.class);
     }
 
-    public Result requestRefund(String key, RefundRequest refundRequest) {
-        return send(key, refundRequest, Endpoint.REQUEST_REFUND, PaymentResponse.class);
+    public Result requestRefund(String key, Auth3dsTopUpRequest refundRequest) {
+        return send(key, refundRequest, ApiEndpoint.REQUEST_REFUND, PurchaseResult.class);
     }
 }

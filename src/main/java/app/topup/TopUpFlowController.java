@@ -1,23 +1,22 @@
 package app.topup;
 
-import app.analytics.EventLogger;
+import app.analytics.AnalyticsLogger;
 import app.checkout.AuthMode;
-import app.checkout.BillingDetails;
-import app.checkout.Card;
 import app.checkout.Payment;
+import app.checkout.ThreeDsVersions;
 import app.checkout.Transaction;
 import app.core.BaseError;
 import app.error2.PurchaseError;
 import app.model.TopUpInfo;
-import app.model.UserSession;
 import app.model3.Money;
-import app.paymentinput.PaymentField;
 import app.purchase.PaymentDataConverter;
 import app.purchase.PaymentDataException;
 import app.remote.AssociateEmvCardInternalJob;
 import app.payment4.RequestKeyFactory;
 import app.result.Result;
+import app.topup.model.AccountContext;
 import app.util.ThrowableMapper;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 
 /**
  * Starts a top up. Autoload payment data is secured first, then the user is loaded. VERIFY builds
@@ -28,14 +27,14 @@ public class TopUpFlowController {
     private final LoadUserDataJob userDataLoader;
     private final TopUpInfoProvider topUpInfoProvider;
     private final AssociateEmvCardInternalJob sessionTokenSource;
-    private final EventLogger eventLogger;
+    private final AnalyticsLogger eventLogger;
     private final RequestKeyFactory transactionRequester;
     private final TopUpValidator errorValidator;
     private final PaymentDataConverter paymentTokenizer;
     private final ThrowableMapper errorMapper;
 
     TopUpFlowController(LoadUserDataJob userDataLoader, TopUpInfoProvider topUpInfoProvider,
-                        AssociateEmvCardInternalJob sessionTokenSource, EventLogger eventLogger,
+                        AssociateEmvCardInternalJob sessionTokenSource, AnalyticsLogger eventLogger,
                         RequestKeyFactory transactionRequester, TopUpValidator errorValidator,
                         PaymentDataConverter paymentTokenizer, ThrowableMapper errorMapper) {
         this.userDataLoader = userDataLoader;
@@ -67,11 +66,11 @@ public class TopUpFlowController {
      * Conversion errors go through ThrowableMapper and then the type filter. The request key comes
      * from the item key together with the payment.
      */
-    private Result createPurchaseRequest(String itemKey, PaymentField paymentField, BillingDetails billingDetails, boolean storeCard, String accountId, UserSession userSession, AuthMode authMode) {
+    private Result createPurchaseRequest(String itemKey, PaymentData paymentField, ThreeDsVersions billingDetails, boolean storeCard, String accountId, AccountContext userSession, AuthMode authMode) {
         Payment paymentInfo;
 
         try {
-            Card card = paymentTokenizer.convertToModel(paymentField, storeCard);
+            app.checkout.PaymentData card = paymentTokenizer.convertToModel(paymentField, storeCard);
             paymentInfo = new Payment(0, card, billingDetails);
         } catch (PaymentDataException ex) {
             BaseError error = errorMapper.toModel(ex);
@@ -86,19 +85,18 @@ public class TopUpFlowController {
 
         String requestKey = (String) purchaseResult.getValue();
 
-        // Money pairs the account id with the payment's installments.
+        // Money pairs the currency code with the payment's installments.
         Money topUpMoney = new Money(accountId, paymentInfo.getInstallments());
         Transaction purchaseOptions = OptionsFactoryHelper.createPaymentOptions(topUpMoney, paymentInfo, requestKey, userSession, authMode);
         return new Result(purchaseOptions, null);
     }
 
-    private Result handleSessionStart(String itemKey, UserSession userSession, PaymentField paymentField, BillingDetails billingDetails) {
+    private Result handleSessionStart(String itemKey, AccountContext userSession, PaymentData paymentField, ThreeDsVersions billingDetails) {
         Result sessionTokenResult = sessionTokenSource.associateCard(itemKey);
 
         if (!sessionTokenResult.isError()) {
             // A successful association is not handled by this flow and ends in an exception
-            androidx.appcompat.app.x_2.a(sessionTokenResult.getValue());
-            throw null;
+            throw new IllegalStateException("Unhandled card association result: " + sessionTokenResult.getValue());
         }
 
         // A failed association goes through the same type filter as the rest of the flow.
@@ -109,7 +107,7 @@ public class TopUpFlowController {
      * Always runs autoload checks and stores the card. The validator returns null when the cash
      * option is acceptable.
      */
-    private Result verify(String itemKey, UserSession userSession, String paymentMethod, PaymentField paymentField, BillingDetails billingDetails) {
+    private Result verify(String itemKey, AccountContext userSession, String paymentMethod, PaymentData paymentField, ThreeDsVersions billingDetails) {
         Result result = topUpInfoProvider.validateTopUpInternal(itemKey, paymentField, true);
         if (result.isError()) {
             return filterError(result.getError());
@@ -122,11 +120,11 @@ public class TopUpFlowController {
             return filterError(error);
         }
 
-        // The account id comes from the cached top up info, not from the user session.
-        return createPurchaseRequest(itemKey, paymentField, billingDetails, true, topUpInfo.getInfo().getAccountId(), userSession, AuthMode.VERIFY);
+        // The currency code comes from the cached top up info's balance, not from the user session.
+        return createPurchaseRequest(itemKey, paymentField, billingDetails, true, topUpInfo.getBalance().getCurrencyCode(), userSession, AuthMode.VERIFY);
     }
 
-    public Result startTopUp(String itemKey, String paymentMethod, PaymentField paymentField, BillingDetails billingDetails, AuthMode authMode) {
+    public Result startTopUp(String itemKey, String paymentMethod, PaymentData paymentField, ThreeDsVersions billingDetails, AuthMode authMode) {
         // Payment data is replaced with its secure form only when autoload is enabled for it.
         if (OptionsFactoryHelper.isAutoloadEnabled(paymentField)) {
             try {
@@ -136,14 +134,14 @@ public class TopUpFlowController {
             }
         }
 
-        PaymentField finalPaymentField = paymentField;
+        PaymentData finalPaymentField = paymentField;
 
         Result sessionResult = userDataLoader.load();
         if (sessionResult.isError()) {
             return filterError(sessionResult.getError());
         }
 
-        UserSession userSession = (UserSession) sessionResult.getValue();
+        AccountContext userSession = (AccountContext) sessionResult.getValue();
 
         // Any mode other than VERIFY, including null, goes to card association.
         return authMode == AuthMode.VERIFY

@@ -3,23 +3,23 @@ package app.topup;
 import app.checkout.Basket;
 import app.checkout.Payment;
 import app.model3.Money;
-import app.payment.method.PaymentMethod;
-import app.topup.model.PaymentInfo;
-import app.topup.model.ThreeDsSettings;
-import app.topup.model.TopUpRequest;
+import app.model2.PaymentMethod;
+import app.purchase.Auth3dsTopUpRequest;
+import app.purchase.TopUpRequest;
+import app.purchase.TransactionMetadata;
 import java.util.Collections;
 
 /**
- * Collects a basket and payment info for a TopUpRequest. build uses whatever was set last, and a
+ * Collects a basket and payment info for an Auth3dsTopUpRequest. build uses whatever was set last, and a
  * field never set stays null.
  */
 public class TopUpInfoBuilder {
 
-    private PaymentInfo paymentInfo;
+    private TopUpRequest paymentInfo;
     private Basket paymentOptions;
 
-    TopUpRequest build() {
-        return new TopUpRequest(paymentOptions, paymentInfo);
+    Auth3dsTopUpRequest build() {
+        return new Auth3dsTopUpRequest(paymentOptions, paymentInfo);
     }
 
     TopUpInfoBuilder setPaymentOptions(Money total, Payment payment,
@@ -30,13 +30,13 @@ public class TopUpInfoBuilder {
     }
 
     TopUpInfoBuilder setPaymentInfo(String code, String paymentCardId, String providerData, boolean enable3ds) {
-        // ThreeDsSettings exists only when 3DS is enabled. Otherwise PaymentInfo gets null rather
+        // TransactionMetadata exists only when 3DS is enabled. Otherwise TopUpRequest gets null rather
         // than a disabled setting.
-        ThreeDsSettings threeDsSettings = null;
+        TransactionMetadata threeDsSettings = null;
         if (enable3ds) {
-            threeDsSettings = new ThreeDsSettings(enable3ds);
+            threeDsSettings = new TransactionMetadata(enable3ds);
         }
-        paymentInfo = new PaymentInfo(code, paymentCardId, threeDsSettings, providerData);
+        paymentInfo = new TopUpRequest(code, paymentCardId, threeDsSettings, providerData);
         return this;
     }
 }

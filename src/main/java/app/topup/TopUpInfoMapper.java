@@ -3,7 +3,7 @@ package app.topup;
 import app.payment.model.AutoloadOptions;
 import app.payment.model.AutoloadSettings;
 import app.payment.model.PaymentPreferences;
-import app.topup.model.TopUpInfoInternal;
+import app.model.TopUpInfo;
 
 /**
  * Builds the public AutoloadSettings from internal top-up info. It combines the payment
@@ -24,23 +24,23 @@ public final class TopUpInfoMapper {
     }
 
 
-    public AutoloadSettings map(TopUpInfoInternal topUpInfoInternal) {
-        // The payment info's reference is used as the top-up method id for the Google Pay option
+    public AutoloadSettings map(TopUpInfo topUpInfoInternal) {
+        // The balance's currency is used as the top-up method id for the Google Pay option
         // lookup.
         final PaymentPreferences paymentPreferences = paymentOptionsFactory.create(
-                topUpInfoInternal.getPaymentOptionsInternal(),
-                topUpInfoInternal.getPaymentInfo().getReference());
+                topUpInfoInternal.getPaymentSummary(),
+                topUpInfoInternal.getBalance().getCurrencyCode());
         // Gives null when the internal info has no autoload config, so AutoloadSettings can hold
         // null options.
         final AutoloadOptions autoloadOptions =
                 autoloadOptionsFactory.toModel(topUpInfoInternal.getAutoloadConfig());
         return new AutoloadSettings(
                 paymentPreferences,
-                topUpInfoInternal.getPaymentInfo(),
-                topUpInfoInternal.getPrimaryAmount(),
-                topUpInfoInternal.getSecondaryAmount(),
-                topUpInfoInternal.getTertiaryAmount(),
-                topUpInfoInternal.getCurrencyCode(),
+                topUpInfoInternal.getBalance(),
+                topUpInfoInternal.getMinimum(),
+                topUpInfoInternal.getMaximum(),
+                topUpInfoInternal.getTopUpRequestId(),
+                topUpInfoInternal.getHealthStatus(),
                 autoloadOptions);
     }
 }

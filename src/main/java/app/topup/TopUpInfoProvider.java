@@ -3,8 +3,8 @@ package app.topup;
 import app.cache.TopUpInfoCache;
 import app.error2.PurchaseError;
 import app.model.TopUpInfo;
-import app.payment.model.PaymentMethodData;
-import app.paymentinput.PaymentField;
+import app.payment.model.TopUpOptions;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 import app.purchase.CardValidator;
 import app.result.Result;
 import app.result.ResultFactory;
@@ -38,7 +38,7 @@ public class TopUpInfoProvider {
      * Autoload checks run only when the options are non-null and the helper reports autoload or
      * top up. Null options skip them.
      */
-    Result validateTopUp(String itemKey, PaymentField paymentField, PaymentMethodData autoloadOptions) {
+    Result validateTopUp(String itemKey, PaymentData paymentField, TopUpOptions autoloadOptions) {
         boolean hasAutoloads = autoloadOptions != null && OptionsFactoryHelper.hasAutoloadOrTopUp(autoloadOptions);
 
         return validateTopUpInternal(itemKey, paymentField, hasAutoloads);
@@ -48,7 +48,7 @@ public class TopUpInfoProvider {
      * Every failure is re-issued with type "purchase", so callers that filter on that type pass it
      * through.
      */
-    Result validateTopUpInternal(String itemKey, PaymentField paymentField, boolean checkAutoloads) {
+    Result validateTopUpInternal(String itemKey, PaymentData paymentField, boolean checkAutoloads) {
         Result topUpInfoResult = getCachedTopUpInfo(itemKey);
         if (topUpInfoResult.isError()) {
             return ResultFactory.failure(topUpInfoResult.getError(), "purchase");

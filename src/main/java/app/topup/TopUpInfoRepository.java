@@ -3,12 +3,12 @@ package app.topup;
 import java.util.Objects;
 
 import app.result.Result;
-import app.dto.TicketItem;
-import app.dto.TicketList;
+import app.model.Autoload;
+import app.model.Autoloads;
 import app.autoload.AutoloadService;
 import app.core.BaseError;
 import time.Clock;
-import app.errors.PurchaseFailure;
+import app.error.ServiceError;
 
 /**
  * Fetches autoload lists through the service and keeps the last one in CachedTopUpState for one
@@ -43,12 +43,12 @@ public class TopUpInfoRepository {
         if (t.getDomain().equals("stored_value.autoloads")) {
             return new Result(null, t);
         }
-        PurchaseFailure wrapper = new PurchaseFailure(Integer.valueOf(200),
+        ServiceError wrapper = new ServiceError(Integer.valueOf(200),
                 t);
         return new Result(null, wrapper);
     }
 
-    private synchronized void cacheInfo(TicketList taInfo, String requestId) {
+    private synchronized void cacheInfo(Autoloads taInfo, String requestId) {
         long timestamp = clock.now();
         // The cache is replaced when requestId differs or time has advanced. With the same id and
         // an unchanged clock, the existing entry stays.
@@ -73,7 +73,7 @@ public class TopUpInfoRepository {
             return wrapErrorResult(result.getError());
         }
 
-        cacheInfo((TicketList) result.getValue(), requestId);
+        cacheInfo((Autoloads) result.getValue(), requestId);
         // This returns whatever the cache holds, not the fetched value. The two differ when
         // cacheInfo kept the existing entry.
         return new Result(cache.getCachedInfo(), null);
@@ -84,7 +84,7 @@ public class TopUpInfoRepository {
     }
 
     // Updates a single cached item instead of re-fetching the whole list.
-    synchronized void cacheItem(TicketItem ta, String requestId) {
+    synchronized void cacheItem(Autoload ta, String requestId) {
         long timestamp = clock.now();
         // When no list is cached, updateItem leaves the cache empty.
         if (!Objects.equals(cache.getCachedRequestId(), requestId) || timestamp > cache.getCachedTimestamp()) {

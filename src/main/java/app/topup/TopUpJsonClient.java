@@ -9,9 +9,9 @@ import org.json.JSONException;
 import app.result.Result;
 import app.network.HttpRequest;
 import app.network.HttpResponse;
-import app.dto.TopUpRequest;
-import app.dto.TopUpResponse;
-import app.http.AuthProvider;
+import app.model.Barcode;
+import app.model.PaymentRequest;
+import app.http.HeaderProvider;
 import app.http.StatusCheckedRequest;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
@@ -19,15 +19,15 @@ import app.error2.PurchaseError;
 import app.core.BaseError;
 
 /**
- * Posts a top-up request as a UTF-8 JSON body and parses the JSON reply into a TopUpResponse.
+ * Posts a top-up request as a UTF-8 JSON body and parses the JSON reply into a Barcode.
  */
 public class TopUpJsonClient {
 
     private final StatusCheckedRequest.StatusCheckedRequestFactory httpClient;
     private final JsonMapper jsonSerializer;
-    private final AuthProvider authProvider;
+    private final HeaderProvider authProvider;
 
-    public TopUpJsonClient(StatusCheckedRequest.StatusCheckedRequestFactory httpClient, JsonMapper jsonSerializer, AuthProvider authProvider) {
+    public TopUpJsonClient(StatusCheckedRequest.StatusCheckedRequestFactory httpClient, JsonMapper jsonSerializer, HeaderProvider authProvider) {
         this.httpClient = httpClient;
         this.jsonSerializer = jsonSerializer;
         this.authProvider = authProvider;
@@ -44,7 +44,7 @@ public class TopUpJsonClient {
         return buildError(new ParseError(e.getLocalizedMessage()));
     }
 
-    public Result sendRequest(TopUpRequest request, String requestId) {
+    public Result sendRequest(PaymentRequest request, String requestId) {
         String topupJsonBody;
         try {
             // A serialization failure returns a ParseError wrapped as 900, before any headers are
@@ -74,9 +74,9 @@ public class TopUpJsonClient {
         HttpResponse response = (HttpResponse) cloudHttpResult.getValue();
         // The body is decoded as UTF-8 regardless of any charset in the response.
         String paymentJson = new String(response.getBody(), StandardCharsets.UTF_8);
-        TopUpResponse autoloadResponse;
+        Barcode autoloadResponse;
         try {
-            autoloadResponse = (TopUpResponse) jsonSerializer.fromJson(paymentJson, TopUpResponse.class);
+            autoloadResponse = (Barcode) jsonSerializer.fromJson(paymentJson, Barcode.class);
         } catch (JSONException e) {
             return wrapJsonError(e);
         }

@@ -1,19 +1,19 @@
 package app.topup;
 
-import app.amount.AmountInfo;
 import app.auth.AuthState;
 import auth.Credentials;
 import app.autoload.AutoloadService;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
-import app.error.CodedError;
+import app.error.ServiceError;
 import app.payment.model.CardStatus;
 import app.payment.model.PaymentCard;
+import app.model.Autoload;
+import app.model.AutoloadSettings;
+import app.model.ThresholdAmount;
+import app.model3.Money;
 import app.result.Result;
 import app.services.LoginStateProvider;
-import app.topup.model.AmountRequest;
-import app.topup.model.AutoloadConfig;
-import app.topup.model.PaymentCardResponse;
 
 /**
  * Updates a card's autoload amount and threshold. It first checks stored-value support, login
@@ -50,7 +50,7 @@ public class TopUpService {
         if (error.getCategory().equals("stored_value.autoloads")) {
             return new Result(null, error);
         } else {
-            CodedError underlyingError = new CodedError(115, error);
+            ServiceError underlyingError = new ServiceError(115, error);
             return new Result(null, underlyingError);
         }
     }
@@ -60,7 +60,7 @@ public class TopUpService {
     }
 
     private Result toErrorResult(Integer codeId, BaseError underlying) {
-        CodedError error = new CodedError(codeId, underlying);
+        ServiceError error = new ServiceError(codeId, underlying);
         return new Result(null, error);
     }
 
@@ -72,7 +72,7 @@ public class TopUpService {
         if (error.getCategory().equals("stored_value.autoloads")) {
             return new Result(null, error);
         } else {
-            CodedError networkError = new CodedError(200, "Underlying network error.", error);
+            ServiceError networkError = new ServiceError(200, "Underlying network error.", error);
             return new Result(null, networkError);
         }
     }
@@ -108,10 +108,10 @@ public class TopUpService {
             return toNetworkError(lookupResult.getError());
         }
 
-        PaymentCardResponse cachedCard = (PaymentCardResponse) lookupResult.getValue();
-        // The value from getCardToken is used as the currency code for both the amount and the
-        // threshold below.
-        String currency = cachedCard.getCardDetails().getCardToken();
+        Autoload cachedCard = (Autoload) lookupResult.getValue();
+        // The currency of the autoload's amount is used as the currency code for both the amount
+        // and the threshold below.
+        String currency = cachedCard.getAmount().getCurrencyCode();
         CardStatus cachedStatus = CardStatus.fromString(cachedCard.getStatus());
 
         // an inactive card may only be updated by activating it.
@@ -126,7 +126,7 @@ public class TopUpService {
                     options.getError());
         }
 
-        AutoloadConfig config = (AutoloadConfig) options.getValue();
+        AutoloadSettings config = (AutoloadSettings) options.getValue();
         // The options load can succeed with no config, which gives code 196 here.
         if (config == null) {
             return toErrorResult(196);
@@ -139,17 +139,17 @@ public class TopUpService {
         }
 
         // the client must provide the payment values
-        AmountInfo amount = new AmountInfo(autoloadAmount, currency);
-        AmountInfo threshold = new AmountInfo(thresholdAmount, currency);
+        Money amount = new Money(currency, (int) autoloadAmount);
+        Money threshold = new Money(currency, (int) thresholdAmount);
 
         // update the autoload.
-        AmountRequest purchaseRequest = new AmountRequest(amount, threshold, autoloadStatus.name());
+        ThresholdAmount purchaseRequest = new ThresholdAmount(amount, threshold, autoloadStatus.name());
         // A failed update returns before the cache write, so the cached card stays as it was.
         Result result = purchaseClient.update(username, paymentCardId, purchaseRequest);
         if (result.isError()) {
             return toNetworkError(result.getError());
         }
-        PaymentCardResponse paymentCardResponse = (PaymentCardResponse) result.getValue();
+        Autoload paymentCardResponse = (Autoload) result.getValue();
 
         // cache the updated payment card for this user.
         balanceRepository.cacheItem(paymentCardResponse, username);

@@ -4,7 +4,7 @@ import app.result.Result;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.autoload.AutoloadService;
-import app.errors.PurchaseFailure;
+import app.error.ServiceError;
 import app.auth.AuthState;
 import auth.Credentials;
 import app.services.LoginStateProvider;
@@ -35,7 +35,7 @@ public class TopUpStatusValidator {
     }
 
     private Result buildError(Integer errorCode, String catEscaped, BaseError t) {
-        PurchaseFailure wrapper = new PurchaseFailure(errorCode, catEscaped, t);
+        ServiceError wrapper = new ServiceError(errorCode, catEscaped, t);
         return new Result(null, wrapper);
     }
 
@@ -54,13 +54,13 @@ public class TopUpStatusValidator {
      * requestId is also the id used for the lookup and the delete.
      */
     public Result validateTopUp(String requestId) {
-        if (!authState.isAuthenticated()) {
+        if (!authState.supportsStoredValue()) {
             return buildError(156,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/wiki/x/JrNsAw) for information about this error.",
                     null);
         }
 
-        Result sessionResult = accountProvider.getLoginState();
+        Result sessionResult = accountProvider.loadLoginState();
         if (sessionResult.isFailure()) {
             return buildError(900,
                     "See the 'Handling Errors from the SDK' page (https://docs.example/wiki/x/JrNsAw) for information about this error.",

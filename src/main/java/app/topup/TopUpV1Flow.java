@@ -4,13 +4,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.result.Result;
-import app.dto.CardPaymentRequest;
-import app.dto.PaymentAuthorization;
-import app.dto.PaymentResult;
-import app.dto.TopUpInfo;
-import app.dto.TopUpRecord;
+import app.model.CardRequest;
+import app.topup.model.AccountContext;
+import app.model.CardResponse;
+import app.model.TopUpInfo;
+import app.topup.model.AutoloadParams;
 import app.checkout.Booking;
-import app.checkout.BillingDetails;
 import app.checkout.Payment;
 import app.config3.FeatureFlags;
 import app.config3.MpgFeatures;
@@ -18,7 +17,7 @@ import app.core.BaseError;
 import app.error.codes.ErrorCodeMapper;
 import app.error2.PurchaseError;
 import app.payment.model.CardDetails;
-import app.payment.model.TopUpParams;
+import app.payment.model.TopUpOptions;
 import app.payment4.PaymentTimingTracker;
 import app.payment4.RequestKeyFactory;
 import app.purchase.PaymentDataConverter;
@@ -28,9 +27,9 @@ import app.purchase.PurchaseStateTracker;
 import app.util.StringUtils;
 import app.util.ThrowableMapper;
 import app.cache.TopUpInfoStore;
-import app.ids.Identifier;
+import app.model3.Money;
 import com.belsavik.justride.sdk.models.purchase.PaymentData;
-import app.payment.data.PaymentMethod;
+import app.model2.PaymentMethod;
 
 /**
  * Card top-up without a status step. Any gateway response with no error code is treated as success
@@ -88,10 +87,10 @@ public class TopUpV1Flow {
 
     // Marks the purchase as started, then sends the card request to the gateway.
     private Result resumePendingTopUp(
-            CardPaymentRequest cardRequest,
+            CardRequest cardRequest,
             String requestId,
-            PaymentAuthorization authorization,
-            TopUpRecord topUpRecord
+            AccountContext authorization,
+            AutoloadParams topUpRecord
     ) {
         // If tryStart fails, no request is sent and nothing is marked incomplete.
         Result jobStartResult = pendingRequestStore.tryStart(requestId);
@@ -100,7 +99,7 @@ public class TopUpV1Flow {
             return toErrorResult(jobStartResult.getError());
         }
 
-        Result paymentResult = paymentGateway.requestCard(authorization.getEndpointUrl(), cardRequest);
+        Result paymentResult = paymentGateway.requestCard(authorization.getCurrency(), cardRequest);
 
         // Unlike the 3DS flow, gateway errors here pass through toErrorResult, so non-purchase
         // domains are wrapped as 900.
@@ -109,8 +108,8 @@ public class TopUpV1Flow {
             return toErrorResult(paymentResult.getError());
         }
 
-        PaymentResult paymentResponse = (PaymentResult) paymentResult.getValue();
-        String errorCode = paymentResponse.getErrorCode();
+        CardResponse paymentResponse = (CardResponse) paymentResult.getValue();
+        String errorCode = paymentResponse.getError();
 
         // A non-empty error code means decline. The purchase is marked incomplete before the
         // mapped error is returned.
@@ -124,11 +123,11 @@ public class TopUpV1Flow {
         return buildResult(
                 requestId,
                 topUpRecord,
-                paymentResponse.getPaymentMethodId(),
-                paymentResponse.getPaymentCategory(),
+                paymentResponse.getOutcome(),
+                paymentResponse.getPurchaseId(),
                 extractFirstItemId(paymentResponse),
-                paymentResponse.getItemIdentifier(),
-                paymentResponse.getCategoryName()
+                paymentResponse.getBalance(),
+                paymentResponse.getCurrencyCode()
         );
     }
 
@@ -138,13 +137,13 @@ public class TopUpV1Flow {
             String requestId,
             PaymentData paymentField,
             long amount,
-            TopUpParams topUpParams
+            TopUpOptions topUpParams
     ) {
-        if (!connectivityChecker.isSupported()) {
-            return toErrorResult(new PurchaseError(PurchaseError.FEATURE_UNSUPPORTED));
+        if (!connectivityChecker.supportsSdk()) {
+            return toErrorResult(new PurchaseError(PurchaseError.NOT_SUPPORTED));
         }
-        if (!authState.isAuthenticated()) {
-            return toErrorResult(new PurchaseError(PurchaseError.NOT_AUTHENTICATED));
+        if (!authState.supportsStoredValue()) {
+            return toErrorResult(new PurchaseError(PurchaseError.STORED_VALUE_UNAVAILABLE));
         }
         PaymentData resolvedPaymentField = paymentField;
         if (OptionsFactoryHelper.isAutoloadEnabled(paymentField)) {
@@ -166,7 +165,7 @@ public class TopUpV1Flow {
         if (sessionResult.isFailure()) {
             return toErrorResult(sessionResult.getError());
         }
-        PaymentAuthorization authorization = (PaymentAuthorization) sessionResult.getValue();
+        AccountContext authorization = (AccountContext) sessionResult.getValue();
 
         BaseError validationError = validator.validate(authorization, requestInfo, topUpParams, amount, resolvedPaymentField);
         if (validationError != null) {
@@ -178,7 +177,7 @@ public class TopUpV1Flow {
         int amountPence = (int) (amount);
         Payment requestPayment;
         try {
-            BillingDetails page1 = tokenResolver.convertToModel(
+            app.checkout.PaymentData page1 = tokenResolver.convertToModel(
                     resolvedPaymentField, OptionsFactoryHelper.hasAutoloadOrTopUp(topUpParams));
             // No card info is attached, unlike the 3DS flow.
             requestPayment = new Payment(Integer.valueOf(amountPence), page1, null);
@@ -200,23 +199,23 @@ public class TopUpV1Flow {
                         OptionsFactoryHelper.getPaymentMethodType(topUpParams), requestKey),
                 requestId,
                 authorization,
-                OptionsFactoryHelper.createAutoloadOptions(authorization, topUpParams, requestInfo.getDetails().getId(), amount));
+                OptionsFactoryHelper.createAutoloadOptions(authorization, topUpParams, requestInfo.getBalance().getCurrencyCode(), amount));
     }
 
     /**
      * At the only call site, identifier is the payment method type and identifier2 is the request
      * key.
      */
-    private CardPaymentRequest buildRequest(Payment page1, PaymentAuthorization authorization, TopUpInfo topupInfo, String identifier, String identifier2) {
-        Identifier accountCheckId = new Identifier(page1.getInstallments(), topupInfo.getDetails().getId());
+    private CardRequest buildRequest(Payment page1, AccountContext authorization, TopUpInfo topupInfo, String identifier, String identifier2) {
+        Money accountCheckId = new Money(topupInfo.getBalance().getCurrencyCode(), page1.getInstallments());
         // The request carries exactly one payment, in an immutable single-element list.
-        return new CardPaymentRequest(accountCheckId, Collections.singletonList(page1), identifier, identifier2, topupInfo.getReference(), authorization.getAccountId(), new PaymentMethod(authorization.getAccountToken(), authorization.getAccountId()));
+        return new CardRequest(accountCheckId, Collections.singletonList(page1), identifier, identifier2, topupInfo.getLedgerPosition(), authorization.getAccountId(), new PaymentMethod(authorization.getPaymentType(), authorization.getAccountId()));
     }
 
 
-    private String extractFirstItemId(PaymentResult paymentResponse) {
-        List<Booking> items = paymentResponse.getBookings();
-        // getBookings must not return null. An empty list gives a null item id.
+    private String extractFirstItemId(CardResponse paymentResponse) {
+        List<Booking> items = paymentResponse.getPaymentReferences();
+        // getPaymentReferences must not return null. An empty list gives a null item id.
         if (items.isEmpty()) {
             return null;
         }
@@ -225,7 +224,7 @@ public class TopUpV1Flow {
 
     private Result buildResult(
             String requestId,
-            TopUpRecord topUpRecord,
+            AutoloadParams topUpRecord,
             String paymentMethodId,
             String paymentCategory,
             String itemId,
@@ -233,8 +232,8 @@ public class TopUpV1Flow {
             String categoryName
     ) {
         // The category is set only when both parts are present; otherwise it is null.
-        Identifier itemCategory = (itemIdentifier != null && categoryName != null)
-                ? new Identifier(itemIdentifier, categoryName)
+        Money itemCategory = (itemIdentifier != null && categoryName != null)
+                ? new Money(categoryName, itemIdentifier)
                 : null;
         CardDetails result = new CardDetails(paymentMethodId, paymentCategory, itemId, itemCategory);
 
@@ -268,7 +267,7 @@ public class TopUpV1Flow {
 
     // Entry point: handles the zero-amount autoload case directly, otherwise runs
     // the full top-up flow.
-    public Result topUp(String requestId, PaymentData paymentField, long amount, TopUpParams topUpParams) {
+    public Result topUp(String requestId, PaymentData paymentField, long amount, TopUpOptions topUpParams) {
         // A non-empty autoload id with a zero amount goes to directTopUpHandler.auth, and no
         // timing is recorded.
         if (OptionsFactoryHelper.hasText(topUpParams.getAutoloadId()) && OptionsFactoryHelper.isZero(amount)) {

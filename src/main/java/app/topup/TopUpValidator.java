@@ -1,16 +1,16 @@
 package app.topup;
 
-import app.checkout.PaymentToken;
+import app.checkout.Token2;
 import app.core.BaseError;
-import app.error.CodedError;
+import app.error.ServiceError;
 import app.error2.PurchaseError;
-import app.payment.method.CardDetails;
-import app.payment.method.PaymentField;
-import app.payment.model.PaymentTarget;
+import app.model.AutoloadSettings;
+import app.model.TopUpInfo;
+import app.model3.Money;
+import app.payment.model.TopUpOptions;
 import app.topup.model.AccountContext;
-import app.topup.model.AutoloadConfig;
-import app.topup.model.PurchaseAmount;
-import app.topup.model.TopUpInfoInternal;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
+import com.belsavik.justride.sdk.models.purchase.PaymentData;
 
 /**
  * Validates top-up and autoload requests. Card checks go through PaymentOptionsLookup and amount
@@ -32,7 +32,7 @@ public class TopUpValidator {
      * entirely.
      */
     private BaseError validateByOption(String username, String paymentCardId,
-                                       AutoloadConfig autoloadConfig, long relevantAmount) {
+                                       AutoloadSettings autoloadConfig, long relevantAmount) {
         BaseError localError = optionsLookup.findActivePaymentOption(username, paymentCardId);
         if (localError != null) {
             return localError;
@@ -41,16 +41,16 @@ public class TopUpValidator {
         if (relevantAmount == 0L) {
             return null;
         }
-        // The amount is checked against the threshold range, not the amount range.
+        // The amount is checked against the amount limits, not the balance thresholds.
         return amountValidator.validateAmount(relevantAmount,
-                autoloadConfig.getThresholdRange().getMinimum(),
-                autoloadConfig.getThresholdRange().getMaximum());
+                autoloadConfig.getLimits().getMinAmount(),
+                autoloadConfig.getLimits().getMaxAmount());
     }
 
     /**
      * The card-list check must pass before the range check runs.
      */
-    private BaseError validateAutoload(String username, AutoloadConfig autoloadConfig, long autoloadAmount, long thresholdAmount) {
+    private BaseError validateAutoload(String username, AutoloadSettings autoloadConfig, long autoloadAmount, long thresholdAmount) {
         BaseError localError = optionsLookup.findAnyPaymentOption(username);
         if (localError != null) {
             return localError;
@@ -59,14 +59,13 @@ public class TopUpValidator {
     }
 
     /**
-     * The lower limit is the primary amount's maximum and the upper limit is the secondary
-     * amount's maximum. With 1000 and 10000, a top-up of 500 gives 151.
+     * The lower limit is the primary amount and the upper limit is the secondary amount. With 1000 and 10000, a top-up of 500 gives 151.
      */
-    private BaseError validateTopUpAmount(TopUpInfoInternal options, long topUpAmount) {
-        PurchaseAmount amount = options.getPrimaryAmount();
-        PurchaseAmount threshold = options.getSecondaryAmount();
+    private BaseError validateTopUpAmount(TopUpInfo options, long topUpAmount) {
+        Money amount = options.getMinimum();
+        Money threshold = options.getMaximum();
         BaseError localError = amountValidator.validateAmount(topUpAmount,
-                amount.getMaximum(), threshold.getMaximum());
+                amount.getAmount(), threshold.getAmount());
         if (localError != null) {
             return localError;
         }
@@ -77,30 +76,30 @@ public class TopUpValidator {
      * A threshold failure is wrapped as 110 and an amount failure as 111. Threshold 1000 with
      * amount 2000, both in range, gives 109. Null means all checks passed.
      */
-    BaseError validateRange(AutoloadConfig autoloadConfig,
+    BaseError validateRange(AutoloadSettings autoloadConfig,
                             long autoloadAmount, long thresholdAmount) {
         BaseError localError = amountValidator.validateAmount(
                 thresholdAmount,
-                autoloadConfig.getThresholdRange().getMinimum(),
-                autoloadConfig.getThresholdRange().getMaximum());
+                autoloadConfig.getLimits().getMinAmount(),
+                autoloadConfig.getLimits().getMaxAmount());
         if (localError != null) {
-            return new CodedError(110,
+            return new ServiceError(110,
                     localError);
         }
 
         localError = amountValidator.validateAmount(
                 autoloadAmount,
-                autoloadConfig.getAmountRange().getMinimum(),
-                autoloadConfig.getAmountRange().getMaximum());
+                autoloadConfig.getThresholds().getMinBalance(),
+                autoloadConfig.getThresholds().getMaxBalance());
 
         if (localError != null) {
-            return new CodedError(111,
+            return new ServiceError(111,
                     localError);
         }
 
         // Equal threshold and amount pass.
         if (thresholdAmount < autoloadAmount) {
-            return new CodedError(109,
+            return new ServiceError(109,
                     null);
         }
 
@@ -111,12 +110,12 @@ public class TopUpValidator {
      * Needs a config (otherwise 196) and card details or a token (otherwise 197). It passes 0, so
      * only the active-card check runs.
      */
-    public BaseError validateCashOption(String paymentCardId, AccountContext accountContext, TopUpInfoInternal internalData, PaymentField paymentField) {
-        AutoloadConfig autoloadConfig = internalData.getAutoloadConfig();
+    public BaseError validateCashOption(String paymentCardId, AccountContext accountContext, TopUpInfo internalData, PaymentData paymentField) {
+        AutoloadSettings autoloadConfig = internalData.getAutoloadConfig();
         if (autoloadConfig == null) {
             return new PurchaseError(PurchaseError.ERROR_CODE_196);
         }
-        if (paymentField instanceof CardDetails || paymentField instanceof PaymentToken) {
+        if (paymentField instanceof NewCardPaymentData || paymentField instanceof Token2) {
             return validateByOption(accountContext.getAccountId(), paymentCardId,
                     autoloadConfig, 0L);
         }
@@ -128,13 +127,13 @@ public class TopUpValidator {
      * and a card-details or token field are also required.
      */
     public BaseError validate(AccountContext accountContext,
-                              TopUpInfoInternal internalData,
-                              PaymentTarget paymentTarget,
+                              TopUpInfo internalData,
+                              TopUpOptions paymentTarget,
                               long topUpAmount,
-                              PaymentField paymentField) {
+                              PaymentData paymentField) {
 
-        final Long autoloadAmount = paymentTarget.getAutoloadAmount();
-        final String paymentCardId = paymentTarget.getTopUpReference();
+        final Long autoloadAmount = paymentTarget.getAutoloadThreshold();
+        final String paymentCardId = paymentTarget.getAutoloadId();
 
         final boolean hasAutoload = OptionsFactoryHelper.hasValue(autoloadAmount);
         final boolean hasTopUp = OptionsFactoryHelper.hasText(paymentCardId);
@@ -143,13 +142,13 @@ public class TopUpValidator {
             return new PurchaseError(PurchaseError.ERROR_CODE_198);
         }
 
-        AutoloadConfig autoloadConfig = internalData.getAutoloadConfig();
+        AutoloadSettings autoloadConfig = internalData.getAutoloadConfig();
         if (hasAutoload || hasTopUp) {
             if (autoloadConfig == null) {
                 return new PurchaseError(PurchaseError.ERROR_CODE_196);
             }
-            if (!(paymentField instanceof CardDetails ||
-                    paymentField instanceof PaymentToken)) {
+            if (!(paymentField instanceof NewCardPaymentData ||
+                    paymentField instanceof Token2)) {
                 return new PurchaseError(PurchaseError.ERROR_CODE_197);
             }
         }

@@ -7,7 +7,7 @@ import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.payment.data.CardDetails;
+import com.belsavik.justride.sdk.models.purchase.NewCardPaymentData;
 import app.payment.model.AccountInfo;
 import app.payment.model.TopUpOptions;
 import app.serialization.CardDetailsJson;
@@ -46,7 +46,7 @@ public final class Complete3DSTopUpAction extends BaseAction {
         return Unit.INSTANCE;
     }
 
-    private static final Result complete3DSTopUpRequest(Complete3DSTopUpAction action, String str, CardDetails cardDetails, long j, TopUpOptions topUpOptions) {
+    private static final Result complete3DSTopUpRequest(Complete3DSTopUpAction action, String str, NewCardPaymentData cardDetails, long j, TopUpOptions topUpOptions) {
         Result fetchAccountOptions = action.sdkInstance.api().complete3DSTopUp(str, cardDetails, j, topUpOptions);
         Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "complete3DSTopUp(...)");
         return fetchAccountOptions;
@@ -62,7 +62,7 @@ public final class Complete3DSTopUpAction extends BaseAction {
             Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
             // Only JSONException is caught here. Anything else thrown by the parsers leaves start
             // without calling the callback.
-            final CardDetails cardDetails = CardDetailsJson.fromJson(jsonObject);
+            final NewCardPaymentData cardDetails = CardDetailsJson.fromJson(jsonObject);
             // getLong truncates a fractional number, so 12.9 is sent as 12.
             final long amount = this.data.getLong("amount");
             final String topUpRequestId = this.data.getString("topUpRequestId");

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import app.bridge.ActionResult;
 import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
-import app.checkout.Token;
+import app.checkout.Token2;
 import app.core2.Result;
 import app.core2.SdkInstance;
 import app.payment.model.AccountInfo;
@@ -46,7 +46,7 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
         return Unit.INSTANCE;
     }
 
-    private static final Result completeSavedCard3DSRequest(CompleteSavedCard3DSAction action, String str, Token token, long j, TopUpOptions topUpOptions) {
+    private static final Result completeSavedCard3DSRequest(CompleteSavedCard3DSAction action, String str, Token2 token, long j, TopUpOptions topUpOptions) {
         Result fetchAccountOptions = action.sdkInstance.api().complete3DSTopUp(str, token, j, topUpOptions);
         Intrinsics.checkNotNullExpressionValue(fetchAccountOptions, "complete3DSTopUp(...)");
         return fetchAccountOptions;
@@ -62,7 +62,7 @@ public final class CompleteSavedCard3DSAction extends BaseAction {
             Intrinsics.checkNotNullExpressionValue(jsonObject, "getJSONObject(...)");
             // The key is savedCardPaymentData, not the newCardPaymentData read by
             // Complete3DSTopUpAction.
-            final Token savedCardPaymentData = TokenJsonParser.fromJson(jsonObject);
+            final Token2 savedCardPaymentData = TokenJsonParser.fromJson(jsonObject);
             // getLong truncates a fractional number, so 12.9 is sent as 12.
             final long amount = this.data.getLong("amount");
             final String topUpRequestId = this.data.getString("topUpRequestId");

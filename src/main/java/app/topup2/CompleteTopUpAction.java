@@ -7,8 +7,8 @@ import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.payment.data.SecondaryCard;
-import app.payment.model.PurchaseResult;
+import com.belsavik.justride.sdk.models.purchase.SecondaryCard;
+import app.payment.model.CardDetails;
 import app.payment.model.TopUpOptions;
 import serialization.json.PurchaseResultJsonSerializer;
 
@@ -78,7 +78,7 @@ public final class CompleteTopUpAction extends BaseAction {
             callback.invoke(new ActionResult.SdkErrorResult(response.getError()));
             return;
         }
-        PurchaseResult value = (PurchaseResult) response.getValue();
+        CardDetails value = (CardDetails) response.getValue();
         Function1 callback2 = getCallback();
         Intrinsics.checkNotNull(value);
         JSONObject json = PurchaseResultJsonSerializer.toJson(value);

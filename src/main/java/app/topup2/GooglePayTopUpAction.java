@@ -7,7 +7,7 @@ import app.bridge.BaseAction;
 import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
-import app.payment.data.GooglePayOption;
+import com.belsavik.justride.sdk.models.purchase.GooglePayOption;
 import app.serialization.GooglePayOptionJson;
 
 import kotlin.jvm.functions.Function1;

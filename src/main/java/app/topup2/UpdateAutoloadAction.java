@@ -56,8 +56,8 @@ public final class UpdateAutoloadAction extends BaseAction {
     public void start() {
         try {
             final String svaAutoloadId = this.data.getString("svaAutoloadId");
-            CardStatus cardStatus = CardStatus.valueOfOrUnknown(this.data.getString("status"));
-            Intrinsics.checkNotNullExpressionValue(cardStatus, "valueOfOrUnknown(...)");
+            CardStatus cardStatus = CardStatus.fromString(this.data.getString("status"));
+            Intrinsics.checkNotNullExpressionValue(cardStatus, "fromString(...)");
             final CardStatus status = cardStatus;
             // Both values sit in nested objects under "amount". For example,
             // {"amount":{"amount":500},"threshold":{"amount":1000}} gives amount 500 and threshold

@@ -1,6 +1,6 @@
 package serialization.json;
 
-import app.payment.model.AutoloadUpdateRequest;
+import app.payment.model.TopUpOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class AutoloadJsonParser {
-  public static final AutoloadUpdateRequest parseAutoload(JSONObject jsonObject) throws JSONException {
+  public static final TopUpOptions parseAutoload(JSONObject jsonObject) throws JSONException {
     Intrinsics.checkNotNullParameter(jsonObject, "<this>");
-    AutoloadUpdateRequest autoloadUpdateRequest = new AutoloadUpdateRequest();
+    TopUpOptions topUpOptions = new TopUpOptions();
     // Only "autoloadThreshold" is read. Any other key in the object is ignored.
-    autoloadUpdateRequest.setAutoloadThreshold(JsonExtensionsKt.optLong(jsonObject, "autoloadThreshold"));
-    return autoloadUpdateRequest;
+    topUpOptions.setAutoloadThreshold(JsonExtensionsKt.optLong(jsonObject, "autoloadThreshold"));
+    return topUpOptions;
   }
 }

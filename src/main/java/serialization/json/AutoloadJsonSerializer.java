@@ -2,11 +2,14 @@ package serialization.json;
 
 import app.payment.model.PaymentCard;
 
+import java.util.Date;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import json.AmountJsonKt;
+import json.JsonExtensionsKt;
 
-import money.Amount;
+import app.model3.Money;
 
 import org.json.JSONObject;
 
@@ -18,16 +21,19 @@ public abstract class AutoloadJsonSerializer {
       // JSONObject.put with a null value removes the key, so null getters leave their keys out of
       // the result.
       jsonObject.put("svaAutoloadId", paymentCard.getCardId());
-      Amount availableCredit = paymentCard.getAvailableCredit();
+      Money availableCredit = paymentCard.getAvailableCredit();
       Intrinsics.checkNotNullExpressionValue(availableCredit, "getThreshold(...)");
       jsonObject.put("threshold", AmountJsonKt.toJson(availableCredit));
-      Amount balance = paymentCard.getBalance();
+      Money balance = paymentCard.getBalance();
       Intrinsics.checkNotNullExpressionValue(balance, "getAmount(...)");
       jsonObject.put("amount", AmountJsonKt.toJson(balance));
       jsonObject.put("status", paymentCard.getStatus());
-      jsonObject.put("createdAt", paymentCard.getExpiryDate());
+      Date createdAt = paymentCard.getExpiryDate();
+      // Dates are written as epoch millis, like ExpiringPayloadJsonSerializer does.
+      jsonObject.put("createdAt", createdAt != null ? JsonExtensionsKt.dateToMillis(createdAt) : null);
       jsonObject.put("deactivationReason", paymentCard.getDeactivationReason());
-      jsonObject.put("deactivatedAt", paymentCard.getDeactivatedDate());
+      Date deactivatedAt = paymentCard.getDeactivatedDate();
+      jsonObject.put("deactivatedAt", deactivatedAt != null ? JsonExtensionsKt.dateToMillis(deactivatedAt) : null);
       return jsonObject;
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);

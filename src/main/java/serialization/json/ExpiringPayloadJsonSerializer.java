@@ -8,10 +8,10 @@ import json.JsonExtensionsKt;
 
 import org.json.JSONObject;
 
-import app.payment.model.ExpiringPayload;
+import app.payment.model.InCommBarcode;
 
 public abstract class ExpiringPayloadJsonSerializer {
-  public static final JSONObject toJson(ExpiringPayload expiringPayload) {
+  public static final JSONObject toJson(InCommBarcode expiringPayload) {
     try {
       Intrinsics.checkNotNullParameter(expiringPayload, "<this>");
       JSONObject jsonObject = new JSONObject();

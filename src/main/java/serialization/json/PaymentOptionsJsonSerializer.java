@@ -16,14 +16,14 @@ import java.util.List;
 import json.AmountJsonKt;
 import json.JsonExtensionsKt;
 
-import money.Amount;
+import app.model3.Money;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import payment.FieldRules;
-import payment.SavedCard;
-import payment.WebPaymentOption;
+import com.belsavik.justride.sdk.models.purchase.FieldRules;
+import com.belsavik.justride.sdk.models.purchase.SavedCard;
+import com.belsavik.justride.sdk.models.purchase.WebPaymentOption;
 
 public abstract class PaymentOptionsJsonSerializer {
   /**
@@ -42,10 +42,10 @@ public abstract class PaymentOptionsJsonSerializer {
   private static final JSONObject cashPaymentOptionToJson(CashPaymentOption cashPaymentOption) {
     try {
       JSONObject jsonObject = new JSONObject();
-      Amount lowerLimit = cashPaymentOption.getLowerLimit();
+      Money lowerLimit = cashPaymentOption.getLowerLimit();
       Intrinsics.checkNotNullExpressionValue(lowerLimit, "getLowerLimit(...)");
       jsonObject.put("lowerLimit", AmountJsonKt.toJson(lowerLimit));
-      Amount upperLimit = cashPaymentOption.getUpperLimit();
+      Money upperLimit = cashPaymentOption.getUpperLimit();
       Intrinsics.checkNotNullExpressionValue(upperLimit, "getUpperLimit(...)");
       jsonObject.put("upperLimit", AmountJsonKt.toJson(upperLimit));
       jsonObject.put("type", cashPaymentOption.getType());
@@ -60,7 +60,7 @@ public abstract class PaymentOptionsJsonSerializer {
    */
   private static final JSONObject savedCardToJson(SavedCard savedCard) {
     Intrinsics.checkNotNull(savedCard);
-    return SavedCardsJson.toJson(savedCard);
+    return SavedCardsJson.toSavedCardJson(savedCard);
   }
 
   /**
@@ -98,13 +98,13 @@ public abstract class PaymentOptionsJsonSerializer {
     try {
       Intrinsics.checkNotNullParameter(autoloadSettings, "<this>");
       JSONObject jsonObject = new JSONObject();
-      Amount currentBalance = autoloadSettings.getPrimaryAmount();
+      Money currentBalance = autoloadSettings.getPrimaryAmount();
       Intrinsics.checkNotNullExpressionValue(currentBalance, "getCurrentBalance(...)");
       jsonObject.put("currentBalance", AmountJsonKt.toJson(currentBalance));
-      Amount tertiaryAmount = autoloadSettings.getTertiaryAmount();
+      Money tertiaryAmount = autoloadSettings.getTertiaryAmount();
       Intrinsics.checkNotNullExpressionValue(tertiaryAmount, "getMaximumTopUp(...)");
       jsonObject.put("maximumTopUp", AmountJsonKt.toJson(tertiaryAmount));
-      Amount secondaryAmount = autoloadSettings.getSecondaryAmount();
+      Money secondaryAmount = autoloadSettings.getSecondaryAmount();
       Intrinsics.checkNotNullExpressionValue(secondaryAmount, "getMinimumTopUp(...)");
       jsonObject.put("minimumTopUp", AmountJsonKt.toJson(secondaryAmount));
       PaymentPreferences settings = autoloadSettings.getSettings();

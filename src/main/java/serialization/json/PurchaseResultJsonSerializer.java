@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import json.AmountJsonKt;
 
-import money.Amount;
+import app.model3.Money;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public abstract class PurchaseResultJsonSerializer {
       jsonObject.put("result", cardDetails.getCardToken());
       jsonObject.put("purchasedId", cardDetails.getLastFourDigits());
       jsonObject.put("merchantReference", cardDetails.getBrand());
-      Amount billingAddress = cardDetails.getBillingAddress();
+      Money billingAddress = cardDetails.getBillingAddress();
       // Balance is optional and is left out of the object when null.
       jsonObject.put("balance", billingAddress != null ? AmountJsonKt.toJson(billingAddress) : null);
       return jsonObject;

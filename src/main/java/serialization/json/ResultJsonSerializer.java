@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import payment.ThreeDs1Challenge;
-import payment.ThreeDsBrowserChallenge;
+import com.belsavik.justride.sdk.models.purchase.ThreeDs1Challenge;
+import com.belsavik.justride.sdk.models.purchase.ThreeDsBrowserChallenge;
 
 public abstract class ResultJsonSerializer {
   public static final JSONObject toJson(AccountInfo accountInfo) {

@@ -2,6 +2,8 @@ package app.payment.model;
 
 import java.util.Objects;
 
+import app.model3.Money;
+
 /**
  * Groups the preferences, three amounts, a currency code and a label with optional autoload
  * bounds.
@@ -10,13 +12,13 @@ public class AutoloadSettings {
     private final AutoloadOptions autoloadOptions;
     private final String currencyCode;
     private final String label;
-    private final money.Money primaryAmount;
-    private final money.Money secondaryAmount;
+    private final Money primaryAmount;
+    private final Money secondaryAmount;
     private final PaymentPreferences settings;
-    private final money.Money tertiaryAmount;
+    private final Money tertiaryAmount;
 
-    public AutoloadSettings(PaymentPreferences settings, money.Money primaryAmount,
-                            money.Money secondaryAmount, money.Money tertiaryAmount, String currencyCode,
+    public AutoloadSettings(PaymentPreferences settings, Money primaryAmount,
+                            Money secondaryAmount, Money tertiaryAmount, String currencyCode,
                             String label, AutoloadOptions autoloadOptions) {
         this.settings = settings;
         this.primaryAmount = primaryAmount;
@@ -31,7 +33,7 @@ public class AutoloadSettings {
         return this.autoloadOptions;
     }
 
-    public money.Money getPrimaryAmount() {
+    public Money getPrimaryAmount() {
         return this.primaryAmount;
     }
 
@@ -39,11 +41,11 @@ public class AutoloadSettings {
         return this.label;
     }
 
-    public money.Money getTertiaryAmount() {
+    public Money getTertiaryAmount() {
         return this.tertiaryAmount;
     }
 
-    public money.Money getSecondaryAmount() {
+    public Money getSecondaryAmount() {
         return this.secondaryAmount;
     }
 

@@ -2,8 +2,10 @@ package app.payment.model;
 
 import java.util.Objects;
 
+import app.model3.Money;
+
 public class CardDetails {
-    private final money.Money billingAddress;
+    private final Money billingAddress;
     private final String brand;
     private final String cardToken;
     private final String lastFourDigits;
@@ -13,14 +15,14 @@ public class CardDetails {
      * may be null.
      */
     public CardDetails(String cardToken, String lastFourDigits, String brand,
-                       money.Money billingAddress) {
+                       Money billingAddress) {
         this.cardToken = cardToken;
         this.lastFourDigits = lastFourDigits;
         this.brand = brand;
         this.billingAddress = billingAddress;
     }
 
-    public money.Money getBillingAddress() {
+    public Money getBillingAddress() {
         return this.billingAddress;
     }
 

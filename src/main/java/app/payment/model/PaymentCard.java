@@ -3,13 +3,15 @@ package app.payment.model;
 import java.util.Date;
 import java.util.Objects;
 
+import app.model3.Money;
+
 /**
  * Value object for one card: money, status and lifecycle dates, all final and set only by the
  * constructor.
  */
 public class PaymentCard {
-    private final money.Money availableCredit;
-    private final money.Money balance;
+    private final Money availableCredit;
+    private final Money balance;
     private final String cardId;
     private final Date createdDate;
     private final Date deactivatedDate;
@@ -22,7 +24,7 @@ public class PaymentCard {
      * Dates are stored and returned as passed, not copied, so mutating one from outside changes
      * this card's equals and hashCode.
      */
-    public PaymentCard(String cardId, money.Money availableCredit, money.Money balance, CardStatus status,
+    public PaymentCard(String cardId, Money availableCredit, Money balance, CardStatus status,
                        Date createdDate, Date expiryDate, Date lastUsedDate, Date deactivatedDate,
                        DeactivationReason deactivationReason) {
         this.cardId = cardId;
@@ -36,7 +38,7 @@ public class PaymentCard {
         this.deactivationReason = deactivationReason;
     }
 
-    public money.Money getBalance() {
+    public Money getBalance() {
         return this.balance;
     }
 
@@ -75,7 +77,7 @@ public class PaymentCard {
         return this.status;
     }
 
-    public money.Money getAvailableCredit() {
+    public Money getAvailableCredit() {
         return this.availableCredit;
     }
 

@@ -5,6 +5,8 @@ import java.util.Objects;
 
 import app.util.ImmutableListUtils;
 
+import com.belsavik.justride.sdk.models.purchase.FieldRules;
+
 /**
  * enabled and deactivated are separate flags. Both take part in equality, so any combination of
  * the two is distinct.
@@ -14,10 +16,10 @@ public class PaymentPreferences {
     private final List autoloadAmounts;
     private final boolean deactivated;
     private final boolean enabled;
-    private final checkout.FieldRules state;
+    private final FieldRules state;
     private final List thresholds;
 
-    public PaymentPreferences(boolean enabled, checkout.FieldRules state, List amounts, List thresholds,
+    public PaymentPreferences(boolean enabled, FieldRules state, List amounts, List thresholds,
                               List autoloadAmounts, boolean deactivated) {
         this.enabled = enabled;
         this.state = state;
@@ -33,7 +35,7 @@ public class PaymentPreferences {
         return this.autoloadAmounts;
     }
 
-    public checkout.FieldRules getState() {
+    public FieldRules getState() {
         return this.state;
     }
 

@@ -15,4 +15,16 @@ public class AutoloadParams {
         this.autoloadAmount = autoloadAmount;
         this.initialAmount = initialAmount;
     }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public Money getAutoloadAmount() {
+        return autoloadAmount;
+    }
+
+    public Money getInitialAmount() {
+        return initialAmount;
+    }
 }
