@@ -1,6 +1,6 @@
 package loyalty;
 
-import settings.CardSettings;
+import app.tickets.TicketSettings;
 import app.json5.JsonMapper;
 import app.services.LoginStateProvider;
 
@@ -11,9 +11,9 @@ import app.services.LoginStateProvider;
 public class GetLoyaltyCountersJob {
     private final LoginStateProvider loyaltyRepository;
     private final JsonMapper ticketCounters;
-    private final CardSettings cardSettings;
+    private final TicketSettings cardSettings;
 
-    public GetLoyaltyCountersJob(LoginStateProvider loginStateProvider, final CardSettings cardSettings, final JsonMapper jsonMapper) {
+    public GetLoyaltyCountersJob(LoginStateProvider loginStateProvider, final TicketSettings cardSettings, final JsonMapper jsonMapper) {
         this.loyaltyRepository = loginStateProvider;
         this.ticketCounters = jsonMapper;
         this.cardSettings = cardSettings;

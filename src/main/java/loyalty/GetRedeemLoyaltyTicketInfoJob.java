@@ -1,9 +1,9 @@
 package loyalty;
 
 import app.belrimex.OrderListFetcher;
-import tickets.TicketRepository;
-import formatting.CurrencyFormatter;
-import device.DeviceInfo;
+import app.tickets.TicketRepository;
+import app.util.ValueFormatter;
+import app.device.DeviceInfo;
 
 /**
  * Needs a GetLoyaltyCountersJob, so that job must be registered before this one is built. None of
@@ -18,9 +18,9 @@ public class GetRedeemLoyaltyTicketInfoJob {
 
     private final DeviceInfo timeProvider;
 
-    private final CurrencyFormatter currencyFormatter;
+    private final ValueFormatter currencyFormatter;
 
-    public GetRedeemLoyaltyTicketInfoJob(GetLoyaltyCountersJob loyaltyCountersJob, final TicketRepository ticketRepository, final OrderListFetcher ticketInfoSource, final DeviceInfo timeProvider, final CurrencyFormatter currencyFormatter) {
+    public GetRedeemLoyaltyTicketInfoJob(GetLoyaltyCountersJob loyaltyCountersJob, final TicketRepository ticketRepository, final OrderListFetcher ticketInfoSource, final DeviceInfo timeProvider, final ValueFormatter currencyFormatter) {
         this.loyaltyCountersJob = loyaltyCountersJob;
         this.ticketRepository = ticketRepository;
         this.ticketInfoSource = ticketInfoSource;

@@ -1,6 +1,6 @@
 package loyalty;
 
-import settings.CardSettings;
+import app.tickets.TicketSettings;
 import app.services.LoginStateProvider;
 
 /**
@@ -10,9 +10,9 @@ import app.services.LoginStateProvider;
 public class RedeemLoyaltyTicketJob {
     private final LoginStateProvider loyaltyRepository;
     private final GetRedeemLoyaltyTicketInfoJob ticketInfoJob;
-    private final CardSettings cardSettings;
+    private final TicketSettings cardSettings;
 
-    public RedeemLoyaltyTicketJob(LoginStateProvider loginStateProvider, final GetRedeemLoyaltyTicketInfoJob ticketInfo, final CardSettings cardSettings) {
+    public RedeemLoyaltyTicketJob(LoginStateProvider loginStateProvider, final GetRedeemLoyaltyTicketInfoJob ticketInfo, final TicketSettings cardSettings) {
         this.loyaltyRepository = loginStateProvider;
         this.ticketInfoJob = ticketInfo;
         this.cardSettings = cardSettings;

@@ -31,7 +31,7 @@ public final class TicketOpener {
         // Android's getString turns a numeric id into its string form, so the key only has to be
         // present.
         final var ticketId = data.getString("ticketId");
-        UniversalTicketActivity.Companion.b(
+        UniversalTicketActivity.Companion.start(
             sdkInstance,
             context,
             ticketId,

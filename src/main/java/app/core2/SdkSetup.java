@@ -13,6 +13,7 @@ import app.topup.ServiceRegistrar;
 import app.ui2.StyleModule;
 import app.ui2.ThemeHolder;
 import barcode.BarcodeComponentRegistrar;
+import loyalty.LoyaltyJobsModule;
 import loyalty.LoyaltyServicesModule;
 import app.config.SdkConfig;
 
@@ -40,6 +41,8 @@ class SdkSetup extends ServiceLocator {
 
         register(new ServiceRegistrar());
         register(new AssociateEmvModule());
+        // The loyalty services are built from the jobs LoyaltyJobsModule registers.
+        register(new LoyaltyJobsModule());
         register(new LoyaltyServicesModule());
         register(new StyleModule(application));
         register(new ThemeModule(theme));

@@ -5,6 +5,7 @@ import app.model3.Itinerary;
 import app.refund.SelfServiceRefundUseCase;
 import app.refund.TicketDetailsLoader;
 import app.refund.TicketReceiptRequester;
+import app.ui2.ThemeHolder;
 import ticketactions.ActionProvider;
 
 /**
@@ -14,7 +15,6 @@ import ticketactions.ActionProvider;
 public class TicketActionsService {
     private final ServiceLocator registry;
     private final ServiceBinding factory;
-    private ActionProvider ticketActionsProvider;
 
     TicketActionsService(ServiceLocator registry, ServiceBinding factory) {
         this.registry = registry;
@@ -43,9 +43,10 @@ public class TicketActionsService {
     }
 
     /**
-     * Replaces the provider of the actions offered for a ticket.
+     * Replaces the provider of the actions offered for a ticket, on the ThemeHolder the locator
+     * holds (app.theme.ThemeModule registers the SDK's holder).
      */
     public void setTicketActionsProvider(ActionProvider ticketActionsProvider) {
-        this.ticketActionsProvider = ticketActionsProvider;
+        ((ThemeHolder) registry.get(ThemeHolder.class)).setCurrent(ticketActionsProvider);
     }
 }

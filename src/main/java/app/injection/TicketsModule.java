@@ -162,6 +162,12 @@ public class TicketsModule implements ComponentModule {
         // belong to TicketRetriever alone. They cannot be looked up from the locator.
         TicketRetriever ticketRetriever = new TicketRetriever(timeSync, ticketReaderV1, statusResolver, itemRepository, components.get(ActivationReader.class), new TicketPriceUpdater(), new TicketCountUpdater(), new TicketScoreUpdater(), new TicketIndexUpdater(), new TicketEndUpdater(), new TicketFlagger(), new TicketNotifier(components.get(Dispatcher.class)), new TicketRefResolver(components.get(DetailsCache.class)), components.get(AccountFileReader.class), components.get(AppIdProvider.class), new ValidityTimestamps());
         components.register(ticketRetriever);
+        // The barcode handler BarcodeComponentRegistrar reads. CoreModule would build it on its ticket
+        // parser, which encodes dynamic barcodes; no such parser exists, so a dynamic barcode fails to
+        // encode and a static one keeps its payload.
+        components.register(new barcode.BarcodeTicketHandler((code, ticket, encodeFlag) -> new app.result.Result<>(null,
+                new app.ticket.errors.TicketValidationError(app.ticket.errors.TicketValidationError.VALIDATION_CODE_100,
+                        "No encoder for dynamic barcodes")), ticketRetriever));
 
         ActivationLimitChecker limitChecker = new ActivationLimitChecker();
         components.register(limitChecker);

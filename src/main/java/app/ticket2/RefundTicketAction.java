@@ -34,7 +34,7 @@ import kotlinx.serialization.json.JsonObjectSerializer;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import validation.InvalidValueException;
+import validation.ValidationException;
 
 /**
  * Refund action with seven serialized fields, indexed 0 to 6. Bit i of every seen or mask value
@@ -421,7 +421,7 @@ public final class RefundTicketAction extends Action {
        * LIVE]. ["live"] matches nothing and throws.
        */
       @NotNull
-      public final List parseValidStates(@NotNull List states) throws InvalidValueException {
+      public final List parseValidStates(@NotNull List states) throws ValidationException {
          Intrinsics.checkNotNullParameter(states, "states");
          List result = (List)(new ArrayList());
          Iterator stateIterator = states.iterator();
@@ -450,7 +450,7 @@ public final class RefundTicketAction extends Action {
          // Throws only when no name matched at all, which includes an empty input list.
          if (result.isEmpty()) {
             String message = "No valid refund states found: " + states;
-            throw new InvalidValueException(message);
+            throw new ValidationException(message);
          } else {
             return result;
          }
@@ -461,7 +461,7 @@ public final class RefundTicketAction extends Action {
        * fails the cast with ClassCastException.
        */
       @NotNull
-      public final List validateFilters(@NotNull List filters) throws InvalidValueException {
+      public final List validateFilters(@NotNull List filters) throws ValidationException {
          Intrinsics.checkNotNullParameter(filters, "filters");
          Iterator filterIterator = filters.iterator();
 
@@ -471,7 +471,7 @@ public final class RefundTicketAction extends Action {
             // first failing filter stops the check.
             if (!filter.containsKey("propertyName") || !filter.containsKey("propertyValue")) {
                String message = "Invalid property filter: Key and value must be non-empty.";
-               throw new InvalidValueException(message);
+               throw new ValidationException(message);
             }
          }
 

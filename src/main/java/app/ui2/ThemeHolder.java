@@ -1,15 +1,16 @@
 package app.ui2;
 
 import app.theme.SessionState;
-import app.theme.ActionProvider;
+import ticketactions.ActionProvider;
 import app.theme.LayoutSpec;
 import app.theme.ThemeStyle;
 import app.theme.GradientSpec;
 import app.theme.cache.ThemeCache;
 
 /**
- * Holds one cache and one counters object for its whole lifetime. The style, gradient and layout
- * getters always return null.
+ * Holds one cache and one counters object for its whole lifetime, and the provider of the actions
+ * offered for a ticket (set through TicketActionsService). The style, gradient and layout getters
+ * always return null.
  */
 public class ThemeHolder {
 

@@ -87,7 +87,7 @@ import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.contract.ApiTaskResult
 import com.google.android.gms.wallet.contract.TaskResultContracts
 import java.io.IOException
-import json.toJson
+import json.ErrorJsonKt
 import org.json.JSONException
 import org.json.JSONObject
 import welreren.ConfigurationUpdateTask
@@ -97,8 +97,8 @@ import welreren.TicketRefundPreviewUseCase
 import storage.DeleteDataAction
 import storage.GetDataAction
 import storage.SaveDataAction
-import stations.GetDestinationStationsAction
-import stations.GetOriginStationsAction
+import app.stations.DestinationStationsAction
+import app.stations.OriginStationsAction
 import wallet.GetAvailableTicketsAction
 import wallet.GetHistoricalTicketsAction
 import wallet.GetWalletContentsAction
@@ -179,7 +179,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
             // An IOException from SDK setup is rethrown unchecked, so plugin loading fails rather
             // than continuing. If initSdk returns null, the event bridge and ticket opener stay
             // null and every SDK-guarded method skips its action.
-            this.belsavikSDKInstance = SdkProvider.initSdk(this.activity)
+            this.belsavikSDKInstance = BelsavikSdkHolder.initSdk(this.activity)
 
             this.belsavikSDKInstance?.let {
                 onEventUseCase = EventBridge(it)
@@ -233,9 +233,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         // Otherwise the action is skipped.
         belsavikSDKInstance?.let {
             CreateAccountAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -247,9 +247,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun loginWithExternalToken(call: PluginCall) {
         belsavikSDKInstance?.let {
             ExternalTokenLoginAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -261,9 +261,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun accountLogin(call: PluginCall) {
         belsavikSDKInstance?.let {
             AccountLoginAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -275,8 +275,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun accountLogout(call: PluginCall) {
         belsavikSDKInstance?.let {
             AccountLogoutAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -288,8 +288,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getLoginStatus(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetLoginStatusAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -301,8 +301,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getLocalEnvironmentInfo(call: PluginCall) {
         belsavikSDKInstance?.let {
             FetchAccountAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -314,8 +314,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getAccountTokensInfo(call: PluginCall) {
         belsavikSDKInstance?.let {
             AccountTokensFetcher(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).run()
         }
     }
@@ -327,8 +327,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getAccountBarcodeGenerator(call: PluginCall) {
         belsavikSDKInstance?.let {
             AccountBarcodeFetcher(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).run()
         }
     }
@@ -341,8 +341,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getMainMessage(call: PluginCall) {
         belsavikSDKInstance?.let {
             FetchMainMessageAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -364,9 +364,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun executeBrokerRequest(call: PluginCall) {
         belsavikSDKInstance?.let {
             HttpRequestAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -378,9 +378,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun createEntitlement(call: PluginCall) {
         belsavikSDKInstance?.let {
             CreateEntitlementAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -392,9 +392,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun updateEntitlement(call: PluginCall) {
         belsavikSDKInstance?.let {
             UpdateEntitlementAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -406,9 +406,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun cancelEntitlement(call: PluginCall) {
         belsavikSDKInstance?.let {
             CancelEntitlementAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -420,8 +420,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getAccountEntitlements(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetAccountEntitlementsAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -433,8 +433,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getAvailableProductRestrictions(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetProductRestrictionsAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -446,8 +446,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getRewardsMagicLink(call: PluginCall) {
         belsavikSDKInstance?.let {
             RewardsMagicLinkAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -460,8 +460,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun syncWallet(call: PluginCall) {
         belsavikSDKInstance?.let {
             SyncWalletAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -473,8 +473,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getBarcodeToken(call: PluginCall) {
         belsavikSDKInstance?.let {
             BarcodeTokenFetcher(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).run()
         }
     }
@@ -486,9 +486,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun enrolBarcodeToken(call: PluginCall) {
         belsavikSDKInstance?.let {
             BarcodeEnroller(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).run()
         }
     }
@@ -500,8 +500,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun syncBarcodeToken(call: PluginCall) {
         belsavikSDKInstance?.let {
             BarcodeTokenSyncer(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).run()
         }
     }
@@ -513,9 +513,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun saveData(call: PluginCall) {
         belsavikSDKInstance?.let {
             SaveDataAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -527,9 +527,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getData(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetDataAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -541,9 +541,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun deleteData(call: PluginCall) {
         belsavikSDKInstance?.let {
             DeleteDataAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -556,9 +556,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun logAppError(call: PluginCall) {
         belsavikSDKInstance?.let {
             ReportErrorUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -570,9 +570,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun associateSmartCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             SmartCardAssociator(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).run()
         }
     }
@@ -584,9 +584,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun resetAccountPassword(call: PluginCall) {
         belsavikSDKInstance?.let {
             ResetPasswordAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -598,9 +598,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun updateTokenLabel(call: PluginCall) {
         belsavikSDKInstance?.let {
             TokenLabelUpdater(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).run()
         }
 
@@ -613,8 +613,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getWalletContents(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetWalletContentsAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -626,8 +626,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getWalletStatus(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetWalletStatusAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -639,8 +639,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getHistoricalTickets(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetHistoricalTicketsAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -652,8 +652,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getAvailableTickets(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetAvailableTicketsAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -664,9 +664,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     @PluginMethod
     fun getOriginStations(call: PluginCall) {
         belsavikSDKInstance?.let {
-            GetOriginStationsAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+            OriginStationsAction(
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -677,10 +677,10 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     @PluginMethod
     fun getDestinationStations(call: PluginCall) {
         belsavikSDKInstance?.let {
-            GetDestinationStationsAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+            DestinationStationsAction(
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -692,9 +692,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun completePurchaseWithGooglePay(call: PluginCall) {
         belsavikSDKInstance?.let {
             PaymentDataPurchaseUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -706,9 +706,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun completePurchaseWithNewCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             NewCardPurchaseUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -720,9 +720,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun completePurchaseWithSavedCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             SavedCardPurchaseUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -734,8 +734,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun completePurchaseWithStoredValue(call: PluginCall) {
         belsavikSDKInstance?.let {
             StoredValuePurchaseUseCase(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -747,9 +747,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun completePurchaseWithSplitPayment(call: PluginCall) {
         belsavikSDKInstance?.let {
             DualPaymentPurchaseUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -761,9 +761,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun updateSavedCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             UpdateSavedCardUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -775,7 +775,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getSavedCards(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetSavedCardsUseCase(
-		sdkInstance = it, pluginCallback = getPluginCallback(call)
+		it, getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -787,9 +787,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun removeSavedCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             RemoveSavedCardUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+                getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -801,9 +801,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun complete3DSPurchaseWithNewCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             NewCard3DSPurchaseUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -815,9 +815,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun complete3DSPurchaseWithSavedCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             SavedCard3DSPurchaseUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -829,7 +829,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getBelrimexBarcode(call: PluginCall) {
         belsavikSDKInstance?.let {
             GetBelrimexBarcodeUseCase(
-		sdkInstance = it, pluginCallback = getPluginCallback(call)
+		it, getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -841,9 +841,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun createABTOrder(call: PluginCall) {
         belsavikSDKInstance?.let {
             CreateAbtOrderUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -855,9 +855,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun createABTOrderWithSelectionKeys(call: PluginCall) {
         belsavikSDKInstance?.let {
             CreateAbtOrderBySelectionUseCase(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -869,9 +869,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun createOrderWithSelectionKeys(call: PluginCall) {
         belsavikSDKInstance?.let {
             CreateOrderUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -883,9 +883,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun createOrderWithStations(call: PluginCall) {
         belsavikSDKInstance?.let {
             CreateJourneyOrderUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -897,8 +897,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun createFlatFareOrder(call: PluginCall) {
         belsavikSDKInstance?.let {
             CreateFlatFareOrderUseCase(
-		sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+		it,
+                getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -910,9 +910,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun addProductToOrder(call: PluginCall) {
         belsavikSDKInstance?.let {
             AddProductUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -924,9 +924,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun removeProductFromOrder(call: PluginCall) {
         belsavikSDKInstance?.let {
             RemoveProductUseCase(
-		sdkInstance = it,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		it,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -938,7 +938,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun finaliseOrder(call: PluginCall) {
         belsavikSDKInstance?.let {
             FinaliseOrderUseCase(
-		sdkInstance = it, pluginCallback = getPluginCallback(call)
+		it, getPluginCallback(call)
 	    ).execute()
         }
     }
@@ -953,8 +953,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         val sdkInstance = belsavikSDKInstance
         if (sdkInstance != null) {
             ConfirmTicketRefundUseCase(
-                sdk = sdkInstance,
-                pluginCallback = getPluginCallback(call)
+                sdkInstance,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -967,9 +967,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         val sdkInstance = belsavikSDKInstance
         if (sdkInstance != null) {
             TicketRefundPreviewUseCase(
-                sdkInstance = sdkInstance,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                sdkInstance,
+                call.data,
+                getPluginCallback(call)
             ).execute()
         }
     }
@@ -994,9 +994,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun openExternalUrl(call: PluginCall) {
         // Opening a URL needs only the context, so no SDK check guards it.
         OpenExternalUrlUseCase(
-		context = this.context,
-		parameters = call.data,
-		pluginCallback = getPluginCallback(call)
+		this.context,
+		call.data,
+		getPluginCallback(call)
 	    ).execute()
     }
 
@@ -1050,10 +1050,10 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         // No SDK instance is needed here, so pass suppression runs even when SDK setup produced
         // nothing. The NFC permission state is read at call time and handed over as a flag.
         NfcReaderCall(
-            activity = this.activity,
-            nfcPermissionGranted = isNfcPermissionGranted(),
-            nfcState = NfcState.DISABLE,
-            pluginCallback = getPluginCallback(call)
+            this.activity,
+            isNfcPermissionGranted(),
+            NfcState.DISABLE,
+            getPluginCallback(call)
         ).run()
     }
 
@@ -1066,10 +1066,10 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         // readiness check.
         belsavikSDKInstance?.let {
             GooglePayReadinessCall(
-                context = this.context,
-                parameters = call.data,
-                isTestEnvironment = isTestEnvironment(it),
-                pluginCallback = getPluginCallback(call)
+                this.context,
+                call.data,
+                isTestEnvironment(it),
+                getPluginCallback(call)
             ).checkReadiness()
         }
     }
@@ -1152,10 +1152,10 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         // This mirrors disablePassSuppression with the opposite state. The permission flag is
         // likewise read fresh on every call.
         NfcReaderCall(
-            activity = this.activity,
-            nfcPermissionGranted = isNfcPermissionGranted(),
-            nfcState = NfcState.ENABLE,
-            pluginCallback = getPluginCallback(call)
+            this.activity,
+            isNfcPermissionGranted(),
+            NfcState.ENABLE,
+            getPluginCallback(call)
         ).run()
     }
 
@@ -1188,11 +1188,11 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
 	    // PaymentLoadCall is handed the shared launcher because launchers can only be registered
 	    // during load().
 	    PaymentLoadCall(
-                paymentLoadLauncher = localGooglePaySheetLauncher,
-                context = this.context,
-                parameters = call.data,
-                isTestEnvironment = isTestEnvironment(sdkInstance),
-                pluginCallback = getPluginCallback(call)
+                localGooglePaySheetLauncher,
+                this.context,
+                call.data,
+                isTestEnvironment(sdkInstance),
+                getPluginCallback(call)
             ).apply {
                 // The callback is stored before the sheet is launched, so a receiver exists before
                 // any result can arrive. A second request overwrites it, so only the most recent
@@ -1263,9 +1263,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getGooglePayPaymentOptionForTopUp(call: PluginCall) {
         belsavikSDKInstance?.let {
             GooglePayTopUpAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1277,8 +1277,8 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getStoredValueInfo(call: PluginCall) {
         belsavikSDKInstance?.let {
             StoredValueInfoAction(
-                sdkInstance = it,
-                pluginCallback = getPluginCallback(call)
+                it,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1290,7 +1290,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getTopUpInfo(call: PluginCall) {
         belsavikSDKInstance?.let {
             TopUpInfoAction(
-                sdkInstance = it, pluginCallback = getPluginCallback(call)
+                it, getPluginCallback(call)
             ).start()
         }
     }
@@ -1302,9 +1302,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun updateAutoloadPaymentCard3DS(call: PluginCall) {
         belsavikSDKInstance?.let {
             UpdateAutoloadCard3DSAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1316,9 +1316,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun complete3DSTopUpWithNewCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             Complete3DSTopUpAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1330,9 +1330,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun updateAutoloadPaymentCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             UpdateAutoloadCardAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1344,9 +1344,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun completeTopUpWithGooglePay(call: PluginCall) {
         belsavikSDKInstance?.let {
             CompleteTopUpAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1372,9 +1372,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun updateAutoload(call: PluginCall) {
         belsavikSDKInstance?.let {
             UpdateAutoloadAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1386,9 +1386,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun getInCommBarcode(call: PluginCall) {
         belsavikSDKInstance?.let {
             InCommBarcodeAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1414,9 +1414,9 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     fun complete3DSTopUpWithSavedCard(call: PluginCall) {
         belsavikSDKInstance?.let {
             CompleteSavedCard3DSAction(
-                sdkInstance = it,
-                parameters = call.data,
-                pluginCallback = getPluginCallback(call)
+                it,
+                call.data,
+                getPluginCallback(call)
             ).start()
         }
     }
@@ -1489,7 +1489,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         call.reject(
             error?.message ?:"",
             error?.code.toString(),
-            JSObject.fromJSONObject(error?.toJson())
+            JSObject.fromJSONObject(error?.let { ErrorJsonKt.toJson(it) })
 
         )
     }

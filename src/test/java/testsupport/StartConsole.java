@@ -1,0 +1,95 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The program that start.sh runs: the app as MainActivity starts it (Robolectric is its host here), against the
+ * stand-in backend, with this class playing the web page. Each line of standard input is one call, a plugin method's
+ * name and its JSON options ("accountLogin {\"username\": ..}"), posted through Capacitor's bridge; what the bridge
+ * hands back is printed ("resolved <data>" or "rejected <code> <message>"). "onEvent" subscribes, and its events are
+ * printed after each later call. "screenshot <file.png>" saves the screen in front, which is the last activity a call
+ * started, if any.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartConsole {
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Request.method(StartConsole.class, "run")).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        try (WebPage page = new WebPage()) {
+            Activity front = page.app.get();
+            String events = null;
+            int eventsShown = 0;
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                String[] call = line.split("\\s+", 2);
+                String argument = call.length > 1 ? call[1] : "";
+                if (call[0].equals("screenshot")) {
+                    front = frontActivity(front);
+                    save(front, argument);
+                    System.out.println("saved " + argument);
+                } else if (call[0].equals("onEvent")) {
+                    events = page.post("onEvent", new JSONObject());
+                    System.out.println("subscribed");
+                } else {
+                    JSONObject reply = page.call(call[0], argument.isEmpty() ? new JSONObject() : new JSONObject(argument));
+                    JSONObject error = reply.optJSONObject("error");
+                    System.out.println(reply.optBoolean("success") ? "resolved " + reply.opt("data")
+                            : "rejected " + error.opt("code") + " " + error.opt("message"));
+                }
+                if (events != null) {
+                    List<JSONObject> received = page.repliesTo(events);
+                    for (; eventsShown < received.size(); eventsShown++) {
+                        System.out.println("event " + received.get(eventsShown).opt("data"));
+                    }
+                }
+            }
+        }
+    }
+
+    /** The activity a call started, started as Android would start it; else the one in front already. */
+    private static Activity frontActivity(Activity front) throws Exception {
+        Intent started = shadowOf(front.getApplication()).getNextStartedActivity();
+        if (started == null || started.getComponent() == null) {
+            return front;
+        }
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void save(Activity activity, String file) throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
