@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import com.belsavik.app.MainActivity;
+import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
+import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
 import com.getcapacitor.MessageHandler;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -30,6 +33,7 @@ public final class WebPage implements AutoCloseable {
     private int scriptsRead;
 
     public WebPage() throws Exception {
+        freshProcess();
         standIn = new StandInSdk();
         // Capacitor's Bridge reads the installed WebView's version; Robolectric has none.
         PackageInfo webView = new PackageInfo();
@@ -41,6 +45,19 @@ public final class WebPage implements AutoCloseable {
         }
         app = Robolectric.buildActivity(MainActivity.class).setup();
         bridge = (MessageHandler) shadowOf(app.get().getBridge().getWebView()).getJavascriptInterface("androidBridge");
+    }
+
+    /**
+     * Robolectric runs every test in one process, where the app's statics outlive a test: the SDK the plugin's load()
+     * built (BelsavikSdkHolder) and the order state (SdkWrapperState). A new app starts in a new process, without them.
+     */
+    private static void freshProcess() throws Exception {
+        Field sdk = BelsavikSdkHolder.class.getDeclaredField("sdk");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        for (Field state : SdkWrapperState.class.getFields()) {
+            state.set(null, null);
+        }
     }
 
     /** Posts a call and returns its callback id, without waiting for it to settle. */

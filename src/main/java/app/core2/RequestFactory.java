@@ -62,7 +62,7 @@ public class RequestFactory {
 
     public Result complete3DSPurchase(final FinalisedOrder source, final PaymentData field,
                                       final PurchaseOptions account) {
-        return new Result(client.get(PurchaseV2Service.class).purchase(source.getOrderId(), field, account));
+        return new Result(client.get(PurchaseV2Service.class).purchase(orderIdOf(source), field, account));
     }
 
     /**
@@ -70,7 +70,7 @@ public class RequestFactory {
      * involved.
      */
     public Result completePaymentWithStoredValue(final FinalisedOrder source, final PurchaseOptions payment) {
-        return new Result(client.get(PurchaseRequestService.class).purchase(source.getOrderId(), payment));
+        return new Result(client.get(PurchaseRequestService.class).purchase(orderIdOf(source), payment));
     }
 
     /**
@@ -81,7 +81,7 @@ public class RequestFactory {
                                    final long origin, final PaymentData folder,
                                    final long type, final PurchaseOptions payment) {
         return new Result(client.get(PurchaseV11Service.class).purchase(
-            source.getOrderId(), field, origin, folder, type, payment
+            orderIdOf(source), field, origin, folder, type, payment
         ));
     }
 
@@ -92,7 +92,7 @@ public class RequestFactory {
     public Result completePurchase(final FinalisedOrder source, final PaymentData field,
                                    final PurchaseOptions payment) {
         return new Result(client.get(PurchaseV11Service.class).purchaseSingle(
-            source.getOrderId(), field, payment
+            orderIdOf(source), field, payment
         ));
     }
 
@@ -165,5 +165,13 @@ public class RequestFactory {
 
     public Result updateSavedCard(final SavedCard target, final BillingAddress payload) {
         return new Result(client.get(CardUpdater.class).submitCardUpdate(target, payload));
+    }
+
+    /**
+     * The id of the finalised order a purchase pays. A purchase before any order was finalised has
+     * none, and the purchase services refuse it as an order they don't know (118).
+     */
+    private static String orderIdOf(final FinalisedOrder order) {
+        return order == null ? null : order.getOrderId();
     }
 }

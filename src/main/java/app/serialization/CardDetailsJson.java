@@ -28,6 +28,7 @@ public abstract class CardDetailsJson {
             .setSecurityCode(jsonObject.getString("securityCode"))
             .setEmailAddress(JsonExtensionsKt.optString(jsonObject, "emailAddress"))
             .setShouldSave(JsonExtensionsKt.optBoolean(jsonObject, "shouldSave"))
+            .setEnableMIT(JsonExtensionsKt.optBoolean(jsonObject, "enableMIT"))
             .build();
         return cardDetails;
     }

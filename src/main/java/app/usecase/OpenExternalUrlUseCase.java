@@ -46,6 +46,7 @@ public final class OpenExternalUrlUseCase extends BaseAction {
             browserIntent.addFlags(268435456);
 
             context.startActivity(browserIntent);
+            getCallback().invoke(ActionResult.VoidSuccessResult.instance);
         } catch (JSONException jsonException) {
             Log.w("OpenExternalUrlUseCase", "JSONException: " + jsonException.getMessage());
             getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
