@@ -1,7 +1,6 @@
 package compat;
 
-import result.Result;
-import result.ResultKt;
+import kotlin.ResultKt;
 
 import android.os.OutcomeReceiver;
 
@@ -31,17 +30,17 @@ final class ContinuationOutcomeReceiver extends AtomicBoolean implements Outcome
     public void onError(Throwable throwable) {
         if (this.compareAndSet(false, true)) {
             Continuation cont = this.continuation;
-            Result.Companion companion = Result.Companion;
             // The throwable is wrapped as a failure result, so the continuation resumes by
             // throwing it.
-            cont.resumeWith(Result.a(ResultKt.createFailure(throwable)));
+            cont.resumeWith(ResultKt.createFailure(throwable));
         }
     }
 
     @Override
     public void onResult(Object result) {
         if (this.compareAndSet(false, true)) {
-            continuation.resumeWith(Result.a(result));
+            // A success result is the value itself.
+            continuation.resumeWith(result);
         }
     }
 

@@ -13,9 +13,9 @@ public final class LocaleListCompat {
      * instance.
      */
     private static final LocaleListCompat EMPTY = of();
-    private final LocaleListWrapper delegate;
+    private final LocaleList delegate;
 
-    private LocaleListCompat(LocaleListWrapper wrapper) {
+    private LocaleListCompat(LocaleList wrapper) {
         this.delegate = wrapper;
     }
 
@@ -25,7 +25,7 @@ public final class LocaleListCompat {
      * @return a new immutable LocaleListCompat with a list of provided locales.
      */
     public static LocaleListCompat wrap(LocaleList list) {
-        return new LocaleListCompat(new PlatformLocaleList(list));
+        return new LocaleListCompat(list);
     }
     
     /**

@@ -11,7 +11,6 @@ public abstract class OutcomeReceiverCompat {
      * continuations.
      */
     public static final OutcomeReceiver toOutcomeReceiver(Continuation continuation) {
-        return OutcomeReceiverFactory.create(
-                new ContinuationOutcomeReceiver(continuation));
+        return new ContinuationOutcomeReceiver(continuation);
     }
 }

@@ -3,23 +3,24 @@ package presenter;
 import android.os.Bundle;
 
 import app.payment3.FragmentPresenter;
+import app.ui.presentation.PresenterCreator;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * u0 creates the presenter. Every other override calls getPresenter, so they depend on u0 having
- * run first.
+ * onCreate creates the presenter. Every other override calls getPresenter, so they depend on
+ * onCreate having run first.
  */
 public abstract class PresenterFragment extends BaseFragment {
 
-    @Override public void K0() {
-        super.K0();
-        this.getPresenter().onResume();
+    @Override public void onPause() {
+        super.onPause();
+        this.getPresenter().onPause();
     }
 
-    @Override public void P0() {
-        super.P0();
-        this.getPresenter().onPause();
+    @Override public void onResume() {
+        super.onResume();
+        this.getPresenter().onResume();
     }
 
     /**
@@ -43,12 +44,12 @@ public abstract class PresenterFragment extends BaseFragment {
 
     protected final FragmentPresenter getPresenter() {
             FragmentPresenter fragmentPresenter = this.presenter;
-            // If no presenter is set yet, Intrinsics.o is called and null is returned.
+            // If no presenter is set yet, Intrinsics.throwUninitializedPropertyAccessException throws.
             if (fragmentPresenter != null) {return fragmentPresenter;} else {Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 return null;}}
 
-    @Override public void o0(Bundle bundle) {
-        super.o0(bundle);
+    @Override public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.getPresenter().onActivityCreated(bundle);
     }
 
@@ -58,11 +59,11 @@ public abstract class PresenterFragment extends BaseFragment {
         this.presenter = fragmentPresenter;
     }
 
-    @Override public void u0(Bundle bundle) {
-       super.u0(bundle);
+    @Override public void onCreate(Bundle bundle) {
+       super.onCreate(bundle);
         // The presenter must be set before onCreate is forwarded, because getPresenter reads the
         // field.
-        this.setPresenter(this.getComponent().getPresenterFactory().create(this));
+        this.setPresenter(new PresenterCreator(this.getJustrideSDK().services()).createFragmentPresenter(this));
         this.getPresenter().onCreate(bundle);
     }
 

@@ -6,7 +6,7 @@ import app.activation.GracePeriodChecker;
 import app.core.BaseError;
 import app.errorlog.ErrorLogReporter;
 import app.model3.Barcode;
-import app.model3.BarcodeSummary;
+import app.model3.BarcodeModel;
 import app.ticket.ClockTheme;
 import app.ticket.Settings2;
 import app.ticket.WidgetBundle;
@@ -30,7 +30,7 @@ public final class BarcodeSession {
     private final BarcodeResolver barcodeProvider;
     private final ClockTheme displayConfig;
     private final GracePeriodChecker validationPredicate;
-    private final List<BarcodeSummary> barcodeSummaries;
+    private final List<Barcode> barcodeSummaries;
     private final ErrorLogReporter errorLogger;
     private final String brandName;
     private int selectedIndex;
@@ -48,7 +48,7 @@ public final class BarcodeSession {
             if (resolver == null) return null;
 
             ClockTheme theme = ticketDisplayBundle.getTicketDisplayConfiguration();
-            List<BarcodeSummary> list = ticketDisplayBundle.getSource().getBarcodeSummaries();
+            List<Barcode> list = ticketDisplayBundle.getSource().getEvents();
             GracePeriodChecker predicate = ticketDisplayBundle.getSelectedForValidationPredicate();
             String brand = ticketDisplayBundle.getBrandName();
             return new BarcodeSession(resolver, theme, list, predicate, brand, errorLogger);
@@ -67,7 +67,7 @@ public final class BarcodeSession {
             result = barcodeProvider.getBarcode(refresh);
         } else {
             // Reached only with two or more summaries, so both indices 0 and 1 are in range.
-            String name = ((BarcodeSummary) barcodeSummaries.get(
+            String name = ((Barcode) barcodeSummaries.get(
                     selectedIndex
             )).getName();
             if (name == null) return new OrderItem(null, 2);
@@ -82,28 +82,28 @@ public final class BarcodeSession {
             }
             return new OrderItem(null, status);
         } else {
-            Barcode barcode = result.getBarcode();
+            BarcodeModel barcode = result.getBarcode();
             String payload;
             // Binary Aztec payloads arrive Base64-encoded and are decoded to a Latin-1 string
-            if (Objects.equals(barcode.getEncoding(), "BINARY") && Objects.equals(barcode.getSymbology(), "AZTEC")) {
+            if (Objects.equals(barcode.getEncodingType(), "BINARY") && Objects.equals(barcode.getSymbology(), "AZTEC")) {
                 // Flag 0 is Base64.DEFAULT. Latin-1 maps each byte to one char of the same value,
                 // for example 0xFF to U+00FF, so no byte is lost.
-                byte[] bytes = Base64.decode(barcode.getData(), 0);
+                byte[] bytes = Base64.decode(barcode.getPayload(), 0);
                 Charset charset = StandardCharsets.ISO_8859_1;
                 payload = new String(bytes, charset);
             } else {
-                payload = barcode.getData();
+                payload = barcode.getPayload();
             }
 
             // Copies every field except the data, which is replaced with the decoded payload.
-            Barcode decodedBarcode = new Barcode(
+            BarcodeModel decodedBarcode = new BarcodeModel(
                     payload,
-                    barcode.getId(),
-                    barcode.getEncoding(),
+                    barcode.getEncodingType(),
+                    barcode.getEncodingFormat(),
                     barcode.getSymbology(),
-                    barcode.getLabel(),
-                    barcode.getCaption(),
-                    barcode.getDescription()
+                    barcode.getName(),
+                    barcode.isPrimary(),
+                    barcode.isDynamic()
             );
             return new OrderItem(decodedBarcode, null);
         }
@@ -132,21 +132,21 @@ public final class BarcodeSession {
     public final String getSecondaryBarcodeName2() {
         String name;
         if (this.barcodeSummaries.size() < 2) {
-            String defaultSecondaryBarcodeName = this.displayConfig.getDefaultSecondaryBarcodeName();
+            String defaultSecondaryBarcodeName = this.displayConfig.getDefaultColorName();
             return defaultSecondaryBarcodeName;
         } else {
-            String summaryName = ((BarcodeSummary) barcodeSummaries.get(1)).getName();
+            String summaryName = ((Barcode) barcodeSummaries.get(1)).getName();
             if (summaryName != null) {
-                name = displayConfig.getSecondaryBarcodeName(summaryName);
+                name = displayConfig.getColorOrDefault(summaryName);
             } else {
-                name = displayConfig.getDefaultSecondaryBarcodeName();
+                name = displayConfig.getDefaultColorName();
             }
             return name;
         }
     }
 
     public final Settings2 getValidationConfiguration() {
-        Settings2 selectedForValidationConfiguration = this.displayConfig.getSelectedForValidationConfiguration();
+        Settings2 selectedForValidationConfiguration = this.displayConfig.getPreset();
         return selectedForValidationConfiguration;
     }
 
@@ -165,7 +165,7 @@ public final class BarcodeSession {
     private BarcodeSession(
             BarcodeResolver barcodeResolver,
             ClockTheme displayConfig,
-            List<BarcodeSummary> barcodeSummaries,
+            List<Barcode> barcodeSummaries,
             GracePeriodChecker validationPredicate,
             String brandName,
             ErrorLogReporter errorLogReporter

@@ -5,11 +5,11 @@ package app.core2;
  */
 public abstract class ColorIds {
     /**
-     * The values are not contiguous. colora plus 1 is 2131099733, which no field here holds;
-     * colorb is colora plus 2.
+     * The values are not contiguous. dividerPadding plus 1 is 2131099733, which no field here
+     * holds; frostedFadeDistance is dividerPadding plus 2.
      */
-    public static int colora = 2131099732;
-    public static int colorb = 2131099734;
+    public static int dividerPadding = 2131099732;
+    public static int frostedFadeDistance = 2131099734;
     public static int colorc = 2131099735;
     public static int colord = 2131099736;
     public static int colore = 2131099737;

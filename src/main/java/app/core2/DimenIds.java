@@ -9,9 +9,9 @@ public abstract class DimenIds {
      * The values have gaps. dimenh is 2131165285 but dimeni is 2131165289, so do not derive one
      * field from another by adding an offset.
      */
-    public static int dimena = 2131165278;
-    public static int dimenb = 2131165279;
-    public static int dimenc = 2131165280;
+    public static int backIcon = 2131165278;
+    public static int closeButtonIcon = 2131165279;
+    public static int divider = 2131165280;
     public static int dimend = 2131165281;
     public static int dimene = 2131165282;
     public static int dimenf = 2131165283;
@@ -29,5 +29,8 @@ public abstract class DimenIds {
     public static int dimenr = 2131165301;
     public static int dimens = 2131165303;
     public static int diment = 2131165308;
-    public static int dimenu = 2131165309;
+    public static int termsIcon = 2131165309;
+    /** The two action_ fields are dimens, unlike the drawables above. */
+    public static int action_drawable_padding = 2131099730;
+    public static int action_padding_vertical = 2131099731;
 }

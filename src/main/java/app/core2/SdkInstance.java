@@ -110,6 +110,13 @@ public class SdkInstance {
         return ticketActions;
     }
 
+    /**
+     * The holder of the ticket screen's action provider (getCurrent) and its action cache.
+     */
+    public ThemeHolder actions() {
+        return theme;
+    }
+
     public DeviceGateway getWallet() {
         return wallet;
     }

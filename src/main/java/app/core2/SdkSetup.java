@@ -46,6 +46,10 @@ class SdkSetup extends ServiceLocator {
         register(new LoyaltyServicesModule());
         register(new StyleModule(application));
         register(new ThemeModule(theme));
+        // The barcode view keeps its activity's window secure through this tracker.
+        register(new app.ui.ActivityLifecycleTracker());
+        // The universal ticket screen asks for its presenter factory by class.
+        register(new com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketScreenPresenter.Factory(this));
     }
 
     /**

@@ -6,49 +6,51 @@ package app.core2;
  */
 public abstract class StringIds {
     /**
-     * The values are ascending in declaration order but have gaps. stringb is stringa plus 1,
-     * while stringc is stringb plus 5.
+     * The values are ascending in declaration order but have gaps. DESCRIPTION is ACTIVATED_ON
+     * plus 1, while MESSAGE is DESCRIPTION plus 5.
      */
-    public static int stringa = 2131755044;
-    public static int stringb = 2131755045;
-    public static int stringc = 2131755050;
-    public static int stringd = 2131755051;
-    public static int stringe = 2131755053;
-    public static int stringf = 2131755054;
-    public static int stringg = 2131755055;
-    public static int stringh = 2131755062;
-    public static int stringi = 2131755063;
-    public static int stringj = 2131755066;
-    public static int stringk = 2131755067;
-    public static int stringl = 2131755069;
-    public static int stringm = 2131755070;
-    public static int stringn = 2131755071;
-    public static int stringo = 2131755072;
-    public static int stringp = 2131755074;
-    public static int stringq = 2131755075;
-    public static int stringr = 2131755076;
-    public static int strings = 2131755077;
-    public static int stringt = 2131755078;
-    public static int stringu = 2131755079;
-    public static int stringv = 2131755080;
-    public static int stringw = 2131755081;
-    public static int stringx = 2131755082;
-    public static int stringy = 2131755085;
-    public static int stringz = 2131755088;
-    public static int stringA = 2131755089;
-    public static int stringB = 2131755090;
-    public static int stringC = 2131755097;
-    public static int stringD = 2131755098;
-    public static int stringE = 2131755099;
-    public static int stringF = 2131755100;
-    public static int stringG = 2131755101;
-    public static int stringH = 2131755102;
-    public static int stringI = 2131755103;
-    public static int stringJ = 2131755104;
-    public static int stringK = 2131755105;
-    public static int stringL = 2131755106;
-    public static int stringM = 2131755107;
-    public static int stringN = 2131755108;
+    public static int ACTIVATED_ON = 2131755044;
+    public static int DESCRIPTION = 2131755045;
+    public static int MESSAGE = 2131755050;
+    public static int errorDialogTitle = 2131755051;
+    /** The same string as SdkResourceIds.errorMessageId. */
+    public static int errorDialogMessage = 2131755052;
+    public static int CANCELLED_MESSAGE = 2131755053;
+    public static int close = 2131755054;
+    public static int disclaimerButtonText = 2131755055;
+    public static int disclaimerTitle = 2131755062;
+    public static int duration_pair = 2131755063;
+    public static int earliest_start_date_label = 2131755066;
+    public static int errorDialogButton = 2131755067;
+    public static int EXPIRED_MESSAGE = 2131755069;
+    public static int EXPIRES_SOON = 2131755070;
+    public static int expiry_date_label = 2131755071;
+    public static int EXPIRY_FORMAT = 2131755072;
+    public static int NOT_STARTED = 2131755074;
+    public static int PAYMENT_DETAILS_TITLE = 2131755075;
+    public static int product_name_with_composite = 2131755076;
+    public static int REFUNDED_MESSAGE = 2131755077;
+    public static int REMAINING_LESS_THAN_MINUTE = 2131755078;
+    public static int REMAINING_TIME_FORMAT = 2131755079;
+    public static int STATUS_DEFAULT = 2131755080;
+    public static int status_description_cancelled = 2131755081;
+    public static int status_description_expired = 2131755082;
+    public static int status_description_refunded = 2131755085;
+    public static int status_description_used = 2131755088;
+    public static int status_description_valid = 2131755089;
+    public static int status_heading_cancelled = 2131755090;
+    public static int status_heading_expired = 2131755097;
+    public static int status_heading_refunded = 2131755098;
+    public static int status_heading_used = 2131755099;
+    public static int status_heading_valid = 2131755100;
+    public static int ticket_id_label = 2131755101;
+    public static int trip_description = 2131755102;
+    public static int trip_description_with_route = 2131755103;
+    public static int trip_route = 2131755104;
+    public static int trip_route_with_zones = 2131755105;
+    public static int USED_MESSAGE = 2131755106;
+    public static int VALID_FROM = 2131755107;
+    public static int VALID_UNTIL = 2131755108;
     public static int stringO = 2131755109;
     public static int stringP = 2131755110;
     public static int stringQ = 2131755112;

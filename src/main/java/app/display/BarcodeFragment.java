@@ -1,6 +1,12 @@
 package app.display;
 
+import app.barcode.BarcodeSession;
+import app.errorlog.ErrorLogReporter;
+import app.model3.BarcodeModel;
+import app.outcome.OrderItem;
+import app.ticket.WidgetBundle;
 import app.ui.ActivityLifecycleTracker;
+import app.ui.ext.TicketFragmentArgs;
 import app.ticket.ui.LoadingOverlayBinding;
 import app.util.ThrowableMapper;
 import app.core2.SdkInstance;
@@ -27,8 +33,6 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import barcode.BarcodeImageWriter;
-
-import sdkerrors.ServiceException;
 
 import presenter.BaseFragment;
 
@@ -66,6 +70,16 @@ public final class BarcodeFragment extends BaseFragment {
         return BaseFragment.createArguments(sdk);
     }
 
+    /**
+     * The barcode view of one ticket: the SDK arguments plus the ticket id that finds the screen's
+     * TicketViewModel.
+     */
+    public static final BarcodeFragment newInstance(SdkInstance sdk, String ticketId) {
+        BarcodeFragment barcodeFragment = Companion.create(sdk);
+        TicketFragmentArgs.instance.putTicketId(barcodeFragment.getArguments(), ticketId);
+        return barcodeFragment;
+    }
+
     private final LoadingOverlayBinding getBinding() {
         LoadingOverlayBinding loadingOverlayBinding = this.binding;
         return loadingOverlayBinding;
@@ -76,71 +90,97 @@ public final class BarcodeFragment extends BaseFragment {
     }
 
     @Override
-    public void u0(Bundle bundle) {
-        // A ServiceException leaves screenCapturePreventer null. T0 then shows message 9, and
-        // tracking is skipped. barcodeSize is computed either way.
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A missing tracker (the locator throws IllegalStateException) leaves screenCapturePreventer
+        // null. onViewCreated then shows message 9, and tracking is skipped. barcodeSize is computed
+        // either way.
         try {
-            super.u0(bundle);
-            this.screenCapturePreventer = getSdk().getDeviceServices().getScreenCapturePreventer();
-        } catch (ServiceException ignored) {
+            this.screenCapturePreventer = getJustrideSDK().services().get(ActivityLifecycleTracker.class);
+        } catch (IllegalStateException ignored) {
         }
         this.barcodeSize = computeBarcodeSize();
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = LoadingOverlayBinding.inflate(inflater, viewGroup, false);
         FrameLayout frameLayout = getBinding().getRoot();
         return frameLayout;
     }
 
     @Override
-    public void T0(final View view, Bundle bundle) {
-        super.T0(view, bundle);
+    public void onViewCreated(final View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         showProgress();
-        // R0 and S0 use this without a null check, so it must be created before they run.
-        this.nfcSuppression = new NfcReaderMode(w1());
+        // onStart and onStop use this without a null check, so it must be created before they run.
+        this.nfcSuppression = new NfcReaderMode(requireActivity());
         if (this.screenCapturePreventer == null) {
             showMessage(9);
+        } else {
+            // The barcode is read again from every ticket the screen's view model posts.
+            TicketFragmentArgs.instance.getViewModel(getArguments(), requireActivity()).getEvents()
+                    .observe(getViewLifecycleOwner(), value -> showBarcodeOf((WidgetBundle) value));
+        }
+    }
+
+    /**
+     * Reads the ticket's barcode through a BarcodeSession and shows it. A bundle without a barcode
+     * renderer (a state that needs no device) shows message 1.
+     */
+    private void showBarcodeOf(WidgetBundle bundle) {
+        ErrorLogReporter errorLogger = getJustrideSDK().services().get(ErrorLogReporter.class);
+        BarcodeSession session = BarcodeSession.FACTORY.create(bundle, errorLogger);
+        if (session == null) {
+            showResult(null, null, 1);
+            return;
+        }
+        OrderItem read = session.readBarcode(false);
+        BarcodeModel barcode = read.getBarcode();
+        if (barcode == null) {
+            showResult(null, null, read.getMessage());
+        } else {
+            BarcodeFormat format = "AZTEC".equals(barcode.getSymbology()) ? BarcodeFormat.AZTEC : BarcodeFormat.QR;
+            showResult(barcode.getPayload(), format, read.getMessage());
         }
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, getBinding returns null, so the show methods must not be called again.
         this.binding = null;
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        // -1 returns brightness to the system preference; P0 sets full brightness with 1.
+    public void onPause() {
+        super.onPause();
+        // -1 returns brightness to the system preference; onResume sets full brightness with 1.
         setScreenBrightness(-1.0f);
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         setScreenBrightness(1.0f);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         this.nfcSuppression.enable();
         if (this.screenCapturePreventer != null) {
-            FragmentActivity activity = w1();
+            FragmentActivity activity = requireActivity();
             this.screenCapturePreventer.track(activity);
         }
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStop() {
+        super.onStop();
         this.nfcSuppression.disable();
         if (this.screenCapturePreventer != null) {
-            FragmentActivity activity = w1();
+            FragmentActivity activity = requireActivity();
             this.screenCapturePreventer.untrack(activity);
         }
     }
@@ -167,7 +207,7 @@ public final class BarcodeFragment extends BaseFragment {
     }
 
     private final void showProgress() {
-        View view = a0();
+        View view = getView();
         if (view != null) {
             view.setLayoutParams(new FrameLayout.LayoutParams(this.barcodeSize, this.barcodeSize));
         }
@@ -178,12 +218,12 @@ public final class BarcodeFragment extends BaseFragment {
     }
 
     private final void showMessage(int message) {
-        View view = a0();
+        View view = getView();
         if (view != null) {
             view.setLayoutParams(new FrameLayout.LayoutParams(this.barcodeSize, this.barcodeSize));
         }
-        String message2 = W(StringIds.MESSAGE, message);
-        String description = W(StringIds.DESCRIPTION, message);
+        String message2 = getString(StringIds.MESSAGE, message);
+        String description = getString(StringIds.DESCRIPTION, message);
         getBinding().message.setText(message2);
         getBinding().message.setContentDescription(description);
         getBinding().message.setVisibility(0);
@@ -193,7 +233,7 @@ public final class BarcodeFragment extends BaseFragment {
     }
 
     private final void showBarcode(String barcode, BarcodeFormat barcodeFormat) {
-        View view = a0();
+        View view = getView();
         if (view != null) {
             // -2 is WRAP_CONTENT, so only the barcode state sizes the view to its bitmap; the
             // other states use the fixed square.
@@ -224,7 +264,7 @@ public final class BarcodeFragment extends BaseFragment {
         // Once the setting is found to be missing, the check stays off for the rest of this
         // fragment's life.
         if (this.inversionCheckEnabled) {
-            Context context = v();
+            Context context = getContext();
             if (context != null && (contentResolver = context.getContentResolver()) != null) {
                 try {
                     int i = Settings.Secure.getInt(contentResolver, "accessibility_display_inversion_enabled");
@@ -234,14 +274,14 @@ public final class BarcodeFragment extends BaseFragment {
                     if (this.lastInversionState != i) {
                         if (i == 1) {
                             getBinding().icon.setColorFilter(this.invertFilter);
-                            View view = a0();
+                            View view = getView();
                             if (view != null) {
                                 // -16777216 is opaque black as an ARGB int.
                                 view.setBackgroundColor(-16777216);
                             }
                         } else {
                             getBinding().icon.clearColorFilter();
-                            View view = a0();
+                            View view = getView();
                             if (view != null) {
                                 view.setBackgroundColor(0);
                             }
@@ -256,7 +296,7 @@ public final class BarcodeFragment extends BaseFragment {
     }
 
     private final void showBitmap(Bitmap bitmap) {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(P(), bitmap);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
         // Anti-aliasing is turned off so barcode module edges stay sharp when the bitmap is
         // scaled.
         bitmapDrawable.setAntiAlias(false);
@@ -268,7 +308,7 @@ public final class BarcodeFragment extends BaseFragment {
 
     private final void setScreenBrightness(float brightness) {
         Window window;
-        Activity activity = o();
+        Activity activity = getActivity();
         if (activity != null && (window = activity.getWindow()) != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.screenBrightness = brightness;
@@ -283,7 +323,7 @@ public final class BarcodeFragment extends BaseFragment {
         public final BarcodeFragment create(SdkInstance sdk) {
             BarcodeFragment barcodeFragment = new BarcodeFragment();
             // The arguments from argumentsOf are applied before the instance is returned.
-            barcodeFragment.D1(BarcodeFragment.argumentsOf(sdk));
+            barcodeFragment.setArguments(BarcodeFragment.argumentsOf(sdk));
             return barcodeFragment;
         }
     }

@@ -3,6 +3,7 @@ package app.injection;
 import java.util.List;
 
 import app.activation.GracePeriodChecker;
+import app.activation.ResultFactory;
 import app.activation.StatusResolver;
 import app.activation.ValidityTimestamps;
 import app.activation.WindowChecker;
@@ -16,6 +17,7 @@ import app.di.ComponentModule;
 import app.di.ServiceLocator;
 import app.errorlog.ErrorLogReporter;
 import app.json5.JsonMapper;
+import app.palette.PaletteLoader;
 import app.modules2.ExtraInfoStore;
 import app.persistence.ReceiptStore;
 import app.persistence.RemoteClient;
@@ -30,9 +32,12 @@ import app.sort.SortComparator;
 import app.sort.SortStrategyFactory;
 import app.storage.FileStore2;
 import app.storage.SecureStorage;
+import app.storage.StoragePaths;
+import app.storage.ValueReader;
 import app.sync.SyncErrorCollector;
 import app.sync.TicketSyncer;
 import app.sync2.TimeQuery;
+import app.sync2.TimeQueryFactory;
 import app.sync2.TimeSyncResolver;
 import app.ticket.activation.ActivationLimitChecker;
 import app.ticket.activation.TicketStorage;
@@ -40,8 +45,12 @@ import app.ticket.activation.TicketUsageSyncer;
 import app.ticket.filter.ActiveTicketFilter;
 import app.ticket.filter.ProductFilter;
 import app.ticket.filter.UsedTicketFilter;
+import app.ticket4.TicketMetadataFileReader;
+import app.ticket6.TicketInfoFormatter;
 import app.tickets.TicketConverter;
 import app.tickets.TicketCountUpdater;
+import app.tickets.TicketDetailsBuilder;
+import app.tickets.TicketDisplayConfigLoader;
 import app.tickets.TicketDetailsStore;
 import app.tickets.TicketEndUpdater;
 import app.tickets.TicketFileReader;
@@ -69,7 +78,11 @@ import app.util.DataStore;
 import app.util.ThrowableMapper;
 import app.util.ValueFormatter;
 import app.validation.ItemValidator;
+import barcode.BarcodeTicketHandler;
 import events.Dispatcher;
+import files.FilePaths;
+
+import java.io.File;
 import time.Clock;
 
 /**
@@ -260,5 +273,15 @@ public class TicketsModule implements ComponentModule {
 
         TicketRepository ticketRepository = new TicketRepository(ticketRetriever, ticketSourceProxy);
         components.register(ticketRepository);
+
+        // The universal ticket screen's data source, as CoreModule would build it: the details
+        // builder loads a stored ticket through TicketRetriever, maps it with the TicketMapper
+        // above and reads the display configuration from the ticket metadata file. CoreModule's
+        // channel id is not known here, so the bundle's client id stays null.
+        String justrideDirectory = components.getNamed(String.class, "pathToJustrideDirectory");
+        FilePaths filePaths = new FilePaths(justrideDirectory, components.getNamed(String.class, "pathToJustrideCacheDirectory"), new File(justrideDirectory, StoragePaths.getDirectory()).getPath());
+        TicketDisplayConfigLoader displayConfigLoader = new TicketDisplayConfigLoader(new TicketMetadataFileReader(components.get(ValueReader.class), components.get(JsonMapper.class), filePaths), components.get(FeatureFlags.class), components.get(ThrowableMapper.class));
+        components.register(new TicketDetailsBuilder(components.get(FeatureFlags.class), new TicketLoader.Factory(ticketRetriever), ticketMapper2, components.get(BarcodeTicketHandler.class), new PaletteLoader.PaletteLoaderFactory(), new ResultFactory(statusResolver), new TimeQueryFactory(timeSync), displayConfigLoader, components.get(GracePeriodChecker.Factory.class), components.get(JsonMapper.class), null));
+        components.register(new TicketInfoFormatter.Factory(components.get(WindowChecker.class), components.get(Clock.class)));
     }
 }

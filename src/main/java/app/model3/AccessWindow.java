@@ -98,6 +98,31 @@ public class AccessWindow {
         return enabled;
     }
 
+    /**
+     * The names app.ui.ext.TicketMapperKt reads: the latest activation's start (startDate) and
+     * end (endDate), the maximum activations (maxDays), the activations used (count) and the
+     * eligibility for implicit activation (enabled), as app.tickets.TicketMapper fills them.
+     */
+    public Date getFromDate() {
+        return startDate;
+    }
+
+    public Date getToDate() {
+        return endDate;
+    }
+
+    public Integer getReference() {
+        return maxDays;
+    }
+
+    public Integer getTimeZone() {
+        return count;
+    }
+
+    public boolean getTag() {
+        return enabled;
+    }
+
     public final static class AccessWindowBuilder {
         private Integer minDays;
         private Integer maxDays;

@@ -33,4 +33,28 @@ public class BarcodeModel {
     public boolean hasPayload() {
         return payload != null;
     }
+
+    public String getEncodingType() {
+        return encodingType;
+    }
+
+    public String getEncodingFormat() {
+        return encodingFormat;
+    }
+
+    public String getSymbology() {
+        return symbology;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public boolean isDynamic() {
+        return dynamic;
+    }
 }

@@ -49,7 +49,7 @@ public class RideDetails {
     private final String region;
     private final String code;
     private final RideProfile profile;
-    private final RideSettings settings;
+    private final List settings;
 
     /**
      * There are 37 positional parameters, and neighbouring ones often share a type (String, Date,
@@ -91,7 +91,7 @@ public class RideDetails {
                        String region,
                        String code,
                        RideProfile profile,
-                       RideSettings settings) {
+                       List settings) {
         this.rideId = rideId;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -316,7 +316,7 @@ public class RideDetails {
         return count;
     }
 
-    public RideSettings getSettings() {
+    public List getSettings() {
         return settings;
     }
 
@@ -338,5 +338,34 @@ public class RideDetails {
 
     public Integer getLabel() {
         return rating;
+    }
+
+    /**
+     * The names app.ui.ext.TicketMapperKt reads, as app.tickets.TicketMapper fills the fields:
+     * the features (tags), the ticket's end time (expiry), the validity start (startDate) and end
+     * (endDate), the short text (notesText) and the self-service refund flag (verified).
+     */
+    public List getFlags() {
+        return tags;
+    }
+
+    public Date getLastUpdated() {
+        return DateUtils.copy(expiry);
+    }
+
+    public Date getUpdatedAt() {
+        return DateUtils.copy(startDate);
+    }
+
+    public Date getEndDate() {
+        return DateUtils.copy(endDate);
+    }
+
+    public String getCodeValue() {
+        return notesText;
+    }
+
+    public Boolean isSelfServiceRefundEnabled() {
+        return verified;
     }
 }

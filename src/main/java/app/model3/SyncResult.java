@@ -39,6 +39,13 @@ public class SyncResult {
     }
 
     /**
+     * The time left in the current usage period, in milliseconds.
+     */
+    public long getSyncedAt() {
+        return syncedAt;
+    }
+
+    /**
      * The end of the current usage period (epoch 0 when there is none).
      */
     public Date getSyncDate() {

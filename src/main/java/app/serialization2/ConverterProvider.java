@@ -59,6 +59,7 @@ public class ConverterProvider {
         converters.add(new TokenErrorResponseConverter(jsonHelper));
         // Refunds
         converters.add(new BillingConverter(jsonHelper));
+        converters.add(new RideDetailsConverter(jsonHelper));
         return converters;
     }
 }

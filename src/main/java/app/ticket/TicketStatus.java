@@ -47,4 +47,12 @@ public enum TicketStatus {
     public boolean isTerminal() {
         return this == USED || this == REFUNDED || this == CANCELLED || this == EXPIRED;
     }
+
+    /**
+     * Only an active ticket is shown with its barcode and validation palette, which are made on
+     * this device.
+     */
+    public boolean requiresDevice() {
+        return this == ACTIVE;
+    }
 }

@@ -100,6 +100,31 @@ public class WidgetBundle {
         return visible;
     }
 
+    /** The ticket details; the name callers use for getSource(). */
+    public RideDetails getTicketDetails() {
+        return source;
+    }
+
+    /** The ticket state; the name callers use for getOwnerRef(). */
+    public TicketStatus getTicketState() {
+        return ownerRef;
+    }
+
+    /** The ticket display configuration; the name callers use for getTheme(). */
+    public ClockTheme getTicketDisplayConfiguration() {
+        return theme;
+    }
+
+    /** The selected-for-validation predicate; the name callers use for getSettings(). */
+    public GracePeriodChecker getSelectedForValidationPredicate() {
+        return settings;
+    }
+
+    /** The brand (client) id; the name callers use for getLabel(). */
+    public String getBrandName() {
+        return label;
+    }
+
     /**
      * Only renderer and formatter may be null here. The other reference fields are dereferenced
      * with equals, so they must be non-null to avoid a NullPointerException. ownerRef is compared

@@ -5,7 +5,7 @@ import app.core.BaseError;
 import app.errors.AppError;
 import app.json5.JsonMapper;
 import app.net2.ParseError;
-import app.storage.FilePaths;
+import files.FilePaths;
 import app.storage.ValueReader;
 import app.ticket.RecordData;
 

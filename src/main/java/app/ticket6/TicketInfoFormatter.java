@@ -7,10 +7,10 @@ import app.core.BaseError;
 import app.core2.RawIds;
 import app.core2.StringIds;
 import app.help.HelpText;
-import app.layout.TicketLayout;
 import app.model3.AccessWindow;
 import app.model3.RideDetails;
-import app.model3.Validity;
+import app.palette.PaletteResult;
+import app.model3.SyncResult;
 import app.result.Result;
 import app.ticket.ClockTheme;
 import app.ticket.TicketStatus;
@@ -40,7 +40,7 @@ public final class TicketInfoFormatter {
         WindowChecker isTicketRecentlyActivatedPredicate,
         Clock currentTimeProvider,
         WidgetBundle ticketDisplayBundle,
-        TicketLayout receipt,
+        PaletteResult receipt,
         Resources resources
     ) {
         this.recentActivationPredicate = isTicketRecentlyActivatedPredicate;
@@ -66,7 +66,7 @@ public final class TicketInfoFormatter {
     public int getConfigValue() {
         return this.displayBundle.getTicketDisplayConfiguration().getPadding();
     }
-    public TicketLayout getCachedValue() {
+    public PaletteResult getCachedValue() {
         this.displayBundle.getFormatter();
         return null;
     }
@@ -85,19 +85,19 @@ public final class TicketInfoFormatter {
      * exception carrying the full cause chain's description. A failed result without an error
      * fails the not-null check instead.
      */
-    private Validity fetchSummary() throws TicketDisplayException {
-        Result<Validity, BaseError> result = this.displayBundle.getLoader().load();
+    private SyncResult fetchSummary() throws TicketDisplayException {
+        Result result = this.displayBundle.getLoader().execute();
         if (result.isFailure()) {
             BaseError fail = result.getError();
             Intrinsics.checkNotNull(fail);
             throw new TicketDisplayException(fail.getRecursiveErrorDescription());
         }
-        return result.getValue();
+        return (SyncResult) result.getValue();
     }
 
-    private String formatRemainingTime(Validity val) {
+    private String formatRemainingTime(SyncResult val) {
         // This is negative once the date has passed.
-        long remainingMillis = val.getDate().getTime() - this.timeProvider.now();
+        long remainingMillis = val.getSyncDate().getTime() - this.timeProvider.now();
         int totalDays = this.durationSplitter.days(remainingMillis);
         int remainingHours = this.durationSplitter.hoursPart(remainingMillis);
 
@@ -124,60 +124,60 @@ public final class TicketInfoFormatter {
         }
     }
 
-    private String formatActivatedDate(Validity val) {
-        String dateStr = this.dateTimeFormat.format(val.getDate());
+    private String formatActivatedDate(SyncResult val) {
+        String dateStr = this.dateTimeFormat.format(val.getSyncDate());
         return this.resources.getString(StringIds.ACTIVATED_ON, dateStr);
     }
 
     private boolean hasStatusMessage() throws TicketDisplayException {
-        Validity val = fetchSummary();
-        return val.isPending() || val.isActivated();
+        SyncResult val = fetchSummary();
+        return val.isSynced() || val.isValid();
     }
 
     /**
      * Null when the activation summary has no source text.
      */
     public String getLabel() {
-        AccessWindow window = getTicketDetails().getActivationSummary();
+        AccessWindow window = getTicketDetails().getWindow();
         HelpText note = window.getSource();
-        return note != null ? note.getPrimaryText() : null;
+        return note != null ? note.getTitle() : null;
     }
     public String getSubLabel() {
-        AccessWindow window = getTicketDetails().getActivationSummary();
+        AccessWindow window = getTicketDetails().getWindow();
         HelpText note = window.getSource();
-        return note != null ? note.getSecondaryText() : null;
+        return note != null ? note.getBody() : null;
     }
     public String getLayoutPreset() {
-        String preset = this.displayBundle.getTicketDisplayConfiguration().getLayoutPreset();
+        String preset = this.displayBundle.getTicketDisplayConfiguration().getFontName();
         Intrinsics.checkNotNullExpressionValue(preset, "getLayoutPreset(...)");
         return preset;
     }
     public String getStatusMessage() {
-        // Not-started is checked before active; any other state gets the default text.
+        // Not-started (BEFORE_VP) is checked before live; any other state gets the default text.
         TicketStatus currentState = getTicketState();
-        if (currentState.isNotStarted()) {
+        if (currentState == TicketStatus.BEFORE_VP) {
             return this.resources.getString(StringIds.NOT_STARTED);
-        } else if (currentState.isActive()) {
-            Date expiryDate = getTicketDetails().getValidUntil();
+        } else if (currentState == TicketStatus.LIVE) {
+            Date expiryDate = getTicketDetails().getEndDateCopy();
             String formatted = this.dateTimeFormat.format(expiryDate);
             return this.resources.getString(StringIds.VALID_UNTIL, formatted);
         }
         return this.resources.getString(StringIds.STATUS_DEFAULT);
     }
     /**
-     * Null when the validity is neither pending nor activated.
+     * Null when the ticket has no usage period (SyncResult.isSynced false).
      */
     public String getSummaryMessage() throws TicketDisplayException {
-        Validity val = fetchSummary();
-        if (val.isPending()) {
+        SyncResult val = fetchSummary();
+        if (val.isSynced()) {
             return ValidityTextFormatter.formatValidity(val, resources);
-        } else if (val.isActivated()) {
+        } else if (val.isValid()) {
             return formatActivatedDate(val);
         }
         return null;
     }
     public String getValidFromTime() {
-        Date validStart = getTicketDetails().getActivationSummary().getEndDate();
+        Date validStart = getTicketDetails().getWindow().getEndDate();
         // Empty string, not null, when there is no end date.
         if (validStart == null) {
             return "";
@@ -186,8 +186,8 @@ public final class TicketInfoFormatter {
         return this.resources.getString(StringIds.VALID_FROM, formatted);
     }
     public String getRemainingTimeMessage() throws TicketDisplayException {
-        Validity val = fetchSummary();
-        if (val.isActivated()) {
+        SyncResult val = fetchSummary();
+        if (val.isValid()) {
             return formatRemainingTime(val);
         }
         return null;
@@ -216,13 +216,13 @@ public final class TicketInfoFormatter {
     public boolean hasStateChanged() {
         // Reference comparison is enough because TicketStatus is an enum; it is used in the switch
         // above.
-        return getTicketState() !=  this.displayBundle.getBinder().getDefaultState();
+        return getTicketState() !=  this.displayBundle.getBinder().execute();
     }
     public boolean isStateTerminal() {
         return getTicketState().isTerminal();
     }
     public boolean isRecentlyActivated() {
-        AccessWindow window = getTicketDetails().getActivationSummary();
+        AccessWindow window = getTicketDetails().getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "getActivationSummary(...)");
         // The delay is in seconds and is converted to milliseconds, e.g. 30 becomes 30000.
         long timeoutMs = this.displayBundle.getTicketDisplayConfiguration().getDelay() * 1000;
@@ -231,7 +231,7 @@ public final class TicketInfoFormatter {
     public boolean hasDisplayableState() throws TicketDisplayException {
         // Short-circuits: the validity is loaded, and may throw, only when there is no source
         // text.
-        return getTicketDetails().getActivationSummary().getSource() != null || hasStatusMessage();
+        return getTicketDetails().getWindow().getSource() != null || hasStatusMessage();
     }
     /**
      * Holds the dependencies shared by every formatter it creates.
@@ -248,7 +248,7 @@ public final class TicketInfoFormatter {
             this.timeProvider = currentTimeProvider;
         }
 
-        public final TicketInfoFormatter create(WidgetBundle ticketDisplayBundle, TicketLayout receipt, Resources resources) {
+        public final TicketInfoFormatter create(WidgetBundle ticketDisplayBundle, PaletteResult receipt, Resources resources) {
             return new TicketInfoFormatter(this.recentActivationPredicate, this.timeProvider,
                 ticketDisplayBundle, receipt, resources);
         }

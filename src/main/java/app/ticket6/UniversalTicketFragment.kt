@@ -10,27 +10,29 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentContainerView
-import app.barcode.BarcodeFragment
+import app.display.BarcodeFragment
 import app.core2.R
 import app.core2.SdkInstance
-import app.details.DetailsFragment
 import app.layout.UnknownLayoutPresetException
-import app.service.ServiceException
 import app.ticket.ClockTheme
+import app.ticket.TicketStatus
+import app.ticket.WidgetBundle
+import app.ticket.detail.TicketDetailFragment
 import app.ticket.ui.UniversalTicketBinding
 import app.ui.actions.ActionsFragment
 import app.ui.ext.RepeatingTimer
 import app.ui.ext.TicketFragmentArgs
-import app.ui.ext.applyCenterStyle
-import app.ui.ext.mapToTicketData
-import app.ui.ext.setTintedStartDrawable
-import app.ui.presentation.dpToPx
-import app.ui.presentation.fragmentDisplayMetrics
+import app.ui.ext.ButtonExtensionsKt
+import app.ui.ext.TextViewExtensionsKt
+import app.ui.ext.TicketMapperKt
+import app.ui.presentation.DimensionsKt
+import app.ui.presentation.FragmentDisplayKt
 import app.ui2.ShapeDrawableFactory
 import app.validation.ValidationFragment
 import com.belsavik.justride.sdk.ui.features.universalticket.TicketViewModel
-import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketSdkFragment
+import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketScreenFragment
 import com.belsavik.justride.sdk.ui.features.universalticket.components.UniversalTicketButtonFrame
+import exceptions.SdkUnavailableException
 import presenter.BaseFragment
 import ticket.disclaimer.ActivationDisclaimerFragment
 
@@ -64,7 +66,7 @@ class UniversalTicketFragment : BaseFragment() {
             )
             // Converted from dp at the fragment's density; for example 5 dp at density 2.0 gives
             // 10 px of top and bottom padding.
-            val padding = fragmentDisplayMetrics().dpToPx(5f).toInt()
+            val padding = dpToPx(5f).toInt()
             setPadding(0, padding, 0, padding)
             id = R.id.barcode_container
         }
@@ -91,11 +93,11 @@ class UniversalTicketFragment : BaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = fragmentDisplayMetrics().dpToPx(5f).toInt()
-                bottomMargin = fragmentDisplayMetrics().dpToPx(5f).toInt()
+                topMargin = dpToPx(5f).toInt()
+                bottomMargin = dpToPx(5f).toInt()
             }
             // Reading drawableFactory here needs onViewCreated to have run first.
-            background = drawableFactory.createUniformCornerDrawable(Color.TRANSPARENT, cornerRadiusDp = 8f)
+            background = drawableFactory.createUniformCornerDrawable(Color.TRANSPARENT, 8f)
             // Clips the validation, details and other children to the 8 dp rounded corners of the
             // background.
             clipToOutline = true
@@ -110,12 +112,12 @@ class UniversalTicketFragment : BaseFragment() {
         }
     }
     private val actionButton by lazy {
-        UniversalTicketButtonFrame(requireContext()).apply {
+        UniversalTicketButtonFrame(requireContext(), null).apply {
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                val margin = fragmentDisplayMetrics().dpToPx(3f).toInt()
+                val margin = dpToPx(3f).toInt()
                 setMargins(0, margin, 0, margin)
             }
             id = R.id.action_button_frame
@@ -146,7 +148,7 @@ class UniversalTicketFragment : BaseFragment() {
         FragmentContainerView(requireContext()).apply {
             // Initial fixed height; updateHeight replaces it from layoutHeightPercent in the face
             // state.
-            val height = fragmentDisplayMetrics().dpToPx(50f).toInt()
+            val height = dpToPx(50f).toInt()
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 height
@@ -167,14 +169,14 @@ class UniversalTicketFragment : BaseFragment() {
         }
     }
     private val activateButton by lazy {
-        UniversalTicketButtonFrame(requireContext(), buttonText = getString(R.string.activate)).apply {
+        UniversalTicketButtonFrame(requireContext(), null, 0, Color.BLACK, getString(R.string.activate), 0f).apply {
             id = R.id.activate_button_frame
             setButtonId(R.id.activate_button)
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                setMargins(0, 0, 0, fragmentDisplayMetrics().dpToPx(3f).toInt())
+                setMargins(0, 0, 0, dpToPx(3f).toInt())
             }
         }
     }
@@ -193,14 +195,14 @@ class UniversalTicketFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Must come before setupViews, because building ticketColumn reads this lateinit field and
         // would throw if it were unset.
-        drawableFactory = ShapeDrawableFactory(fragmentDisplayMetrics())
+        drawableFactory = ShapeDrawableFactory(FragmentDisplayKt.fragmentDisplayMetrics(this))
         setupViews()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
             super.onCreate(savedInstanceState)
-        } catch (error: ServiceException) {
+        } catch (error: SdkUnavailableException) {
         }
         // Restored child fragments are dropped; they are added again when the ticket is rendered.
         if (savedInstanceState != null) {
@@ -219,14 +221,14 @@ class UniversalTicketFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         // Each event rebuilds ticketInfo and re-renders. The old preset is captured first so
         // render only rebuilds the layout when the preset changes.
-        ticketViewModel().event.observe(viewLifecycleOwner) { widgetProperties ->
+        ticketViewModel().events.observe(viewLifecycleOwner) { widgetProperties ->
             val previousLayoutPreset = ticketInfo?.layoutPreset
             val factory = justrideSDK.services()
                 .get<TicketInfoFormatter.Factory>(TicketInfoFormatter.Factory::class.java)
             // The action cache is cleared before the formatter is created, so actions are looked
             // up again for this event.
-            justrideSDK.actions().clearCache()
-            ticketInfo = factory.create(widgetProperties, null, resources)
+            justrideSDK.actions().cache.clear()
+            ticketInfo = factory.create(widgetProperties as WidgetBundle, null, resources)
             render(previousLayoutPreset)
         }
     }
@@ -249,7 +251,7 @@ class UniversalTicketFragment : BaseFragment() {
 
     fun observeSdkSuccess() {
         val fragment = parentFragment
-        if (fragment is UniversalTicketSdkFragment) {
+        if (fragment is UniversalTicketScreenFragment) {
             fragment.observeSuccess()
         }
     }
@@ -273,16 +275,16 @@ class UniversalTicketFragment : BaseFragment() {
             try {
                 applyLayoutPreset(layoutPreset)
             } catch (error: UnknownLayoutPresetException) {
-                (parentFragment as? UniversalTicketSdkFragment)
+                (parentFragment as? UniversalTicketScreenFragment)
                     ?.showErrorFragment(10)
                 return
             }
         }
 
-        binding.titleText.text = ticketDetails.expiry
+        binding.titleText.text = ticketDetails.title
         binding.titleText.setBackgroundColor(baseColor)
 
-        val rating = ticketDetails.rating
+        val rating = ticketDetails.description
         // A null or empty rating hides the description instead of showing a blank row.
         if (rating.isNullOrEmpty()) {
             descriptionText.visibility = View.GONE
@@ -294,13 +296,13 @@ class UniversalTicketFragment : BaseFragment() {
         showDetails()
         updateActions()
 
-        // The first matching flag wins, so an active ticket shows the ready state even if it is
-        // also displayable. Pending and expired share one state.
+        // A live ticket can be activated, an active one shows its barcode and validation, one not
+        // yet in its validity period or not usable now waits, and a terminal one shows its message.
         when {
-            state.isActive -> showReadyState()
-            state.isDisplayable -> showFaceState()
-            state.isPending || state.isExpired -> showPendingState()
-            state.isMessageOnly -> showMessageState()
+            state == TicketStatus.LIVE -> showReadyState()
+            state.isActive -> showFaceState()
+            state == TicketStatus.BEFORE_VP || state == TicketStatus.LIVE_UNUSABLE -> showPendingState()
+            state.isTerminal -> showMessageState()
             else -> showErrorState()
         }
         // Runs after the state methods, so button styles apply to whatever they just made visible.
@@ -312,27 +314,27 @@ class UniversalTicketFragment : BaseFragment() {
         // available.
         actionButton.visibility = View.GONE
         val ticketData = ticketInfo?.ticketDetails?.let {
-            it.mapToTicketData()
+            TicketMapperKt.mapToTicketData(it)
         }
         if (ticketData == null) {
-            binding.actionsButton.visibility = View.GONE
+            binding.primaryButton.visibility = View.GONE
             return
         }
-        val actions = justrideSDK.actions().actionProvider()?.actionsFor(ticketData)
+        val actions = justrideSDK.actions().current?.getActions(ticketData)
         // With no provider or no actions, both the modal button and the inline button stay hidden.
         if (actions == null || actions.size <= 0) {
-            binding.actionsButton.visibility = View.GONE
+            binding.primaryButton.visibility = View.GONE
             return
         }
-        binding.actionsButton.visibility = View.VISIBLE
-        // Only the first available action is shown inline; the modal opened by actionsButton lists
-        // all of them.
-        actions.firstOrNull { it.isAvailable }?.let { action ->
-            actionButton.setButtonText(action.title)
+        binding.primaryButton.visibility = View.VISIBLE
+        // Only the first action is shown inline; the modal opened by primaryButton lists all of
+        // them.
+        actions.firstOrNull()?.let { action ->
+            actionButton.setButtonText(action.label)
             actionButton.setLeftDrawable(action.icon)
             actionButton.visibility = View.VISIBLE
             actionButton.setOnClickListener {
-                action.action.execute(it.context, ticketData)
+                action.handler.perform(it.context, ticketData)
             }
         }
     }
@@ -344,7 +346,7 @@ class UniversalTicketFragment : BaseFragment() {
         // converted as dp.
         validationContainer.layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            fragmentDisplayMetrics().dpToPx(heightPercent).toInt()
+            dpToPx(heightPercent).toInt()
         )
     }
 
@@ -519,7 +521,7 @@ class UniversalTicketFragment : BaseFragment() {
     private fun showDetails() {
         ticketInfo?.cachedValue
         if (findDetailsFragment() == null) {
-            val fragment = DetailsFragment.newInstance(justrideSDK, ticketId())
+            val fragment = TicketDetailFragment.newInstance(ticketId())
             childFragmentManager.beginTransaction()
                 .add(detailsContainer.id, fragment)
                 .commit()
@@ -531,32 +533,32 @@ class UniversalTicketFragment : BaseFragment() {
     }
 
     private fun showErrorState() {
-        (parentFragment as? UniversalTicketSdkFragment)?.showErrorFragment(2)
+        (parentFragment as? UniversalTicketScreenFragment)?.showErrorFragment(2)
     }
 
     private fun setupViews() {
         val scrollContent = createRootLayout().apply {
             id = R.id.scroll_content
         }
-        binding.scrollView.setScrollSubview(scrollContent)
+        binding.scrollView.setContent(scrollContent)
         ticketColumn.addView(validationContainer)
         ticketColumn.addView(detailsContainer)
         ticketColumn.addView(faceContainer)
         ticketColumn.addView(noticeText)
         ticketColumn.addView(bannerText)
         ticketColumn.addView(stateText)
-        binding.titleText.setBackgroundColor(ClockTheme.TITLE_BACKGROUND_COLOR)
+        binding.titleText.setBackgroundColor(ClockTheme.defaultTextColor)
         binding.titleText.isSelected = true
         activateButton.setOnClickListener {
             onActivateClicked()
         }
-        binding.actionsButton.setTintedStartDrawable(R.drawable.ic_actions)
-        binding.actionsButton.setOnClickListener {
+        binding.primaryButton.let { ButtonExtensionsKt.setTintedStartDrawable(it, R.drawable.ic_actions) }
+        binding.primaryButton.setOnClickListener {
             showActionsModal()
         }
-        binding.detailsButton.setTintedStartDrawable(R.drawable.ic_details)
-        binding.detailsButton.setOnClickListener {
-            (parentFragment as? UniversalTicketSdkFragment)?.showTicketDetails()
+        binding.secondaryButton.let { ButtonExtensionsKt.setTintedStartDrawable(it, R.drawable.ic_details) }
+        binding.secondaryButton.setOnClickListener {
+            (parentFragment as? UniversalTicketScreenFragment)?.showTicketDetails()
         }
     }
 
@@ -576,8 +578,8 @@ class UniversalTicketFragment : BaseFragment() {
                 } else {
                     ActivationDisclaimerFragment.newInstance(
                         ticketId(),
-                        info.secondaryLabel,
-                        info.primaryLabel,
+                        info.subLabel,
+                        info.label,
                         info.summaryMessage,
                     ).show(childFragmentManager, "activationModal")
                 }
@@ -588,7 +590,7 @@ class UniversalTicketFragment : BaseFragment() {
             }
             return
         } catch (error: TicketDisplayException) {
-            (parentFragment as? UniversalTicketSdkFragment)
+            (parentFragment as? UniversalTicketScreenFragment)
                 ?.showErrorFragment(3)
         }
     }
@@ -609,7 +611,7 @@ class UniversalTicketFragment : BaseFragment() {
             }
             return
         } catch (error: TicketDisplayException) {
-            (parentFragment as? UniversalTicketSdkFragment)
+            (parentFragment as? UniversalTicketScreenFragment)
                 ?.showErrorFragment(3)
         }
     }
@@ -625,7 +627,7 @@ class UniversalTicketFragment : BaseFragment() {
         // A changed state is reported to the parent as a failure, and the banner is left as it is
         // on that tick.
         if (info.hasStateChanged()) {
-            (parentFragment as? UniversalTicketSdkFragment)
+            (parentFragment as? UniversalTicketScreenFragment)
                 ?.observeFailure()
             return
         }
@@ -641,10 +643,10 @@ class UniversalTicketFragment : BaseFragment() {
     private fun applyTheme(config: ClockTheme) {
         activateButton.updateStyle(config.backgroundCount, config.scale)
         actionButton.updateStyle(config.borderWidth, config.scale)
-        binding.actionsButton.setTextColor(config.borderWidth)
-        binding.actionsButton.setTintedStartDrawable(R.drawable.ic_actions)
-        binding.detailsButton.setTextColor(config.borderWidth)
-        binding.detailsButton.setTintedStartDrawable(R.drawable.ic_details)
+        binding.primaryButton.setTextColor(config.borderWidth)
+        binding.primaryButton.let { ButtonExtensionsKt.setTintedStartDrawable(it, R.drawable.ic_actions) }
+        binding.secondaryButton.setTextColor(config.borderWidth)
+        binding.secondaryButton.let { ButtonExtensionsKt.setTintedStartDrawable(it, R.drawable.ic_details) }
     }
 
     /**
@@ -653,8 +655,8 @@ class UniversalTicketFragment : BaseFragment() {
     private fun findBarcodeFragment(): BarcodeFragment? =
         childFragmentManager.findFragmentById(barcodeContainer.id) as? BarcodeFragment
 
-    private fun findDetailsFragment(): DetailsFragment? =
-        childFragmentManager.findFragmentById(detailsContainer.id) as? DetailsFragment
+    private fun findDetailsFragment(): TicketDetailFragment? =
+        childFragmentManager.findFragmentById(detailsContainer.id) as? TicketDetailFragment
 
     private fun findValidationFragment(): ValidationFragment? =
         childFragmentManager.findFragmentById(validationContainer.id) as? ValidationFragment
@@ -663,21 +665,21 @@ class UniversalTicketFragment : BaseFragment() {
      * Read from the arguments written in newInstance.
      */
     private fun ticketId(): String =
-        TicketFragmentArgs.getTicketId(arguments)
+        TicketFragmentArgs.instance.getTicketId(arguments)
 
     private fun visualValidationEnabled(): Boolean =
-        TicketFragmentArgs.getVisualValidationAnimationEnabled(arguments)
+        TicketFragmentArgs.instance.getVisualValidationAnimationEnabled(arguments)
 
     private fun ticketViewModel(): TicketViewModel =
-        TicketFragmentArgs.getViewModel(arguments, requireActivity())
+        TicketFragmentArgs.instance.getViewModel(arguments, requireActivity())
 
     private fun createTextView() = TextView(requireContext()).apply {
-        applyCenterStyle()
+        TextViewExtensionsKt.applyCenterStyle(this)
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        val padding = fragmentDisplayMetrics().dpToPx(5f).toInt()
+        val padding = dpToPx(5f).toInt()
         setPadding(
             padding,
             padding,
@@ -686,6 +688,12 @@ class UniversalTicketFragment : BaseFragment() {
         )
         isFocusable = true
     }
+
+    /**
+     * Converts dp to px at the fragment's density.
+     */
+    private fun dpToPx(dp: Float) =
+        DimensionsKt.dpToPx(FragmentDisplayKt.fragmentDisplayMetrics(this), dp)
 
     private fun createRootLayout() = LinearLayout(requireContext()).apply {
         orientation = LinearLayout.VERTICAL
@@ -701,11 +709,11 @@ class UniversalTicketFragment : BaseFragment() {
             ticketId: String,
             visualValidationAnimationEnabled: Boolean,
         ) = UniversalTicketFragment().apply {
-            // Throws if sdkArguments returns null. The ticket id and animation flag are added to
+            // Throws if createArguments returns null. The ticket id and animation flag are added to
             // the same bundle.
-            arguments = sdkArguments(justrideSDK)!!.also {
-                TicketFragmentArgs.putTicketId(it, ticketId)
-                TicketFragmentArgs.putVisualValidationAnimationEnabled(
+            arguments = BaseFragment.createArguments(justrideSDK)!!.also {
+                TicketFragmentArgs.instance.putTicketId(it, ticketId)
+                TicketFragmentArgs.instance.putVisualValidationAnimationEnabled(
                     it,
                     visualValidationAnimationEnabled,
                 )

@@ -35,7 +35,7 @@ public class TicketDetailsBuilder {
 
     private final FeatureFlags entitlements;
     private final TicketLoader.Factory ticketStore;
-    private final RideDetailsMapper ticketMapper;
+    private final TicketMapper ticketMapper;
     private final BarcodeTicketHandler rightsResolver;
     private final PaletteLoader.PaletteLoaderFactory usageLoader;
     private final ResultFactory ticketLimits;
@@ -45,7 +45,7 @@ public class TicketDetailsBuilder {
     private final JsonMapper jsonMapper;
     private final String clientId;
 
-    public TicketDetailsBuilder(FeatureFlags entitlements, TicketLoader.Factory ticketStore, RideDetailsMapper ticketMapper, BarcodeTicketHandler rightsResolver, PaletteLoader.PaletteLoaderFactory usageLoader, ResultFactory ticketLimits, TimeQueryFactory ticketFeatures, TicketDisplayConfigLoader displayConfig, GracePeriodChecker.Factory ticketMetadata, JsonMapper jsonMapper, String clientId) {
+    public TicketDetailsBuilder(FeatureFlags entitlements, TicketLoader.Factory ticketStore, TicketMapper ticketMapper, BarcodeTicketHandler rightsResolver, PaletteLoader.PaletteLoaderFactory usageLoader, ResultFactory ticketLimits, TimeQueryFactory ticketFeatures, TicketDisplayConfigLoader displayConfig, GracePeriodChecker.Factory ticketMetadata, JsonMapper jsonMapper, String clientId) {
         this.entitlements = entitlements;
         this.ticketStore = ticketStore;
         this.ticketMapper = ticketMapper;
@@ -122,7 +122,7 @@ public class TicketDetailsBuilder {
             PaletteResult qrCodeResolver = null;
 
             if (uti.getStatus().requiresDevice()) {
-                Result r = this.rightsResolver.resolve(uti);
+                Result r = this.rightsResolver.resolveBarcode(uti);
 
                 if (r.isFailure()) {
                     return failureResponse(r.getError());
@@ -166,7 +166,7 @@ public class TicketDetailsBuilder {
 
             // A failure here already carries code 102 and is wrapped again as 900 with that error
             // as source.
-            Result tdcResult = this.displayConfig.buildConfig(t, uti.getSuffix(), uti.getDisplayName());
+            Result tdcResult = this.displayConfig.buildConfig(t, uti.getSuffix(), uti.getPrefix());
 
             if (tdcResult.isFailure()) {
                 return failureResponse(tdcResult.getError());

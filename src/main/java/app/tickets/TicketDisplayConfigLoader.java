@@ -4,7 +4,7 @@ import app.ticket.ClockTheme;
 import app.ticket.Measurement;
 import app.ticket.Marker;
 import app.ticket.RecordData;
-import ticket.Settings;
+import app.ticket.Settings2;
 import app.config3.FeatureFlags;
 import app.core.BaseError;
 import app.result.Result;
@@ -94,7 +94,7 @@ public class TicketDisplayConfigLoader {
         String idk = null;
 
         if (recordData != null) {
-            idk = recordData.getIdKey();
+            idk = recordData.getLocale();
             Integer expiredPaddingLeft = this.parseInteger(recordData.getSource());
             Integer headerPaddingRight = this.parseInteger(recordData.getChannel());
             Integer headerBackgroundColor = this.parseInteger(recordData.getTitle());
@@ -107,31 +107,31 @@ public class TicketDisplayConfigLoader {
 
             // Kind and region are only set as a pair. If either is null, both are skipped.
             if (suffix1 != null && suffix2 != null) {
-                builder.kind(suffix1).region(suffix2);
+                builder.withTimeFormat(suffix1).withDateOnlyFormat(suffix2);
             }
 
             builder.
-                    attributes(recordData.getAttributes()).
-                    source(expiredPaddingLeft).
-                    channel(headerPaddingRight).
-                    code(recordData.getCode()).
-                    count(recordData.getCount()).
-                    headers(recordData.getHeaders()).
-                    title(headerBackgroundColor).
-                    score(headerMarginBottom).
-                    comment(headerMarginTop).
-                    note(overrideHeaderDate).
-                    status(overrideHeaderTextColor).
-                    flagged(recordData.getFlagged());
+                    withIntValues(recordData.getAttributes()).
+                    withTextColor(expiredPaddingLeft).
+                    withPadding(headerPaddingRight).
+                    withDateFormat(recordData.getCode()).
+                    withDelay(recordData.getCount()).
+                    withColorNames(recordData.getHeaders()).
+                    withBackgroundCount(headerBackgroundColor).
+                    withScale(headerMarginBottom).
+                    withFaceColor(headerMarginTop).
+                    withBorderWidth(overrideHeaderDate).
+                    withAlpha(overrideHeaderTextColor).
+                    withShowSeconds(recordData.getFlagged());
 
             Marker marker = recordData.getRange();
 
             if (marker != null) {
-                Settings.Builder ntb = new Settings.Builder();
-                ntb.name(this.parseInteger(marker.getName()));
-                ntb.active(marker.getActive());
-                ntb.version(marker.getVersion());
-                builder.range(ntb.build());
+                Settings2.SettingsBuilder ntb = new Settings2.SettingsBuilder();
+                ntb.withLevel(this.parseInteger(marker.getName()));
+                ntb.withEnabled(marker.getActive());
+                ntb.withTimeout(marker.getVersion());
+                builder.withPreset(ntb.build());
             }
         }
 
@@ -140,7 +140,7 @@ public class TicketDisplayConfigLoader {
         Integer yLabelTextColor = t.getMinimum();
 
         if (yLabelTextColor != null) {
-            builder.title(yLabelTextColor);
+            builder.withBackgroundCount(yLabelTextColor);
         }
 
         float yLabelTextSize = t.getFactor();
@@ -148,29 +148,29 @@ public class TicketDisplayConfigLoader {
         // The factor is a primitive float, so a negative value means no override. 0 is applied,
         // while -1 keeps the record score.
         if (yLabelTextSize >= 0) {
-            builder.score(yLabelTextSize);
+            builder.withScale(yLabelTextSize);
         }
 
         Integer xLabelTextColor = t.getMaximum();
 
         if (xLabelTextColor != null) {
-            builder.comment(xLabelTextColor);
+            builder.withFaceColor(xLabelTextColor);
         }
 
         Integer bottomLimit = t.getOffset();
 
         if (bottomLimit != null) {
-            builder.note(bottomLimit);
+            builder.withBorderWidth(bottomLimit);
         }
 
         Integer latestValueBackgroundColor = t.getLimit();
 
         if (latestValueBackgroundColor != null) {
-            builder.status(latestValueBackgroundColor);
+            builder.withAlpha(latestValueBackgroundColor);
         }
 
         // The scan order is set on every call, even when no record data was read.
-        builder.scanOrder(ScanOrderResolver.resolveScanOrder(environment, idt, idk));
+        builder.withFontName(ScanOrderResolver.resolveScanOrder(environment, idt, idk));
         return this.unwrapConfig(builder);
     }
 }

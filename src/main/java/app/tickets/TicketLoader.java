@@ -69,4 +69,36 @@ public class TicketLoader {
 
         return new Result(tickets, null);
     }
+
+    /**
+     * Builds a loader for one stored ticket, read through TicketRetriever.retrieveTicket.
+     */
+    public static class Factory {
+        private final TicketRetriever ticketStore;
+
+        public Factory(TicketRetriever ticketStore) {
+            this.ticketStore = ticketStore;
+        }
+
+        public Single create(String ticketId) {
+            return new Single(ticketStore, ticketId);
+        }
+    }
+
+    /**
+     * Loads one stored ticket; the value is the ClockModel, errors are the retriever's.
+     */
+    public static class Single {
+        private final TicketRetriever ticketStore;
+        private final String ticketId;
+
+        Single(TicketRetriever ticketStore, String ticketId) {
+            this.ticketStore = ticketStore;
+            this.ticketId = ticketId;
+        }
+
+        public Result load() {
+            return ticketStore.retrieveTicket(ticketId);
+        }
+    }
 }

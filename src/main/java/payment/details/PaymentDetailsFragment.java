@@ -1,7 +1,6 @@
 package payment.details;
 
-import app.model3.PaymentCardInfo;
-import app.exceptions.MissingArgumentsException;
+import exceptions.IllegalArgumentsException;
 import app.ticket.ui.TicketRowBinding;
 
 import android.content.Context;
@@ -41,7 +40,7 @@ public final class PaymentDetailsFragment extends Fragment {
         }
 
         /**
-         * Each PaymentCardInfo is converted to a PaymentCard before bundling, so the arguments
+         * Each app.model3.PaymentCard is converted to a PaymentCard before bundling, so the arguments
          * hold PaymentCard objects.
          */
         public final PaymentDetailsFragment newInstance(List paymentDetails, Date purchaseDate) {
@@ -53,17 +52,17 @@ public final class PaymentDetailsFragment extends Fragment {
             Collection destination
                     = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Object item : iterable) {
-                PaymentCardInfo info = (PaymentCardInfo) item;
+                app.model3.PaymentCard info = (app.model3.PaymentCard) item;
                 destination.add(PaymentCard.Companion.from(info));
             }
 
             Bundle args = new Bundle();
-            // These keys must match the ones read back in u0. The copy into an ArrayList is needed
+            // These keys must match the ones read back in onCreate. The copy into an ArrayList is needed
             // because putParcelableArrayList takes only an ArrayList.
             args.putParcelableArrayList("PAYMENT_CARD_INFO_LIST", new ArrayList(destination));
-            // The date is stored as epoch milliseconds and rebuilt into a Date in u0.
+            // The date is stored as epoch milliseconds and rebuilt into a Date in onCreate.
             args.putLong("PURCHASE_DATE", purchaseDate.getTime());
-            fragment.D1(args);
+            fragment.setArguments(args);
             return fragment;
         }
         private Factory() {}
@@ -88,12 +87,12 @@ public final class PaymentDetailsFragment extends Fragment {
                 = PaymentCardFragment.Companion.newInstance(
                 card.getCardName(), card.getCardNumber(), id);
         // Places the card fragment into the newly created container.
-        this.u().q().m(
-                fragmentView.getId(), cardFragment).f();
+        this.getChildFragmentManager().beginTransaction().replace(
+                fragmentView.getId(), cardFragment).commit();
     }
 
     /**
-     * Throws when the binding is null, which is before onCreateView or after B0 clears it.
+     * Throws when the binding is null, which is before onCreateView or after onDestroyView clears it.
      */
     private TicketRowBinding requireBinding() {
         TicketRowBinding binding = this.binding;
@@ -102,7 +101,7 @@ public final class PaymentDetailsFragment extends Fragment {
     }
 
     /**
-     * The presenter must already be set by u0. A null presenter throws an uninitialized-property
+     * The presenter must already be set by onCreate. A null presenter throws an uninitialized-property
      * exception. The label's visible text is the formatted date, and its content description is
      * the full title.
      */
@@ -167,8 +166,8 @@ public final class PaymentDetailsFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, requireBinding throws until onCreateView inflates a new binding.
         binding = null;
     }
@@ -183,12 +182,12 @@ public final class PaymentDetailsFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = this.getArguments();
         if (args == null) {
             // Arguments exist only when the fragment is built through Factory.newInstance.
-            throw new MissingArgumentsException("Cannot load fragment with null arguments.");
+            throw new IllegalArgumentsException("Cannot load fragment with null arguments.");
         } else {
             // A missing PURCHASE_DATE reads as 0, the epoch. A missing card list reads as null,
             // which the presenter accepts.

@@ -15,16 +15,16 @@ import app.core2.IdIds
 import app.core2.StringIds
 import app.core2.StyleIds
 import app.ticket.ClockTheme
+import app.ticket.WidgetBundle
 import app.ticket.ui.TicketButtonsBinding
 import app.ui.ext.TicketFragmentArgs
-import app.ui.ext.applyCenterStyle
-import app.ui.ext.applyStartStyle
-import app.ui.ext.setTintedStartDrawable
-import app.ui.presentation.fragmentDisplayMetrics
-import app.ui.presentation.toSpannedHtml
+import app.ui.ext.ButtonExtensionsKt
+import app.ui.ext.TextViewExtensionsKt
+import app.ui.presentation.FragmentDisplayKt
+import app.ui.presentation.HtmlKt
+import app.ticket6.UniversalTicketFragment
 import com.belsavik.justride.sdk.ui.features.universalticket.TicketViewModel
-import com.belsavik.justride.sdk.ui.features.universalticket.main.MainTicketFragment
-import exceptions.ArgumentsException
+import exceptions.IllegalArgumentsException
 
 class ActivationDisclaimerFragment : DialogFragment() {
     private var _binding: TicketButtonsBinding? = null
@@ -38,20 +38,20 @@ class ActivationDisclaimerFragment : DialogFragment() {
     private val binding get() = checkNotNull(_binding)
 
     private val viewModel: TicketViewModel
-        get() = TicketFragmentArgs.getViewModel(arguments,
+        get() = TicketFragmentArgs.instance.getViewModel(arguments,
             requireActivity()
         )
 
     private val screenHeight: Int
-        get() = fragmentDisplayMetrics.heightPixels
+        get() = FragmentDisplayKt.fragmentDisplayMetrics(this).heightPixels
 
     private fun configureTicketButton() = with(binding.buttonFrame) {
-        buttonId = DrawableIds.disclaimerButton
-        buttonText = getString(StringIds.disclaimerButtonText)
+        setButtonId(DrawableIds.disclaimerButton)
+        setButtonText(getString(StringIds.disclaimerButtonText))
     }
 
     private fun setupCloseButton() {
-        binding.closeButton.setTintedStartDrawable(DimenIds.closeButtonIcon)
+        ButtonExtensionsKt.setTintedStartDrawable(binding.actionButton, DimenIds.closeButtonIcon)
     }
 
     /**
@@ -61,15 +61,15 @@ class ActivationDisclaimerFragment : DialogFragment() {
     private fun confirmAndDismiss() {
         if (dismissing) return
         dismissing = true
-        (parentFragment as MainTicketFragment).onActivationConfirmed()
+        (parentFragment as UniversalTicketFragment).observeSdkSuccess()
         dismiss()
     }
 
     private fun applyDisplayConfiguration(theme: ClockTheme) {
         binding.buttonFrame.updateStyle(theme.backgroundCount, theme.scale)
-        binding.closeButton.setTextColor(theme.borderWidth)
+        binding.actionButton.setTextColor(theme.borderWidth)
 
-        binding.closeButton.setTintedStartDrawable(DimenIds.closeButtonIcon)
+        ButtonExtensionsKt.setTintedStartDrawable(binding.actionButton, DimenIds.closeButtonIcon)
     }
 
     private fun updateWarningVisibility() {
@@ -88,8 +88,8 @@ class ActivationDisclaimerFragment : DialogFragment() {
         }
 
         binding.scrollView.visibility = View.VISIBLE
-        binding.scrollView.addContent(TextView(requireContext()).apply {
-            applyStartStyle()
+        binding.scrollView.setContent(TextView(requireContext()).apply {
+            TextViewExtensionsKt.applyStartStyle(this)
             setTextOrHide(body)
         })
     }
@@ -99,7 +99,7 @@ class ActivationDisclaimerFragment : DialogFragment() {
         val txt = text.takeUnless { it.isNullOrBlank() }
         visibility = if (txt != null) View.VISIBLE else View.GONE
         if (txt != null) {
-            this.text = txt.toSpannedHtml()
+            this.text = HtmlKt.toSpannedHtml(txt)
         }
     }
 
@@ -107,7 +107,7 @@ class ActivationDisclaimerFragment : DialogFragment() {
         // Listeners are attached after a delay, so the view may already be destroyed. A null
         // binding then skips them.
         _binding?.apply {
-            closeButton.setOnClickListener {
+            actionButton.setOnClickListener {
                 dismiss()
             }
             buttonFrame.setOnClickListener {
@@ -140,14 +140,14 @@ class ActivationDisclaimerFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.events.observe(viewLifecycleOwner) { widgetBundle ->
-            applyDisplayConfiguration(widgetBundle.ticketDisplayConfiguration)
+            applyDisplayConfiguration((widgetBundle as WidgetBundle).ticketDisplayConfiguration)
         }
         // This caps the dialog height at 87% of the screen, e.g. 2000 px gives 1740 px.
-        binding.root.maxHeight = (screenHeight* 0.87).toInt()
+        binding.root.`setMaxHeight$Android_release`((screenHeight* 0.87).toInt())
         val defaultTitle = getString(StringIds.disclaimerTitle)
 
-        val primary = binding.titleTextView.apply { applyCenterStyle() }
-        val secondary = binding.usagePeriodWarningTextView.apply { applyStartStyle() }
+        val primary = binding.primaryText.apply { TextViewExtensionsKt.applyCenterStyle(this) }
+        val secondary = binding.secondaryText.apply { TextViewExtensionsKt.applyStartStyle(this) }
 
         // The title falls back to the default string when no TITLE argument was given.
         primary.setTextOrHide(title ?: defaultTitle)
@@ -169,16 +169,16 @@ class ActivationDisclaimerFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        (parentFragment as? MainTicketFragment)?.onActivationDisclaimerDismissed()
+        (parentFragment as? UniversalTicketFragment)?.resetActivationModal()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, 0)
 
-        // Arguments are required, and missing ones throw ArgumentsException.
+        // Arguments are required, and missing ones throw IllegalArgumentsException.
         val bundle = arguments
-            ?: throw ArgumentsException("Cannot load activation disclaimer fragment with null arguments.")
+            ?: throw IllegalArgumentsException("Cannot load activation disclaimer fragment with null arguments.")
 
         title = bundle.getString(TITLE)
         body = bundle.getString(BODY)
@@ -207,7 +207,7 @@ class ActivationDisclaimerFragment : DialogFragment() {
         ): ActivationDisclaimerFragment = ActivationDisclaimerFragment().apply {
             // The bundle from TicketFragmentArgs is extended, and viewModel later reads it back
             // from arguments.
-            arguments = TicketFragmentArgs.createArguments(ticketId, true).apply {
+            arguments = TicketFragmentArgs.instance.createArguments(ticketId, true).apply {
                 putString(TITLE, title)
                 putString(BODY, body)
                 putString(USAGE_PERIOD_WARNING, usagePeriodWarning)

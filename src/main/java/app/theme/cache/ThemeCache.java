@@ -5,4 +5,10 @@ package app.theme.cache;
  * ticket event (UniversalTicketFragment). Nothing is cached in it yet.
  */
 public class ThemeCache {
+
+    /**
+     * Drops what is cached; as nothing is cached yet, there is nothing to drop.
+     */
+    public void clear() {
+    }
 }

@@ -4,7 +4,7 @@ import app.collections.ServerError;
 import app.core.BaseError;
 import app.core.InternalException;
 import app.errorlog.ErrorLogReporter;
-import app.model3.Validity;
+import app.model3.SyncResult;
 import app.modules2.ExtraInfoStore;
 import app.result.Result;
 import app.sync.SyncScheduler;
@@ -17,11 +17,11 @@ import app.tickets.TicketRetriever;
 
 import geo.GeoLocation;
 
-import recordstore.TicketRecords;
+import app.activationsources.ActivationSources;
 
 import location.LocationProvider;
 
-import records.TicketRecord;
+import app.tickets.TicketRecord;
 
 import time.Clock;
 
@@ -31,7 +31,7 @@ import time.Clock;
  */
 public class TicketActivator {
     private final TicketRetriever ticketRepository;
-    private final TicketRecords.TicketRecordStore activationRepository;
+    private final ActivationSources.Composite activationRepository;
     private final Clock clock;
     private final TimeSyncResolver ticketValidator;
     private final ActivationLimitChecker limitChecker;
@@ -42,7 +42,7 @@ public class TicketActivator {
 
     public TicketActivator(
             TicketRetriever ticketRepository,
-            TicketRecords.TicketRecordStore activationRepository,
+            ActivationSources.Composite activationRepository,
             Clock clock,
             TimeSyncResolver ticketValidator,
             ActivationLimitChecker limitChecker,
@@ -70,7 +70,7 @@ public class TicketActivator {
             return buildResult(ActivationTicket.CODE_101, "Invalid state", null);
         }
 
-        SessionConfig sessionConfig = clockModel.getSessionConfig();
+        SessionConfig sessionConfig = clockModel.getSession();
         if (sessionConfig == null) {
             // A live ticket without session config is treated as an unexpected error, code 900.
             return buildError(new InternalException(getClass(), "ActivationDetails object missing from ticket " + clockModel.getKey()));
@@ -82,10 +82,10 @@ public class TicketActivator {
                 return buildError(validityResult.getError());
             }
 
-            Validity validity = (Validity) validityResult.getValue();
+            SyncResult validity = (SyncResult) validityResult.getValue();
             // Refused only when the validity period has started and is no longer current; a period
             // not yet started is allowed.
-            if (!validity.hasStarted() || validity.isCurrent()) {
+            if (!validity.isSynced() || validity.isValid()) {
                 Result activationResult = recordActivation(clockModel);
                 if (activationResult.isFailure()) {
                     return buildError(activationResult.getError());
@@ -114,12 +114,12 @@ public class TicketActivator {
     }
 
     private Result recordActivation(ClockModel clockModel) {
-        int version = clockModel.getSessionConfig().getLimit();
+        int version = clockModel.getSession().getLimit();
 
         long activationTime = this.clock.now();
         // The new record carries getLimit() plus one; a limit value of 2 is saved as 3.
         TicketRecord record = new TicketRecord(clockModel.getKey(), activationTime, version + 1);
-        Result activationResult = this.activationRepository.save(clockModel.getKey(), record).commit();
+        Result activationResult = this.activationRepository.save(clockModel.getKey(), record).execute();
         if (activationResult.isFailure()) {
             return new Result(null, activationResult.getError());
         }

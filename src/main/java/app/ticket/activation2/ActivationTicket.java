@@ -16,6 +16,12 @@ public class ActivationTicket extends BaseError {
     public static final Integer CODE_105 = 105;
     public static final Integer CODE_106 = 106;
 
+    /**
+     * "Ticket is already active": the ticket changed state meanwhile, so loading it again gives
+     * its current state.
+     */
+    public static final Integer RETRY_CODE = CODE_106;
+
     public ActivationTicket(final Integer code,
                             final String description,
                             final BaseError cause) {

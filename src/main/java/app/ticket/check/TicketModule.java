@@ -24,6 +24,14 @@ import app.sync.SyncApi;
 import app.lifecycle.SyncLifecycle;
 import threading.ResultCallback;
 import events.Dispatcher;
+import app.activationsources.ActivationSources;
+import app.errorlog.ErrorLogReporter;
+import app.modules2.ExtraInfoStore;
+import app.sync2.TimeSyncResolver;
+import app.ticket.activation.ActivationLimitChecker;
+import app.ticket.activation.TicketActivator;
+import app.tickets.TicketRetriever;
+import location.LocationProvider;
 
 /**
  * Builds the ticket loaders, checker, sync task and scheduler and adds each to the locator.
@@ -123,6 +131,10 @@ public class TicketModule implements ComponentModule {
         // The resolver and the scheduler share the same TicketSummaryLoader instance.
         SyncTask o = createResolver(w, r);
         w.add(createController(w, checker, o));
+
+        // The universal ticket screen's activation, as ModuleRegistrar would build it; it needs
+        // the SyncScheduler registered just above.
+        w.add(new TicketActivator((TicketRetriever) w.get(TicketRetriever.class), (ActivationSources.Composite) w.get(ActivationSources.Composite.class), (Clock) w.get(Clock.class), (TimeSyncResolver) w.get(TimeSyncResolver.class), (ActivationLimitChecker) w.get(ActivationLimitChecker.class), (SyncScheduler) w.get(SyncScheduler.class), (LocationProvider) w.get(LocationProvider.class), (ExtraInfoStore) w.get(ExtraInfoStore.class), (ErrorLogReporter) w.get(ErrorLogReporter.class)));
     }
 
 }

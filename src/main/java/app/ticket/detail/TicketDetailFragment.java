@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.h_2;
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -34,6 +34,13 @@ import java.util.Date;
  */
 public final class TicketDetailFragment extends Fragment {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+    /**
+     * Companion.newInstance as a static method (Kotlin callers see Companion as the nested class).
+     */
+    public static final TicketDetailFragment newInstance(String ticketId) {
+        return Companion.newInstance(ticketId);
+    }
     private TicketSummaryBinding2 binding;
     private TicketStatusPresenter presenter;
 
@@ -47,9 +54,9 @@ public final class TicketDetailFragment extends Fragment {
     private static final Unit onStateLoaded(TicketDetailFragment fragment, WidgetBundle event) {
         TicketStatus ticketState = event.getTicketState();
         Intrinsics.checkNotNullExpressionValue(ticketState, "getTicketState(...)");
-        Date expectedFinalisationDate = event.getSource().getExpectedFinalisationDate();
+        Date expectedFinalisationDate = event.getSource().getExpiry();
         Intrinsics.checkNotNullExpressionValue(expectedFinalisationDate, "getExpectedFinalisationDate(...)");
-        int backgroundResId = event.getTheme().getBackgroundResId();
+        int backgroundResId = event.getTheme().getBackgroundCount();
         Resources resources = fragment.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         TicketStatusPresenter presenter = new TicketStatusPresenter(ticketState, expectedFinalisationDate, backgroundResId, resources);
@@ -60,7 +67,7 @@ public final class TicketDetailFragment extends Fragment {
     }
 
     /**
-     * The binding is set in onCreateView and cleared in B0. Calling this outside that window fails
+     * The binding is set in onCreateView and cleared in onDestroyView. Calling this outside that window fails
      * the not-null check.
      */
     private final TicketSummaryBinding2 getBinding() {
@@ -71,7 +78,7 @@ public final class TicketDetailFragment extends Fragment {
 
     private final TicketViewModel getTicketViewModel() {
         TicketFragmentArgs fragmentArgs = TicketFragmentArgs.instance;
-        Bundle arguments = this.t();
+        Bundle arguments = this.getArguments();
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return fragmentArgs.getViewModel(arguments, activity);
@@ -131,7 +138,7 @@ public final class TicketDetailFragment extends Fragment {
             // 8 is View.GONE and 0, below, is View.VISIBLE.
             this.getBinding().secondLabel.setVisibility(8);
         } else {
-            h_2.m(this.getBinding().secondLabel, StyleIds.remaining_time_badge);
+            TextViewCompat.setTextAppearance(this.getBinding().secondLabel, StyleIds.remaining_time_badge);
             this.getBinding().secondLabel.setBackground(
                     presenter.getBackgroundDrawable()
             );
@@ -140,8 +147,8 @@ public final class TicketDetailFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, any getBinding() call fails fast instead of touching views that are no
         // longer used.
         binding = null;
@@ -152,7 +159,7 @@ public final class TicketDetailFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         LiveData events = this.getTicketViewModel().getEvents();
-        LifecycleOwner owner = this.b0();
+        LifecycleOwner owner = this.getViewLifecycleOwner();
         // onStateLoaded is static, so the lambda passes this fragment explicitly.
         Function1 function = event -> onStateLoaded(this, (WidgetBundle) event);
         events.observe(owner, new FunctionObserver(function));
@@ -171,13 +178,13 @@ public final class TicketDetailFragment extends Fragment {
     public static final class Companion {
         /**
          * ticketId must not be null. The arguments are built with the second flag set to true and
-         * attached through D1.
+         * attached through setArguments.
          */
         public final TicketDetailFragment newInstance(String ticketId) {
             Intrinsics.checkNotNullParameter(ticketId, "ticketId");
             TicketDetailFragment fragment = new TicketDetailFragment();
             Bundle args = TicketFragmentArgs.instance.createArguments(ticketId, true);
-            fragment.D1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -12,7 +12,7 @@ import com.belsavik.justride.sdk.ui.features.universalticket.components.FrostedS
 
 import app.core2.DrawableIds;
 import app.core2.IntegerIds;
-import app.ui.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the views of the ticket actions layout. bind() fails as soon as any required

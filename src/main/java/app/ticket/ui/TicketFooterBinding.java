@@ -24,7 +24,7 @@ import views.ViewFinder;
 public final class TicketFooterBinding {
     private final LinearLayout rootView;
 
-    public final Button button;
+    public final Button backButton;
 
     public final ImageView icon;
 
@@ -32,17 +32,17 @@ public final class TicketFooterBinding {
 
     public final RelativeLayout relativeContainer;
 
-    public final Button closeButton;
+    public final Button termsButton;
 
     private TicketFooterBinding(@NonNull LinearLayout root, @NonNull Button button,
             @NonNull ImageView icon, @NonNull FrostedScrollView scrollView,
             @NonNull RelativeLayout relativeContainer, @NonNull Button closeButton) {
         this.rootView = root;
-        this.button = button;
+        this.backButton = button;
         this.icon = icon;
         this.scrollView = scrollView;
         this.relativeContainer = relativeContainer;
-        this.closeButton = closeButton;
+        this.termsButton = closeButton;
     }
 
     @NonNull

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core2.DrawableIds;
 import app.core2.IntegerIds;
-import app.ui.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the ticket summary views. detailsLayout is the root itself, not a child.

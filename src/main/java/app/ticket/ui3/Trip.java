@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import details.CompositeProduct;
-import details.TicketDetails;
+import app.model3.DeviceInfo;
+import app.model3.RideDetails;
 import app.station.model.Station;
 
 /**
@@ -50,24 +50,24 @@ public final class Trip implements Parcelable {
          * Station name and zone fields are null when that station is missing; the composite name
          * is null when there is no composite product.
          */
-        public final Trip fromTicketDetails(TicketDetails ticketDetails) {
+        public final Trip fromTicketDetails(RideDetails ticketDetails) {
             Intrinsics.checkNotNullParameter(ticketDetails, "ticketDetails");
-            Station destination = ticketDetails.getDestination();
+            Station destination = ticketDetails.getDropoff();
             String str = null;
             String destinationName = destination != null ? destination.getName() : null;
-            Station destination2 = ticketDetails.getDestination();
+            Station destination2 = ticketDetails.getDropoff();
             String destinationZoneId = destination2 != null ? destination2.getZoneId() : null;
-            String formattedPrice = ticketDetails.getFormattedPrice();
-            Station origin = ticketDetails.getOrigin();
+            String formattedPrice = ticketDetails.getVehicle();
+            Station origin = ticketDetails.getPickup();
             String originName = origin != null ? origin.getName() : null;
-            Station origin2 = ticketDetails.getOrigin();
+            Station origin2 = ticketDetails.getPickup();
             String originZoneId = origin2 != null ? origin2.getZoneId() : null;
-            String productDisplayName = ticketDetails.getProductDisplayName();
+            String productDisplayName = ticketDetails.getTitle();
             Intrinsics.checkNotNullExpressionValue(productDisplayName, "getProductDisplayName(...)");
-            String ticketStrapline = ticketDetails.getTicketStrapline();
-            CompositeProduct compositeProduct = ticketDetails.getCompositeProduct();
+            String ticketStrapline = ticketDetails.getNotesText();
+            DeviceInfo compositeProduct = ticketDetails.getFare();
             if (compositeProduct != null) {
-                str = compositeProduct.getDisplayName();
+                str = compositeProduct.getModel();
             }
             // Arguments follow the constructor order, where ticketStrapline comes before
             // compositeProductDisplayName, not the field declaration order.

@@ -84,7 +84,7 @@ public final class TripDescriptionFormatter {
      * A null name or zone id is concatenated as the text "null".
      */
     public final String getDestinationLabel() {
-        return StringsKt.S0(getDestinationName() + " " + getDestinationZoneId()).toString();
+        return StringsKt.trim((CharSequence) (getDestinationName() + " " + getDestinationZoneId())).toString();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class TripDescriptionFormatter {
     }
 
     public final String getOriginLabel() {
-        return StringsKt.S0(getOriginName() + " " + getOriginZoneId()).toString();
+        return StringsKt.trim((CharSequence) (getOriginName() + " " + getOriginZoneId())).toString();
     }
 
     /**

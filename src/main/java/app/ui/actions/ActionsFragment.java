@@ -3,11 +3,11 @@ package app.ui.actions;
 import app.core2.DimenIds;
 import app.core2.DrawableIds;
 import app.core2.IdIds;
-import core.IntegerIds;
+import app.core2.IntegerIds;
 import app.core2.SdkInstance;
 import app.core2.StringIds;
 import app.core2.StyleIds;
-import errors.InvalidArgumentsException;
+import exceptions.IllegalArgumentsException;
 import app.ui.ext.ButtonExtensionsKt;
 import app.ui.ext.TicketFragmentArgs;
 import app.ui.ext.TicketMapperKt;
@@ -101,7 +101,7 @@ public final class ActionsFragment extends DialogFragment {
     private static Unit loadTicketActions(ActionsFragment fragment, WidgetBundle bundle) {
         SdkInstance sdk = SdkInstance.Companion.getInstance(fragment.sdkIdentifier);
         WalletCard ticketData = TicketMapperKt.mapToTicketData(bundle.getTicketDetails());
-        ActionProvider provider = sdk.getConfiguration().getActionProvider();
+        ActionProvider provider = sdk.actions().getCurrent();
         ClockTheme configuration = bundle.getTicketDisplayConfiguration();
         fragment.showActions(ticketData, provider, configuration);
 
@@ -228,12 +228,12 @@ public final class ActionsFragment extends DialogFragment {
         setStyle(STYLE_NO_FRAME, 0);
         Bundle bundle = getArguments();
         if (bundle == null) {
-            throw new InvalidArgumentsException("Cannot load actions fragment with null arguments.");
+            throw new IllegalArgumentsException("Cannot load actions fragment with null arguments.");
         }
         // This key must match the one written in newInstance.
         String sdkIdentifier = bundle.getString("SDK_IDENTIFIER");
         if (sdkIdentifier == null) {
-            throw new InvalidArgumentsException("Cannot load actions fragment without SDK identifier.");
+            throw new IllegalArgumentsException("Cannot load actions fragment without SDK identifier.");
         } else {
             this.sdkIdentifier = sdkIdentifier;
         }
@@ -275,4 +275,11 @@ public final class ActionsFragment extends DialogFragment {
     }
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+    /**
+     * Companion.newInstance as a static method (Kotlin callers see Companion as the nested class).
+     */
+    public static final ActionsFragment newInstance(String ticketId, SdkInstance sdk) {
+        return Companion.newInstance(ticketId, sdk);
+    }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.util.DisplayMetrics;
 import android.widget.Button;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.ui.presentation.ViewDisplayKt;
@@ -30,7 +31,7 @@ public abstract class ButtonExtensionsKt {
         Intrinsics.checkNotNullParameter(button, "<this>");
         Context context = button.getContext();
         // If the resource does not resolve, the button is left unchanged.
-        Drawable drawable = u.a_2.e(context, drawableId);
+        Drawable drawable = AppCompatResources.getDrawable(context, drawableId);
         if (drawable != null) {
             // Mutating before tinting keeps the tint off other users of the same cached drawable
             // resource.

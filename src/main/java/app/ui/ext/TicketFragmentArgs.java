@@ -9,7 +9,7 @@ import com.belsavik.justride.sdk.ui.features.universalticket.TicketViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.ArgumentException;
+import exceptions.IllegalArgumentsException;
 
 public final class TicketFragmentArgs {
     /**
@@ -31,15 +31,15 @@ public final class TicketFragmentArgs {
     }
 
     /**
-     * A null bundle or a missing TICKET_ID_KEY throws ArgumentException, so a fragment cannot load
+     * A null bundle or a missing TICKET_ID_KEY throws IllegalArgumentsException, so a fragment cannot load
      * without a ticket id.
      */
     public final String getTicketId(Bundle bundle) {
         if (bundle == null)
-            throw new ArgumentException("Cannot load fragment with null bundle.");
+            throw new IllegalArgumentsException("Cannot load fragment with null bundle.");
         String candidate = bundle.getString("TICKET_ID_KEY");
         if (candidate == null) {
-            throw new ArgumentException("Cannot load fragment without ticket id.");
+            throw new IllegalArgumentsException("Cannot load fragment without ticket id.");
         } else {
             return candidate;
         }
@@ -55,7 +55,7 @@ public final class TicketFragmentArgs {
 
     public final boolean getVisualValidationAnimationEnabled(Bundle bundle) {
         if (bundle == null) {
-            throw new ArgumentException("Cannot load fragment with null bundle.");
+            throw new IllegalArgumentsException("Cannot load fragment with null bundle.");
         }
         // A missing key reads as false, so bundles without the flag leave the animation off.
         return bundle.getBoolean("VISUAL_VALIDATION_ANIMATION_ENABLED");

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import app.core2.RawIds;
 import app.core2.StringIds;
-import app.model3.Validity;
+import app.model3.SyncResult;
 import app.util.DurationBreakdown;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,11 +30,11 @@ public abstract class ValidityTextFormatter {
         return formatter;
     }
 
-    public static final String formatValidity(Validity validity, Resources resources) {
+    public static final String formatValidity(SyncResult validity, Resources resources) {
         Intrinsics.checkNotNullParameter(validity, "<this>");
         Intrinsics.checkNotNullParameter(resources, "resources");
 
-        long duration = validity.getDurationMillis();
+        long duration = validity.getSyncedAt();
 
         int day = formatter.days(duration);
         int hours = formatter.hoursPart(duration);
@@ -75,8 +75,8 @@ public abstract class ValidityTextFormatter {
         }
 
         // A zero duration leaves the duration text empty; the expiry date is still formatted.
-        Date expiryDate = validity.getExpiryDate();
-        Intrinsics.checkNotNullExpressionValue(expiryDate, "getExpiryDate(...)");
+        Date expiryDate = validity.getSyncDate();
+        Intrinsics.checkNotNullExpressionValue(expiryDate, "getSyncDate(...)");
         // EXPIRY_FORMAT receives the duration text first and the formatted expiry date second.
         String durationAndDateTimeString = resources.getString(StringIds.EXPIRY_FORMAT, durationString, formatDateTime(expiryDate));
         Intrinsics.checkNotNullExpressionValue(durationAndDateTimeString, "getString(...)");

@@ -12,6 +12,12 @@ public abstract class DimensionsKt {
         return TypedValue.applyDimension(1, f, displayMetrics);
     }
 
+    public static final float spToPx(DisplayMetrics displayMetrics, float f) {
+        Intrinsics.checkNotNullParameter(displayMetrics, "<this>");
+        // 2 is TypedValue.COMPLEX_UNIT_SP, so the result also scales with the user's font size.
+        return TypedValue.applyDimension(2, f, displayMetrics);
+    }
+
     public static final float mmToPx(DisplayMetrics displayMetrics, float f) {
         Intrinsics.checkNotNullParameter(displayMetrics, "<this>");
         // 5 is TypedValue.COMPLEX_UNIT_MM, converted using the display's physical dpi.

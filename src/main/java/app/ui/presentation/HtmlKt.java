@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
 public abstract class HtmlKt {
     public static final String decodeHtmlEntities(String potentiallyEncodedString) {
         Intrinsics.checkNotNullParameter(potentiallyEncodedString, "potentiallyEncodedString");
-        if (StringsKt.T(potentiallyEncodedString, "&lt;", false, 2, null)) {
+        if (StringsKt.contains(potentiallyEncodedString, "&lt;", false)) {
             // Flag 0 is Html.FROM_HTML_MODE_LEGACY. toString drops any tags that were already
             // present and keeps the decoded text, so escaped markup becomes literal tags.
             return Html.fromHtml(potentiallyEncodedString, 0).toString();
@@ -21,7 +21,7 @@ public abstract class HtmlKt {
     public static final String convertListsToParagraphs(String htmlString) {
         Intrinsics.checkNotNullParameter(htmlString, "htmlString");
         // Lists become paragraphs, with each item as an indented bullet followed by a line break.
-        return StringsKt.I(StringsKt.I(StringsKt.I(StringsKt.I(htmlString, "<ul>", "<p>", true), "</ul>", "</p>", true), "<li>", "&nbsp;&nbsp;•&nbsp;&nbsp;", true), "</li>", "<br/>", true);
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(htmlString, "<ul>", "<p>", true), "</ul>", "</p>", true), "<li>", "&nbsp;&nbsp;•&nbsp;&nbsp;", true), "</li>", "<br/>", true);
     }
 
     public static final Spanned toSpannedHtml(String str) {

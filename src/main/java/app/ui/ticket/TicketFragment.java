@@ -16,10 +16,10 @@ import app.core2.DrawableIds;
 import app.model3.RideDetails;
 
 import com.belsavik.justride.sdk.ui.features.universalticket.components.FrostedScrollView;
-import com.belsavik.justride.sdk.ui.features.universalticket.TicketHostFragment;
+import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketScreenFragment;
 import com.belsavik.justride.sdk.ui.features.universalticket.TicketViewModel;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -54,7 +54,7 @@ import java.util.List;
 public final class TicketFragment extends Fragment {
     public static final Companion Companion = new Companion(null);
     /**
-     * Set in onCreateView and cleared in B0; getBinding() is only usable between the two.
+     * Set in onCreateView and cleared in onDestroyView; getBinding() is only usable between the two.
      */
     private TicketFooterBinding binding;
 
@@ -68,7 +68,7 @@ public final class TicketFragment extends Fragment {
 
     /**
      * Each container is added to section under the same fixed id that its fragment is passed with
-     * to fm.m.
+     * to fm.replace.
      */
     private final LinearLayout buildTicketLayout(RideDetails ticket) {
         Context context = requireContext();
@@ -78,41 +78,41 @@ public final class TicketFragment extends Fragment {
         // Vertical layout with dividers only between children.
         section.setOrientation(1);
         section.setShowDividers(2);
-        section.setDividerDrawable(DrawableLoader.getDrawable(context, DimenIds.divider));
-        section.setDividerPadding(P().getDimensionPixelSize(ColorIds.dividerPadding));
-        Date expirationDate = ticket.getWindow().getExpirationDate();
-        Date earliestStartDate = ticket.getWindow().getEarliestStartDate();
-        List paymentDetails = ticket.getPaymentDetails();
+        section.setDividerDrawable(ContextCompat.getDrawable(context, DimenIds.divider));
+        section.setDividerPadding(getResources().getDimensionPixelSize(ColorIds.dividerPadding));
+        Date expirationDate = ticket.getWindow().getExpiryDate();
+        Date earliestStartDate = ticket.getWindow().getStartDate();
+        List paymentDetails = ticket.getStopsList();
         Intrinsics.checkNotNullExpressionValue(paymentDetails, "getPaymentDetails(...)");
-        Date purchasedDate = ticket.getPurchasedDate();
+        Date purchasedDate = ticket.getEndTime();
         Intrinsics.checkNotNullExpressionValue(purchasedDate, "getPurchasedDate(...)");
-        String ticketId = ticket.getTicketId();
+        String ticketId = ticket.getRideId();
         Intrinsics.checkNotNullExpressionValue(ticketId, "getTicketId(...)");
-        String ticketState = ticket.getState();
+        String ticketState = ticket.getStatus();
         Intrinsics.checkNotNullExpressionValue(ticketState, "getState(...)");
-        FragmentTransaction fm = u().beginTransaction();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
         Intrinsics.checkNotNullExpressionValue(fm, "beginTransaction(...)");
         section.addView(createContainer(context, DrawableIds.ticketDetailContainer));
-        fm.m(DrawableIds.ticketDetailContainer, TicketDetailFragment.Companion.newInstance(ticketId));
+        fm.replace(DrawableIds.ticketDetailContainer, TicketDetailFragment.Companion.newInstance(ticketId));
         // The expiration section is added only when the window has an expiration date.
         if (expirationDate != null) {
             section.addView(createContainer(context, DrawableIds.expirationDateContainer));
-            fm.m(DrawableIds.expirationDateContainer, PurchaseDateFragment.Companion.newInstance(expirationDate));
+            fm.replace(DrawableIds.expirationDateContainer, PurchaseDateFragment.Companion.newInstance(expirationDate));
         }
         // The earliest-start section needs both a start date and the state "ACTIVE".
         if (earliestStartDate != null && Intrinsics.areEqual(ticketState, "ACTIVE")) {
             section.addView(createContainer(context, DrawableIds.earliestStartDateContainer));
-            fm.m(DrawableIds.earliestStartDateContainer, ExpiryDateFragment.Companion.newInstance(earliestStartDate));
+            fm.replace(DrawableIds.earliestStartDateContainer, ExpiryDateFragment.Companion.newInstance(earliestStartDate));
         }
         section.addView(createContainer(context, DrawableIds.ticketDetailsCardContainer));
-        fm.m(DrawableIds.ticketDetailsCardContainer, TicketDetailsCard.Companion.newInstance(ticket));
+        fm.replace(DrawableIds.ticketDetailsCardContainer, TicketDetailsCard.Companion.newInstance(ticket));
         section.addView(createContainer(context, DrawableIds.paymentDetailsContainer));
-        fm.m(DrawableIds.paymentDetailsContainer, PaymentDetailsFragment.Companion.newInstance(paymentDetails, purchasedDate));
+        fm.replace(DrawableIds.paymentDetailsContainer, PaymentDetailsFragment.Companion.newInstance(paymentDetails, purchasedDate));
         section.addView(createContainer(context, DrawableIds.ticketIdContainer));
-        fm.m(DrawableIds.ticketIdContainer, TicketIdFragment.Companion.newInstance(ticketId));
+        fm.replace(DrawableIds.ticketIdContainer, TicketIdFragment.Companion.newInstance(ticketId));
         // All fragments share one transaction, which is ended only after every container is in
         // section.
-        fm.f();
+        fm.commit();
         return section;
     }
 
@@ -127,7 +127,7 @@ public final class TicketFragment extends Fragment {
      */
     private final TicketViewModel getViewModel() {
         TicketFragmentArgs ticketFragmentArgs = TicketFragmentArgs.instance;
-        Bundle arguments = t();
+        Bundle arguments = getArguments();
         FragmentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return ticketFragmentArgs.getViewModel(arguments, activity);
@@ -156,19 +156,19 @@ public final class TicketFragment extends Fragment {
     }
 
     /**
-     * Does nothing unless I() is a TicketHostFragment.
+     * Does nothing unless the parent fragment is a UniversalTicketScreenFragment.
      */
     private static final void onViewCreated$lambda$1(TicketFragment ticketFragment, View view) {
-        Fragment fragment = ticketFragment.I();
-        TicketHostFragment hostFragment = fragment instanceof TicketHostFragment ? (TicketHostFragment) fragment : null;
+        Fragment fragment = ticketFragment.getParentFragment();
+        UniversalTicketScreenFragment hostFragment = fragment instanceof UniversalTicketScreenFragment ? (UniversalTicketScreenFragment) fragment : null;
         if (hostFragment != null) {
             hostFragment.showTicketFace();
         }
     }
 
     private static final void onViewCreated$lambda$2(TicketFragment ticketFragment, View view) {
-        Fragment fragment = ticketFragment.I();
-        TicketHostFragment hostFragment = fragment instanceof TicketHostFragment ? (TicketHostFragment) fragment : null;
+        Fragment fragment = ticketFragment.getParentFragment();
+        UniversalTicketScreenFragment hostFragment = fragment instanceof UniversalTicketScreenFragment ? (UniversalTicketScreenFragment) fragment : null;
         if (hostFragment != null) {
             hostFragment.showTicketPanel();
         }
@@ -224,8 +224,8 @@ public final class TicketFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the binding so its views are no longer referenced; getBinding() must not be called
         // after this.
         this.binding = null;
@@ -236,11 +236,11 @@ public final class TicketFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         LiveData events = getViewModel().getEvents();
-        LifecycleOwner lifecycleOwner = b0();
-        // Observed with b0() as the owner. The wrapper lets LiveData match this observer by its
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        // Observed with the view lifecycle owner. The wrapper lets LiveData match this observer by its
         // lambda.
         FunctionObserver functionObserver = new FunctionObserver(instance -> onViewCreated$lambda$0(this, (WidgetBundle) instance));
-        events.f(lifecycleOwner, functionObserver);
+        events.observe(lifecycleOwner, functionObserver);
         Button button = getBinding().backButton;
         Intrinsics.checkNotNullExpressionValue(button, "backButton");
         ButtonExtensionsKt.setTintedStartDrawable(button, DimenIds.backIcon);
@@ -278,7 +278,7 @@ public final class TicketFragment extends Fragment {
             TicketFragment fragment = new TicketFragment();
             // The ticket ID goes into the fragment's arguments through TicketFragmentArgs, the
             // same helper that getViewModel uses.
-            fragment.D1(TicketFragmentArgs.instance.createArguments(ticketId, true));
+            fragment.setArguments(TicketFragmentArgs.instance.createArguments(ticketId, true));
             return fragment;
         }
     }

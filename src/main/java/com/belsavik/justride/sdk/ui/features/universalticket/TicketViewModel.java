@@ -8,14 +8,14 @@ import files.FilePaths;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import notifications.NotificationService;
+import events.Dispatcher;
 
 /**
  * Holds the dependencies and latest WidgetBundle for one ticket screen so they survive as long as
  * the owning ViewModelStore.
  */
 public final class TicketViewModel extends ViewModel {
-    private final NotificationService notificationService;
+    private final Dispatcher notificationService;
     private final FilePaths filePaths;
 
     /**
@@ -28,7 +28,7 @@ public final class TicketViewModel extends ViewModel {
      * @param notificationService Notification service.
      * @param filePaths           SDKs file paths.
      */
-    public TicketViewModel(NotificationService notificationService, FilePaths filePaths) {
+    public TicketViewModel(Dispatcher notificationService, FilePaths filePaths) {
         Intrinsics.checkNotNullParameter(notificationService, "notificationService");
         Intrinsics.checkNotNullParameter(filePaths, "filePaths");
         this.notificationService = notificationService;
@@ -40,7 +40,7 @@ public final class TicketViewModel extends ViewModel {
         return this.filePaths;
     }
 
-    public final NotificationService getNotificationService() {
+    public final Dispatcher getNotificationService() {
         return this.notificationService;
     }
 
@@ -49,10 +49,10 @@ public final class TicketViewModel extends ViewModel {
     }
 
     public static final class Factory implements ViewModelProvider.Factory {
-        private final NotificationService notificationService;
+        private final Dispatcher notificationService;
         private final FilePaths filePaths;
 
-        public Factory(NotificationService notificationService, FilePaths filePaths) {
+        public Factory(Dispatcher notificationService, FilePaths filePaths) {
             Intrinsics.checkNotNullParameter(notificationService, "notificationService");
             Intrinsics.checkNotNullParameter(filePaths, "filePaths");
             this.notificationService = notificationService;

@@ -16,7 +16,7 @@ import presenter.BaseFragment;
 
 import app.ticket3.TicketScreenConfiguration;
 
-import details.TicketDetailsFragment;
+import app.ui.ticket.TicketFragment;
 
 import app.core.BaseError;
 
@@ -27,42 +27,42 @@ import exceptions.SdkUnavailableException;
 
 import files.FilePaths;
 
-import functional.Result;
-import functional.ResultCallback;
+import app.result.Result;
+import app.http.ResultListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import notifications.DeviceBlockedEvent;
-import notifications.LoginEvent;
-import notifications.LogoutEvent;
-import notifications.NotificationDispatcher;
-import notifications.NotificationService;
-import notifications.SessionExpiredEvent;
-import notifications.Subscription;
-import notifications.TicketFaceBundleUpdatedEvent;
-import notifications.WalletSyncEvent;
+import events.BlockedEvent;
+import events.LoginEvent;
+import events.LogoutEvent;
+import events.DispatcherImpl;
+import events.Dispatcher;
+import events.SessionExpiredEvent;
+import events.Subscription;
+import events.TicketFaceBundleUpdatedEvent;
+import events.DispatchTask;
 
 import panel.TicketPanelFragment;
 
-import sdk.Ids;
-import sdk.JustrideSDK;
-import sdk.Layouts;
-import sdk.Strings;
+import app.core2.SdkInstance;
+import app.core2.StringIds;
+
+import com.belsavik.app.R;
 
 import threading.ThreadMode;
 
 import app.ticket6.UniversalTicketFragment;
 
 import app.ticket.WidgetBundle;
-import widgets.WidgetTheme;
+import app.ticket.ClockTheme;
 
 /**
  * Hosts a single ticket and switches between its ticket face, panel, details and error screens.
  */
 public final class UniversalTicketScreenFragment extends BaseFragment {
     /**
-     * Presenter stays null when the SDK is unavailable at creation; onViewCreated and z0 both
+     * Presenter stays null when the SDK is unavailable at creation; onViewCreated and onDestroy both
      * check it before using presenter state.
      */
     public static final Companion companion = new Companion(null);
@@ -70,7 +70,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     private TicketScreenConfiguration ticketScreenConfiguration;
 
     /**
-     * Defaults to true, but u0 always overwrites it with Bundle.getBoolean, which yields false
+     * Defaults to true, but onCreate always overwrites it with Bundle.getBoolean, which yields false
      * when the key is absent.
      */
     private boolean visualValidationAnimationEnabled = true;
@@ -85,12 +85,12 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     /**
      * Kept as fields so the same observer instances go to both subscribe and observeOn.
      */
-    private final ResultCallback successObserver = result -> {
+    private final ResultListener successObserver = result -> {
         Intrinsics.checkNotNullParameter(result, "it");
         handleSuccessResult(result);
     };
 
-    private final ResultCallback failureObserver = result -> {
+    private final ResultListener failureObserver = result -> {
         Intrinsics.checkNotNullParameter(result, "it");
         handleFailureResult(result);
     };
@@ -98,23 +98,24 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     private TicketViewModel viewModel;
 
     /**
-     * Registers both observers on the presenter's observable, success first, then failure.
+     * Unregisters both observers from the presenter's observable, success first, then failure, so
+     * results still running deliver nothing.
      */
-    private final void subscribeObservers() {
+    private final void unsubscribeObservers() {
         UniversalTicketScreenPresenter presenter = this.presenter;
         UniversalTicketScreenPresenter presenter2 = null;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             presenter = null;
         }
-        presenter.getObservable().subscribe(this.successObserver);
+        presenter.getObservable().unsubscribe(this.successObserver);
         UniversalTicketScreenPresenter presenter3 = this.presenter;
         if (presenter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         } else {
             presenter2 = presenter3;
         }
-        presenter2.getObservable().subscribe(this.failureObserver);
+        presenter2.getObservable().unsubscribe(this.failureObserver);
     }
 
     /**
@@ -137,7 +138,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         fragment.showErrorFragment(6);
     }
 
-    private static final void onDeviceBlocked(UniversalTicketScreenFragment fragment, DeviceBlockedEvent event) {
+    private static final void onDeviceBlocked(UniversalTicketScreenFragment fragment, BlockedEvent event) {
         fragment.showErrorFragment(7);
     }
 
@@ -145,23 +146,23 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         fragment.showErrorFragment(8);
     }
 
-    private static final void onWalletSync(UniversalTicketScreenFragment fragment, WalletSyncEvent event) {
+    private static final void onWalletSync(UniversalTicketScreenFragment fragment, DispatchTask event) {
         fragment.observeFailure();
     }
 
     /**
-     * The ticket face is reshown only when the current child is a UniversalTicketFragment; panel,
-     * details and error screens are left in place.
+     * The ticket face's activation modal is reset only when the current child is a
+     * UniversalTicketFragment; panel, details and error screens are left in place.
      */
     private final void handleSuccessResult(Result result) {
         Fragment ticketFragment = getTicketFragment();
         UniversalTicketFragment universalTicketFragment = ticketFragment instanceof UniversalTicketFragment ? (UniversalTicketFragment) ticketFragment : null;
         if (universalTicketFragment != null) {
-            universalTicketFragment.showTicketFace();
+            universalTicketFragment.resetActivationModal();
         }
         // On failure the error is reported but the activity is not told the ticket changed and no
         // refresh follows; an already-active activation error is reported without a dialog.
-        BaseError error = result.getFailure();
+        BaseError error = result.getError();
         if (error != null) {
             UniversalTicketScreenPresenter presenter = this.presenter;
             if (presenter == null) {
@@ -170,9 +171,9 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             }
             presenter.reportError(error);
             if (!isAlreadyActiveError(error)) {
-                String title = getString(Strings.errorDialogTitle);
+                String title = getString(StringIds.errorDialogTitle);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                String message = getString(Strings.errorDialogMessage);
+                String message = getString(StringIds.errorDialogMessage);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 showErrorDialog(title, message);
                 return;
@@ -201,10 +202,10 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
      */
     private final void handleFailureResult(Result result) {
         TicketViewModel viewModel;
-        BaseError error = result.getFailure();
+        BaseError error = result.getError();
         if (error != null) {
-            BaseError failure = result.getFailure();
-            Intrinsics.checkNotNullExpressionValue(failure, "getFailure(...)");
+            BaseError failure = result.getError();
+            Intrinsics.checkNotNullExpressionValue(failure, "getError(...)");
             UniversalTicketScreenPresenter presenter = this.presenter;
             if (presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -216,7 +217,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             showErrorFragment(isUniversalTicketFailure(failure) ? 2 : isAccessFailure(failure) ? 4 : isUniversalFailure(failure) ? 11 : 1);
             return;
         }
-        WidgetBundle widgetBundle = (WidgetBundle) result.getSuccess();
+        WidgetBundle widgetBundle = (WidgetBundle) result.getValue();
         TicketViewModel viewModel2 = this.viewModel;
         if (viewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -225,7 +226,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             viewModel = viewModel2;
         }
         // The bundle is stored in the view model so showErrorFragment can later read its theme.
-        viewModel.getEvents().k(widgetBundle);
+        viewModel.getEvents().setValue(widgetBundle);
         // Only an error screen is swapped back to the face; panel or details stay open when new
         // data arrives.
         if (getTicketFragment() instanceof ErrorFragment) {
@@ -234,7 +235,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     }
 
     private final void showErrorDialog(String title, String message) {
-        new AlertDialog.Builder(x1()).setCancelable(true).setMessage(message).setNeutralButton(Strings.errorDialogButton, null).setTitle(title).show();
+        new AlertDialog.Builder(requireContext()).setCancelable(true).setMessage(message).setNeutralButton(StringIds.errorDialogButton, null).setTitle(title).show();
     }
 
     private static final Result getSuccessResult(UniversalTicketScreenFragment fragment) {
@@ -260,10 +261,10 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
      * a time.
      */
     private final void replaceFragment(Fragment fragment) {
-        u().q().m(Ids.ticketContainer, fragment).s(4099).f();
+        getChildFragmentManager().beginTransaction().replace(R.id.ticket_container, fragment).setTransition(4099).commit();
     }
 
-    public static final Bundle createSdkArguments(JustrideSDK justrideSDK) {
+    public static final Bundle createSdkArguments(SdkInstance justrideSDK) {
         return BaseFragment.createArguments(justrideSDK);
     }
 
@@ -271,7 +272,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
      * Returns null while the container has no child yet.
      */
     private final Fragment getTicketFragment() {
-        return u().findFragmentById(Ids.ticketContainer);
+        return getChildFragmentManager().findFragmentById(R.id.ticket_container);
     }
 
     public final void showTicketPanel() {
@@ -285,8 +286,8 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     }
 
     public final void showTicketFace() {
-        UniversalTicketFragment.Companion companion2 = UniversalTicketFragment.companion;
-        JustrideSDK justrideSDK = getJustrideSDK();
+        UniversalTicketFragment.Companion companion2 = UniversalTicketFragment.Companion;
+        SdkInstance justrideSDK = getJustrideSDK();
         Intrinsics.checkNotNullExpressionValue(justrideSDK, "getJustrideSDK(...)");
         String str = this.ticketId;
         if (str == null) {
@@ -297,7 +298,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     }
 
     public final void showTicketDetails() {
-        TicketDetailsFragment.Companion companion2 = TicketDetailsFragment.companion;
+        TicketFragment.Companion companion2 = TicketFragment.Companion;
         String str = this.ticketId;
         if (str == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ticketId");
@@ -316,8 +317,8 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModel = null;
         }
-        WidgetBundle widgetBundle = (WidgetBundle) viewModel.getEvents().e();
-        WidgetTheme theme;
+        WidgetBundle widgetBundle = (WidgetBundle) viewModel.getEvents().getValue();
+        ClockTheme theme;
         Integer borderWidth;
         if (widgetBundle != null && (theme = widgetBundle.getTheme()) != null) {
             borderWidth = theme.getBorderWidth();
@@ -325,7 +326,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             borderWidth = null;
         }
         ErrorFragment errorFragment = borderWidth != null ? ErrorFragment.companion.newInstance(errorCode, borderWidth.intValue()) : ErrorFragment.Companion.newInstance$default(ErrorFragment.companion, errorCode, 0, 2, null);
-        u().q().m(Ids.ticketContainer, errorFragment).s(4099).g();
+        getChildFragmentManager().beginTransaction().replace(R.id.ticket_container, errorFragment).setTransition(4099).commitAllowingStateLoss();
     }
 
     public final void observeSuccess() {
@@ -353,12 +354,12 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     }
 
     /**
-     * Matches only the "ticket.activation" domain with the ActivationTicket.CODE_ALREADY_ACTIVE
-     * code.
+     * Matches only the "ticket.activation" domain with the ActivationTicket.CODE_106
+     * code ("Ticket is already active").
      */
     private final boolean isAlreadyActiveError(BaseError baseError) {
-        Number alreadyActiveCode = ActivationTicket.CODE_ALREADY_ACTIVE;
-        Intrinsics.checkNotNullExpressionValue(alreadyActiveCode, "CODE_ALREADY_ACTIVE");
+        Number alreadyActiveCode = ActivationTicket.CODE_106;
+        Intrinsics.checkNotNullExpressionValue(alreadyActiveCode, "CODE_106");
         return baseError.hasCode("ticket.activation", alreadyActiveCode.intValue());
     }
 
@@ -375,9 +376,9 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
      * in the try path and again in the catch path.
      */
     @Override
-    public void u0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         try {
-            super.u0(bundle);
+            super.onCreate(bundle);
             Bundle arguments = getArguments();
             if (arguments == null) {
                 throw new IllegalArgumentsException("Cannot load ticket screen with null bundle.");
@@ -394,7 +395,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             this.ticketScreenConfiguration = parcelable;
             this.visualValidationAnimationEnabled = arguments.getBoolean("VISUAL_VALIDATION_ANIMATION_ENABLED");
             // The presenter comes from the SDK's service registry, keyed by the factory class.
-            UniversalTicketScreenPresenter.Factory factory = (UniversalTicketScreenPresenter.Factory) getJustrideSDK().getServices().get(UniversalTicketScreenPresenter.Factory.class);
+            UniversalTicketScreenPresenter.Factory factory = (UniversalTicketScreenPresenter.Factory) getJustrideSDK().services().get(UniversalTicketScreenPresenter.Factory.class);
             TicketScreenConfiguration ticketScreenConfiguration = this.ticketScreenConfiguration;
             if (ticketScreenConfiguration == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ticketScreenConfiguration");
@@ -406,7 +407,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
                 ticketId = null;
             }
             this.presenter = factory.create(ticketScreenConfiguration, ticketId);
-            NotificationService notificationService = getJustrideSDK().getNotificationService();
+            Dispatcher notificationService = getJustrideSDK().getEventBus();
             UniversalTicketScreenPresenter presenter = this.presenter;
             if (presenter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -432,7 +433,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel = null;
             }
-            // Every subscription is stored so z0 can cancel it; all six must be set for z0 to run
+            // Every subscription is stored so onDestroy can cancel it; all six must be set for onDestroy to run
             // without a missing value.
             this.ticketFaceBundleUpdatedEventSubscription = viewModel.getNotificationService().subscribe(TicketFaceBundleUpdatedEvent.class, event -> onTicketFaceBundleUpdated(this, (TicketFaceBundleUpdatedEvent) event));
             TicketViewModel viewModel2 = this.viewModel;
@@ -452,7 +453,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel4 = null;
             }
-            this.deviceBlockedEventSubscription = viewModel4.getNotificationService().subscribe(DeviceBlockedEvent.class, event -> onDeviceBlocked(this, (DeviceBlockedEvent) event));
+            this.deviceBlockedEventSubscription = viewModel4.getNotificationService().subscribe(BlockedEvent.class, event -> onDeviceBlocked(this, (BlockedEvent) event));
             TicketViewModel viewModel5 = this.viewModel;
             if (viewModel5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -464,7 +465,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 viewModel6 = null;
             }
-            this.walletSyncEventSubscription = viewModel6.getNotificationService().subscribe(WalletSyncEvent.class, event -> onWalletSync(this, (WalletSyncEvent) event));
+            this.walletSyncEventSubscription = viewModel6.getNotificationService().subscribe(DispatchTask.class, event -> onWalletSync(this, (DispatchTask) event));
         } catch (SdkUnavailableException exception) {
             // Without a presenter, a view model with empty dependencies still lets the error screen be shown.
             Bundle arguments2 = getArguments();
@@ -482,9 +483,9 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
             }
             this.ticketScreenConfiguration = parcelable2;
             this.visualValidationAnimationEnabled = arguments2.getBoolean("VISUAL_VALIDATION_ANIMATION_ENABLED");
-            // The catch path never assigns presenter, so onViewCreated shows error screen 9 and z0
+            // The catch path never assigns presenter, so onViewCreated shows error screen 9 and onDestroy
             // cancels nothing.
-            TicketViewModel.Factory fallbackFactory = new TicketViewModel.Factory(new NotificationService(new NotificationDispatcher()), new FilePaths("", "", ""));
+            TicketViewModel.Factory fallbackFactory = new TicketViewModel.Factory(new DispatcherImpl(), new FilePaths("", "", ""));
             FragmentActivity activity2 = requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity2, "requireActivity(...)");
             ViewModelProvider viewModelProvider2 = new ViewModelProvider(activity2, fallbackFactory);
@@ -500,7 +501,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(Layouts.universalTicket, viewGroup, false);
+        return layoutInflater.inflate(R.layout.universal_ticket_screen, viewGroup, false);
     }
 
     @Override
@@ -521,8 +522,8 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         Subscription subscription = null;
         // Subscriptions exist only when a presenter was created, so both steps are skipped
         // otherwise.
@@ -532,39 +533,39 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("ticketFaceBundleUpdatedEventSubscription");
                 ticketFaceBundleUpdated = null;
             }
-            ticketFaceBundleUpdated.cancel();
+            ticketFaceBundleUpdated.unsubscribe();
             Subscription login = this.loginEventSubscription;
             if (login == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loginEventSubscription");
                 login = null;
             }
-            login.cancel();
+            login.unsubscribe();
             Subscription logout = this.logoutEventSubscription;
             if (logout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("logoutEventSubscription");
                 logout = null;
             }
-            logout.cancel();
+            logout.unsubscribe();
             Subscription deviceBlocked = this.deviceBlockedEventSubscription;
             if (deviceBlocked == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("deviceBlockedEventSubscription");
                 deviceBlocked = null;
             }
-            deviceBlocked.cancel();
+            deviceBlocked.unsubscribe();
             Subscription sessionExpired = this.sessionExpiredEventSubscription;
             if (sessionExpired == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("sessionExpiredEventSubscription");
                 sessionExpired = null;
             }
-            sessionExpired.cancel();
+            sessionExpired.unsubscribe();
             Subscription walletSync = this.walletSyncEventSubscription;
             if (walletSync == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("walletSyncEventSubscription");
             } else {
                 subscription = walletSync;
             }
-            subscription.cancel();
-            subscribeObservers();
+            subscription.unsubscribe();
+            unsubscribeObservers();
         }
     }
 
@@ -573,10 +574,10 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
         }
 
         /**
-         * The argument keys written here must match the ones u0 reads; the SDK arguments from
+         * The argument keys written here must match the ones onCreate reads; the SDK arguments from
          * createSdkArguments form the base bundle.
          */
-        public final UniversalTicketScreenFragment newInstance(JustrideSDK justrideSDK, String ticketId, TicketScreenConfiguration ticketScreenConfiguration, boolean visualValidationAnimationEnabled) {
+        public final UniversalTicketScreenFragment newInstance(SdkInstance justrideSDK, String ticketId, TicketScreenConfiguration ticketScreenConfiguration, boolean visualValidationAnimationEnabled) {
             Intrinsics.checkNotNullParameter(justrideSDK, "justrideSDK");
             Intrinsics.checkNotNullParameter(ticketId, "ticketId");
             Intrinsics.checkNotNullParameter(ticketScreenConfiguration, "ticketScreenConfiguration");

@@ -1,0 +1,139 @@
+package com.belsavik.plugins.sdkwrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.ui.actions.ActionsFragment;
+import backend.WalletRoutes;
+import com.belsavik.app.MainActivity;
+import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketActivity;
+import errorscreen.ErrorFragment;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.WebPage;
+
+/**
+ * The universal ticket screen: opened and closed through the bridge as the page does, for a ticket the stand-in
+ * issued and the wallet synced.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UniversalTicketBridgeTest {
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    private WebPage page;
+    private String ticketId;
+
+    @Before
+    public void start() throws Exception {
+        page = new WebPage();
+        String accountId = page.call("accountCreate", new JSONObject().put("username", "ann@example.com")
+                .put("password", "Secret123")).getJSONObject("data").getString("accountId");
+        long now = System.currentTimeMillis();
+        ticketId = WalletRoutes.issueTicket(page.standIn.server.backend, accountId, "Day pass", 250, "USD",
+                now - DAY, now + DAY, 2, 60).id;
+        assertTrue(page.call("syncWallet").getBoolean("success"));
+    }
+
+    @After
+    public void stop() {
+        page.close();
+    }
+
+    /** Opens the screen through the bridge and starts the activity the call started, as Android would. */
+    private FragmentActivity open(String id) throws Exception {
+        assertTrue(page.call("openUniversalTicketUI", new JSONObject().put("ticketId", id)).getBoolean("success"));
+        Intent started = shadowOf(page.app.get().getApplication()).getNextStartedActivity();
+        assertEquals(UniversalTicketActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity screen = Robolectric.buildActivity(UniversalTicketActivity.class, started).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Lets the screen's background loads finish and their results reach the main thread. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity screen, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    @Test
+    public void openUniversalTicketUIShowsTheTicketWithItsStatusAndValidity() throws Exception {
+        FragmentActivity screen = open(ticketId);
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Day pass") && shown.contains("Valid") && shown.contains("Activate"));
+    }
+
+    @Test
+    public void theActionsButtonListsTheConfiguredActions() throws Exception {
+        JSONObject help = new JSONObject().put("id", "help").put("imageName", "ic_details")
+                .put("titleTranslationKey", "help").put("titleTranslationDefault", "Help")
+                .put("isImportant", false).put("url", "https://example.com/help");
+        assertTrue(page.call("configureTicketActions", new JSONObject().put("ticketActions", new JSONArray().put(help)))
+                .getBoolean("success"));
+        FragmentActivity screen = open(ticketId);
+        screen.findViewById(com.belsavik.app.R.id.primary_button).performClick();
+        settle();
+        ActionsFragment actions = find(screen, ActionsFragment.class);
+        assertNotNull(actions);
+        assertTrue(texts(actions.requireView()).contains("Help"));
+    }
+
+    @Test
+    public void anUnknownTicketShowsTheErrorScreen() throws Exception {
+        assertNotNull(find(open("no-such-ticket"), ErrorFragment.class));
+    }
+
+    @Test
+    public void closeUniversalTicketUIReturnsToMainActivity() throws Exception {
+        open(ticketId);
+        assertTrue(page.call("closeUniversalTicketUI").getBoolean("success"));
+        Intent back = shadowOf(page.app.get().getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+}
