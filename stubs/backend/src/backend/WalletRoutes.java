@@ -30,7 +30,8 @@ import org.json.JSONObject;
  * in; an owner without tickets gets an empty list. T = {@code {"id", "ownerId", "productName", "price": {"amount",
  * "currencyCode"}, "purchaseDate" (ms, when issued), "state", "validityPeriod": {"validFromTimestamp", "validToTimestamp"}, "activationDetails":
  * {"activationDurationMinutes", "activations", "maxActivations", "implicitActivation", "activationStartTimestamp"?,
- * "firstActivationTimestamp"?}}} — the shape the SDK stores as its ticket file.
+ * "firstActivationTimestamp"?}, "barcodes": [{"name", "payload" (the ticket id), "symbology", "primary", "dynamic"}]}}
+ * — the shape the SDK stores as its ticket file.
  * <p>
  * Tickets come from {@link #issueTicket} (the purchase routes, or tests), or from
  * {@code POST /stand-in/wallet/tickets} {@code {"username", "productName", "amount", "currencyCode", "validFrom"?,
@@ -108,7 +109,9 @@ public final class WalletRoutes {
                     .put("state", state(now))
                     .put("validityPeriod", new JSONObject().put("validFromTimestamp", validFrom)
                             .put("validToTimestamp", validTo))
-                    .put("activationDetails", details);
+                    .put("activationDetails", details)
+                    .put("barcodes", new JSONArray().put(new JSONObject().put("name", "primary").put("payload", id)
+                            .put("symbology", "QR").put("primary", true).put("dynamic", false)));
         }
     }
 

@@ -6,6 +6,7 @@ import app.json5.JsonConverter;
 import app.json5.JsonHelper;
 import app.model3.Money;
 import app.ticket.ClockModel;
+import app.ticket.ContactInfo;
 import app.ticket.Release;
 import app.ticket.SessionConfig;
 import app.ticket.TicketStatus;
@@ -14,7 +15,7 @@ import app.ticket.ValidityPeriod;
 /**
  * The ticket file (the ticket object the backend sends in a sync, stored as it came): "id",
  * "price", "ownerId", "productName", "purchaseDate" (kept as startTime), "state", "validityPeriod",
- * "activationDetails", "journey", "features" and "usableWindows".
+ * "activationDetails", "journey", "features", "usableWindows" and "barcodes".
  */
 public class TicketStateAdapter extends JsonConverter {
 
@@ -40,6 +41,7 @@ public class TicketStateAdapter extends JsonConverter {
         ticket.setRelease(jsonHelper.getObject(json, "journey", Release.class));
         ticket.setTags(jsonHelper.getList(json, "features", String.class));
         ticket.setSpans(jsonHelper.getList(json, "usableWindows", ValidityPeriod.class));
+        ticket.setBarcodes(jsonHelper.getList(json, "barcodes", ContactInfo.class));
         return ticket;
     }
 
@@ -62,6 +64,7 @@ public class TicketStateAdapter extends JsonConverter {
         jsonHelper.putObject(json, "journey", ticket.getRelease());
         jsonHelper.putList(json, "features", ticket.getTags());
         jsonHelper.putList(json, "usableWindows", ticket.getSpans());
+        jsonHelper.putList(json, "barcodes", ticket.getBarcodes());
         return json;
     }
 }

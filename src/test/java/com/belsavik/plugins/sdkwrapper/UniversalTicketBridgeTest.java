@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.display.BarcodeFragment;
 import app.ui.actions.ActionsFragment;
+import app.util.ThrowableMapper;
+import barcode.BarcodeImageWriter;
 import backend.WalletRoutes;
 import com.belsavik.app.MainActivity;
 import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketActivity;
 import errorscreen.ErrorFragment;
+import format.BarcodeFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +86,10 @@ public class UniversalTicketBridgeTest {
 
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
@@ -106,6 +116,17 @@ public class UniversalTicketBridgeTest {
         FragmentActivity screen = open(ticketId);
         List<String> shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Day pass") && shown.contains("Valid") && shown.contains("Activate"));
+        // The frame takes the tap (its inner button is not clickable); this ticket has no activation note or usage
+        // period, so no disclaimer comes first and the ticket is activated at once.
+        screen.findViewById(com.belsavik.app.R.id.activate_button_frame).performClick();
+        settle();
+        BarcodeFragment barcode = find(screen, BarcodeFragment.class);
+        assertNotNull(texts(screen.getWindow().getDecorView()).toString(), barcode);
+        ImageView image = barcode.requireView().findViewById(com.belsavik.app.R.id.overlay_icon);
+        Bitmap shownCode = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap expected = new BarcodeImageWriter(new ThrowableMapper())
+                .encode(ticketId, BarcodeFormat.QR, shownCode.getWidth()).getValue();
+        assertTrue(image.getVisibility() == View.VISIBLE && expected.sameAs(shownCode));
     }
 
     @Test
