@@ -36,6 +36,7 @@ public class SdkConfig {
     private final String appIdentifier;
     private final String sdkIdentifier;
     private final boolean debug;
+    private final ToolbarColors toolbarColors;
 
     private SdkConfig(JSONObject json) throws JSONException {
         environment = json.getString("environment");
@@ -60,6 +61,7 @@ public class SdkConfig {
         appIdentifier = json.getString("appIdentifier");
         sdkIdentifier = json.getString("sdkIdentifier");
         debug = json.getBoolean("debug");
+        toolbarColors = new ToolbarColors(json.optJSONObject("toolbarColors"));
     }
 
     /**
@@ -168,5 +170,10 @@ public class SdkConfig {
 
     public boolean isDebugMode() {
         return debug;
+    }
+
+    /** The toolbar colours of the SDK's own (old) screens. */
+    public ToolbarColors getToolbarColors() {
+        return toolbarColors;
     }
 }

@@ -74,6 +74,11 @@ public class SdkInstance {
         return configuration;
     }
 
+    /** The configuration read by the SDK's screens (toolbar colours); the same SdkConfig. */
+    public SdkConfig getUiConfiguration() {
+        return configuration;
+    }
+
     public ServiceLocator services() {
         return locator;
     }

@@ -14,6 +14,6 @@ public abstract class PaymentContext {
     }
 
     public static abstract class Factory {
-        public abstract PaymentContext create(PresentedDialog dialog);
+        public abstract PaymentContext create(PresentedDialog<?, ?> dialog);
     }
 }

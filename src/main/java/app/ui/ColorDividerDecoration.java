@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Paints a solid colour bar dividerHeight pixels tall under each attached child, spanning the
  * parent width less both insets.
  */
-public class ColorDividerDecoration extends RecyclerView.p_2 {
+public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
     private int dividerHeight;
@@ -27,7 +27,7 @@ public class ColorDividerDecoration extends RecyclerView.p_2 {
 
     // Draws a divider below every visible child.
     @Override
-    public void h(Canvas canvas, RecyclerView parent, RecyclerView.B_2 state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int dividerLeft = leftInset;
         int dividerRight = parent.getWidth() - rightInset;
 
@@ -35,7 +35,7 @@ public class ColorDividerDecoration extends RecyclerView.p_2 {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            RecyclerView.r_2 params =(RecyclerView.r_2)
+            RecyclerView.LayoutParams params =(RecyclerView.LayoutParams)
                     child.getLayoutParams();
 
             // Starts past the child's bottom margin, so the bar begins where that margin ends

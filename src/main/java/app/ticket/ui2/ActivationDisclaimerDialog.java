@@ -54,16 +54,16 @@ public class ActivationDisclaimerDialog extends PresentedDialog<TicketRepository
     @Override
     public void onStart() {
         super.onStart();
-        S1().setCanceledOnTouchOutside(true);
+        requireDialog().setCanceledOnTouchOutside(true);
         // Layout is adjusted only when the dialog has a window.
-        if (S1().getWindow() != null) {
+        if (requireDialog().getWindow() != null) {
             // Full width and wrapped height, dimmed behind at 0.6, anchored to the bottom edge.
-            S1().getWindow().setLayout(-1, -2);
-            S1().getWindow().addFlags(2);
-            S1().getWindow().setDimAmount(0.6f);
-            S1().getWindow().setGravity(80);
-            S1().getWindow().setLayout(-1, -2);
-            S1().getWindow().setWindowAnimations(StyleIds.dialogAnimation);
+            requireDialog().getWindow().setLayout(-1, -2);
+            requireDialog().getWindow().addFlags(2);
+            requireDialog().getWindow().setDimAmount(0.6f);
+            requireDialog().getWindow().setGravity(80);
+            requireDialog().getWindow().setLayout(-1, -2);
+            requireDialog().getWindow().setWindowAnimations(StyleIds.dialogAnimation);
         }
     }
 
@@ -91,7 +91,7 @@ public class ActivationDisclaimerDialog extends PresentedDialog<TicketRepository
                 onTicketSelected(ticketCards, position);
             }
         }));
-        ticketListView.setLayoutManager(new LinearLayoutManager(v()));
+        ticketListView.setLayoutManager(new LinearLayoutManager(getContext()));
         return root;
     }
 
@@ -103,8 +103,8 @@ public class ActivationDisclaimerDialog extends PresentedDialog<TicketRepository
             // dialog closes either way.
             presenter.submitActivation(null, this.ticketId);
         } catch (SdkException e) {
-            Toast.makeText(o(), StringIds.activationFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), StringIds.activationFailed, Toast.LENGTH_SHORT).show();
         }
-        Q1();
+        dismiss();
     }
 }

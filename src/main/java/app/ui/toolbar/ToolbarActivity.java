@@ -9,9 +9,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core2.DrawableIds;
-import app.core2.IntegerIds;
-import app.core2.ViewIds;
+import res.R;
 
 import app.ui2.DrawableTinter;
 
@@ -69,19 +67,19 @@ public abstract class ToolbarActivity extends BaseActivity {
         contentFragment = createContentFragment(fragmentArguments);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = contentFragment;
-        fragmentTransaction.n(ViewIds.content_fragment, fragment, fragment.getClass().getName()).g();
+        fragmentTransaction.replace(R.id.content_fragment, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     protected void hideActionBarTitle() {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
     public void setActionBarTitle(String title) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -89,11 +87,11 @@ public abstract class ToolbarActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         // Does nothing if there is no action bar or the chevron drawable is missing. The chevron
         // is tinted with the title color.
-        Drawable drawable = ResourcesCompat.getDrawable(getResources(), DrawableIds.home_chevron, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.home_chevron, null);
         if (actionBar != null && drawable != null) {
             new DrawableTinter().tint(drawable, getToolbarTitleColor());
-            actionBar.s(true);
-            actionBar.t(drawable);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
     }
 
@@ -101,9 +99,9 @@ public abstract class ToolbarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before findViewById and before the fragment goes into
-        // ViewIds.content_fragment.
-        setContentView(IntegerIds.activity_toolbar);
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.my_toolbar);
+        // R.id.content_fragment.
+        setContentView(R.layout.activity_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         applyToolbarColors(toolbar);
         // Only creates or restores a fragment when none is held yet.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.ui.toolbar.ToolbarActivity;
-import ticketinfo.TicketInfoListener;
+import listener.TicketInfoListener;
 
 @Deprecated
 public class TicketActivity extends ToolbarActivity implements TicketInfoListener {
@@ -13,25 +13,25 @@ public class TicketActivity extends ToolbarActivity implements TicketInfoListene
     @Override
     protected String getToolbarBackgroundColorHex() {
         // Toolbar colours come from the SDK UI configuration rather than from theme resources.
-        return this.getSdkComponent().getUiConfiguration().getToolbarColors().getBackgroundColorHex();
+        return this.getSdkInstance().getUiConfiguration().getToolbarColors().getBackgroundColor();
     }
 
     @Override
     protected String getToolbarTitleColorHex() {
-        return this.getSdkComponent().getUiConfiguration().getToolbarColors().getTitleColorHex();
+        return this.getSdkInstance().getUiConfiguration().getToolbarColors().getTitleColor();
     }
 
     @Override
     protected Fragment createContentFragment(Bundle savedInstanceState) {
         TicketFragment ticketFragment = TicketFragment.newInstance(savedInstanceState);
         // This activity is the fragment's TicketInfoListener, so messages the fragment sends end
-        // up as the action bar title via showMessage.
+        // up as the action bar title via onTitleChanged.
         ticketFragment.setValidationListener(this);
         return ticketFragment;
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onTitleChanged(String message) {
         this.setActionBarTitle(message);
     }
 

@@ -16,7 +16,7 @@ import style.TicketLayout;
 
 import ticketview.DisplayMode;
 import ticketview.TicketBackgroundDrawable;
-import ticketview.TicketInfoListener;
+import listener.TicketInfoListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -349,7 +349,7 @@ public class TicketFragment extends PresenterFragment {
         // The listener stays null until setValidationListener is called. When set, it receives the
         // ticket's time zone on every update.
         if (validationListener != null) {
-            validationListener.onTimeZoneChanged(new_state.getTimeZone());
+            validationListener.onTitleChanged(new_state.getTimeZone());
         }
 
         applyStatusColors(new_state);

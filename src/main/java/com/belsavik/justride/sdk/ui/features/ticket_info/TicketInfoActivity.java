@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core2.AttrIds;
 import app.core2.SdkInstance;
 import listener.TicketInfoListener;
 import app.ui.toolbar.ToolbarActivity;
+import res.R;
 
 @Deprecated
 public class TicketInfoActivity extends ToolbarActivity implements TicketInfoListener {
@@ -71,7 +71,7 @@ public class TicketInfoActivity extends ToolbarActivity implements TicketInfoLis
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after super so the closing screen uses the back enter/exit animation pair.
-        overridePendingTransition(AttrIds.back_enter, AttrIds.back_exit);
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
     }
 
     @Override
