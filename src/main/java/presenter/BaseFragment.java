@@ -1,6 +1,7 @@
 package presenter;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,5 +46,12 @@ public abstract class BaseFragment extends Fragment {
      */
     public SdkInstance getJustrideSDK() {
         return justrideSDK;
+    }
+
+    /**
+     * A view of this fragment's layout by id; call it only once the view is created.
+     */
+    protected View findView(int id) {
+        return requireView().findViewById(id);
     }
 }

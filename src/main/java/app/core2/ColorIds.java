@@ -17,4 +17,7 @@ public abstract class ColorIds {
     public static int colorg = 2131099739;
     public static int colorh = 2131099740;
     public static int colori = 2131099741;
+    /** The ticket info screen (res/values/public_info.xml). */
+    public static int divider_height = 2131100416;
+    public static int divider_inset = 2131100417;
 }

@@ -33,4 +33,6 @@ public abstract class DimenIds {
     /** The two action_ fields are dimens, unlike the drawables above. */
     public static int action_drawable_padding = 2131099730;
     public static int action_padding_vertical = 2131099731;
+    /** The ticket info screen (res/values/public_info.xml). */
+    public static int menu_close_icon = 2131165952;
 }

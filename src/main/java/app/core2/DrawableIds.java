@@ -154,4 +154,15 @@ public abstract class DrawableIds {
     public static int drawableZ = 2131230894;
     /** A drawable (the close icon of the actions modal), unlike the view ids above. */
     public static int ic_close = 2131165286;
+    /** The ticket info screen (res/values/public_info.xml). */
+    public static int menu_close = 2131231488;
+    public static int header_view = 2131231489;
+    public static int ticket_info_tab = 2131231490;
+    public static int alternate_tab = 2131231491;
+    public static int ticket_info_list = 2131231492;
+    public static int alternate_content = 2131231493;
+    public static int message_text = 2131231494;
+    public static int item_label = 2131231495;
+    public static int item_value = 2131231496;
+    public static int item_detail = 2131231497;
 }

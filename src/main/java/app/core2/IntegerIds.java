@@ -38,4 +38,7 @@ public abstract class IntegerIds {
     public static int integerB = 2131427407;
     /** An integer resource (delay in ms), unlike the layouts above. */
     public static int actions_ready_delay = 2131296258;
+    /** The ticket info screen (res/values/public_info.xml). */
+    public static int fragment_ticket_info = 2131428096;
+    public static int item_ticket_info = 2131428097;
 }

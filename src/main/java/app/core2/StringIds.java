@@ -96,4 +96,17 @@ public abstract class StringIds {
     public static int stringx0 = 2131755172;
     public static int stringy0 = 2131755175;
     public static int stringz0 = 2131755178;
+    /** The ticket info screen (res/values/public_info.xml). */
+    public static int ticket_info_error = 2131755776;
+    public static int ticket_info_price = 2131755777;
+    public static int ticket_info_ticket_id = 2131755778;
+    public static int ticket_info_name = 2131755779;
+    public static int ticket_info_discount = 2131755780;
+    public static int ticket_info_fare = 2131755781;
+    public static int ticket_info_used = 2131755782;
+    public static int ticket_info_expired = 2131755783;
+    public static int ticket_info_refunded = 2131755784;
+    public static int ticket_info_valid_to = 2131755785;
+    public static int ticket_info_valid_from = 2131755786;
+    public static int ticket_info_destination = 2131755787;
 }

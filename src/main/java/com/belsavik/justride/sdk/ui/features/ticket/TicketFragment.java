@@ -103,25 +103,25 @@ public class TicketFragment extends PresenterFragment {
 
     static TicketFragment newInstance(Bundle arguments) {
         final TicketFragment fragment = new TicketFragment();
-        fragment.D1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        F1(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.justride_sdk_m_fragment_ticket, container, false);
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         headerView = findView(R.id.justride_sdk_m_header_view);
         firstCard = findView(R.id.justride_sdk_m_first_state_info_container);
@@ -169,7 +169,7 @@ public class TicketFragment extends PresenterFragment {
         primaryButton.setOnClickListener(this::onInfoClicked);
         secondaryButton.setOnClickListener(this::onActionsClicked);
 
-        setValidationAnimationEnabled(t().getBoolean("KEY_VISUAL_VALIDATION_ANIMATION_ENABLED"));
+        setValidationAnimationEnabled(getArguments().getBoolean("KEY_VISUAL_VALIDATION_ANIMATION_ENABLED"));
     }
 
     private void onToggleClicked(View view) {
@@ -189,7 +189,7 @@ public class TicketFragment extends PresenterFragment {
     }
 
     @Override
-    public void p0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 is the value used by showDisclaimerDialog; other codes are ignored.
         switch (requestCode) {
             case 0:
@@ -200,7 +200,7 @@ public class TicketFragment extends PresenterFragment {
     }
 
     void setBarcodeBitmap(final Bitmap bitmap) {
-        final BitmapDrawable drawable = new BitmapDrawable(P(), bitmap);
+        final BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         // Anti-aliasing and dithering are off, so barcode pixels are drawn without blended edges
         // or added noise that could hinder scanning.
         drawable.setAntiAlias(false);
@@ -232,15 +232,15 @@ public class TicketFragment extends PresenterFragment {
         final String title = ((TicketPresenter) presenter).getDisclaimerTitle();
         final String message = ((TicketPresenter) presenter).getDisclaimerMessage();
         final String addLabel = ((TicketPresenter) presenter).getDisclaimerButtonText();
-        final DisclaimerDialog disclaimerDialog = DisclaimerDialog.newInstance(O1(), title, message, addLabel);
-        // p0 activates the ticket when it receives request code 0, the same value given here, so
+        final DisclaimerDialog disclaimerDialog = DisclaimerDialog.newInstance(getJustrideSDK(), title, message, addLabel);
+        // onActivityResult activates the ticket when it receives request code 0, the same value given here, so
         // the dialog's result continues activation.
-        disclaimerDialog.K1(this, 0);
-        disclaimerDialog.b2(J(), "ticket_activation_disclaimer_dialog_fragment");
+        disclaimerDialog.setTargetFragment(this, 0);
+        disclaimerDialog.show(getParentFragmentManager(), "ticket_activation_disclaimer_dialog_fragment");
     }
 
     void showErrorToast() {
-        Toast.makeText(v(), R.string.justride_sdk_m_ticket_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.justride_sdk_m_ticket_error, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -256,8 +256,8 @@ public class TicketFragment extends PresenterFragment {
 
     void showActionSheet() {
         final ActivationDisclaimerDialog fragment = ActivationDisclaimerDialog.newInstance(
-                O1(), ((TicketPresenter) presenter).getTicketId());
-        fragment.b2(J(), "ticket_action_fragment");
+                getJustrideSDK(), ((TicketPresenter) presenter).getTicketId());
+        fragment.show(getParentFragmentManager(), "ticket_action_fragment");
     }
 
     void startValidationAnimation() {
@@ -302,13 +302,13 @@ public class TicketFragment extends PresenterFragment {
                 contentFrame.addView(content);
             }
         } catch (SdkException e) {
-            final Toast toast = Toast.makeText(o(), R.string.justride_sdk_m_generic_error, Toast.LENGTH_LONG);
+            final Toast toast = Toast.makeText(getActivity(), R.string.justride_sdk_m_generic_error, Toast.LENGTH_LONG);
             toast.show();
         }
     }
 
     void activateTicket() {
-        // When a disclaimer is required, activation waits for the dialog result handled in p0.
+        // When a disclaimer is required, activation waits for the dialog result handled in onActivityResult.
         if (((TicketPresenter) presenter).isActivationDisclaimerRequired()) {
             showDisclaimerDialog();
         } else {
@@ -327,10 +327,10 @@ public class TicketFragment extends PresenterFragment {
     }
 
     void openTicketInfo() {
-        TicketInfoActivity.start(O1(), v(), ((TicketPresenter) presenter).getTicketId());
+        TicketInfoActivity.start(getJustrideSDK(), getContext(), ((TicketPresenter) presenter).getTicketId());
         // This is set right after the start call because Android applies such an override to the
         // transition that is pending at that moment.
-        o().overridePendingTransition(R.anim.justride_sdk_m_anim_slide_in_from_right, R.anim.justride_sdk_m_view_model_fragment_hold);
+        getActivity().overridePendingTransition(R.anim.justride_sdk_m_anim_slide_in_from_right, R.anim.justride_sdk_m_view_model_fragment_hold);
     }
 
     void showLoadingState() {
@@ -389,7 +389,7 @@ public class TicketFragment extends PresenterFragment {
     private void updateHeightForMode() {
         // Jumps straight to the current mode's height without animating, then syncs the views,
         // labels and presenter refreshes.
-        setVisualContainerHeight(((TicketPresenter) presenter).getDisplayMode().getHeight(P()));
+        setVisualContainerHeight(((TicketPresenter) presenter).getDisplayMode().getHeight(getResources()));
         refreshMode();
     }
 
@@ -420,14 +420,14 @@ public class TicketFragment extends PresenterFragment {
         barcodeImage.setVisibility(View.VISIBLE);
         validationView.setVisibility(View.VISIBLE);
 
-        final int visualValidatorHeight = DisplayMode.VISUAL_VALIDATOR.getHeight(P());
+        final int visualValidatorHeight = DisplayMode.VISUAL_VALIDATOR.getHeight(getResources());
         // Progress is 0 at the visual validator height and 1 at the barcode height. With heights
         // of 200 and 400 px, a height of 300 gives 0.5, and both views are half opaque. The
         // overshoot interpolator pushes the height past either end, so progress briefly leaves
         // 0..1. This is float division, so equal mode heights give NaN or infinity rather than an
         // exception.
         final float progress = (float) (height - visualValidatorHeight) /
-                (DisplayMode.BARCODE.getHeight(P()) - visualValidatorHeight);
+                (DisplayMode.BARCODE.getHeight(getResources()) - visualValidatorHeight);
 
         // Cross-fade between the two views as the container height moves between the mode heights
         validationView.setAlpha(1.0f - progress);
@@ -480,32 +480,32 @@ public class TicketFragment extends PresenterFragment {
         // change time.
         switch (new_state.getStatus()) {
             case BEFORE_VP:
-                final Long start = new_state.getValidityPeriod().getStart();
-                title = V(R.string.justride_sdk_m_valid_ticket_state_label);
+                final Long start = new_state.getValidity().getValidFrom();
+                title = getString(R.string.justride_sdk_m_valid_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_starts_format, start);
                 break;
             case LIVE:
-                title = V(R.string.justride_sdk_m_live_ticket_state_label);
-                subtitle = V(R.string.justride_sdk_m_show_ticket_instructions_label);
+                title = getString(R.string.justride_sdk_m_live_ticket_state_label);
+                subtitle = getString(R.string.justride_sdk_m_show_ticket_instructions_label);
                 break;
             case USED:
                 final Long usedTicksDate = new_state.getStatusChangeTime();
-                title = V(R.string.justride_sdk_m_used_ticket_state_label);
+                title = getString(R.string.justride_sdk_m_used_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_used_format, usedTicksDate);
                 break;
             case EXPIRED:
                 final Long expiredDate = new_state.getStatusChangeTime();
-                title = V(R.string.justride_sdk_m_expired_ticket_state_label);
+                title = getString(R.string.justride_sdk_m_expired_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_expired_format, expiredDate);
                 break;
             case CANCELLED:
                 final Long cancelledDate = new_state.getStatusChangeTime();
-                title = V(R.string.justride_sdk_m_cancelled_ticket_state_label);
+                title = getString(R.string.justride_sdk_m_cancelled_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_cancelled_format, cancelledDate);
                 break;
             case REFUNDED:
                 final Long refundedDate = new_state.getStatusChangeTime();
-                title = V(R.string.justride_sdk_m_refunded_ticket_state_label);
+                title = getString(R.string.justride_sdk_m_refunded_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_refunded_format, refundedDate);
                 break;
             default:
@@ -520,7 +520,7 @@ public class TicketFragment extends PresenterFragment {
         // A null time gives an empty string instead of being formatted, so the subtitle is blank
         // rather than failing.
         if (date != null) {
-            result = W(resId, ((TicketPresenter) presenter).formatDate(date));
+            result = getString(resId, ((TicketPresenter) presenter).formatDate(date));
         }
         return result;
     }
@@ -586,7 +586,7 @@ public class TicketFragment extends PresenterFragment {
         // showActivatingLayout has already shown it.
         if (activation_ticks != null) {
             Object[] args = { ((TicketPresenter) presenter).formatActivationTime(activation_ticks) };
-            msg = W(R.string.justride_sdk_m_action_button_active_with_time_format, args);
+            msg = getString(R.string.justride_sdk_m_action_button_active_with_time_format, args);
         }
 
         messageText.setText(msg);
@@ -619,11 +619,11 @@ public class TicketFragment extends PresenterFragment {
         // The animation starts from the container's current laid-out height rather than the
         // nominal height of the current mode.
         final ValueAnimator animator = ValueAnimator.ofInt(
-            visualContainer.getHeight(), mode.getHeight(P()));
+            visualContainer.getHeight(), mode.getHeight(getResources()));
         // The overshoot interpolator moves past the target height before settling, which is why
         // setAnimationProgress must accept progress outside 0..1.
         animator.setInterpolator(new OvershootInterpolator());
-        animator.setDuration(P().getInteger(R.integer.justride_sdk_m_height_animation_duration));
+        animator.setDuration(getResources().getInteger(R.integer.justride_sdk_m_height_animation_duration));
         animator.addListener(new HeightAnimationListener(mode));
         animator.addUpdateListener(this::onAnimationUpdate);
         animator.start();
@@ -677,7 +677,7 @@ public class TicketFragment extends PresenterFragment {
     }
 
     private void setIconImage(ImageView imageView, int resId, String hexColor) {
-        ((TicketPresenter) presenter).getStyleApplier().applyIconColor(imageView, P(), resId, hexColor);
+        ((TicketPresenter) presenter).getStyleApplier().applyIconColor(imageView, getResources(), resId, hexColor);
     }
 
     private void setTextStyle(TextView textView, TextStyle style) {
@@ -689,7 +689,7 @@ public class TicketFragment extends PresenterFragment {
         int dp = layout.getHeight();
         // The dp height from the session layout is converted and truncated to int, so a converted
         // value of 300.7 becomes 300 px.
-        int pixelHeight = (int) ((TicketPresenter) presenter).getDpConverter().dpToPx(dp);
+        int pixelHeight = (int) ((TicketPresenter) presenter).getDpConverter().toPx(dp);
         ViewGroup.LayoutParams layoutParams = htmlView.getLayoutParams();
         layoutParams.height = pixelHeight;
 

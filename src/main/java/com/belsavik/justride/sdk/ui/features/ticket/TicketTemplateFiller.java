@@ -17,7 +17,8 @@ import app.util.StringUtils;
 
 import app.model3.Money;
 
-import location.Vendor;
+import app.station.model.Station;
+import app.vendor.Vendor;
 
 /**
  * Replaces {{name}} tokens in a ticket template with values from the model. Tokens not listed in
@@ -36,8 +37,8 @@ public class TicketTemplateFiller {
         tokenDict.put("{{validTo}}", this.formatValidTo(tickModel.getValidity()));
         tokenDict.put("{{price}}", this.formatPrice(tickModel.getOwner()));
 
-        tokenDict.put("{{compositeFareType}}", this.formatCompositeFareType(tickModel.getCompositeFareType()));
-        tokenDict.put("{{maxActivations}}", this.formatMaxActivations(tickModel.getMaxActivations()));
+        tokenDict.put("{{compositeFareType}}", this.formatCompositeFareType(tickModel.getSection()));
+        tokenDict.put("{{maxActivations}}", this.formatMaxActivations(tickModel.getSession()));
 
         String originStationName = "";
         String originStationCode = "";
@@ -52,17 +53,17 @@ public class TicketTemplateFiller {
         // Once a release exists, its source and target are read without null checks. Only the
         // batches list is checked, and only its first entry is used as the via station.
         if (tickModel.getRelease() != null) {
-            Vendor origin = tickModel.getRelease().getSource();
+            Station origin = tickModel.getRelease().getSource().toStation();
             originStationName = origin.getName();
             originStationCode = origin.getShortName();
-            originZone = origin.getZone();
+            originZone = origin.getZoneId();
 
-            Vendor destination = tickModel.getRelease().getTarget();
+            Station destination = tickModel.getRelease().getTarget().toStation();
             destinationStationName = destination.getName();
             destinationStationCode = destination.getShortName();
-            destinationZone = destination.getZone();
+            destinationZone = destination.getZoneId();
             if (tickModel.getRelease().getBatches() != null && tickModel.getRelease().getBatches().size() >= 1) {
-                Vendor via = (Vendor)tickModel.getRelease().getBatches().get(0);
+                Station via = ((Vendor)tickModel.getRelease().getBatches().get(0)).toStation();
                 viaStationName = via.getName();
                 viaStationCode = via.getShortName();
             }

@@ -176,35 +176,35 @@ public class TicketInfoAdapter extends RecyclerView.Adapter {
 
     private TicketInfoItem createNameItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_name);
-        // The product name and format are joined by one space. String concatenation turns a null
-        // part into "null".
-        return createItem(label, model.getProductName() + " " + model.getFormat(),
+        // The ticket's product name is held in its format field ("productName" in the stored
+        // ticket).
+        return createItem(label, model.getFormat(),
                 "");
     }
 
     private TicketInfoItem createDiscountItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_discount);
-        return createDateItem(label, model.getActivation().getStartTime());
+        return createDateItem(label, model.getSession().getCreatedAt());
     }
 
     private TicketInfoItem createFareItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_fare);
-        return createDateItem(label, model.getActivation().getEndTime());
+        return createDateItem(label, model.getSession().getUpdatedAt());
     }
 
     private TicketInfoItem createUsedItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_used);
-        return createDateItem(label, model.getStatusDate());
+        return createDateItem(label, model.getEndTime());
     }
 
     private TicketInfoItem createExpiryItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_expired);
-        return createDateItem(label, model.getStatusDate());
+        return createDateItem(label, model.getEndTime());
     }
 
     private TicketInfoItem createRefundItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_refunded);
-        return createDateItem(label, model.getStatusDate());
+        return createDateItem(label, model.getEndTime());
     }
 
     private TicketInfoItem createValidToItem(final Context context, final ClockModel model) {
@@ -219,7 +219,7 @@ public class TicketInfoAdapter extends RecyclerView.Adapter {
 
     private TicketInfoItem createDestinationItem(final Context context, final ClockModel model) {
         final String label = context.getString(StringIds.ticket_info_destination);
-        return createDateItem(label, model.getDestinationDate());
+        return createDateItem(label, model.getStartTime());
     }
 
     /**

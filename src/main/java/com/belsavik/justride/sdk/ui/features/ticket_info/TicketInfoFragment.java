@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core2.ColorIds;
 import app.core2.DimenIds;
 import app.core2.DrawableIds;
@@ -58,21 +58,21 @@ public class TicketInfoFragment extends PresenterFragment {
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Only the close item is handled here. Any other item falls through to super.
         if (item.getItemId() == DrawableIds.menu_close) {
-            o().onBackPressed();
+            getActivity().onBackPressed();
             return true;
         }
-        return super.I0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void M0(Menu menu) {
-        super.M0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         final String screenTitle = ((TicketInfoPresenter) presenter).getModel().getMenuIconColor();
-        ((TicketInfoPresenter) presenter).getViewStyler().applyMenuIconStyle(menu.findItem(DrawableIds.menu_close), P(),
+        ((TicketInfoPresenter) presenter).getViewStyler().applyMenuIconResource(menu.findItem(DrawableIds.menu_close), getResources(),
                 DimenIds.menu_close_icon, screenTitle);
     }
 
@@ -90,17 +90,17 @@ public class TicketInfoFragment extends PresenterFragment {
         // The divider colour is fixed and not taken from the UI configuration. The left and right
         // insets are always equal.
         final int dividerColor = Color.parseColor("#C7C7C7");
-        final int dividerThickness = P().getDimensionPixelSize(ColorIds.divider_height);
-        final int marginLeft = P().getDimensionPixelSize(ColorIds.divider_inset);
+        final int dividerThickness = getResources().getDimensionPixelSize(ColorIds.divider_height);
+        final int marginLeft = getResources().getDimensionPixelSize(ColorIds.divider_inset);
         final int marginRight = marginLeft;
 
         final ColorDividerDecoration itemDecoration = new ColorDividerDecoration(
                 dividerColor, dividerThickness, marginLeft, marginRight);
-        detailsList.i(itemDecoration);
+        detailsList.addItemDecoration(itemDecoration);
         detailsList.setAdapter(((TicketInfoPresenter) presenter).getAdapter());
         // Rows never change the list's own size, so RecyclerView can skip relayout of its parent.
         detailsList.setHasFixedSize(true);
-        detailsList.setLayoutManager(new LinearLayoutManager(v()));
+        detailsList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     /**
@@ -116,7 +116,7 @@ public class TicketInfoFragment extends PresenterFragment {
         final Button gonebtn = isDetailsTabActive ? secondaryButton : primaryButton;
         final ViewStyler binder = ((TicketInfoPresenter) presenter).getViewStyler();
         final TicketInfoModel model = ((TicketInfoPresenter) presenter).getModel();
-        final int color = ColorCompat.getColor(v(), android.R.color.white);
+        final int color = ContextCompat.getColor(getContext(), android.R.color.white);
         final boolean selected = isDetailsTabActive;
         // The tab colour goes to one argument or the other. On the details tab leftBg is 0 and
         // rightBg is the selected colour; on the alternate tab they swap.
@@ -127,7 +127,7 @@ public class TicketInfoFragment extends PresenterFragment {
         binder.applyRoundedBackground(activeButton, color, leftBg, rightBg, 0, 0);
         // A transparent background replaces any rounded background the button had while it was
         // selected.
-        gonebtn.setBackgroundColor(ColorCompat.getColor(v(), android.R.color.transparent));
+        gonebtn.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         binder.applyTextStyle(activeButton, model.getSelectedTabTextStyle());
         binder.applyTextStyle(gonebtn, model.getUnselectedTabTextStyle());
         activeView.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class TicketInfoFragment extends PresenterFragment {
     }
 
     void showErrorToast() {
-        final Toast toast = Toast.makeText(v(), StringIds.ticket_info_error, Toast.LENGTH_LONG);
+        final Toast toast = Toast.makeText(getContext(), StringIds.ticket_info_error, Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -172,10 +172,10 @@ public class TicketInfoFragment extends PresenterFragment {
     }
 
     @Override
-    public void o0(final Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        final FragmentActivity activity = this.o();
+        final FragmentActivity activity = this.getActivity();
         if (activity instanceof ToolbarActivity) {
             final ToolbarActivity toolbarActivity = (ToolbarActivity) activity;
             // The title is cleared so nothing shows until the listener supplies one.
@@ -211,9 +211,9 @@ public class TicketInfoFragment extends PresenterFragment {
     }
 
     @Override
-    public void u0(final Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        F1(true);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -234,13 +234,13 @@ public class TicketInfoFragment extends PresenterFragment {
     static TicketInfoFragment newInstance(final Bundle bundle) {
 
         final TicketInfoFragment fragment = new TicketInfoFragment();
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     static Bundle createArguments(final SdkInstance sdkInstance, final String ticketId) {
 
-        final Bundle bundle = BaseFragment.createBaseArguments(sdkInstance);
+        final Bundle bundle = BaseFragment.createArguments(sdkInstance);
 
         // The keys are local string literals, so anything that reads these arguments must use the
         // same strings.
