@@ -1,7 +1,7 @@
 package app.session;
 
 import app.payment3.PaymentContext;
-import app.state.SessionState;
+import app.theme.SessionState;
 import app.ui2.ThemeHolder;
 import app.ui2.ViewStyler;
 import presenter.PresentedDialog;

@@ -107,6 +107,14 @@ public class ClockModel {
 
 
 
+    /**
+     * When the ticket was activated ("activationStartTimestamp" of its activation details); null
+     * without activation details.
+     */
+    public Long getValidationTime() {
+        return session == null ? null : session.getCreatedAt();
+    }
+
     public Integer getPreviewCount() {
         return previewCount;
     }

@@ -42,6 +42,21 @@ public enum TicketStatus {
     }
 
     /**
+     * Only a LIVE ticket can be activated.
+     */
+    public boolean canBeActivated() {
+        return this == LIVE;
+    }
+
+    /**
+     * A ticket before its validity period, or live but not usable now, is shown but cannot be
+     * activated.
+     */
+    public boolean isInactive() {
+        return this == BEFORE_VP || this == LIVE_UNUSABLE;
+    }
+
+    /**
      * Used, refunded, cancelled and expired tickets never change state again.
      */
     public boolean isTerminal() {

@@ -1,7 +1,7 @@
 package com.belsavik.justride.sdk.ui.features.ticket;
 
 import app.tickets.DateFormatter;
-import app.tickets.SdkException;
+import errors.SdkRuntimeException;
 import app.ui.font.TextStyle;
 import res.R;
 import app.session.DisclaimerDialog;
@@ -301,7 +301,7 @@ public class TicketFragment extends PresenterFragment {
                 htmlView.setVisibility(View.GONE);
                 contentFrame.addView(content);
             }
-        } catch (SdkException e) {
+        } catch (SdkRuntimeException e) {
             final Toast toast = Toast.makeText(getActivity(), R.string.justride_sdk_m_generic_error, Toast.LENGTH_LONG);
             toast.show();
         }
@@ -349,7 +349,7 @@ public class TicketFragment extends PresenterFragment {
         // The listener stays null until setValidationListener is called. When set, it receives the
         // ticket's time zone on every update.
         if (validationListener != null) {
-            validationListener.onTitleChanged(new_state.getTimeZone());
+            validationListener.onTitleChanged(new_state.getZone());
         }
 
         applyStatusColors(new_state);
@@ -364,7 +364,7 @@ public class TicketFragment extends PresenterFragment {
         // that satisfies more than one.
         if (status.canBeActivated()) {
             showActiveLayout();
-        } else if (status.isValid()) {
+        } else if (status.isActive()) {
             showActivatingLayout(new_state);
         } else if (status.isInactive()) {
             showInactiveLayout();
@@ -445,7 +445,7 @@ public class TicketFragment extends PresenterFragment {
     }
 
     private void showTicketDate(ClockModel new_state) {
-        final String date = DateFormatter.format(new_state.getValidationTime(), new_state.getTimeZone());
+        final String date = DateFormatter.format(new_state.getValidationTime(), new_state.getZone());
         dateText.setText(date);
     }
 
@@ -489,22 +489,22 @@ public class TicketFragment extends PresenterFragment {
                 subtitle = getString(R.string.justride_sdk_m_show_ticket_instructions_label);
                 break;
             case USED:
-                final Long usedTicksDate = new_state.getStatusChangeTime();
+                final Long usedTicksDate = new_state.getEndTime();
                 title = getString(R.string.justride_sdk_m_used_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_used_format, usedTicksDate);
                 break;
             case EXPIRED:
-                final Long expiredDate = new_state.getStatusChangeTime();
+                final Long expiredDate = new_state.getEndTime();
                 title = getString(R.string.justride_sdk_m_expired_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_expired_format, expiredDate);
                 break;
             case CANCELLED:
-                final Long cancelledDate = new_state.getStatusChangeTime();
+                final Long cancelledDate = new_state.getEndTime();
                 title = getString(R.string.justride_sdk_m_cancelled_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_cancelled_format, cancelledDate);
                 break;
             case REFUNDED:
-                final Long refundedDate = new_state.getStatusChangeTime();
+                final Long refundedDate = new_state.getEndTime();
                 title = getString(R.string.justride_sdk_m_refunded_ticket_state_label);
                 subtitle = formatLabel(R.string.justride_sdk_m_refunded_format, refundedDate);
                 break;
@@ -526,10 +526,10 @@ public class TicketFragment extends PresenterFragment {
     }
 
     private void showNote(ClockModel new_state) {
-        if (StringUtils.isEmpty(new_state.getNote())) {
+        if (StringUtils.isEmpty(new_state.getDescription())) {
             noteContainer.setVisibility(View.GONE);
         } else {
-            noteText.setText(new_state.getNote());
+            noteText.setText(new_state.getDescription());
             noteContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -579,7 +579,7 @@ public class TicketFragment extends PresenterFragment {
     }
 
     private void showActivationDate(ClockModel new_state) {
-        Long activation_ticks = new_state.getActivation().getActivatedAt();
+        Long activation_ticks = new_state.getValidationTime();
 
         String msg = "";
         // Without an activation time the message is empty, but it stays visible because
@@ -673,11 +673,11 @@ public class TicketFragment extends PresenterFragment {
     }
 
     private void setViewColor(View view, String hexColor, int cornerRadius) {
-        ((TicketPresenter) presenter).getStyleApplier().applyRoundedBackground(view, hexColor, cornerRadius);
+        ((TicketPresenter) presenter).getStyleApplier().applyCornerBackground(view, hexColor, cornerRadius);
     }
 
     private void setIconImage(ImageView imageView, int resId, String hexColor) {
-        ((TicketPresenter) presenter).getStyleApplier().applyIconColor(imageView, getResources(), resId, hexColor);
+        ((TicketPresenter) presenter).getStyleApplier().applyImageResource(imageView, getResources(), resId, hexColor);
     }
 
     private void setTextStyle(TextView textView, TextStyle style) {

@@ -30,7 +30,7 @@ public class TicketTemplateFiller {
 
     private Map buildPlaceholders(ClockModel tickModel) {
         Map tokenDict = new HashMap();
-        tokenDict.put("{{fareType}}", StringUtils.emptyIfNull(tickModel.getFareType()));
+        tokenDict.put("{{fareType}}", StringUtils.emptyIfNull(tickModel.getTitle()));
         tokenDict.put("{{productName}}", StringUtils.emptyIfNull(tickModel.getFormat()));
         tokenDict.put("{{eTicketNumber}}", StringUtils.emptyIfNull(tickModel.getKey()));
         tokenDict.put("{{validFrom}}", this.formatValidFrom(tickModel.getValidity()));

@@ -1,0 +1,249 @@
+package com.belsavik.justride.sdk.ui.features.ticket;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.core2.StringIds;
+import app.help.HelpText;
+import app.payment3.FragmentPresenter;
+import app.result.Result;
+import app.ticket.ClockModel;
+import app.ticket.SessionConfig;
+import app.ticket.activation.TicketActivator;
+import app.tickets.DateFormatter;
+import app.tickets.TicketRetriever;
+import app.ui2.DpConverter;
+import app.ui2.ViewStyler;
+import presenter.PresenterFragment;
+import style.SessionState;
+import ticketview.DisplayMode;
+
+/**
+ * Loads the stored ticket named in the fragment's arguments, shows it, and activates it on request.
+ * It also holds the display mode (barcode or visual validator), saved with the instance state.
+ */
+public class TicketPresenter extends FragmentPresenter {
+    // The same literal the ticket info screen uses for the ticket id.
+    private static final String KEY_TICKET_ID = "KEY_TICKET_ID";
+    private static final String KEY_DISPLAY_MODE = "KEY_DISPLAY_MODE";
+
+    private final TicketFragment fragment;
+    private final TicketRetriever ticketRetriever;
+    private final TicketActivator ticketActivator;
+    private final SessionState sessionState;
+    private final ViewStyler styleApplier;
+    private final DpConverter dpConverter;
+
+    private String ticketId;
+    private ClockModel ticket;
+    private DisplayMode displayMode = DisplayMode.BARCODE;
+    private Object barcodeSettings;
+
+    TicketPresenter(TicketFragment fragment, TicketRetriever ticketRetriever, TicketActivator ticketActivator,
+            SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter) {
+        super(fragment);
+        this.fragment = fragment;
+        this.ticketRetriever = ticketRetriever;
+        this.ticketActivator = ticketActivator;
+        this.sessionState = sessionState;
+        this.styleApplier = styleApplier;
+        this.dpConverter = dpConverter;
+    }
+
+    /**
+     * A saved state wins over the arguments, so the display mode survives recreation.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        final Bundle state = savedInstanceState != null ? savedInstanceState : fragment.getArguments();
+        if (state != null) {
+            ticketId = state.getString(KEY_TICKET_ID);
+            final String mode = state.getString(KEY_DISPLAY_MODE);
+            if (mode != null) {
+                displayMode = DisplayMode.valueOf(mode);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        loadTicket();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putString(KEY_TICKET_ID, ticketId);
+        outState.putString(KEY_DISPLAY_MODE, displayMode.name());
+    }
+
+    /**
+     * Reads the stored ticket again and shows it; a failed read shows the error toast.
+     */
+    private void loadTicket() {
+        fragment.showLoadingState();
+        final Result result = ticketRetriever.retrieveTicket(ticketId);
+        if (result.isFailure()) {
+            fragment.showErrorToast();
+            fragment.showInactiveState();
+            return;
+        }
+        ticket = (ClockModel) result.getValue();
+        fragment.showTicket(ticket);
+    }
+
+    /**
+     * Activates the ticket, then shows it in its new state; a failed activation shows the error
+     * toast.
+     */
+    void activateTicket() {
+        final Result result = ticketActivator.activateTicket(ticketId);
+        if (result.isFailure()) {
+            fragment.showErrorToast();
+            return;
+        }
+        loadTicket();
+    }
+
+    String getTicketId() {
+        return ticketId;
+    }
+
+    /**
+     * A disclaimer is required when the ticket's activation details carry one.
+     */
+    boolean isActivationDisclaimerRequired() {
+        return getDisclaimer() != null;
+    }
+
+    String getDisclaimerTitle() {
+        final HelpText disclaimer = getDisclaimer();
+        return disclaimer == null ? null : disclaimer.getTitle();
+    }
+
+    String getDisclaimerMessage() {
+        final HelpText disclaimer = getDisclaimer();
+        return disclaimer == null ? null : disclaimer.getBody();
+    }
+
+    String getDisclaimerButtonText() {
+        return fragment.getString(StringIds.disclaimerButtonText);
+    }
+
+    private HelpText getDisclaimer() {
+        final SessionConfig details = ticket == null ? null : ticket.getSession();
+        return details == null ? null : details.getSession();
+    }
+
+    /**
+     * The old screen has no custom content view; the ticket is shown in the web view.
+     */
+    View getCustomContentView() {
+        return null;
+    }
+
+    DisplayMode getDisplayMode() {
+        return displayMode;
+    }
+
+    void setDisplayMode(DisplayMode displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    /**
+     * The visual validator animates only while it is shown.
+     */
+    void onDisplayModeApplied() {
+        if (displayMode == DisplayMode.VISUAL_VALIDATOR) {
+            fragment.startValidationAnimation();
+        } else {
+            fragment.stopValidationAnimation();
+        }
+    }
+
+    /**
+     * The stored ticket carries no barcode image for this screen, so nothing is drawn.
+     */
+    void refreshBarcode() {
+    }
+
+    void refreshVisualValidation() {
+        if (ticket != null) {
+            fragment.setValidationDate(formatDate(ticket.getValidationTime()));
+        }
+    }
+
+    String formatDate(Long date) {
+        return DateFormatter.format(date, ticket == null ? null : ticket.getZone());
+    }
+
+    String formatActivationTime(Long time) {
+        return formatDate(time);
+    }
+
+    /**
+     * The old screen never shows an activation code.
+     */
+    boolean isActivationCodeEnabled() {
+        return false;
+    }
+
+    String getActivationCode() {
+        return ticket == null ? "" : ticket.getCode();
+    }
+
+    /**
+     * The activation time is shown whenever the ticket has activation details.
+     */
+    boolean isActivationTimeEnabled() {
+        return ticket != null && ticket.getSession() != null;
+    }
+
+    /**
+     * The old screen offers no ticket actions.
+     */
+    boolean hasTicketActions() {
+        return false;
+    }
+
+    SessionState getSessionState() {
+        return sessionState;
+    }
+
+    ViewStyler getStyleApplier() {
+        return styleApplier;
+    }
+
+    DpConverter getDpConverter() {
+        return dpConverter;
+    }
+
+    void setBarcodeSettings(Object barcodeSettings) {
+        this.barcodeSettings = barcodeSettings;
+    }
+
+    /**
+     * Registered in the SDK locator under its own class; TicketFragment names it.
+     */
+    public static class TicketPresenterImpl extends FragmentPresenter.FragmentPresenterFactory {
+        private final TicketRetriever ticketRetriever;
+        private final TicketActivator ticketActivator;
+        private final SessionState sessionState;
+        private final ViewStyler styleApplier;
+        private final DpConverter dpConverter;
+
+        public TicketPresenterImpl(TicketRetriever ticketRetriever, TicketActivator ticketActivator,
+                SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter) {
+            this.ticketRetriever = ticketRetriever;
+            this.ticketActivator = ticketActivator;
+            this.sessionState = sessionState;
+            this.styleApplier = styleApplier;
+            this.dpConverter = dpConverter;
+        }
+
+        @Override
+        public FragmentPresenter create(PresenterFragment fragment) {
+            return new TicketPresenter((TicketFragment) fragment, ticketRetriever, ticketActivator,
+                    sessionState, styleApplier, dpConverter);
+        }
+    }
+}
