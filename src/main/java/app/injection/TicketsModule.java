@@ -280,6 +280,8 @@ public class TicketsModule implements ComponentModule {
         // channel id is not known here, so the bundle's client id stays null.
         String justrideDirectory = components.getNamed(String.class, "pathToJustrideDirectory");
         FilePaths filePaths = new FilePaths(justrideDirectory, components.getNamed(String.class, "pathToJustrideCacheDirectory"), new File(justrideDirectory, StoragePaths.getDirectory()).getPath());
+        // Registered: the universal ticket screen's presenter reads the same paths.
+        components.register(filePaths);
         TicketDisplayConfigLoader displayConfigLoader = new TicketDisplayConfigLoader(new TicketMetadataFileReader(components.get(ValueReader.class), components.get(JsonMapper.class), filePaths), components.get(FeatureFlags.class), components.get(ThrowableMapper.class));
         components.register(new TicketDetailsBuilder(components.get(FeatureFlags.class), new TicketLoader.Factory(ticketRetriever), ticketMapper2, components.get(BarcodeTicketHandler.class), new PaletteLoader.PaletteLoaderFactory(), new ResultFactory(statusResolver), new TimeQueryFactory(timeSync), displayConfigLoader, components.get(GracePeriodChecker.Factory.class), components.get(JsonMapper.class), null));
         components.register(new TicketInfoFormatter.Factory(components.get(WindowChecker.class), components.get(Clock.class)));

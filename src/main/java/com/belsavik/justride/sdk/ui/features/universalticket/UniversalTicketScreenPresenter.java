@@ -8,7 +8,6 @@ import app.di.ServiceLocator;
 import app.errorlog.ErrorLogReporter;
 import app.http.ResultListener;
 import app.result.Result;
-import app.storage.StoragePaths;
 import app.ticket.Measurement;
 import app.ticket.activation.TicketActivator;
 import app.ticket3.TicketScreenConfiguration;
@@ -16,7 +15,6 @@ import app.tickets.TicketDetailsBuilder;
 
 import files.FilePaths;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -123,9 +121,7 @@ public final class UniversalTicketScreenPresenter {
         }
 
         public UniversalTicketScreenPresenter create(TicketScreenConfiguration configuration, String ticketId) {
-            String justrideDirectory = locator.getNamed(String.class, "pathToJustrideDirectory");
-            FilePaths filePaths = new FilePaths(justrideDirectory, locator.getNamed(String.class, "pathToJustrideCacheDirectory"), new File(justrideDirectory, StoragePaths.getDirectory()).getPath());
-            return new UniversalTicketScreenPresenter(configuration, ticketId, locator.get(TicketDetailsBuilder.class), locator.get(TicketActivator.class), locator.get(ErrorLogReporter.class), filePaths, locator.get(ResultCallback.class));
+            return new UniversalTicketScreenPresenter(configuration, ticketId, locator.get(TicketDetailsBuilder.class), locator.get(TicketActivator.class), locator.get(ErrorLogReporter.class), locator.get(FilePaths.class), locator.get(ResultCallback.class));
         }
     }
 }
