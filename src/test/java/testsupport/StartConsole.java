@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.Iterator;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,8 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
  * stand-in backend, with this class playing the web page. Each line of standard input is one call, a plugin method's
  * name and its JSON options ("accountLogin {\"username\": ..}"), posted through Capacitor's bridge; what the bridge
  * hands back is printed ("resolved <data>" or "rejected <code> <message>"). "onEvent" subscribes, and its events are
- * printed after each later call. "screenshot <file.png>" saves the screen in front, which is the last activity a call
- * started, if any.
+ * printed after each later call. "start <activity class> {extras}" starts a declared activity by an explicit intent with
+ * those extras (strings and booleans; the running SDK's identifier is added as SDK_IDENTIFIER_KEY), as Android would.
+ * "screenshot <file.png>" saves the screen in front, which is the last activity a call or a start started, if any.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +58,9 @@ public class StartConsole {
                     front = frontActivity(front);
                     save(front, argument);
                     System.out.println("saved " + argument);
+                } else if (call[0].equals("start")) {
+                    front = frontActivity(start(front, argument));
+                    System.out.println("started " + front.getClass().getName());
                 } else if (call[0].equals("onEvent")) {
                     events = page.post("onEvent", new JSONObject());
                     System.out.println("subscribed");
@@ -72,6 +78,25 @@ public class StartConsole {
                 }
             }
         }
+    }
+
+    /** Starts the named activity from the one in front, with the extras of the JSON object after its name. */
+    private static Activity start(Activity front, String argument) throws Exception {
+        String[] parts = argument.split("\\s+", 2);
+        JSONObject extras = new JSONObject(parts.length > 1 ? parts[1] : "{}");
+        Intent intent = new Intent().setClassName(front, parts[0])
+                .putExtra("SDK_IDENTIFIER_KEY", BelsavikSdkHolder.requireSdk().getIdentifier());
+        for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = extras.get(key);
+            if (value instanceof Boolean) {
+                intent.putExtra(key, (Boolean) value);
+            } else {
+                intent.putExtra(key, String.valueOf(value));
+            }
+        }
+        front.startActivity(intent);
+        return front;
     }
 
     /** The activity a call started, started as Android would start it; else the one in front already. */

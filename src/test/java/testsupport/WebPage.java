@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import backend.WalletRoutes;
 import com.belsavik.app.MainActivity;
 import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
 import com.belsavik.plugins.sdkwrapper.SdkWrapperState;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowWebView;
 public final class WebPage implements AutoCloseable {
 
     private static final String FROM_NATIVE = "window.Capacitor.fromNative(";
+    private static final long DAY = 24 * 60 * 60 * 1000L;
 
     public final StandInSdk standIn;
     public final ActivityController<MainActivity> app;
@@ -86,6 +88,19 @@ public final class WebPage implements AutoCloseable {
 
     public JSONObject call(String method) throws Exception {
         return call(method, new JSONObject());
+    }
+
+    /** A new account with a day pass the stand-in issued (valid from a day ago to a day ahead), synced to the wallet. */
+    public String syncedDayPass() throws Exception {
+        String accountId = call("accountCreate", new JSONObject().put("username", "ann@example.com")
+                .put("password", "Secret123")).getJSONObject("data").getString("accountId");
+        long now = System.currentTimeMillis();
+        String ticketId = WalletRoutes.issueTicket(standIn.server.backend, accountId, "Day pass", 250, "USD",
+                now - DAY, now + DAY, 2, 60).id;
+        if (!call("syncWallet").getBoolean("success")) {
+            throw new IllegalStateException("The wallet did not sync");
+        }
+        return ticketId;
     }
 
     /** Every reply the page has received for this callback id so far (an onEvent subscription's events). */

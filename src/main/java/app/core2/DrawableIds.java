@@ -165,4 +165,6 @@ public abstract class DrawableIds {
     public static int item_label = 2131231495;
     public static int item_value = 2131231496;
     public static int item_detail = 2131231497;
+    public static int ticketList = 2131231498;
+    public static int ticketName = 2131231499;
 }

@@ -41,4 +41,7 @@ public abstract class IntegerIds {
     /** The ticket info screen (res/values/public_info.xml). */
     public static int fragment_ticket_info = 2131428096;
     public static int item_ticket_info = 2131428097;
+    /** The activation dialog of the older ticket screen (res/values/public_activation.xml). */
+    public static int activationDisclaimer = 2131428098;
+    public static int ticketItem = 2131428099;
 }

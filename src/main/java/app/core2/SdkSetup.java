@@ -46,6 +46,8 @@ class SdkSetup extends ServiceLocator {
         register(new LoyaltyServicesModule());
         register(new StyleModule(application));
         register(new ThemeModule(theme));
+        // The older ticket screens' presenter factories, built from the style and theme parts above.
+        register(new app.ui2.TicketScreensModule());
         // The barcode view keeps its activity's window secure through this tracker.
         register(new app.ui.ActivityLifecycleTracker());
         // The universal ticket screen asks for its presenter factory by class.

@@ -109,4 +109,5 @@ public abstract class StringIds {
     public static int ticket_info_valid_to = 2131755785;
     public static int ticket_info_valid_from = 2131755786;
     public static int ticket_info_destination = 2131755787;
+    public static int activationFailed = 2131755788;
 }

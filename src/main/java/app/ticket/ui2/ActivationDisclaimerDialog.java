@@ -1,6 +1,6 @@
 package app.ticket.ui2;
 
-import app.tickets.SdkException;
+import app.core.ApiException;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.x_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +17,14 @@ import app.core2.SdkInstance;
 import app.core2.StringIds;
 import app.core2.StyleIds;
 
-import app.errors.ScreenLoadException;
+import exceptions.IllegalArgumentsException;
 
 import presenter.PresentedDialog;
 
 import wallet.WalletCard;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Dialog that shows the ticket with the given id as a list. Picking an entry submits activation
@@ -74,7 +74,7 @@ public class ActivationDisclaimerDialog extends PresentedDialog<TicketRepository
         setStyle(2, 0);
         // Without arguments there is no ticket id, so creation stops here.
         if (getArguments() == null) {
-            throw new ScreenLoadException("Cannot load ActivationDisclaimer screen with null arguments.");
+            throw new IllegalArgumentsException("Cannot load ActivationDisclaimer screen with null arguments.");
         }
         this.ticketId = getArguments().getString(KEY_TICKET_ID);
     }
@@ -98,11 +98,11 @@ public class ActivationDisclaimerDialog extends PresentedDialog<TicketRepository
     private void onTicketSelected(List<WalletCard> ticketCards, int position) {
         try {
             TicketRepository presenter = getPresenter();
-            x_2.a(ticketCards.get(position));
-            // Activation is sent with a null request. An SdkException shows a short toast, and the
+            Objects.requireNonNull(ticketCards.get(position));
+            // Activation is sent with a null request. An ApiException shows a short toast, and the
             // dialog closes either way.
             presenter.submitActivation(null, this.ticketId);
-        } catch (SdkException e) {
+        } catch (ApiException e) {
             Toast.makeText(getActivity(), StringIds.activationFailed, Toast.LENGTH_SHORT).show();
         }
         dismiss();

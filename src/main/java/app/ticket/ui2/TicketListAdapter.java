@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.x_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.DrawableIds;
@@ -14,6 +13,7 @@ import app.core2.IntegerIds;
 import wallet.WalletCard;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Adapter over a fixed list of cards. Clicks report the adapter position back through the
@@ -42,7 +42,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
         @Override
         public void onClick(View view) {
             // NO_POSITION means the holder is not tied to an item, so the click is ignored.
-            final int position = k();
+            final int position = getBindingAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
@@ -67,8 +67,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
 
     public void bindItem(ViewHolder holder, int position) {
         TextView name = holder.itemView.findViewById(DrawableIds.ticketName);
-        x_2.a(items.get(position));
-        throw null;
+        name.setText(Objects.requireNonNull(items.get(position)).getProductDisplayName());
     }
 
     @Override

@@ -1,16 +1,16 @@
 package app.ticket.ui2;
 
+import app.core.ApiException;
 import app.ticket.ClockModel;
 
 import app.result.Result;
 
 import app.session.ActivationRequest;
-import app.session.SessionState;
 
-import app.tickets.SdkException;
 import app.tickets.TicketConverter;
 import app.tickets.TicketRetriever;
 
+import app.theme.SessionState;
 import app.ui2.ThemeHolder;
 import app.ui2.ViewStyler;
 
@@ -60,7 +60,7 @@ public class TicketRepository extends PaymentContext {
     /**
      * A failed retrieval returns null instead of throwing.
      */
-    private WalletCard findTicket(String id) {
+    private WalletCard findTicket(String id) throws ApiException {
         Result result = ticketSource.retrieveTicket(id);
         if (result.isFailure()) {
             return null;
@@ -74,10 +74,10 @@ public class TicketRepository extends PaymentContext {
             SessionState counters = sessionFactory.getCounters();
             WalletCard entry = findTicket(id);
             counters.markComplete();
-            // On success the list holds exactly one card. An SdkException from any step gives an
+            // On success the list holds exactly one card. An ApiException from any step gives an
             // empty list instead.
             return List.of(entry);
-        } catch (SdkException ignored) {
+        } catch (ApiException ignored) {
             return new ArrayList<>();
         }
     }
@@ -85,7 +85,7 @@ public class TicketRepository extends PaymentContext {
     /**
      * The request may be null, and the dialog passes null.
      */
-    public void submitActivation(ActivationRequest request, String ticketId) {
+    public void submitActivation(ActivationRequest request, String ticketId) throws ApiException {
         sessionFactory.activateTicketWithId(request, ticketId);
     }
 

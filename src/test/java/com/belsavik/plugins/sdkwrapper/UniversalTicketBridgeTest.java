@@ -20,7 +20,6 @@ import app.display.BarcodeFragment;
 import app.ui.actions.ActionsFragment;
 import app.util.ThrowableMapper;
 import barcode.BarcodeImageWriter;
-import backend.WalletRoutes;
 import com.belsavik.app.MainActivity;
 import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketActivity;
 import errorscreen.ErrorFragment;
@@ -45,20 +44,13 @@ import testsupport.WebPage;
 @RunWith(RobolectricTestRunner.class)
 public class UniversalTicketBridgeTest {
 
-    private static final long DAY = 24 * 60 * 60 * 1000L;
-
     private WebPage page;
     private String ticketId;
 
     @Before
     public void start() throws Exception {
         page = new WebPage();
-        String accountId = page.call("accountCreate", new JSONObject().put("username", "ann@example.com")
-                .put("password", "Secret123")).getJSONObject("data").getString("accountId");
-        long now = System.currentTimeMillis();
-        ticketId = WalletRoutes.issueTicket(page.standIn.server.backend, accountId, "Day pass", 250, "USD",
-                now - DAY, now + DAY, 2, 60).id;
-        assertTrue(page.call("syncWallet").getBoolean("success"));
+        ticketId = page.syncedDayPass();
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.belsavik.justride.sdk.ui.features.ticket;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import app.core2.StringIds;
@@ -15,11 +16,18 @@ import app.tickets.TicketRetriever;
 import app.ui2.DpConverter;
 import app.ui2.ViewStyler;
 import presenter.PresenterFragment;
+import res.R;
 import style.SessionState;
 import ticketview.DisplayMode;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+
 /**
- * Loads the stored ticket named in the fragment's arguments, shows it, and activates it on request.
+ * Loads the stored ticket named in the fragment's arguments, shows it (its details in the web view,
+ * from the ticket template filled by TicketTemplateFiller), and activates it on request.
  * It also holds the display mode (barcode or visual validator), saved with the instance state.
  */
 public class TicketPresenter extends FragmentPresenter {
@@ -33,6 +41,7 @@ public class TicketPresenter extends FragmentPresenter {
     private final SessionState sessionState;
     private final ViewStyler styleApplier;
     private final DpConverter dpConverter;
+    private final TicketTemplateFiller templateFiller;
 
     private String ticketId;
     private ClockModel ticket;
@@ -40,7 +49,8 @@ public class TicketPresenter extends FragmentPresenter {
     private Object barcodeSettings;
 
     TicketPresenter(TicketFragment fragment, TicketRetriever ticketRetriever, TicketActivator ticketActivator,
-            SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter) {
+            SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter,
+            TicketTemplateFiller templateFiller) {
         super(fragment);
         this.fragment = fragment;
         this.ticketRetriever = ticketRetriever;
@@ -48,6 +58,7 @@ public class TicketPresenter extends FragmentPresenter {
         this.sessionState = sessionState;
         this.styleApplier = styleApplier;
         this.dpConverter = dpConverter;
+        this.templateFiller = templateFiller;
     }
 
     /**
@@ -65,8 +76,12 @@ public class TicketPresenter extends FragmentPresenter {
         }
     }
 
+    /**
+     * The fragment binds its views after the presenter's onActivityCreated, so the ticket is read
+     * (again) each time the screen comes to the front.
+     */
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onResume() {
         loadTicket();
     }
 
@@ -89,6 +104,16 @@ public class TicketPresenter extends FragmentPresenter {
         }
         ticket = (ClockModel) result.getValue();
         fragment.showTicket(ticket);
+        fragment.loadHtml(null, templateFiller.fillTemplate(readTemplate(), ticket));
+    }
+
+    private String readTemplate() {
+        try (InputStream in = fragment.getResources().openRawResource(R.raw.justride_sdk_m_ticket_template)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Log.w("TicketPresenter", "Ticket template unreadable", e);
+            return "";
+        }
     }
 
     /**
@@ -230,20 +255,24 @@ public class TicketPresenter extends FragmentPresenter {
         private final SessionState sessionState;
         private final ViewStyler styleApplier;
         private final DpConverter dpConverter;
+        private final TicketTemplateFiller.TemplateFillerFactory templateFillerFactory;
 
         public TicketPresenterImpl(TicketRetriever ticketRetriever, TicketActivator ticketActivator,
-                SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter) {
+                SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter,
+                TicketTemplateFiller.TemplateFillerFactory templateFillerFactory) {
             this.ticketRetriever = ticketRetriever;
             this.ticketActivator = ticketActivator;
             this.sessionState = sessionState;
             this.styleApplier = styleApplier;
             this.dpConverter = dpConverter;
+            this.templateFillerFactory = templateFillerFactory;
         }
 
         @Override
         public FragmentPresenter create(PresenterFragment fragment) {
             return new TicketPresenter((TicketFragment) fragment, ticketRetriever, ticketActivator,
-                    sessionState, styleApplier, dpConverter);
+                    sessionState, styleApplier, dpConverter,
+                    templateFillerFactory.create(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
         }
     }
 }

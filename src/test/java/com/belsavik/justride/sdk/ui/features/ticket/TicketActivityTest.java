@@ -1,0 +1,96 @@
+package com.belsavik.justride.sdk.ui.features.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import com.belsavik.app.R;
+import com.belsavik.justride.sdk.ui.features.ticket_info.TicketInfoActivity;
+import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.WebPage;
+
+/**
+ * The older ticket screen and its info screen, opened by an explicit intent for a ticket the stand-in issued and the
+ * wallet synced through the bridge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketActivityTest {
+
+    private WebPage page;
+    private String ticketId;
+
+    @Before
+    public void start() throws Exception {
+        page = new WebPage();
+        ticketId = page.syncedDayPass();
+    }
+
+    @After
+    public void stop() {
+        page.close();
+    }
+
+    private FragmentActivity open(String id) {
+        Intent intent = new Intent().setClassName(page.app.get(), TicketActivity.class.getName())
+                .putExtra("SDK_IDENTIFIER_KEY", BelsavikSdkHolder.requireSdk().getIdentifier())
+                .putExtra("KEY_TICKET_ID", id);
+        FragmentActivity screen = Robolectric.buildActivity(TicketActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void aBoughtTicketShowsItsStateAndDetails() {
+        FragmentActivity screen = open(ticketId);
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Live") && shown.contains("Show this ticket when asked"));
+        WebView details = screen.findViewById(R.id.justride_sdk_m_user_action_web_view);
+        String html = shadowOf(details).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("Day pass") && html.contains("$2.50"));
+    }
+
+    @Test
+    public void theInfoButtonOpensTheTicketInfoScreen() {
+        FragmentActivity screen = open(ticketId);
+        screen.findViewById(R.id.justride_sdk_m_ticket_info_button).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TicketInfoActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity info = Robolectric.buildActivity(TicketInfoActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(info.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Price") && shown.contains("$2.50"));
+    }
+
+    @Test
+    public void anUnknownTicketShowsTheErrorToast() {
+        open("no-such-ticket");
+        assertEquals("The ticket could not be updated", ShadowToast.getTextOfLatestToast());
+    }
+}
