@@ -1,5 +1,8 @@
 package closeable;
 
+import com.belsavik.justride.sdk.ui.features.ticket.TicketPresenter;
+import com.belsavik.justride.sdk.ui.features.ticket_info.TicketInfoPresenter;
+
 import java.io.Closeable;
 
 public final class SharedCloseable implements Closeable {

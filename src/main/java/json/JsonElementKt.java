@@ -1,9 +1,9 @@
 package json;
 
-import S8.Json;
-import S8.JsonElement;
-import S8.JsonNull;
-import S8.i_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonNull;
+import static kotlinx.serialization.json.JsonElementKt.JsonPrimitive;
 
 import android.util.Log;
 
@@ -21,23 +21,23 @@ public abstract class JsonElementKt {
      */
     public static final JsonElement toJsonElement(Object obj) {
         if (obj instanceof String) {
-            return i_2.c((String) obj);
+            return JsonPrimitive((String) obj);
         } else if (obj instanceof Number) {
-            return i_2.b((Number) obj);
+            return JsonPrimitive((Number) obj);
         } else if (obj instanceof Boolean) {
-            return i_2.a((Boolean) obj);
+            return JsonPrimitive((Boolean) obj);
         } else if (obj instanceof JSONObject) {
-            Json json = Json.d;
+            Json json = Json.Default;
 
             String string = ((JSONObject) obj).toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-            return json.g(string);
+            return json.parseToJsonElement(string);
         } else if (obj instanceof JSONArray) {
-            Json json2 = Json.d;
+            Json json2 = Json.Default;
 
             String string2 = ((JSONArray) obj).toString();
             Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-            return json2.g(string2);
+            return json2.parseToJsonElement(string2);
         } else if (Intrinsics.areEqual(obj, JSONObject.NULL)) {
             return JsonNull.INSTANCE;
         } else if (obj == null) {
@@ -50,7 +50,7 @@ public abstract class JsonElementKt {
 
             String string3 = stringBuilder.toString();
             Log.w("toKtxJsonElement", string3);
-            return i_2.c(obj.toString());
+            return JsonPrimitive(obj.toString());
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.context;
 
-import coroutine.AppCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
- * Single source of an AppCoroutineContext for callers that need one.
+ * Single source of a CoroutineContext for callers that need one.
  */
 public interface ContextProvider {
 
-    AppCoroutineContext getContext();
+    CoroutineContext getContext();
 
 }

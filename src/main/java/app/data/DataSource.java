@@ -1,12 +1,12 @@
 package app.data;
 
-import app.dispatch.Request;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Source of Request objects; the boolean variant lets callers ask for a refresh.
+ * Source of Task objects; the boolean variant lets callers ask for a refresh.
  */
 public interface DataSource {
-    Request getData();
+    Task getData();
 
-    Request getDataOrRefresh(boolean refresh);
+    Task getDataOrRefresh(boolean refresh);
 }
