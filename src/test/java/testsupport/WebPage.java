@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import backend.WalletRoutes;
 import com.belsavik.app.MainActivity;
 import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
@@ -112,6 +115,23 @@ public final class WebPage implements AutoCloseable {
             }
         }
         return all;
+    }
+
+    /** The texts of the visible text views under a view (a screen's decor view), in layout order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     private final List<JSONObject> received = new ArrayList<>();

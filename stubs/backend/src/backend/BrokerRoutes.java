@@ -177,6 +177,11 @@ public final class BrokerRoutes {
         return claims;
     }
 
+    /** The owner an edge token's claims name: its account id, else its app id. */
+    public static String edgeOwner(JSONObject claims) {
+        return claims.has("accountId") ? claims.optString("accountId") : claims.optString("appId");
+    }
+
     /** Adds the session's token and expiry to a response body. */
     public static JSONObject withToken(JSONObject response, Session session) throws JSONException {
         return response.put("tokenInfo", new JSONObject().put("token", session.token).put("expiresAt", session.expiresAt));

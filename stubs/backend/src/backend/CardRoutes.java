@@ -184,17 +184,12 @@ public final class CardRoutes {
         return fields;
     }
 
-    /** The token's owner: its account id, else its app id. */
-    private static String owner(JSONObject claims) {
-        return claims.has("accountId") ? claims.optString("accountId") : claims.optString("appId");
-    }
-
     /** The error when the request may not act on {userId}'s cards (401, 403), else null. */
     private static Response denied(Request request, JSONObject claims) {
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
-        if (!owner(claims).equals(request.param(1))) {
+        if (!BrokerRoutes.edgeOwner(claims).equals(request.param(1))) {
             return Response.text(403, "the user id is not the token's owner");
         }
         return null;
@@ -217,7 +212,7 @@ public final class CardRoutes {
         }
         JSONArray items = new JSONArray()
                 .put(newCards(claims.has("accountId")))
-                .put(tokenizedCards(backend, owner(claims)));
+                .put(tokenizedCards(backend, BrokerRoutes.edgeOwner(claims)));
         return Response.ok(new JSONObject().put("items", items));
     }
 
@@ -227,7 +222,7 @@ public final class CardRoutes {
         if (denied != null) {
             return denied;
         }
-        Card card = card(owner(claims), request.param(2));
+        Card card = card(BrokerRoutes.edgeOwner(claims), request.param(2));
         if (card == null) {
             return Response.text(404, "no saved card " + request.param(2));
         }
@@ -261,11 +256,11 @@ public final class CardRoutes {
         if (denied != null) {
             return denied;
         }
-        Card card = card(owner(claims), request.param(2));
+        Card card = card(BrokerRoutes.edgeOwner(claims), request.param(2));
         if (card == null) {
             return Response.text(404, "no saved card " + request.param(2));
         }
-        backend.savedCards.get(owner(claims)).remove(card);
+        backend.savedCards.get(BrokerRoutes.edgeOwner(claims)).remove(card);
         return Response.text(204, "");
     }
 

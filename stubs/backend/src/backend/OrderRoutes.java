@@ -155,7 +155,7 @@ public final class OrderRoutes {
         int fee = 0;
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
-            JSONObject product = product(item.optInt("productId", -1));
+            JSONObject product = product(backend, item.optInt("productId", -1));
             if (product == null || item.optInt("quantity", 0) < 1) {
                 return BrokerRoutes.errors(DOMAIN, UNKNOWN_PRODUCT, "Unknown product or quantity in the order");
             }
@@ -163,15 +163,15 @@ public final class OrderRoutes {
                 fee = Math.max(fee, backend.transactionFees.getOrDefault(product.getInt("transactionFeeId"), 0));
             }
         }
-        return Response.ok(BrokerRoutes.withToken(new JSONObject().put("transactionFee", money(fee)), session));
+        return Response.ok(BrokerRoutes.withToken(new JSONObject().put("transactionFee", money(backend, fee)), session));
     }
 
     private Response paymentOptions(Request request) throws JSONException {
-        JSONObject claims = claims(request);
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
-        String owner = claims.has("accountId") ? claims.getString("accountId") : claims.getString("appId");
+        String owner = BrokerRoutes.edgeOwner(claims);
         if (!owner.equals(request.param(1))) {
             return Response.text(403, "the user id is not the token's owner");
         }
@@ -206,18 +206,6 @@ public final class OrderRoutes {
         return Response.ok(new JSONObject().put("items", items));
     }
 
-    /** The claims of the request's mpg edge token, or null for a missing, unknown or expired one. */
-    private JSONObject claims(Request request) {
-        String authorization = request.header("Authorization");
-        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
-        JSONObject claims = token == null ? null : backend.brokerEdgeTokens.get(token);
-        if (claims == null || !"mpg".equals(claims.optString("type"))
-                || claims.optLong("exp") < System.currentTimeMillis() / 1000) {
-            return null;
-        }
-        return claims;
-    }
-
     private boolean accountToken(BrokerRoutes.Session session, String tokenId) {
         if (session.accountId == null || tokenId == null) {
             return false;
@@ -230,8 +218,8 @@ public final class OrderRoutes {
         return false;
     }
 
-    /** The product or fare with the id, or null. */
-    private JSONObject product(int productId) throws JSONException {
+    /** The product or fare with the id in the backend's catalogue, or null. */
+    static JSONObject product(Backend backend, int productId) throws JSONException {
         for (List<JSONObject> list : List.of(backend.orderProducts, backend.orderFares)) {
             for (JSONObject product : list) {
                 if (product.getInt("productId") == productId) {
@@ -264,7 +252,8 @@ public final class OrderRoutes {
         return false;
     }
 
-    private JSONObject money(int amount) throws JSONException {
+    /** An amount in the catalogue's currency, as the wire carries money. */
+    static JSONObject money(Backend backend, int amount) throws JSONException {
         return new JSONObject().put("amount", amount).put("currencyCode", backend.orderCurrencyCode);
     }
 
@@ -277,7 +266,7 @@ public final class OrderRoutes {
                 .put("refundable", product.optBoolean("refundable"))
                 .put("stops", product.optJSONArray("riderTypes") != null ? product.getJSONArray("riderTypes") : new JSONArray());
         if (!product.isNull("price")) {
-            itinerary.put("amount", money(product.getInt("price")));
+            itinerary.put("amount", money(backend, product.getInt("price")));
         }
         copy(product, "maxQuantity", itinerary, "duration");
         copy(product, "subBrandId", itinerary, "comment");

@@ -163,17 +163,12 @@ public final class PurchaseRoutes {
                 .route("POST", CHALLENGE_PATH + "([^/]+)", this::completeChallenge);
     }
 
-    /** The token's owner: its account id, else its app id. */
-    private static String owner(JSONObject claims) {
-        return claims.has("accountId") ? claims.optString("accountId") : claims.optString("appId");
-    }
-
     private Response cardPurchase(Request request) throws JSONException {
         JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
-        String owner = owner(claims);
+        String owner = BrokerRoutes.edgeOwner(claims);
         if (!owner.equals(request.param(2))) {
             return Response.text(403, "the user id is not the token's owner");
         }
@@ -224,7 +219,7 @@ public final class PurchaseRoutes {
         if (claims == null) {
             return Response.text(401, "missing, unknown or expired mpg token");
         }
-        String owner = owner(claims);
+        String owner = BrokerRoutes.edgeOwner(claims);
         JSONObject body = request.json();
         JSONObject auth = body.optJSONObject("auth3dsRequest");
         if (auth == null) {
@@ -377,7 +372,7 @@ public final class PurchaseRoutes {
     private JSONObject paymentReference(Purchase purchase, int i, String status) throws JSONException {
         Payer payer = purchase.payers.get(i);
         return new JSONObject()
-                .put("money", money(payer.amount))
+                .put("money", OrderRoutes.money(backend, payer.amount))
                 .put("code", "APPROVED".equals(status) ? purchase.id.substring(4, 10).toUpperCase() : null)
                 .put("label", payer.label)
                 .put("reference", purchase.id + "-" + (i + 1))
@@ -432,7 +427,7 @@ public final class PurchaseRoutes {
     private Line line(Map<Integer, Line> lines, int productId) throws JSONException, Rejected {
         Line line = lines.get(productId);
         if (line == null) {
-            JSONObject product = product(productId);
+            JSONObject product = OrderRoutes.product(backend, productId);
             if (product == null || product.isNull("price")) {
                 throw new Rejected(400, "product " + productId + " is not sold");
             }
@@ -450,18 +445,6 @@ public final class PurchaseRoutes {
             }
         }
         return new ArrayList<>(lines.values());
-    }
-
-    /** The product or fare with the id, or null. */
-    private JSONObject product(int productId) throws JSONException {
-        for (List<JSONObject> list : List.of(backend.orderProducts, backend.orderFares)) {
-            for (JSONObject product : list) {
-                if (product.getInt("productId") == productId) {
-                    return product;
-                }
-            }
-        }
-        return null;
     }
 
     /** The order's total (prices times quantities, plus the largest fee), which the amount M must be. */
@@ -647,9 +630,5 @@ public final class PurchaseRoutes {
     static String cardType(String number) {
         return number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MASTERCARD"
                 : number.startsWith("3") ? "AMEX" : "OTHER";
-    }
-
-    private JSONObject money(int amount) throws JSONException {
-        return new JSONObject().put("amount", amount).put("currencyCode", backend.orderCurrencyCode);
     }
 }

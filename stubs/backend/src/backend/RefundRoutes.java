@@ -47,14 +47,8 @@ public final class RefundRoutes {
 
     /** The owner the request's mpg edge token names (account id, else app id), or null for a missing, unknown or expired one. */
     private String owner(Request request) {
-        String authorization = request.header("Authorization");
-        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
-        JSONObject claims = token == null ? null : backend.brokerEdgeTokens.get(token);
-        if (claims == null || !"mpg".equals(claims.optString("type"))
-                || claims.optLong("exp") < System.currentTimeMillis() / 1000) {
-            return null;
-        }
-        return claims.has("accountId") ? claims.optString("accountId") : claims.optString("appId");
+        JSONObject claims = BrokerRoutes.edgeClaims(backend, request, "mpg");
+        return claims == null ? null : BrokerRoutes.edgeOwner(claims);
     }
 
     private WalletRoutes.Ticket ticket(String ownerId, String id) {

@@ -139,7 +139,7 @@ public final class TopUpRoutes {
 
     /** S: the account's balance, ledger position and the top-up limits. */
     private JSONObject potsInfo(String accountId) throws JSONException {
-        JSONObject primary = money(balanceOf(accountId)).put("topupRestrictions",
+        JSONObject primary = OrderRoutes.money(backend, balanceOf(accountId)).put("topupRestrictions",
                 new JSONObject().put("min", backend.topUpMinimum).put("max", backend.topUpMaximum));
         return new JSONObject()
                 .put("pots", new JSONObject().put("primary", primary))
@@ -446,7 +446,7 @@ public final class TopUpRoutes {
     /** The payment's entry in a reply: its money, approval code, card label and merchant reference. */
     private JSONObject payment(TopUp topUp, String status) throws JSONException {
         return new JSONObject()
-                .put("money", money(topUp.amount))
+                .put("money", OrderRoutes.money(backend, topUp.amount))
                 .put("code", approvalCode(topUp, status))
                 .put("label", topUp.payer.label)
                 .put("reference", topUp.id + "-1");
@@ -455,9 +455,5 @@ public final class TopUpRoutes {
     /** The approval code of an approved payment, else null. */
     private static String approvalCode(TopUp topUp, String status) {
         return "APPROVED".equals(status) ? topUp.id.substring(4, 10).toUpperCase() : null;
-    }
-
-    private JSONObject money(int amount) throws JSONException {
-        return new JSONObject().put("amount", amount).put("currencyCode", backend.orderCurrencyCode);
     }
 }

@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.display.BarcodeFragment;
@@ -76,22 +74,6 @@ public class UniversalTicketBridgeTest {
         }
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     private static <T extends Fragment> T find(FragmentActivity screen, Class<T> type) {
         List<Fragment> all = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
         for (int i = 0; i < all.size(); i++) {
@@ -106,14 +88,14 @@ public class UniversalTicketBridgeTest {
     @Test
     public void openUniversalTicketUIShowsTheTicketWithItsStatusAndValidity() throws Exception {
         FragmentActivity screen = open(ticketId);
-        List<String> shown = texts(screen.getWindow().getDecorView());
+        List<String> shown = WebPage.shownTexts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Day pass") && shown.contains("Valid") && shown.contains("Activate"));
         // The frame takes the tap (its inner button is not clickable); this ticket has no activation note or usage
         // period, so no disclaimer comes first and the ticket is activated at once.
         screen.findViewById(com.belsavik.app.R.id.activate_button_frame).performClick();
         settle();
         BarcodeFragment barcode = find(screen, BarcodeFragment.class);
-        assertNotNull(texts(screen.getWindow().getDecorView()).toString(), barcode);
+        assertNotNull(WebPage.shownTexts(screen.getWindow().getDecorView()).toString(), barcode);
         ImageView image = barcode.requireView().findViewById(com.belsavik.app.R.id.overlay_icon);
         Bitmap shownCode = ((BitmapDrawable) image.getDrawable()).getBitmap();
         Bitmap expected = new BarcodeImageWriter(new ThrowableMapper())
@@ -133,7 +115,7 @@ public class UniversalTicketBridgeTest {
         settle();
         ActionsFragment actions = find(screen, ActionsFragment.class);
         assertNotNull(actions);
-        assertTrue(texts(actions.requireView()).contains("Help"));
+        assertTrue(WebPage.shownTexts(actions.requireView()).contains("Help"));
     }
 
     @Test

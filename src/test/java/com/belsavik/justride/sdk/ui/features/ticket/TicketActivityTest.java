@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.belsavik.app.R;
 import com.belsavik.justride.sdk.ui.features.ticket_info.TicketInfoActivity;
 import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -55,21 +51,10 @@ public class TicketActivityTest {
         return screen;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
     @Test
     public void aBoughtTicketShowsItsStateAndDetails() {
         FragmentActivity screen = open(ticketId);
-        List<String> shown = texts(screen.getWindow().getDecorView());
+        List<String> shown = WebPage.shownTexts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Live") && shown.contains("Show this ticket when asked"));
         WebView details = screen.findViewById(R.id.justride_sdk_m_user_action_web_view);
         String html = shadowOf(details).getLastLoadDataWithBaseURL().data;
@@ -84,7 +69,7 @@ public class TicketActivityTest {
         assertEquals(TicketInfoActivity.class.getName(), started.getComponent().getClassName());
         FragmentActivity info = Robolectric.buildActivity(TicketInfoActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
-        List<String> shown = texts(info.getWindow().getDecorView());
+        List<String> shown = WebPage.shownTexts(info.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Price") && shown.contains("$2.50"));
     }
 
