@@ -43,6 +43,7 @@ public class TicketPresenter extends FragmentPresenter {
     private final DpConverter dpConverter;
     private final TicketTemplateFiller templateFiller;
 
+    private String template;
     private String ticketId;
     private ClockModel ticket;
     private DisplayMode displayMode = DisplayMode.BARCODE;
@@ -62,10 +63,12 @@ public class TicketPresenter extends FragmentPresenter {
     }
 
     /**
-     * A saved state wins over the arguments, so the display mode survives recreation.
+     * A saved state wins over the arguments, so the display mode survives recreation. The ticket
+     * template is read once here; each load of the ticket fills it again.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        template = readTemplate();
         final Bundle state = savedInstanceState != null ? savedInstanceState : fragment.getArguments();
         if (state != null) {
             ticketId = state.getString(KEY_TICKET_ID);
@@ -104,7 +107,7 @@ public class TicketPresenter extends FragmentPresenter {
         }
         ticket = (ClockModel) result.getValue();
         fragment.showTicket(ticket);
-        fragment.loadHtml(null, templateFiller.fillTemplate(readTemplate(), ticket));
+        fragment.loadHtml(null, templateFiller.fillTemplate(template, ticket));
     }
 
     private String readTemplate() {
