@@ -64,9 +64,8 @@ public final class GetDataAction extends BaseAction {
 
     public void execute() {
         try {
-            // On a plain JSONObject a missing "key" throws JSONException here, before dispatch,
-            // and is reported as ReadingJsonErrorResult. The plugin's JSObject returns null
-            // instead, which the storage refuses like an empty key.
+            // A missing "key" throws JSONException here, before dispatch, and is reported as
+            // ReadingJsonErrorResult.
             String key = this.parameters.getString("key");
             CallbackDispatcher.runAsync(() -> getData(this, key), result -> onLoaded(this, (Result) result));
         } catch (JSONException e) {

@@ -58,15 +58,10 @@ public final class SaveDataAction extends BaseAction {
 
     public void execute() {
         try {
-            // On a plain JSONObject a missing "key" or "value" throws JSONException here, before
-            // dispatch; the plugin's JSObject returns null instead. A missing value is reported as
-            // ReadingJsonErrorResult and nothing is written; a null key is refused by the storage.
+            // A missing "key" or "value" throws JSONException here, before dispatch, and is
+            // reported as ReadingJsonErrorResult; nothing is written.
             String key = this.parameters.getString("key");
             String value = this.parameters.getString("value");
-            if (value == null) {
-                getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);
-                return;
-            }
             CallbackDispatcher.runAsync(() -> saveData(this, key, value), result -> onSaved(this, (Result) result));
         } catch (JSONException e) {
             getCallback().invoke(ActionResult.ReadingJsonErrorResult.INSTANCE);

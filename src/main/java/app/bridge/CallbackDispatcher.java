@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.core2.Result;
+import app.util.ThrowableMapper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,11 +14,17 @@ import kotlin.jvm.internal.Intrinsics;
 // Runs an action on a worker thread and posts its result back to the calling thread's looper.
 public abstract class CallbackDispatcher {
     /**
-     * Runs on the worker thread. If the action throws, the thread ends and the callback is never
-     * posted.
+     * Runs on the worker thread. If the action throws, the callback gets the failed result that the
+     * SDK makes of a throwable, so the call still settles.
      */
     private static final void postCallback(Function0 threadAction, Handler handler, Function1 resultCallback) {
-        final var action = (Result<?>)threadAction.invoke();
+        Result<?> result;
+        try {
+            result = (Result<?>)threadAction.invoke();
+        } catch (RuntimeException e) {
+            result = new Result<>(new app.result.Result<>(null, new ThrowableMapper().toModel(e)));
+        }
+        final var action = result;
         handler.post(() -> invokeCallback(resultCallback, action));
     }
 

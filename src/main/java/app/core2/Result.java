@@ -34,7 +34,7 @@ public class Result<T> {
         return error != null;
     }
 
-    Result(app.result.Result<? extends T, ?> result) {
+    public Result(app.result.Result<? extends T, ?> result) {
         this(result.getValue(), result.getError());
     }
 }

@@ -120,7 +120,7 @@ import wallet.SyncWalletAction
 )
 /**
  * Capacitor plugin that exposes SDK features to JavaScript. Each method builds one action for its
- * call and passes call.data where the action takes parameters. It also passes a callback that
+ * call and passes the call's parameters where the action takes them. It also passes a callback that
  * settles the call once the action reports a result.
  */
 class CapacitorPluginSDKWrapperPlugin : Plugin() {
@@ -234,7 +234,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CreateAccountAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -248,7 +248,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             ExternalTokenLoginAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -262,7 +262,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             AccountLoginAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -365,7 +365,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             HttpRequestAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -379,7 +379,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CreateEntitlementAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -393,7 +393,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             UpdateEntitlementAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -407,7 +407,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CancelEntitlementAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -487,7 +487,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             BarcodeEnroller(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).run()
         }
@@ -514,7 +514,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             SaveDataAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -528,7 +528,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             GetDataAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -542,7 +542,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             DeleteDataAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -557,7 +557,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             ReportErrorUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -571,7 +571,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             SmartCardAssociator(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).run()
         }
@@ -585,7 +585,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             ResetPasswordAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -599,7 +599,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             TokenLabelUpdater(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).run()
         }
@@ -679,7 +679,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             DestinationStationsAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -693,7 +693,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             PaymentDataPurchaseUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -707,7 +707,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             NewCardPurchaseUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -721,7 +721,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             SavedCardPurchaseUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -748,7 +748,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             DualPaymentPurchaseUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -762,7 +762,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             UpdateSavedCardUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -788,7 +788,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             RemoveSavedCardUseCase(
 		it,
-		call.data,
+		call.parameters,
                 getPluginCallback(call)
 	    ).execute()
         }
@@ -802,7 +802,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             NewCard3DSPurchaseUseCase(
 		it,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
         }
@@ -816,7 +816,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             SavedCard3DSPurchaseUseCase(
 		it,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
         }
@@ -842,7 +842,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CreateAbtOrderUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -856,7 +856,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CreateAbtOrderBySelectionUseCase(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -870,7 +870,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CreateOrderUseCase(
 		it,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
         }
@@ -884,7 +884,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CreateJourneyOrderUseCase(
 		it,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
         }
@@ -911,7 +911,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             AddProductUseCase(
 		it,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
         }
@@ -925,7 +925,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             RemoveProductUseCase(
 		it,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
         }
@@ -968,7 +968,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         if (sdkInstance != null) {
             TicketRefundPreviewUseCase(
                 sdkInstance,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).execute()
         }
@@ -983,7 +983,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         if (sdkInstance != null) {
             // The receipt use case is given the current activity along with the SDK instance and
             // the call parameters.
-            TicketReceiptUseCase(this.activity, sdkInstance, call.data, getPluginCallback(call)).execute()
+            TicketReceiptUseCase(this.activity, sdkInstance, call.parameters, getPluginCallback(call)).execute()
         }
     }
 
@@ -995,7 +995,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         // Opening a URL needs only the context, so no SDK check guards it.
         OpenExternalUrlUseCase(
 		this.context,
-		call.data,
+		call.parameters,
 		getPluginCallback(call)
 	    ).execute()
     }
@@ -1067,7 +1067,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             GooglePayReadinessCall(
                 this.context,
-                call.data,
+                call.parameters,
                 isTestEnvironment(it),
                 getPluginCallback(call)
             ).checkReadiness()
@@ -1190,7 +1190,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
 	    PaymentLoadCall(
                 localGooglePaySheetLauncher,
                 this.context,
-                call.data,
+                call.parameters,
                 isTestEnvironment(sdkInstance),
                 getPluginCallback(call)
             ).apply {
@@ -1224,7 +1224,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             DeleteAutoloadAction(
                 sdkInstance = it,
-                parameters = call.data,
+                parameters = call.parameters,
                 pluginCallback = getPluginCallback(call)
             ).start()
         }
@@ -1264,7 +1264,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             GooglePayTopUpAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1303,7 +1303,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             UpdateAutoloadCard3DSAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1317,7 +1317,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             Complete3DSTopUpAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1331,7 +1331,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             UpdateAutoloadCardAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1345,7 +1345,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CompleteTopUpAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1359,7 +1359,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CompleteTopUpNewCardAction(
                 sdkInstance = it,
-                parameters = call.data,
+                parameters = call.parameters,
                 pluginCallback = getPluginCallback(call)
             ).start()
         }
@@ -1373,7 +1373,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             UpdateAutoloadAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1387,7 +1387,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             InCommBarcodeAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1401,7 +1401,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CompleteTopUpSavedCardAction(
                 sdkInstance = it,
-                parameters = call.data,
+                parameters = call.parameters,
                 pluginCallback = getPluginCallback(call)
             ).start()
         }
@@ -1415,7 +1415,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         belsavikSDKInstance?.let {
             CompleteSavedCard3DSAction(
                 it,
-                call.data,
+                call.parameters,
                 getPluginCallback(call)
             ).start()
         }
@@ -1439,6 +1439,13 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
         // does not find the declared permission.
         return getPermissionState("nfc") == PermissionState.GRANTED
     }
+
+    /**
+     * The call's data as a plain JSONObject, whose getString throws JSONException for a missing key,
+     * so the actions report their read error; Capacitor's JSObject answers null instead.
+     */
+    private val PluginCall.parameters: JSONObject
+        get() = JSONObject(data.toString())
 
     private fun onApiError(call: PluginCall, exception: Exception) {
         // The message is prefixed with "Exception: ". A null exception message appears as text,
@@ -1573,8 +1580,7 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     @Throws(JSONException::class)
     fun configureTicketActions(call: PluginCall) {
         // has() only checks that the key exists. A value that is not an array makes getJSONArray
-        // throw JSONException before the try below, so the exception leaves the method, as @Throws
-        // declares.
+        // throw JSONException in the try below, which rejects the call.
         if (!call.data.has("ticketActions")) {
             call.reject("Missing 'ticketActions' array in the request")
             return
@@ -1582,14 +1588,14 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
 
         val configService = configurationService
         if (configService != null) {
-                // The array is serialised back to text because org.json and kotlinx.serialization
-                // share no element type. Parsing the string is the conversion.
-                val ticketActionsJsonArray = call.data.getJSONArray("ticketActions").toString()
-
                 // Parse failures, and anything ConfigurationUpdateTask throws synchronously, are
                 // caught here and rejected with the exception message. The cast matches input that
                 // getJSONArray accepted, since that text is a JSON array.
                 try {
+                    // The array is serialised back to text because org.json and kotlinx.serialization
+                    // share no element type. Parsing the string is the conversion.
+                    val ticketActionsJsonArray = call.data.getJSONArray("ticketActions").toString()
+
                     // Convert org.json JSONArray to kotlinx.serialization JsonArray
                     val kotlinxJsonArray = kotlinx.serialization.json.Json.parseToJsonElement(
                         ticketActionsJsonArray

@@ -130,6 +130,33 @@ public class DeviceBridgeTest {
         assertRejectedOnAndroid("completeTopUpWithApplePay");
     }
 
+    /** A call without a field it reads settles with a rejection, and the page's next call still settles. */
+    @Test
+    public void aCallWithAFieldLeftOutIsRejectedAndTheNextCallStillResolves() throws Exception {
+        String[][] readErrors = {
+                {"executeBrokerRequest", "{\"httpMethod\":\"GET\",\"endpoint\":\"device/login\"}"},
+                {"requestTicketRefundPreview", "{}"},
+                {"requestTicketReceipt", "{}"},
+                {"completePurchaseWithGooglePay", "{}"},
+                {"completeTopUpWithGooglePay", "{\"topUpRequestId\":\"T-1\"}"},
+                {"openExternalUrl", "{}"}};
+        for (String[] call : readErrors) {
+            JSONObject reply = page.call(call[0], new JSONObject(call[1]));
+            assertFalse(reply.toString(), reply.getBoolean("success"));
+            assertEquals(call[0], "Error reading JSON", reply.getJSONObject("error").getString("message"));
+        }
+        assertFalse(page.call("requestTicketRefundPreview", new JSONObject("{\"ticketId\":null}")).getBoolean("success"));
+        // No order was created: the finaliser's own null check, as the SDK reports a throwable.
+        JSONObject finalise = page.call("finaliseOrder");
+        assertFalse(finalise.toString(), finalise.getBoolean("success"));
+        assertTrue(finalise.toString(), finalise.getJSONObject("error").getString("message").contains("orderSummary"));
+        JSONObject actions = page.call("configureTicketActions", new JSONObject().put("ticketActions", "x"));
+        assertTrue(actions.toString(), actions.getJSONObject("error").getString("message")
+                .startsWith("Failed to parse ticket actions"));
+
+        assertSucceeded(page.call("getLoginStatus"));
+    }
+
     private static void assertSucceeded(JSONObject reply) throws Exception {
         assertTrue(reply.toString(), reply.getBoolean("success"));
     }
