@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import app.config3.ExpiryDateChecker;
+import app.error.SdkConfigurationException;
+
 import json.JsonExtensionsKt;
 import kotlin.io.ByteStreamsKt;
 
@@ -66,13 +69,18 @@ public class SdkConfig {
 
     /**
      * Reads the whole stream as UTF-8 JSON; the stream is left open for the caller to close. A
-     * malformed file or a missing field is reported as an IOException.
+     * malformed file or a missing field is reported as an IOException, and so is an expired or
+     * malformed "expiryDate" (yyyy-MM-dd, optional), with the checker's message.
      */
     public static SdkConfig parse(InputStream stream) throws IOException {
         try {
-            return new SdkConfig(new JSONObject(new String(ByteStreamsKt.readBytes(stream), StandardCharsets.UTF_8)));
+            JSONObject json = new JSONObject(new String(ByteStreamsKt.readBytes(stream), StandardCharsets.UTF_8));
+            new ExpiryDateChecker().validateExpiryDate(json.optString("expiryDate", null));
+            return new SdkConfig(json);
         } catch (JSONException e) {
             throw new IOException("Invalid SDK configuration", e);
+        } catch (SdkConfigurationException e) {
+            throw new IOException(e.getMessage(), e);
         }
     }
 

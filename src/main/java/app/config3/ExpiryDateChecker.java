@@ -6,12 +6,12 @@ import java.util.Date;
 
 import app.error.SdkConfigurationException;
 
-class ExpiryDateChecker
+public class ExpiryDateChecker
 {
     /**
      * A null date means the configuration never expires and passes unchecked.
      */
-    void validateExpiryDate(String expiryDate) throws SdkConfigurationException
+    public void validateExpiryDate(String expiryDate) throws SdkConfigurationException
     {
         if (expiryDate == null)
         {

@@ -93,16 +93,19 @@ public class DeviceBridgeTest {
         assertEquals(reply.toString(), "uat", reply.getJSONObject("data").getString("deploymentTier"));
     }
 
+    /** The tier takes effect at the next start: the app loads the tier's configuration and its jobs run on it. */
     @Test
     public void setDeploymentTier() throws Exception {
-        assertSucceeded(page.call("setDeploymentTier", new JSONObject().put("deploymentTier", "uat")));
-        // load() picks the tier's configuration file from this preference.
-        assertEquals("uat", prefs().getString("deploymentTier", null));
-
+        assertSucceeded(page.call("setDeploymentTier", new JSONObject().put("deploymentTier", "test")));
         JSONObject empty = page.call("setDeploymentTier", new JSONObject().put("deploymentTier", ""));
         assertFalse(empty.getBoolean("success"));
         assertEquals("deploymentTier value required", empty.getJSONObject("error").getString("message"));
-        assertEquals("uat", prefs().getString("deploymentTier", null));
+
+        page.close();
+        page = new WebPage();
+        assertSucceeded(page.call("accountCreate", new JSONObject().put("username", "ann@example.com")
+                .put("password", "Secret123")));
+        assertEquals("integration", BelsavikSdkHolder.requireSdk().getConfiguration().getEnvironment());
     }
 
     @Test
