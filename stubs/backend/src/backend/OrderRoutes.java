@@ -35,8 +35,9 @@ import org.json.JSONObject;
  * <li>{@code GET /edge/mpg/api/v1/{brandId}[-{subBrandId}]/users/{userId}/paymentOptions?totalPurchaseAmount=N} with
  * {@code Authorization: Bearer <mpg edge token>} (else 401; {userId} must be the token's owner, its account id or
  * else its app id, else 403) → {@code {"items": [P...]}}: NEW_CARDS (cards can be saved when an account owns the
- * token), SPLIT_PAYMENT when N is at least twice the minimum split amount, and GOOGLE_PAY; 400 for a missing or
- * negative N.</li>
+ * token) and TOKENIZED_CARDS (the owner's saved cards) as CardRoutes lists them, for an account SVA (its stored
+ * value balance, "location": {"balance": M}, and its health status as "title"), SPLIT_PAYMENT when N is at least
+ * twice the minimum split amount, and GOOGLE_PAY; 400 for a missing or negative N.</li>
  * </ul>
  * I (a product, keys as the SDK's Itinerary converter reads them) = {@code {"count": productId, "name", "amount": M
  * (left out for a product without a price, which the SDK does not offer), "duration": maxQuantity, "enabled":
@@ -44,8 +45,8 @@ import org.json.JSONObject;
  * productStrapline, "origin": helpText, "target": purchaseDisclaimer, "capacity": journeyId, "ref":
  * externalProductReference, "destination": ticketSymbols, "refundable", "segments": [station id...], "stops":
  * [rider type...]}}, help texts as {@code {"title", "body"}}; M = {@code {"amount", "currencyCode"}}. A broker error is
- * domain {@link #DOMAIN}. P = {@code {"code", "verified", "active", "attributes", "categories", "total", "url",
- * "token", "extras", "ids"}} as the SDK's payment method converter reads them.
+ * domain {@link #DOMAIN}. P = {@code {"code", "verified", "active", "attributes", "categories", "labels", "options",
+ * "location", "title", "total", "url", "token", "extras", "ids"}} as the SDK's payment method converter reads them.
  */
 public final class OrderRoutes {
 
@@ -184,16 +185,16 @@ public final class OrderRoutes {
         if (total < 0) {
             return Response.text(400, "totalPurchaseAmount must not be negative");
         }
-        JSONArray items = new JSONArray();
-        items.put(new JSONObject()
-                .put("code", "NEW_CARDS")
-                .put("verified", true)
-                .put("active", claims.has("accountId"))
-                .put("attributes", new JSONObject()
-                        .put("US", new JSONArray().put("CA").put("NY").put("TX"))
-                        .put("CA", new JSONArray().put("BC").put("ON").put("QC")))
-                .put("categories", new JSONArray().put("cardholderName").put("cardNumber").put("expiryDate")
-                        .put("securityCode").put("postCode")));
+        JSONArray items = new JSONArray()
+                .put(CardRoutes.newCards(claims.has("accountId")))
+                .put(CardRoutes.tokenizedCards(backend, owner));
+        if (claims.has("accountId")) {
+            items.put(new JSONObject()
+                    .put("code", "SVA")
+                    .put("location", new JSONObject().put("balance",
+                            money(backend, backend.storedValueBalances.getOrDefault(owner, 0))))
+                    .put("title", "HEALTHY"));
+        }
         if (total >= 2 * MINIMUM_SPLIT_AMOUNT) {
             items.put(new JSONObject().put("code", "SPLIT_PAYMENT").put("total", MINIMUM_SPLIT_AMOUNT));
         }
@@ -219,7 +220,7 @@ public final class OrderRoutes {
     }
 
     /** The product or fare with the id in the backend's catalogue, or null. */
-    static JSONObject product(Backend backend, int productId) throws JSONException {
+    public static JSONObject product(Backend backend, int productId) throws JSONException {
         for (List<JSONObject> list : List.of(backend.orderProducts, backend.orderFares)) {
             for (JSONObject product : list) {
                 if (product.getInt("productId") == productId) {

@@ -30,10 +30,13 @@ import org.json.JSONObject;
  * {@link Backend#orderFares} as OrderRoutes does (price times quantity, plus the largest transaction fee of the
  * products) and answers 400 when a product is unknown, has no price or exceeds its maxQuantity, or when the amount, or
  * the sum of the payments, is not that total. A completed ticket purchase issues one ticket per unit with
- * {@link WalletRoutes#issueTicket} to the owner, so the next wallet sync returns them; a pass purchase issues none
- * (account based passes live on the token). A card purchase with a new card and "shouldSave" saves the card to an
- * account owner's {@link Backend#savedCards} (CardRoutes.Card.fromCardInput) once paid. Purchases are kept in
- * {@link Backend#purchases}; a card purchase repeating an earlier requestReference of the owner gets the earlier reply.
+ * {@link WalletRoutes#issueTicket} to the owner, so the next wallet sync returns them, each with the product it was
+ * bought as; a completed pass purchase issues none, but puts one pass a unit on the order's token (account based
+ * passes live on the token): an entitlement of a restriction named after the product (id productId, name its
+ * externalProductReference or else its name, display name its name), with no end, as the token lists its products.
+ * A card purchase with a new card and "shouldSave" saves the card to an account owner's {@link Backend#savedCards}
+ * (CardRoutes.Card.fromCardInput) once paid. Purchases are kept in {@link Backend#purchases}; a card purchase
+ * repeating an earlier requestReference of the owner gets the earlier reply.
  * <ul>
  * <li>{@code POST /edge/mpg/api/v1/{brandId}/users/{userId}/purchases} (tickets) and {@code
  * /edge/mpg/api/v2/{brandId}/users/{userId}/purchases} (passes) {@code {"userIdentity": {"appId", "accountId"},
@@ -89,17 +92,19 @@ public final class PurchaseRoutes {
         public final List<WalletRoutes.Ticket> tickets = new ArrayList<>();
         final List<Line> lines;
         final List<Payer> payers;
-        final boolean issuesTickets;
+        /** The account token a pass purchase puts its passes on; null for a ticket purchase, which issues tickets. */
+        final TokenRoutes.Token passToken;
         /** The reply the purchase got, answered again to a repeated request reference. */
         JSONObject reply;
 
-        Purchase(String ownerId, String requestReference, List<Line> lines, List<Payer> payers, boolean issuesTickets) {
+        Purchase(String ownerId, String requestReference, List<Line> lines, List<Payer> payers,
+                TokenRoutes.Token passToken) {
             this.id = "PUR-" + UUID.randomUUID();
             this.ownerId = ownerId;
             this.requestReference = requestReference;
             this.lines = lines;
             this.payers = payers;
-            this.issuesTickets = issuesTickets;
+            this.passToken = passToken;
         }
     }
 
@@ -182,7 +187,8 @@ public final class PurchaseRoutes {
             List<Line> lines = passes ? passLines(body.optJSONObject("order"), owner) : ticketLines(body.optJSONObject("products"));
             int total = checkAmount(body.optJSONObject("amount"), lines);
             List<Payer> payers = payers(body.optJSONArray("payments"), total, owner, claims.has("accountId"));
-            Purchase purchase = new Purchase(owner, body.optString("requestReference", null), lines, payers, !passes);
+            Purchase purchase = new Purchase(owner, body.optString("requestReference", null), lines, payers,
+                    passes ? token(owner, body.optJSONObject("order")) : null);
             String decline = decline(payers);
             if (decline == null) {
                 complete(purchase);
@@ -234,7 +240,7 @@ public final class PurchaseRoutes {
             int total = checkAmount(auth.optJSONObject("amount"), lines);
             JSONArray transactions = auth.optJSONArray("transactions");
             List<Payer> payers = payers(transactions, total, owner, claims.has("accountId"));
-            Purchase purchase = new Purchase(owner, auth.optString("requestReference", null), lines, payers, true);
+            Purchase purchase = new Purchase(owner, auth.optString("requestReference", null), lines, payers, null);
             String decline = decline(payers);
             JSONObject challenge = null;
             if (decline != null) {
@@ -324,7 +330,8 @@ public final class PurchaseRoutes {
                         .put("message", "The balance " + balance + " is short of " + total));
             }
             backend.storedValueBalances.put(accountId, balance - total);
-            Purchase purchase = new Purchase(accountId, null, lines, new ArrayList<>(), !passes);
+            Purchase purchase = new Purchase(accountId, null, lines, new ArrayList<>(),
+                    passes ? token(accountId, body.optJSONObject("order")) : null);
             complete(purchase);
             backend.purchases.put(purchase.id, purchase);
             return Response.ok(new JSONObject().put("svaPurchaseId", purchase.id));
@@ -344,7 +351,7 @@ public final class PurchaseRoutes {
         return null;
     }
 
-    /** Pays a purchase: saves the cards asked to be saved, issues its tickets. */
+    /** Pays a purchase: saves the cards asked to be saved, issues its tickets or puts its passes on the token. */
     private void complete(Purchase purchase) throws JSONException {
         for (Payer payer : purchase.payers) {
             if (payer.cardToSave != null) {
@@ -352,16 +359,28 @@ public final class PurchaseRoutes {
                         .add(CardRoutes.Card.fromCardInput(payer.cardToSave));
             }
         }
-        if (purchase.issuesTickets) {
-            long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        if (purchase.passToken == null) {
             for (Line line : purchase.lines) {
                 String fareType = line.product.optString("fareType");
                 int maxActivations = "RETURN".equals(fareType) ? 2 : 1;
                 int minutes = "PERIOD".equals(fareType) ? 24 * 60 : "FLAT_FARE".equals(fareType) ? 120 : 90;
                 for (int i = 0; i < line.quantity; i++) {
-                    purchase.tickets.add(WalletRoutes.issueTicket(backend, purchase.ownerId,
+                    WalletRoutes.Ticket ticket = WalletRoutes.issueTicket(backend, purchase.ownerId,
                             line.product.getString("name"), line.product.getInt("price"), backend.orderCurrencyCode,
-                            now, now + 24 * 60 * 60 * 1000L, maxActivations, minutes));
+                            now, now + 24 * 60 * 60 * 1000L, maxActivations, minutes);
+                    ticket.product = line.product;
+                    purchase.tickets.add(ticket);
+                }
+            }
+        } else {
+            for (Line line : purchase.lines) {
+                String name = line.product.getString("name");
+                EntitlementRoutes.Restriction pass = new EntitlementRoutes.Restriction(line.product.getInt("productId"),
+                        line.product.optString("externalProductReference", name), name, "", 0, false, false);
+                for (int i = 0; i < line.quantity; i++) {
+                    purchase.passToken.passes.add(new EntitlementRoutes.Entitlement(backend.nextEntitlementId++,
+                            pass, null, now, null));
                 }
             }
         }
@@ -403,11 +422,7 @@ public final class PurchaseRoutes {
         if (passes == null || passes.length() == 0) {
             throw new Rejected(400, "a pass purchase takes an order with passes");
         }
-        boolean known = false;
-        for (TokenRoutes.Token token : backend.accountTokens.getOrDefault(owner, new ArrayList<>())) {
-            known |= token.id.equals(order.optString("tokenId"));
-        }
-        if (!known) {
+        if (token(owner, order) == null) {
             throw new Rejected(403, "the token is not a token of the owner's account");
         }
         Map<Integer, Line> lines = new LinkedHashMap<>();
@@ -421,6 +436,16 @@ public final class PurchaseRoutes {
             line(lines, productId).quantity++;
         }
         return checkQuantities(lines);
+    }
+
+    /** The owner's account token that the pass order names ("tokenId"), or null. */
+    private TokenRoutes.Token token(String owner, JSONObject order) {
+        for (TokenRoutes.Token token : backend.accountTokens.getOrDefault(owner, new ArrayList<>())) {
+            if (token.id.equals(order.optString("tokenId"))) {
+                return token;
+            }
+        }
+        return null;
     }
 
     /** The line of the product, added when new; the product must be one the backend sells with a price. */

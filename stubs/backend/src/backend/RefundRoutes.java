@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * TICKET_RECEIPT), each with {@code Authorization: Bearer <mpg edge token>} from the broker (else 401). The owner is
  * the token's account id, or its app id when none was signed in; {userId} (the SDK's IIN) must be that owner (else
  * 403). The tickets are the owner's {@link Backend#walletTickets}; each ticket is its own purchase, with group id =
- * ticket id and purchase id "P-" + ticket id. A ticket is refundable, for its whole price, while it is not refunded
- * or cancelled, has no activation and has not expired.
+ * ticket id and purchase id "P-" + ticket id. A ticket is refundable, for its whole price, while its product allows it
+ * ({@link WalletRoutes.Ticket#refundable}), it is not refunded or cancelled, has no activation and has not expired.
  * <ul>
  * <li>{@code GET /edge/mpg/api/v1/{brandId}/users/{userId}/tickets/{groupId}/refund} → R, 404 for a ticket the owner
  * does not have;</li>
@@ -61,7 +61,8 @@ public final class RefundRoutes {
     }
 
     private static boolean refundable(WalletRoutes.Ticket ticket, long now) {
-        return ticket.finalState == null && ticket.activationStarts.isEmpty() && now < ticket.validTo;
+        return ticket.refundable() && ticket.finalState == null && ticket.activationStarts.isEmpty()
+                && now < ticket.validTo;
     }
 
     private static JSONObject money(int amount, String currencyCode) throws JSONException {

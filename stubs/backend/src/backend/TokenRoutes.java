@@ -31,7 +31,8 @@ import org.json.JSONObject;
  * </ul>
  * A = {@code {"accountId", "selectedToken"?: T, "tokens": [T...]}}, T = {@code {"id", "name", "label", "hierarchy"
  * (PRIMARY or SECONDARY), "type" (BARCODE or SMARTCARD), "status", "travelEligibility", "products": [E...] (the
- * account's entitlements as {@link EntitlementRoutes} lists them), "accounts": [], "metadata": {"name": ["value"...]}}},
+ * account's entitlements as {@link EntitlementRoutes} lists them, then the passes bought for the token, see
+ * PurchaseRoutes), "accounts": [], "metadata": {"name": ["value"...]}}},
  * P = {@code {"id", "barcode", "travelEligibility", "version"}}. The selected token is the account's primary token,
  * the only one that is ELIGIBLE to travel (the others are NOT_ELIGIBLE). A new token is primary when the account has
  * none. Rule breaks are 409 {@code {"errorCode"}} with the names the SDK maps, see {@link #enrol}, {@link #associate}
@@ -66,6 +67,8 @@ public final class TokenRoutes {
         public long version;
         /** Smart cards: the inventory control number. */
         public final String inventoryControlNumber;
+        /** The account based passes bought for the token (PurchaseRoutes), as entitlements. */
+        public final List<EntitlementRoutes.Entitlement> passes = new ArrayList<>();
 
         Token(String type, String hierarchy, String name, String label, String inventoryControlNumber) {
             this.id = UUID.randomUUID().toString();
@@ -177,6 +180,9 @@ public final class TokenRoutes {
         JSONArray products = new JSONArray();
         for (EntitlementRoutes.Entitlement entitlement : backend.entitlements.getOrDefault(accountId, new ArrayList<>())) {
             products.put(entitlement.toJson(now));
+        }
+        for (EntitlementRoutes.Entitlement pass : token.passes) {
+            products.put(pass.toJson(now));
         }
         JSONObject metadata = new JSONObject();
         if (token.inventoryControlNumber != null) {

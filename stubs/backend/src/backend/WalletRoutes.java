@@ -30,8 +30,10 @@ import org.json.JSONObject;
  * in; an owner without tickets gets an empty list. T = {@code {"id", "ownerId", "productName", "price": {"amount",
  * "currencyCode"}, "purchaseDate" (ms, when issued), "state", "validityPeriod": {"validFromTimestamp", "validToTimestamp"}, "activationDetails":
  * {"activationDurationMinutes", "activations", "maxActivations", "implicitActivation", "activationStartTimestamp"?,
- * "firstActivationTimestamp"?}, "barcodes": [{"name", "payload" (the ticket id), "symbology", "primary", "dynamic"}]}}
- * — the shape the SDK stores as its ticket file.
+ * "firstActivationTimestamp"?}, "barcodes": [{"name", "payload" (the ticket id), "symbology", "primary", "dynamic"}],
+ * "isSelfServiceRefundEnabled", and from the product it was bought as: "fareType", "ticketStrapline" (the product's
+ * strapline), "ticketSymbols" (one entry a character of the product's symbols) and, for a fare, "journey":
+ * {"originId", "destinationId"}} — the shape the SDK stores as its ticket file.
  * <p>
  * Tickets come from {@link #issueTicket} (the purchase routes, or tests), or from
  * {@code POST /stand-in/wallet/tickets} {@code {"username", "productName", "amount", "currencyCode", "validFrom"?,
@@ -56,6 +58,8 @@ public final class WalletRoutes {
         public final TreeSet<Long> activationStarts = new TreeSet<>();
         /** REFUNDED or CANCELLED once another route ends the ticket; null before. */
         public String finalState;
+        /** The catalogue product or fare the ticket was bought as (PurchaseRoutes), or null. */
+        public JSONObject product;
 
         public Ticket(String id, String ownerId, String productName, int amount, String currencyCode, long validFrom,
                 long validTo, int maxActivations, int activationDurationMinutes) {
@@ -90,6 +94,11 @@ public final class WalletRoutes {
             return activationStarts.size() >= maxActivations ? "USED" : "LIVE";
         }
 
+        /** Whether the ticket's product allows a refund ("refundable"); a ticket without product does. */
+        public boolean refundable() {
+            return product == null || product.optBoolean("refundable");
+        }
+
         JSONObject toJson(long now) throws JSONException {
             JSONObject details = new JSONObject()
                     .put("activationDurationMinutes", activationDurationMinutes)
@@ -100,7 +109,7 @@ public final class WalletRoutes {
                 details.put("activationStartTimestamp", activationStarts.last())
                         .put("firstActivationTimestamp", activationStarts.first());
             }
-            return new JSONObject()
+            JSONObject json = new JSONObject()
                     .put("id", id)
                     .put("ownerId", ownerId)
                     .put("productName", productName)
@@ -111,7 +120,22 @@ public final class WalletRoutes {
                             .put("validToTimestamp", validTo))
                     .put("activationDetails", details)
                     .put("barcodes", new JSONArray().put(new JSONObject().put("name", "primary").put("payload", id)
-                            .put("symbology", "QR").put("primary", true).put("dynamic", false)));
+                            .put("symbology", "QR").put("primary", true).put("dynamic", false)))
+                    .put("isSelfServiceRefundEnabled", refundable());
+            if (product != null) {
+                JSONArray symbols = new JSONArray();
+                for (char symbol : product.optString("ticketSymbols").toCharArray()) {
+                    symbols.put(String.valueOf(symbol));
+                }
+                json.put("fareType", product.optString("fareType", null))
+                        .put("ticketStrapline", product.optString("productStrapline", null))
+                        .put("ticketSymbols", symbols);
+                if (product.has("originStationId")) {
+                    json.put("journey", new JSONObject().put("originId", product.getInt("originStationId"))
+                            .put("destinationId", product.getInt("destinationStationId")));
+                }
+            }
+            return json;
         }
     }
 

@@ -93,7 +93,7 @@ public class RideDetailsConverter extends JsonConverter {
         jsonHelper.putList(json, "photos", details.getPhotos());
         jsonHelper.putBoolean(json, "isSelfServiceRefundEnabled", details.isSelfServiceRefundEnabled());
         jsonHelper.putList(json, "extras", details.getExtras());
-        jsonHelper.putString(json, "notesText", details.getNotesText());
+        jsonHelper.putString(json, "ticketStrapline", details.getNotesText());
         jsonHelper.putString(json, "author", details.getAuthor());
         // getCity reads label and getLabel reads rating.
         jsonHelper.putString(json, "label", details.getCity());

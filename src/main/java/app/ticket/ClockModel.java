@@ -8,7 +8,8 @@ import java.util.Objects;
 
 /**
  * Mutable model keyed by the final key and owner. Every other field starts null, except flag
- * (false), extras (empty list) and enabled (false), and can be replaced through its setter.
+ * (false), extras (empty list), enabled and selfServiceRefundEnabled (false), and can be replaced
+ * through its setter.
  */
 public class ClockModel {
 
@@ -85,6 +86,9 @@ public class ClockModel {
     private TimeRangeSpec usagePeriod;
     private Long usagePeriodEnd;
     private List<ContactInfo> barcodes;
+    private List<String> ticketSymbols;
+    private String ticketStrapline;
+    private boolean selfServiceRefundEnabled;
 
     /**
      * Only key and owner are fixed here; the rest is filled in through setters after construction.
@@ -103,6 +107,34 @@ public class ClockModel {
 
     public void setBarcodes(List<ContactInfo> barcodes) {
         this.barcodes = barcodes;
+    }
+
+    /**
+     * The product's symbols, strapline and whether it may be refunded by the rider (self-service);
+     * the fare type is the title.
+     */
+    public List<String> getTicketSymbols() {
+        return ticketSymbols;
+    }
+
+    public void setTicketSymbols(List<String> ticketSymbols) {
+        this.ticketSymbols = ticketSymbols;
+    }
+
+    public String getTicketStrapline() {
+        return ticketStrapline;
+    }
+
+    public void setTicketStrapline(String ticketStrapline) {
+        this.ticketStrapline = ticketStrapline;
+    }
+
+    public boolean isSelfServiceRefundEnabled() {
+        return selfServiceRefundEnabled;
+    }
+
+    public void setSelfServiceRefundEnabled(boolean selfServiceRefundEnabled) {
+        this.selfServiceRefundEnabled = selfServiceRefundEnabled;
     }
 
 
@@ -390,7 +422,9 @@ public class ClockModel {
                Objects.equals(suffix, that.suffix) && Objects.equals(prefix, that.prefix) &&
                Objects.equals(label, that.label) && Objects.equals(unit, that.unit) && Objects.equals(duration, that.duration) &&
                Objects.equals(ownerId, that.ownerId) && Objects.equals(usagePeriod, that.usagePeriod) &&
-               Objects.equals(usagePeriodEnd, that.usagePeriodEnd);
+               Objects.equals(usagePeriodEnd, that.usagePeriodEnd) && Objects.equals(ticketSymbols, that.ticketSymbols) &&
+               Objects.equals(ticketStrapline, that.ticketStrapline) &&
+               selfServiceRefundEnabled == that.selfServiceRefundEnabled;
     }
 
     public String getTail() {
@@ -546,6 +580,7 @@ public class ClockModel {
         return Objects.hash(title, section, zone, description, code, notes, subtitle, extra, endTime, flag, width,
                             validity, release, session, startTime, previewCount, owner, format, text, tail, pages, marks, spans, offset,
                             delay, level, tag, price, key, status, sizeLimit, tags, locale, version, hint, extras, steps, presenter, enabled, caption,
-                            suffix, prefix, label, unit, duration, ownerId, usagePeriod, usagePeriodEnd);
+                            suffix, prefix, label, unit, duration, ownerId, usagePeriod, usagePeriodEnd, ticketSymbols,
+                            ticketStrapline, selfServiceRefundEnabled);
     }
 }

@@ -19,9 +19,10 @@ import wallet.WalletCard;
  * Turns a loaded ticket into the ticket summary (wallet card) the wallet lists show, from what the
  * ticket file holds: id, product name, price, purchase date (startTime), state, validity, the
  * activation details (session: activations used, max activations, the latest activation's start
- * and end, implicit activation) and the journey's stations. The ticket file carries no display
- * name, fare types, sub-brand, strapline, symbols, references, refund flag or multi-leg journey, so
- * those stay empty; nor a finalisation date, which stays null.
+ * and end, implicit activation), the journey's stations and the product's fare type, strapline,
+ * symbols and self-service refund flag. The ticket file carries no display name, composite fare
+ * type, sub-brand, references or multi-leg journey, so those stay empty; nor a finalisation date,
+ * which stays null.
  */
 public class TicketConverter {
 
@@ -75,11 +76,11 @@ public class TicketConverter {
                 session == null ? null : toDate(session.getCreatedAt()),
                 session == null ? null : toDate(session.getUpdatedAt()),
                 journey == null ? null : toStation(journey.getSource()),
-                Collections.emptyList(),
+                ticket.getTicketSymbols(),
                 journey == null ? null : toStation(journey.getTarget()),
-                null,
+                ticket.getTicketStrapline(),
                 ticket.getOwner(),
-                null,
+                ticket.getTitle(),
                 session == null ? null : session.getPriority(),
                 activationsUsed,
                 null,
@@ -88,7 +89,7 @@ public class TicketConverter {
                 null,
                 null,
                 session != null && session.isActive(),
-                false,
+                ticket.isSelfServiceRefundEnabled(),
                 null);
     }
 }

@@ -1,5 +1,7 @@
 package app.json.adapters;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 
 import app.json5.JsonConverter;
@@ -15,7 +17,8 @@ import app.ticket.ValidityPeriod;
 /**
  * The ticket file (the ticket object the backend sends in a sync, stored as it came): "id",
  * "price", "ownerId", "productName", "purchaseDate" (kept as startTime), "state", "validityPeriod",
- * "activationDetails", "journey", "features", "usableWindows" and "barcodes".
+ * "activationDetails", "journey", "features", "usableWindows", "barcodes", and its product's
+ * "fareType" (kept as title), "ticketStrapline", "ticketSymbols" and "isSelfServiceRefundEnabled".
  */
 public class TicketStateAdapter extends JsonConverter {
 
@@ -42,6 +45,11 @@ public class TicketStateAdapter extends JsonConverter {
         ticket.setTags(jsonHelper.getList(json, "features", String.class));
         ticket.setSpans(jsonHelper.getList(json, "usableWindows", ValidityPeriod.class));
         ticket.setBarcodes(jsonHelper.getList(json, "barcodes", ContactInfo.class));
+        ticket.setTitle(jsonHelper.getString(json, "fareType"));
+        ticket.setTicketStrapline(jsonHelper.getString(json, "ticketStrapline"));
+        ticket.setTicketSymbols(jsonHelper.getList(json, "ticketSymbols", String.class, new ArrayList<>()));
+        ticket.setSelfServiceRefundEnabled(
+                Boolean.TRUE.equals(jsonHelper.getBoolean(json, "isSelfServiceRefundEnabled")));
         return ticket;
     }
 
@@ -65,6 +73,10 @@ public class TicketStateAdapter extends JsonConverter {
         jsonHelper.putList(json, "features", ticket.getTags());
         jsonHelper.putList(json, "usableWindows", ticket.getSpans());
         jsonHelper.putList(json, "barcodes", ticket.getBarcodes());
+        jsonHelper.putString(json, "fareType", ticket.getTitle());
+        jsonHelper.putString(json, "ticketStrapline", ticket.getTicketStrapline());
+        jsonHelper.putList(json, "ticketSymbols", ticket.getTicketSymbols());
+        jsonHelper.putBoolean(json, "isSelfServiceRefundEnabled", ticket.isSelfServiceRefundEnabled());
         return json;
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import backend.Backend;
+import backend.CardRoutes;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -124,8 +126,15 @@ public class OrderBridgeTest {
         assertEquals(500, total(order));
     }
 
+    /** The payment options list the account's saved card and its stored value balance. */
     @Test
     public void finaliseOrder() throws Exception {
+        String accountId = data("accountCreate", new JSONObject().put("username", "ann@example.com")
+                .put("password", "Secret123")).getString("accountId");
+        Backend backend = page.standIn.server.backend;
+        backend.savedCards.put(accountId, List.of(new CardRoutes.Card("4242424242424242", "Ann Example", "1230",
+                false)));
+        backend.storedValueBalances.put(accountId, 1200);
         singlesOrder();
         add(2);
         JSONObject finalised = data("finaliseOrder", new JSONObject());
@@ -135,6 +144,9 @@ public class OrderBridgeTest {
         JSONObject options = finalised.getJSONObject("availablePaymentOptions");
         assertTrue(options.toString(), options.has("newCardPaymentOption"));
         assertTrue(options.toString(), options.has("googlePayPaymentOption"));
+        assertEquals("4242", options.getJSONArray("savedCards").getJSONObject(0).getString("lastFour"));
+        assertTrue(options.getBoolean("supportsStoredValue"));
+        assertEquals(1200, options.getJSONObject("storedValueInfo").getJSONObject("balance").getInt("amount"));
     }
 
     @Test

@@ -106,9 +106,12 @@ public class PaymentBridgeTest {
     public void completePurchaseWithNewCard() throws Exception {
         finalisedOrder();
         data("completePurchaseWithNewCard", newCard(card("4242424242424242")));
-        // The bought tickets are in the next wallet sync.
+        // The bought tickets are in the next wallet sync, with their product's symbols and strapline.
         data("syncWallet", new JSONObject());
-        assertEquals(2, data("getWalletContents", new JSONObject()).getJSONArray("active").length());
+        JSONArray active = data("getWalletContents", new JSONObject()).getJSONArray("active");
+        assertEquals(2, active.length());
+        assertEquals("S", active.getJSONObject(0).getJSONArray("ticketSymbols").getString(0));
+        assertEquals("One journey in zones 1-2", active.getJSONObject(0).getString("ticketStrapline"));
     }
 
     @Test

@@ -102,6 +102,7 @@ public class TokenBridgeTest {
         return null;
     }
 
+    /** A pass bought for the token, here by stored value, is one of its products. */
     @Test
     public void getAccountTokensInfo() throws Exception {
         signUp();
@@ -110,6 +111,15 @@ public class TokenBridgeTest {
         assertEquals(page.standIn.server.backend.accountTokens.keySet().iterator().next(), info.getString("accountId"));
         assertEquals("Phone", info.getJSONArray("tokens").getJSONObject(0).getString("label"));
         assertEquals("Phone", info.getJSONObject("selectedToken").getString("label"));
+
+        page.standIn.server.backend.storedValueBalances.put(info.getString("accountId"), 2500);
+        ok("createABTOrder", new JSONObject().put("accountTokenId", info.getJSONObject("selectedToken").getString("id")));
+        ok("addProductToOrder", new JSONObject().put("productId", 301).put("quantity", 1));
+        ok("finaliseOrder");
+        ok("completePurchaseWithStoredValue");
+        JSONObject pass = ok("getAccountTokensInfo").getJSONObject("selectedToken").getJSONArray("products")
+                .getJSONObject(0);
+        assertEquals("Weekly Cap", pass.getString("displayName"));
     }
 
     @Test

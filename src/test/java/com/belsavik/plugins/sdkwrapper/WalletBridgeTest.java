@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.ui2.ThemeHolder;
 import backend.Backend;
+import backend.OrderRoutes;
 import backend.WalletRoutes;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,14 +104,26 @@ public class WalletBridgeTest {
         assertTrue(status.getLong("lastSynchronisationDate") > 0);
     }
 
+    /** A ticket shows what the catalogue says of its product: symbols, strapline, fare type, refund, journey. */
     @Test
     public void getWalletContents() throws Exception {
         WalletRoutes.Ticket ticket = issueLive();
+        ticket.product = OrderRoutes.product(backend, 2);
+        WalletRoutes.Ticket fare = issueLive();
+        fare.product = OrderRoutes.product(backend, 201);
         call("syncWallet");
         JSONArray active = call("getWalletContents").getJSONArray("active");
-        assertEquals(List.of(ticket.id), ids(active));
-        assertEquals("Day pass", active.getJSONObject(0).getString("productName"));
-        assertEquals(250, active.getJSONObject(0).getJSONObject("price").getInt("amount"));
+        assertEquals(List.of(ticket.id, fare.id), ids(active));
+        JSONObject single = active.getJSONObject(0);
+        assertEquals("Day pass", single.getString("productName"));
+        assertEquals(250, single.getJSONObject("price").getInt("amount"));
+        assertEquals("[\"S\",\"C\"]", single.getJSONArray("ticketSymbols").toString());
+        assertEquals("SINGLE", single.getString("fareType"));
+        assertTrue(single.getBoolean("isSelfServiceRefundEnabled"));
+        JSONObject journey = active.getJSONObject(1);
+        assertFalse(journey.getBoolean("isSelfServiceRefundEnabled"));
+        assertEquals(101, journey.getJSONObject("origin").getInt("stationId"));
+        assertEquals(102, journey.getJSONObject("destination").getInt("stationId"));
     }
 
     @Test
@@ -172,14 +185,21 @@ public class WalletBridgeTest {
                 new JSONObject().put("originStationId", -1)))).isEmpty());
     }
 
+    /** A ticket is refunded in full, unless its product cannot be refunded (the Day Pass). */
     @Test
     public void requestTicketRefundPreview() throws Exception {
         WalletRoutes.Ticket ticket = issueLive();
+        WalletRoutes.Ticket dayPass = issueLive();
+        dayPass.product = OrderRoutes.product(backend, 3);
         call("syncWallet");
         JSONObject preview = callWithTicket("requestTicketRefundPreview", ticket.id);
         assertEquals(JSONObject.quote(ticket.id), preview.getJSONArray("refundableTicketIds").join(","));
         assertEquals(0, preview.getJSONArray("nonRefundableTicketIds").length());
         assertEquals(250, preview.getJSONObject("refundAmount").getInt("amount"));
+
+        preview = callWithTicket("requestTicketRefundPreview", dayPass.id);
+        assertEquals(JSONObject.quote(dayPass.id), preview.getJSONArray("nonRefundableTicketIds").join(","));
+        assertEquals(0, preview.getJSONObject("refundAmount").getInt("amount"));
     }
 
     /** A live ticket is refunded after its preview, and the next sync moves it to the historical tickets. */
