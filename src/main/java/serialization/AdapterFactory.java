@@ -23,6 +23,8 @@ public class AdapterFactory {
     arrayList.add(new MetadataAdapter(this.serializer));
     arrayList.add(new LogEntryAdapter(this.serializer));
     arrayList.add(new InfoAdapter(this.serializer));
+    arrayList.add(new LogRecordAdapter(this.serializer));
+    arrayList.add(new LogBatchAdapter(this.serializer));
     return arrayList;
   }
 }

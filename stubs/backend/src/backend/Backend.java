@@ -18,6 +18,9 @@ public final class Backend {
     /** Home: the main message set for an account, by account id, and the one every other caller gets. */
     public final java.util.Map<String, String> homeMessages = new java.util.HashMap<>();
     public String homeDefaultMessage = "Welcome";
+    /** Logs: the batches the error log endpoint and the log collector received, in order (LogRoutes). */
+    public final java.util.List<org.json.JSONObject> errorLogs = new java.util.ArrayList<>();
+    public final java.util.List<org.json.JSONObject> collectedLogs = new java.util.ArrayList<>();
     /**
      * Entitlements: the product restriction catalogue, the proof ids the broker accepts with their expiry (epoch ms),
      * the proof ids already used, each account's entitlements by account id, the next entitlement id, and the rewards

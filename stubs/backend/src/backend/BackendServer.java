@@ -117,6 +117,7 @@ public final class BackendServer {
         new AccountRoutes(this);
         new EntitlementRoutes(this);
         new HomeRoutes(this);
+        new LogRoutes(this);
         new TopUpRoutes(this);
         new AutoloadRoutes(this);
     }

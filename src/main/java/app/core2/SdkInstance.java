@@ -45,7 +45,8 @@ public class SdkInstance {
     private SdkInstance(SdkConfig configuration, Application application) {
         this.configuration = configuration;
         this.theme = new ThemeHolder();
-        this.locator = new SdkSetup(configuration, application, theme, configuration.isDebugMode(), false);
+        // The error log is set up in every SDK (ErrorLogHandler takes errors where retail access is on); the info log is not.
+        this.locator = new SdkSetup(configuration, application, theme, true, false);
         ServiceBinding binding = new ServiceBinding(locator);
         this.accountApi = new TicketInfoPresenter(locator, binding);
         this.tokenService = new IdentityGateway(locator, binding);

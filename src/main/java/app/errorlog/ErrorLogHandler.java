@@ -17,7 +17,7 @@ public class ErrorLogHandler {
 
     /**
      * Without retail access this returns a LoggingError and nothing is logged. Otherwise it
-     * reports success at once, even if the reporter is not initialized and drops the error.
+     * reports success at once, before the reporter has sent the error.
      */
     public Result submit(BaseError error) {
         if (!settings.supportsRetailAccess()) {

@@ -5,6 +5,10 @@ import app.di.ServiceLocator;
 
 import app.config3.FeatureFlags;
 import app.config.SdkConfig;
+import faro.transport.FaroTransport;
+import faro.transport.Schema;
+
+import java.util.Collections;
 
 public class ErrorLogInitializer implements ComponentModule {
     private final SdkConfig sdkContext;
@@ -28,5 +32,11 @@ public class ErrorLogInitializer implements ComponentModule {
 
         registry.register(reporter);
         registry.register(handler);
+        // The backup target the logs are also sent to: the log collector on the same host, with the
+        // transport's default schema.
+        registry.register(new FaroTransport(
+                new Schema(Collections.emptyMap(), Collections.emptyMap(), true, true, Collections.emptyList()),
+                (sdkContext.useHttps() ? "https://" : "http://") + sdkContext.getBaseUrl() + "/collect/" + sdkContext.getTenantId()
+        ));
     }
 }

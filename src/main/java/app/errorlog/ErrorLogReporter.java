@@ -304,6 +304,7 @@ public class ErrorLogReporter {
     void dispatchAsync(final List<BaseError> errors, final String source) {
         configuration.submit(() -> {
             sendEntries(errors, source);
+            flushPendingLogs();
             return new Result(null, null);
         });
     }

@@ -1,9 +1,8 @@
 package faro.transport;
 
-import S7.N_2;
-import S7.r_2;
-
-import g8.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -15,21 +14,21 @@ import java.util.Map;
  */
 public final class Schema {
 
-    private final Map metaProperties;
+    private final Map<String, Object> metaProperties;
 
-    private final Map fieldMappings;
+    private final Map<String, String> fieldMappings;
 
     private final boolean flattenNestedObjects;
 
     private final boolean enforceStringValues;
 
-    private final List excludedProperties;
+    private final List<String> excludedProperties;
 
     /**
      * Collections are stored by reference, so later changes by the caller show through the getters
      * and alter equals and hashCode.
      */
-    public Schema(Map metaProperties, Map fieldMappings, boolean flattenNestedObjects, boolean enforceStringValues, List excludedProperties) {
+    public Schema(Map<String, Object> metaProperties, Map<String, String> fieldMappings, boolean flattenNestedObjects, boolean enforceStringValues, List<String> excludedProperties) {
         Intrinsics.checkNotNullParameter(metaProperties, "metaProperties");
         Intrinsics.checkNotNullParameter(fieldMappings, "fieldMappings");
         Intrinsics.checkNotNullParameter(excludedProperties, "excludedProperties");
@@ -40,23 +39,23 @@ public final class Schema {
         this.excludedProperties = excludedProperties;
     }
 
-    public final boolean isEnforceStringValues() {
+    public final boolean getEnforceStringValues() {
         return enforceStringValues;
     }
 
-    public final List getExcludedProperties() {
+    public final List<String> getExcludedProperties() {
         return excludedProperties;
     }
 
-    public final Map getFieldMappings() {
+    public final Map<String, String> getFieldMappings() {
         return fieldMappings;
     }
 
-    public final boolean isFlattenNestedObjects() {
+    public final boolean getFlattenNestedObjects() {
         return flattenNestedObjects;
     }
 
-    public final Map getMetaProperties() {
+    public final Map<String, Object> getMetaProperties() {
         return metaProperties;
     }
 
@@ -97,16 +96,16 @@ public final class Schema {
     }
 
     // Defaults constructor: each set bit in defaultsMask replaces the matching argument with its default.
-    public Schema(Map metaProperties, Map fieldMappings, boolean flattenNestedObjects, boolean enforceStringValues,
-            List excludedProperties, int defaultsMask, DefaultConstructorMarker marker) {
+    public Schema(Map<String, Object> metaProperties, Map<String, String> fieldMappings, boolean flattenNestedObjects, boolean enforceStringValues,
+            List<String> excludedProperties, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 default the maps, 4 and 8 force the flags to true, 0x10 defaults the list.
         // Example: mask 12 keeps both collections but sets both flags true. The marker only
         // selects this overload.
-        this((defaultsMask & 1) != 0 ? N_2.g() : metaProperties,
-                (defaultsMask & 2) != 0 ? N_2.g() : fieldMappings,
+        this((defaultsMask & 1) != 0 ? MapsKt.emptyMap() : metaProperties,
+                (defaultsMask & 2) != 0 ? MapsKt.emptyMap() : fieldMappings,
                 (defaultsMask & 4) != 0 ? true : flattenNestedObjects,
                 (defaultsMask & 8) != 0 ? true : enforceStringValues,
-                (defaultsMask & 0x10) != 0 ? r_2.k() : excludedProperties);
+                (defaultsMask & 0x10) != 0 ? CollectionsKt.emptyList() : excludedProperties);
     }
 
 }

@@ -10,6 +10,7 @@ import app.errors.ErrorCatalog;
 import app.errors.ErrorInfo;
 import backend.AccountRoutes;
 import backend.Backend;
+import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -247,9 +248,30 @@ public class AccountBridgeTest {
 
     @Test
     public void logAppError() throws Exception {
-        JSONObject reply = page.call("logAppError", new JSONObject()
-                .put("message", new JSONObject().put("screen", "home")).put("domain", "app").put("code", 7));
-        assertTrue(reply.toString(), reply.getBoolean("success"));
+        JSONObject message = new JSONObject().put("screen", "home");
+        data("logAppError", new JSONObject().put("message", message).put("domain", "app").put("code", 7));
+        JSONObject logged = received(backend.errorLogs).getJSONArray("errors").getJSONObject(0);
+        JSONObject collected = received(backend.collectedLogs).getJSONArray("errors").getJSONObject(0)
+                .getJSONObject("context");
+        for (JSONObject record : new JSONObject[] {logged, collected}) {
+            assertEquals(record.toString(), "app", record.getString("domain"));
+            assertEquals(record.toString(), 7, record.getInt("code"));
+            assertEquals(record.toString(), message.toString(), record.getString("message"));
+            assertEquals(record.toString(), "app", record.getString("source"));
+        }
+    }
+
+    /** The first batch the stand-in kept in this list, once the SDK's background send has delivered it. */
+    private JSONObject received(List<JSONObject> kept) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            synchronized (backend) {
+                if (!kept.isEmpty()) {
+                    return kept.get(0);
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing received");
     }
 
     // Rules
