@@ -191,7 +191,7 @@ public class TokenBridgeTest {
     @Test
     public void updateTokenLabel() throws Exception {
         signUp();
-        succeeded(associate("1000000003", null, "Card"));
+        succeeded(associate("1000000003", "", "Card"));
         succeeded(enrol("Phone"));
         JSONObject card = tokenLabelled("Card");
 
@@ -239,7 +239,7 @@ public class TokenBridgeTest {
     @Test
     public void anEmptyKeyIsRefused() throws Exception {
         assertCode("136", page.call("saveData", new JSONObject().put("key", "").put("value", "x")));
-        assertCode("137", page.call("getData"));
+        assertCode("137", page.call("getData", new JSONObject().put("key", "")));
         assertCode("138", page.call("deleteData", new JSONObject().put("key", "")));
     }
 }
