@@ -4,7 +4,7 @@
 # README's build command first.
 set -euo pipefail
 cd "$(dirname "$0")"
-if [ ! -f target/start-classpath.txt ]; then
+if [ ! -f target/start-classpath.txt ] || [ pom.xml -nt target/start-classpath.txt ]; then
   mvn -B -ntp -o -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start-classpath.txt
 fi
 exec java -Drobolectric.usePreinstrumentedJars=false \

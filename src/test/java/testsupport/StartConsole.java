@@ -17,7 +17,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +38,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartConsole {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Request.method(StartConsole.class, "run")).wasSuccessful() ? 0 : 1);
+        Result result = new JUnitCore().run(Request.method(StartConsole.class, "run"));
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test

@@ -1441,11 +1441,12 @@ class CapacitorPluginSDKWrapperPlugin : Plugin() {
     }
 
     /**
-     * The call's data as a plain JSONObject, whose getString throws JSONException for a missing key,
-     * so the actions report their read error; Capacitor's JSObject answers null instead.
+     * The call's data as a plain JSONObject without its null values, whose getString throws
+     * JSONException for a missing or null key, so the actions report their read error; Capacitor's
+     * JSObject answers null instead.
      */
     private val PluginCall.parameters: JSONObject
-        get() = JSONObject(data.toString())
+        get() = JSONObject(data, data.keys().asSequence().filterNot { data.isNull(it) }.toList().toTypedArray())
 
     private fun onApiError(call: PluginCall, exception: Exception) {
         // The message is prefixed with "Exception: ". A null exception message appears as text,

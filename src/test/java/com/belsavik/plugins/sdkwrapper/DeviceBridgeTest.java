@@ -139,7 +139,9 @@ public class DeviceBridgeTest {
         String[][] readErrors = {
                 {"executeBrokerRequest", "{\"httpMethod\":\"GET\",\"endpoint\":\"device/login\"}"},
                 {"requestTicketRefundPreview", "{}"},
+                {"requestTicketRefundPreview", "{\"ticketId\":null}"},
                 {"requestTicketReceipt", "{}"},
+                {"requestTicketReceipt", "{\"ticketId\":null}"},
                 {"completePurchaseWithGooglePay", "{}"},
                 {"completeTopUpWithGooglePay", "{\"topUpRequestId\":\"T-1\"}"},
                 {"openExternalUrl", "{}"}};
@@ -148,7 +150,6 @@ public class DeviceBridgeTest {
             assertFalse(reply.toString(), reply.getBoolean("success"));
             assertEquals(call[0], "Error reading JSON", reply.getJSONObject("error").getString("message"));
         }
-        assertFalse(page.call("requestTicketRefundPreview", new JSONObject("{\"ticketId\":null}")).getBoolean("success"));
         // No order was created: the finaliser's own null check, as the SDK reports a throwable.
         JSONObject finalise = page.call("finaliseOrder");
         assertFalse(finalise.toString(), finalise.getBoolean("success"));
