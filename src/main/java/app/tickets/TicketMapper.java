@@ -49,7 +49,9 @@ public class TicketMapper {
     /**
      * Turns a loaded ticket into the details the ticket screen shows: id (rideId), product name
      * (title), description, state (status), features (tags), purchase date (endTime), validity
-     * (startDate, endDate), expiry (the ticket's end time), the activation summary (window: used
+     * (startDate, endDate), expiry (the ticket's end time; a ticket in a final state has none and
+     * ends with its validity at the latest), the date a final state was reached (startTime: the
+     * expiry, for the state message), the activation summary (window: used
      * and max activations, the latest activation's start and end), the journey's stations, the
      * price (paymentDetails) and its formatted text (optionTag). The ticket file carries no
      * payment card details, barcode summaries, composite product or template settings, so those
@@ -78,9 +80,10 @@ public class TicketMapper {
                 .source(session == null ? null : session.getSession())
                 .enabled(session != null && session.isActive())
                 .build();
+        Long expiry = ticket.getEndTime() == null && validity != null ? validity.getValidTo() : ticket.getEndTime();
         RideDetails details = new RideDetails(
                 ticket.getKey(),
-                null,
+                ticket.getStatus().isTerminal() ? toDate(expiry) : null,
                 toDate(ticket.getStartTime()),
                 ticket.getFormat(),
                 ticket.getDescription(),
@@ -92,7 +95,7 @@ public class TicketMapper {
                 validity == null ? null : toDate(validity.getValidFrom()),
                 validity == null ? null : toDate(validity.getValidTo()),
                 null,
-                toDate(ticket.getEndTime()),
+                toDate(expiry),
                 window,
                 journey == null ? null : toStation(journey.getSource()),
                 viaStations,

@@ -5,6 +5,7 @@ import app.ticket.ClockTheme;
 import android.content.res.Resources;
 
 import app.core2.StringIds;
+import app.util.StringUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,16 +67,25 @@ public final class TripDescriptionFormatter {
     }
 
     /**
-     * The route text is appended only when both station names are non-empty; the strapline is
-     * passed even if null.
+     * The product title, followed by the strapline only when the ticket has one, so a missing
+     * title or strapline never reads as "null".
+     */
+    private final String getTitleWithStrapline() {
+        String title = StringUtils.emptyIfNull(getProductTitle());
+        String strapline = getTicketStrapline();
+        return strapline == null || strapline.length() == 0 ? title : title + " " + strapline;
+    }
+
+    /**
+     * The route text is appended only when both station names are non-empty.
      */
     public final String describeTrip() {
         if (hasRouteNames()) {
-            String string = this.resources.getString(StringIds.trip_description_with_route, getProductTitle(), getTicketStrapline(), getFormattedPrice(), buildRouteLabel());
+            String string = this.resources.getString(StringIds.trip_description_with_route, getTitleWithStrapline(), getFormattedPrice(), buildRouteLabel());
             Intrinsics.checkNotNull(string);
             return string;
         }
-        String string2 = this.resources.getString(StringIds.trip_description, getProductTitle(), getTicketStrapline(), getFormattedPrice());
+        String string2 = this.resources.getString(StringIds.trip_description, getTitleWithStrapline(), getFormattedPrice());
         Intrinsics.checkNotNull(string2);
         return string2;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -16,14 +17,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.display.BarcodeFragment;
 import app.ui.actions.ActionsFragment;
+import app.ui.ticket.TicketFragment;
 import app.util.ThrowableMapper;
+import app.validation.ValidationFragment;
 import barcode.BarcodeImageWriter;
 import com.belsavik.app.MainActivity;
 import com.belsavik.justride.sdk.ui.features.universalticket.UniversalTicketActivity;
 import errorscreen.ErrorFragment;
 import format.BarcodeFormat;
+import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,6 +106,32 @@ public class UniversalTicketBridgeTest {
         Bitmap expected = new BarcodeImageWriter(new ThrowableMapper())
                 .encode(ticketId, BarcodeFormat.QR, shownCode.getWidth()).getValue();
         assertTrue(image.getVisibility() == View.VISIBLE && expected.sameAs(shownCode));
+        // The validation area shows the date and time of the activation that just happened.
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
+        List<String> validation = WebPage.shownTexts(find(screen, ValidationFragment.class).requireView());
+        assertTrue(validation.toString(), validation.size() == 1 && validation.get(0).startsWith(today));
+    }
+
+    @Test
+    public void theDetailsButtonShowsTheDetailsWithTheTicketId() throws Exception {
+        FragmentActivity screen = open(ticketId);
+        screen.findViewById(com.belsavik.app.R.id.secondary_button).performClick();
+        settle();
+        TicketFragment details = find(screen, TicketFragment.class);
+        assertNotNull(details);
+        List<String> shown = WebPage.shownTexts(details.requireView());
+        // The day pass has no strapline: the trip reads "Day pass, $2.50" and no row prints "null".
+        assertTrue(shown.toString(), shown.contains(ticketId) && shown.contains("Day pass, $2.50")
+                && !shown.toString().contains("null"));
+    }
+
+    @Test
+    public void aRefundedTicketShowsItsStateMessage() throws Exception {
+        page.call("requestTicketRefundPreview", new JSONObject().put("ticketId", ticketId));
+        assertTrue(page.call("confirmTicketRefund").getBoolean("success"));
+        assertTrue(page.call("syncWallet").getBoolean("success"));
+        List<String> shown = WebPage.shownTexts(open(ticketId).getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("This ticket was refunded on ")));
     }
 
     @Test
@@ -130,5 +161,8 @@ public class UniversalTicketBridgeTest {
         Intent back = shadowOf(page.app.get().getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // A single-task MainActivity takes the intent in its running instance, keeping the web page and its state.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                page.app.get().getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
     }
 }

@@ -12,6 +12,7 @@ import app.ticket.Measurement;
 import app.ticket.activation.TicketActivator;
 import app.ticket3.TicketScreenConfiguration;
 import app.tickets.TicketDetailsBuilder;
+import app.util.ThrowableMapper;
 
 import files.FilePaths;
 
@@ -89,7 +90,7 @@ public final class UniversalTicketScreenPresenter {
 
         public void observeOn(Supplier<Result> supplier, ThreadMode threadMode, ResultListener listener) {
             executor.submit(() -> {
-                Result result = supplier.get();
+                Result result = resultOf(supplier);
                 if (threadMode == ThreadMode.MAIN_THREAD) {
                     mainHandler.post(() -> deliver(listener, result));
                 } else {
@@ -97,6 +98,18 @@ public final class UniversalTicketScreenPresenter {
                 }
                 return result;
             });
+        }
+
+        /**
+         * A load or activation that throws reaches the listener as a failure, which shows the
+         * error screen, instead of being lost in the executor's future.
+         */
+        private static Result resultOf(Supplier<Result> supplier) {
+            try {
+                return supplier.get();
+            } catch (RuntimeException e) {
+                return new Result(null, new ThrowableMapper().toModel(e));
+            }
         }
 
         public void unsubscribe(ResultListener listener) {
