@@ -347,9 +347,9 @@ public class TicketFragment extends PresenterFragment {
         showTicketContent();
 
         // The listener stays null until setValidationListener is called. When set, it receives the
-        // ticket's time zone on every update.
+        // ticket's product name, its title, on every update.
         if (validationListener != null) {
-            validationListener.onTitleChanged(new_state.getZone());
+            validationListener.onTitleChanged(new_state.getFormat());
         }
 
         applyStatusColors(new_state);

@@ -1,9 +1,10 @@
 package com.belsavik.justride.sdk.ui.features.ticket;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
+import app.core.BaseError;
 import app.core2.StringIds;
 import app.help.HelpText;
 import app.payment3.FragmentPresenter;
@@ -15,14 +16,12 @@ import app.tickets.DateFormatter;
 import app.tickets.TicketRetriever;
 import app.ui2.DpConverter;
 import app.ui2.ViewStyler;
+import barcode.BarcodeGenerator;
+import format.BarcodeFormat;
 import presenter.PresenterFragment;
-import res.R;
 import style.SessionState;
 import ticketview.DisplayMode;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 
 /**
@@ -42,6 +41,7 @@ public class TicketPresenter extends FragmentPresenter {
     private final ViewStyler styleApplier;
     private final DpConverter dpConverter;
     private final TicketTemplateFiller templateFiller;
+    private final BarcodeGenerator.BarcodeGeneratorFactory barcodeGeneratorFactory;
 
     private String template;
     private String ticketId;
@@ -51,7 +51,7 @@ public class TicketPresenter extends FragmentPresenter {
 
     TicketPresenter(TicketFragment fragment, TicketRetriever ticketRetriever, TicketActivator ticketActivator,
             SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter,
-            TicketTemplateFiller templateFiller) {
+            TicketTemplateFiller templateFiller, BarcodeGenerator.BarcodeGeneratorFactory barcodeGeneratorFactory) {
         super(fragment);
         this.fragment = fragment;
         this.ticketRetriever = ticketRetriever;
@@ -60,6 +60,7 @@ public class TicketPresenter extends FragmentPresenter {
         this.styleApplier = styleApplier;
         this.dpConverter = dpConverter;
         this.templateFiller = templateFiller;
+        this.barcodeGeneratorFactory = barcodeGeneratorFactory;
     }
 
     /**
@@ -68,7 +69,7 @@ public class TicketPresenter extends FragmentPresenter {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        template = readTemplate();
+        template = TicketTemplateFiller.readTemplate(fragment.getResources());
         final Bundle state = savedInstanceState != null ? savedInstanceState : fragment.getArguments();
         if (state != null) {
             ticketId = state.getString(KEY_TICKET_ID);
@@ -108,15 +109,6 @@ public class TicketPresenter extends FragmentPresenter {
         ticket = (ClockModel) result.getValue();
         fragment.showTicket(ticket);
         fragment.loadHtml(null, templateFiller.fillTemplate(template, ticket));
-    }
-
-    private String readTemplate() {
-        try (InputStream in = fragment.getResources().openRawResource(R.raw.justride_sdk_m_ticket_template)) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            Log.w("TicketPresenter", "Ticket template unreadable", e);
-            return "";
-        }
     }
 
     /**
@@ -189,9 +181,18 @@ public class TicketPresenter extends FragmentPresenter {
     }
 
     /**
-     * The stored ticket carries no barcode image for this screen, so nothing is drawn.
+     * Draws the stored ticket's barcode (its first, as a QR code) as high as the barcode area; a
+     * ticket without one leaves the area empty.
      */
     void refreshBarcode() {
+        if (ticket == null) {
+            return;
+        }
+        final Result<Bitmap, BaseError> barcode = barcodeGeneratorFactory.create(ticket, BarcodeFormat.QR,
+                DisplayMode.BARCODE.getHeight(fragment.getResources())).generateBarcode();
+        if (!barcode.hasError()) {
+            fragment.setBarcodeBitmap(barcode.getValue());
+        }
     }
 
     void refreshVisualValidation() {
@@ -259,23 +260,27 @@ public class TicketPresenter extends FragmentPresenter {
         private final ViewStyler styleApplier;
         private final DpConverter dpConverter;
         private final TicketTemplateFiller.TemplateFillerFactory templateFillerFactory;
+        private final BarcodeGenerator.BarcodeGeneratorFactory barcodeGeneratorFactory;
 
         public TicketPresenterImpl(TicketRetriever ticketRetriever, TicketActivator ticketActivator,
                 SessionState sessionState, ViewStyler styleApplier, DpConverter dpConverter,
-                TicketTemplateFiller.TemplateFillerFactory templateFillerFactory) {
+                TicketTemplateFiller.TemplateFillerFactory templateFillerFactory,
+                BarcodeGenerator.BarcodeGeneratorFactory barcodeGeneratorFactory) {
             this.ticketRetriever = ticketRetriever;
             this.ticketActivator = ticketActivator;
             this.sessionState = sessionState;
             this.styleApplier = styleApplier;
             this.dpConverter = dpConverter;
             this.templateFillerFactory = templateFillerFactory;
+            this.barcodeGeneratorFactory = barcodeGeneratorFactory;
         }
 
         @Override
         public FragmentPresenter create(PresenterFragment fragment) {
             return new TicketPresenter((TicketFragment) fragment, ticketRetriever, ticketActivator,
                     sessionState, styleApplier, dpConverter,
-                    templateFillerFactory.create(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
+                    templateFillerFactory.create(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)),
+                    barcodeGeneratorFactory);
         }
     }
 }

@@ -5,6 +5,12 @@ import app.ticket.ClockModel;
 import app.ticket.Section;
 import app.ticket.SessionConfig;
 
+import android.content.res.Resources;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,6 +25,8 @@ import app.model3.Money;
 
 import app.station.model.Station;
 import app.vendor.Vendor;
+
+import res.R;
 
 /**
  * Replaces {{name}} tokens in a ticket template with values from the model. Tokens not listed in
@@ -135,8 +143,21 @@ public class TicketTemplateFiller {
         return stringBuilder.toString();
     }
 
-    String fillTemplate(String template, ClockModel ticketModel) {
+    public String fillTemplate(String template, ClockModel ticketModel) {
         return this.replacePlaceholders(template, this.buildPlaceholders(ticketModel));
+    }
+
+    /**
+     * The ticket template (an HTML page) that the ticket screen and the ticket info screen fill;
+     * empty when it cannot be read.
+     */
+    public static String readTemplate(Resources resources) {
+        try (InputStream in = resources.openRawResource(R.raw.justride_sdk_m_ticket_template)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Log.w("TicketTemplateFiller", "Ticket template unreadable", e);
+            return "";
+        }
     }
 
     /**
@@ -157,7 +178,7 @@ public class TicketTemplateFiller {
         /**
          * Fillers from one factory share the price formatter and differ only in date format.
          */
-        TicketTemplateFiller create(DateFormat dateFormat) {
+        public TicketTemplateFiller create(DateFormat dateFormat) {
             return new TicketTemplateFiller(dateFormat, this.priceFormatter);
         }
     }

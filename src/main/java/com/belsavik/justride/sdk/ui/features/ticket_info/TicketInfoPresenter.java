@@ -8,12 +8,16 @@ import app.ticket.ClockModel;
 import app.tickets.TicketRetriever;
 import app.ui2.ViewStyler;
 import app.util.ValueFormatter;
+import com.belsavik.justride.sdk.ui.features.ticket.TicketTemplateFiller;
 import model.TicketInfoModel;
 import presenter.PresenterFragment;
 
+import java.text.DateFormat;
+
 /**
- * Loads the stored ticket named in the fragment's arguments and fills the detail rows from it. It
- * also holds which of the two tabs is active, saved with the instance state.
+ * Loads the stored ticket named in the fragment's arguments and fills the detail rows (the ticket
+ * info tab) and the message (the details tab: the ticket template, as the ticket screen fills it)
+ * from it. It also holds which of the two tabs is active, saved with the instance state.
  */
 public class TicketInfoPresenter extends FragmentPresenter {
     // The same literals TicketInfoFragment.createArguments writes.
@@ -25,25 +29,31 @@ public class TicketInfoPresenter extends FragmentPresenter {
     private final TicketInfoModel model;
     private final ViewStyler viewStyler;
     private final TicketInfoAdapter adapter;
+    private final TicketTemplateFiller templateFiller;
 
+    private String template;
     private String ticketId;
     private boolean ticketInfoTabActive = true;
 
     TicketInfoPresenter(TicketInfoFragment fragment, TicketRetriever ticketRetriever,
-            TicketInfoModel model, ViewStyler viewStyler, TicketInfoAdapter adapter) {
+            TicketInfoModel model, ViewStyler viewStyler, TicketInfoAdapter adapter,
+            TicketTemplateFiller templateFiller) {
         super(fragment);
         this.fragment = fragment;
         this.ticketRetriever = ticketRetriever;
         this.model = model;
         this.viewStyler = viewStyler;
         this.adapter = adapter;
+        this.templateFiller = templateFiller;
     }
 
     /**
-     * A saved state wins over the arguments, so the active tab survives recreation.
+     * A saved state wins over the arguments, so the active tab survives recreation. The ticket
+     * template is read once here.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        template = TicketTemplateFiller.readTemplate(fragment.getResources());
         final Bundle state = savedInstanceState != null ? savedInstanceState : fragment.getArguments();
         if (state != null) {
             ticketId = state.getString(KEY_TICKET_ID);
@@ -52,17 +62,20 @@ public class TicketInfoPresenter extends FragmentPresenter {
     }
 
     /**
-     * Reads the ticket once the activity exists. A failed read shows the error toast and leaves
-     * the list empty.
+     * The fragment binds its views after the presenter's onActivityCreated, so the ticket is read
+     * (again) each time the screen comes to the front. A failed read shows the error toast and
+     * leaves the list and the message empty.
      */
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
+    public void onResume() {
         final Result result = ticketRetriever.retrieveTicket(ticketId);
         if (result.isFailure()) {
             fragment.showErrorToast();
             return;
         }
-        adapter.rebuildItems(fragment.requireContext(), (ClockModel) result.getValue());
+        final ClockModel ticket = (ClockModel) result.getValue();
+        adapter.rebuildItems(fragment.requireContext(), ticket);
+        fragment.setMessage(templateFiller.fillTemplate(template, ticket));
         fragment.notifyListener(ticketId);
     }
 
@@ -100,13 +113,16 @@ public class TicketInfoPresenter extends FragmentPresenter {
         private final TicketInfoModel model;
         private final ViewStyler viewStyler;
         private final ValueFormatter formatter;
+        private final TicketTemplateFiller.TemplateFillerFactory templateFillerFactory;
 
         public TicketInfoPresenterFactory(TicketRetriever ticketRetriever, TicketInfoModel model,
-                ViewStyler viewStyler, ValueFormatter formatter) {
+                ViewStyler viewStyler, ValueFormatter formatter,
+                TicketTemplateFiller.TemplateFillerFactory templateFillerFactory) {
             this.ticketRetriever = ticketRetriever;
             this.model = model;
             this.viewStyler = viewStyler;
             this.formatter = formatter;
+            this.templateFillerFactory = templateFillerFactory;
         }
 
         @Override
@@ -114,7 +130,8 @@ public class TicketInfoPresenter extends FragmentPresenter {
             final TicketInfoAdapter adapter =
                     new TicketInfoAdapter.TicketInfoAdapterBuilder(model, viewStyler, formatter).build();
             return new TicketInfoPresenter((TicketInfoFragment) fragment, ticketRetriever, model,
-                    viewStyler, adapter);
+                    viewStyler, adapter,
+                    templateFillerFactory.create(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)));
         }
     }
 }

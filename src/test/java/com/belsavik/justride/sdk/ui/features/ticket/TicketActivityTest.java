@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import com.belsavik.app.R;
 import com.belsavik.justride.sdk.ui.features.ticket_info.TicketInfoActivity;
@@ -59,6 +63,17 @@ public class TicketActivityTest {
         WebView details = screen.findViewById(R.id.justride_sdk_m_user_action_web_view);
         String html = shadowOf(details).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("Day pass") && html.contains("$2.50"));
+        assertEquals("Day pass", ((AppCompatActivity) screen).getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void anActivatedTicketShowsItsBarcode() {
+        FragmentActivity screen = open(ticketId);
+        screen.findViewById(R.id.justride_sdk_m_activate_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ImageView image = screen.findViewById(R.id.justride_sdk_m_barcode_image);
+        assertTrue(image.getVisibility() == View.VISIBLE && image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
     }
 
     @Test
@@ -70,7 +85,12 @@ public class TicketActivityTest {
         FragmentActivity info = Robolectric.buildActivity(TicketInfoActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
         List<String> shown = WebPage.shownTexts(info.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Price") && shown.contains("$2.50"));
+        assertTrue(shown.toString(), shown.contains("Price") && shown.contains("$2.50")
+                && shown.contains("Ticket info") && shown.contains("Details"));
+        // The details tab shows the ticket's details as the ticket screen fills its template.
+        info.findViewById(R.id.ticket_info_alternate_tab).performClick();
+        shown = WebPage.shownTexts(info.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("Day pass") && text.contains(ticketId)));
     }
 
     @Test
