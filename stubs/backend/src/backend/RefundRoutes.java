@@ -129,6 +129,7 @@ public final class RefundRoutes {
             return Response.text(409, "the ticket is not refundable for this amount");
         }
         ticket.finalState = "REFUNDED";
+        ticket.finalStateDate = now;
         return Response.ok(new JSONObject().put("refundedTickets", new JSONArray().put(ticket.toJson(now))));
     }
 

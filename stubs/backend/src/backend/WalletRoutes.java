@@ -56,8 +56,9 @@ public final class WalletRoutes {
         public final long purchaseDate = System.currentTimeMillis();
         /** The activation start times recorded for the ticket (each reported once by a device). */
         public final TreeSet<Long> activationStarts = new TreeSet<>();
-        /** REFUNDED or CANCELLED once another route ends the ticket; null before. */
+        /** REFUNDED or CANCELLED once another route ends the ticket, and when (epoch millis); null before. */
         public String finalState;
+        public Long finalStateDate;
         /** The catalogue product or fare the ticket was bought as (PurchaseRoutes), or null. */
         public JSONObject product;
 
@@ -94,6 +95,21 @@ public final class WalletRoutes {
             return activationStarts.size() >= maxActivations ? "USED" : "LIVE";
         }
 
+        /**
+         * When the ticket reached its final state: the date another route ended it, else the end of its last
+         * activation when USED, else the end of its validity when EXPIRED; null before.
+         */
+        Long finalisationDate(long now) {
+            if (finalState != null) {
+                return finalStateDate;
+            }
+            String state = state(now);
+            if ("USED".equals(state)) {
+                return Math.min(activationStarts.last() + activationDurationMinutes * 60000L, validTo);
+            }
+            return "EXPIRED".equals(state) ? validTo : null;
+        }
+
         /** Whether the ticket's product allows a refund ("refundable"); a ticket without product does. */
         public boolean refundable() {
             return product == null || product.optBoolean("refundable");
@@ -121,7 +137,8 @@ public final class WalletRoutes {
                     .put("activationDetails", details)
                     .put("barcodes", new JSONArray().put(new JSONObject().put("name", "primary").put("payload", id)
                             .put("symbology", "QR").put("primary", true).put("dynamic", false)))
-                    .put("isSelfServiceRefundEnabled", refundable());
+                    .put("isSelfServiceRefundEnabled", refundable())
+                    .putOpt("finalisationDate", finalisationDate(now));
             if (product != null) {
                 JSONArray symbols = new JSONArray();
                 for (char symbol : product.optString("ticketSymbols").toCharArray()) {

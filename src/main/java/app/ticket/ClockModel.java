@@ -89,6 +89,7 @@ public class ClockModel {
     private List<String> ticketSymbols;
     private String ticketStrapline;
     private boolean selfServiceRefundEnabled;
+    private Long finalisationDate;
 
     /**
      * Only key and owner are fixed here; the rest is filled in through setters after construction.
@@ -135,6 +136,15 @@ public class ClockModel {
 
     public void setSelfServiceRefundEnabled(boolean selfServiceRefundEnabled) {
         this.selfServiceRefundEnabled = selfServiceRefundEnabled;
+    }
+
+    /** When the ticket reached its final state (used, expired, refunded, cancelled), epoch millis; null before. */
+    public Long getFinalisationDate() {
+        return finalisationDate;
+    }
+
+    public void setFinalisationDate(Long finalisationDate) {
+        this.finalisationDate = finalisationDate;
     }
 
 
@@ -424,7 +434,8 @@ public class ClockModel {
                Objects.equals(ownerId, that.ownerId) && Objects.equals(usagePeriod, that.usagePeriod) &&
                Objects.equals(usagePeriodEnd, that.usagePeriodEnd) && Objects.equals(ticketSymbols, that.ticketSymbols) &&
                Objects.equals(ticketStrapline, that.ticketStrapline) &&
-               selfServiceRefundEnabled == that.selfServiceRefundEnabled;
+               selfServiceRefundEnabled == that.selfServiceRefundEnabled &&
+               Objects.equals(finalisationDate, that.finalisationDate);
     }
 
     public String getTail() {
@@ -581,6 +592,6 @@ public class ClockModel {
                             validity, release, session, startTime, previewCount, owner, format, text, tail, pages, marks, spans, offset,
                             delay, level, tag, price, key, status, sizeLimit, tags, locale, version, hint, extras, steps, presenter, enabled, caption,
                             suffix, prefix, label, unit, duration, ownerId, usagePeriod, usagePeriodEnd, ticketSymbols,
-                            ticketStrapline, selfServiceRefundEnabled);
+                            ticketStrapline, selfServiceRefundEnabled, finalisationDate);
     }
 }

@@ -20,9 +20,9 @@ import wallet.WalletCard;
  * ticket file holds: id, product name, price, purchase date (startTime), state, validity, the
  * activation details (session: activations used, max activations, the latest activation's start
  * and end, implicit activation), the journey's stations and the product's fare type, strapline,
- * symbols and self-service refund flag. The ticket file carries no display name, composite fare
- * type, sub-brand, references or multi-leg journey, so those stay empty; nor a finalisation date,
- * which stays null.
+ * symbols and self-service refund flag, and the date it reached its final state. The ticket file
+ * carries no display name, composite fare type, sub-brand, references or multi-leg journey, so
+ * those stay empty.
  */
 public class TicketConverter {
 
@@ -63,7 +63,7 @@ public class TicketConverter {
 
         return new WalletCard(
                 ticket.getKey(),
-                null,
+                toDate(ticket.getFinalisationDate()),
                 // A ticket reaches its final state at the end of its validity at the latest.
                 toDate(validity.getValidTo()),
                 ticket.getFormat(),

@@ -51,11 +51,11 @@ public class TicketMapper {
      * (title), description, state (status), features (tags), purchase date (endTime), validity
      * (startDate, endDate), expiry (the ticket's end time; a ticket in a final state has none and
      * ends with its validity at the latest), the date a final state was reached (startTime: the
-     * expiry, for the state message), the activation summary (window: used
-     * and max activations, the latest activation's start and end), the journey's stations, the
-     * price (paymentDetails) and its formatted text (optionTag). The ticket file carries no
-     * payment card details, barcode summaries, composite product or template settings, so those
-     * lists stay empty and the rest null.
+     * ticket's finalisation date, else the expiry, for the state message), the activation summary
+     * (window: used and max activations, the latest activation's start and end), the journey's
+     * stations, the price (paymentDetails) and its formatted text (optionTag). The ticket file
+     * carries no payment card details, barcode summaries, composite product or template settings,
+     * so those lists stay empty and the rest null.
      */
     public Result map(ClockModel ticket) {
         ValidityPeriod validity = ticket.getValidity();
@@ -83,7 +83,8 @@ public class TicketMapper {
         Long expiry = ticket.getEndTime() == null && validity != null ? validity.getValidTo() : ticket.getEndTime();
         RideDetails details = new RideDetails(
                 ticket.getKey(),
-                ticket.getStatus().isTerminal() ? toDate(expiry) : null,
+                ticket.getStatus().isTerminal()
+                        ? toDate(ticket.getFinalisationDate() != null ? ticket.getFinalisationDate() : expiry) : null,
                 toDate(ticket.getStartTime()),
                 ticket.getFormat(),
                 ticket.getDescription(),

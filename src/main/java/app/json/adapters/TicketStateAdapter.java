@@ -18,7 +18,8 @@ import app.ticket.ValidityPeriod;
  * The ticket file (the ticket object the backend sends in a sync, stored as it came): "id",
  * "price", "ownerId", "productName", "purchaseDate" (kept as startTime), "state", "validityPeriod",
  * "activationDetails", "journey", "features", "usableWindows", "barcodes", and its product's
- * "fareType" (kept as title), "ticketStrapline", "ticketSymbols" and "isSelfServiceRefundEnabled".
+ * "fareType" (kept as title), "ticketStrapline", "ticketSymbols" and "isSelfServiceRefundEnabled", and
+ * "finalisationDate" once the ticket reached its final state.
  */
 public class TicketStateAdapter extends JsonConverter {
 
@@ -50,6 +51,7 @@ public class TicketStateAdapter extends JsonConverter {
         ticket.setTicketSymbols(jsonHelper.getList(json, "ticketSymbols", String.class, new ArrayList<>()));
         ticket.setSelfServiceRefundEnabled(
                 Boolean.TRUE.equals(jsonHelper.getBoolean(json, "isSelfServiceRefundEnabled")));
+        ticket.setFinalisationDate(jsonHelper.getLong(json, "finalisationDate"));
         return ticket;
     }
 
@@ -77,6 +79,7 @@ public class TicketStateAdapter extends JsonConverter {
         jsonHelper.putString(json, "ticketStrapline", ticket.getTicketStrapline());
         jsonHelper.putList(json, "ticketSymbols", ticket.getTicketSymbols());
         jsonHelper.putBoolean(json, "isSelfServiceRefundEnabled", ticket.isSelfServiceRefundEnabled());
+        jsonHelper.putLong(json, "finalisationDate", ticket.getFinalisationDate());
         return json;
     }
 }

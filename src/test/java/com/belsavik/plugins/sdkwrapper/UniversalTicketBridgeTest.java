@@ -131,7 +131,10 @@ public class UniversalTicketBridgeTest {
         assertTrue(page.call("confirmTicketRefund").getBoolean("success"));
         assertTrue(page.call("syncWallet").getBoolean("success"));
         List<String> shown = WebPage.shownTexts(open(ticketId).getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("This ticket was refunded on ")));
+        // On the day of the refund, not at the end of the ticket's validity (tomorrow).
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("This ticket was refunded on "
+                + today)));
     }
 
     @Test
