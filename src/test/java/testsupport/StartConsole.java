@@ -69,6 +69,7 @@ public class StartConsole {
                     System.out.println("started " + front.getClass().getName());
                 } else if (call[0].equals("onEvent")) {
                     events = page.post("onEvent", new JSONObject());
+                    eventsShown = 0;
                     System.out.println("subscribed");
                 } else {
                     JSONObject reply = page.call(call[0], argument.isEmpty() ? new JSONObject() : new JSONObject(argument));

@@ -4,14 +4,9 @@ import backend.BackendServer.Request;
 import backend.BackendServer.Response;
 import backend.BrokerRoutes.Device;
 import backend.BrokerRoutes.Session;
-import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Pattern;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,15 +51,13 @@ public final class AccountRoutes {
     public static final int DEVICE_CHANGES = 3;
 
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** An account; its user name is its email address. The password is kept as a salted PBKDF2 hash. */
+    /** An account; its user name is its email address. */
     public static final class Account {
         public final String username;
         public final String accountId;
         public final String emailAddress;
-        final byte[] salt;
-        final byte[] passwordHash;
+        final String password;
         /** The device the account is assigned to, and its name as the device reported it. */
         public String deviceId;
         public String deviceName;
@@ -72,12 +65,11 @@ public final class AccountRoutes {
         /** How many password resets were requested. */
         public int passwordResets;
 
-        Account(String username, String accountId, String emailAddress, byte[] salt, byte[] passwordHash) {
+        Account(String username, String accountId, String emailAddress, String password) {
             this.username = username;
             this.accountId = accountId;
             this.emailAddress = emailAddress;
-            this.salt = salt;
-            this.passwordHash = passwordHash;
+            this.password = password;
         }
     }
 
@@ -122,9 +114,7 @@ public final class AccountRoutes {
         if (backend.accounts.containsKey(key(email))) {
             return BrokerRoutes.errors("UserServiceError", ACCOUNT_EXISTS, "An account with this email address exists");
         }
-        byte[] salt = new byte[16];
-        RANDOM.nextBytes(salt);
-        Account account = new Account(email, UUID.randomUUID().toString(), email, salt, hash(password, salt));
+        Account account = new Account(email, UUID.randomUUID().toString(), email, password);
         assign(account, session, request);
         backend.accounts.put(key(email), account);
         session.accountId = account.accountId;
@@ -139,7 +129,7 @@ public final class AccountRoutes {
         }
         JSONObject body = request.json();
         Account account = backend.accounts.get(key(body.optString("username", "")));
-        if (account == null || !MessageDigest.isEqual(account.passwordHash, hash(body.optString("password", ""), account.salt))) {
+        if (account == null || !account.password.equals(body.optString("password", ""))) {
             return BrokerRoutes.errors("UserServiceError", INVALID_CREDENTIALS, "The user name or password is invalid");
         }
         return signIn(account, session, request, newDevice);
@@ -231,10 +221,5 @@ public final class AccountRoutes {
     /** User names (email addresses) are matched without regard to case. */
     private static String key(String username) {
         return username.toLowerCase(Locale.ROOT);
-    }
-
-    private static byte[] hash(String password, byte[] salt) throws GeneralSecurityException {
-        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
-        return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
     }
 }

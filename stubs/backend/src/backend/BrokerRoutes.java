@@ -10,11 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The broker envelope: {@code POST /edge/broker/enc/rest/V3.5/{brandId}/{path}}, plain JSON (the SDK's secure=false),
- * the caller's fields plus a "header" object (sessionToken, deviceId, deviceModel, ..., clientId). The session
- * bootstrap lives here: device registration (a nonce for an app id), app credentials for a session token, and the
- * edge tokens. A broker error is HTTP 200 with {@code "errors": [{"domain", "code" (a string), "message"}]}; a
- * response within a session carries {@code "tokenInfo": {"token", "expiresAt"}} with the session's renewed expiry.
+ * Stands in for the backend's broker envelope: {@code POST /edge/broker/enc/rest/V3.5/{brandId}/{path}}, plain JSON
+ * (the SDK's secure=false), the caller's fields plus a "header" object (sessionToken, deviceId, deviceModel, ...,
+ * clientId). The session bootstrap lives here: device registration (a nonce for an app id), app credentials for a
+ * session token, and the edge tokens. A broker error is HTTP 200 with {@code "errors": [{"domain", "code" (a string),
+ * "message"}]}; a response within a session carries {@code "tokenInfo": {"token", "expiresAt"}} with the session's
+ * renewed expiry.
  * Other areas' broker routes use {@link #session}, {@link #withToken} and {@link #errors} the same way; the edge
  * routes read their {@code Authorization: Bearer <edge token>} with {@link #edgeClaims}.
  */

@@ -38,7 +38,8 @@ import org.json.JSONObject;
  * none. Rule breaks are 409 {@code {"errorCode"}} with the names the SDK maps, see {@link #enrol}, {@link #associate}
  * and {@link #label}.
  * <p>
- * Tests change a barcode token the way the backend would with {@code POST /stand-in/tokens/{acct}/barcode/reissue}
+ * By hand (README), a barcode token is changed the way the backend would with {@code POST
+ * /stand-in/tokens/{acct}/barcode/reissue}
  * (a new payload and version, answers P) and {@code DELETE /stand-in/tokens/{acct}/barcode} (204); both give 404 for
  * an account without a barcode token.
  */

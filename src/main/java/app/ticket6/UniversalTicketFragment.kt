@@ -285,7 +285,7 @@ class UniversalTicketFragment : BaseFragment() {
         binding.titleText.setBackgroundColor(baseColor)
 
         val rating = ticketDetails.description
-        // A null or empty rating hides the description instead of showing a blank row.
+        // A null or empty description hides its row instead of showing a blank one.
         if (rating.isNullOrEmpty()) {
             descriptionText.visibility = View.GONE
         } else {

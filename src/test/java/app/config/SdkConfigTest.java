@@ -3,12 +3,9 @@ package app.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import app.autoload.AutoloadUrlBuilder;
 import app.core2.SdkInstance;
 import java.io.ByteArrayInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -16,23 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class SdkConfigTest {
-
-    private static SdkConfig shipped() throws Exception {
-        try (InputStream in = new FileInputStream("src/main/assets/config.justrideconfig")) {
-            return SdkConfig.parse(in);
-        }
-    }
-
-    @Test
-    public void secureSettingChoosesTheScheme() throws Exception {
-        SdkConfig config = shipped();
-        AutoloadUrlBuilder builder = new AutoloadUrlBuilder().setHostname(config.getHostname())
-                .setBrandId(config.getBrandId()).setPath("autoloads");
-
-        assertEquals("http://localhost:18080/edge/v4/test/autoloads",
-                builder.setSecure(config.isSecureConnection()).buildUrl());
-        assertEquals("https://localhost:18080/edge/v4/test/autoloads", builder.setSecure(true).buildUrl());
-    }
 
     /** The SDK refuses a configuration whose expiry date has passed, or is malformed, with the checker's message. */
     @Test

@@ -10,6 +10,10 @@ import app.errors.ErrorCatalog;
 import app.errors.ErrorInfo;
 import backend.AccountRoutes;
 import backend.Backend;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -138,6 +142,29 @@ public class AccountBridgeTest {
         assertEquals("SUCCESS", login.getString("loginResult"));
         assertEquals(accountId, login.getJSONObject("userAccount").getString("accountId"));
         assertEquals(accountId, loginStatus().getJSONObject("userAccount").getString("accountId"));
+
+        // What the SDK keeps of the signed-in account and its session is not on disk in clear.
+        String session = backend.brokerSessions.keySet().iterator().next();
+        List<File> files = filesUnder(page.standIn.application.getDataDir());
+        assertFalse(files.isEmpty());
+        for (File file : files) {
+            String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+            for (String secret : List.of(session, accountId, EMAIL)) {
+                assertFalse(file + " holds " + secret, content.contains(secret));
+            }
+        }
+    }
+
+    private static List<File> filesUnder(File dir) {
+        List<File> files = new ArrayList<>();
+        for (File child : dir.listFiles()) {
+            if (child.isDirectory()) {
+                files.addAll(filesUnder(child));
+            } else {
+                files.add(child);
+            }
+        }
+        return files;
     }
 
     @Test

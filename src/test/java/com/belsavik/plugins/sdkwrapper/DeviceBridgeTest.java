@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.WindowManager;
+import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -108,29 +109,17 @@ public class DeviceBridgeTest {
         assertEquals("integration", BelsavikSdkHolder.requireSdk().getConfiguration().getEnvironment());
     }
 
+    /** Apple Pay is not on Android: each of its methods rejects. */
     @Test
-    public void requestApplePaySheet() throws Exception {
-        assertRejectedOnAndroid("requestApplePaySheet");
-    }
-
-    @Test
-    public void getApplePayPaymentRequestForTopUp() throws Exception {
-        assertRejectedOnAndroid("getApplePayPaymentRequestForTopUp");
-    }
-
-    @Test
-    public void isApplePayAvailable() throws Exception {
-        assertRejectedOnAndroid("isApplePayAvailable");
-    }
-
-    @Test
-    public void completePurchaseWithApplePay() throws Exception {
-        assertRejectedOnAndroid("completePurchaseWithApplePay");
-    }
-
-    @Test
-    public void completeTopUpWithApplePay() throws Exception {
-        assertRejectedOnAndroid("completeTopUpWithApplePay");
+    public void theApplePayMethodsRejectOnAndroid() throws Exception {
+        for (String method : List.of("requestApplePaySheet", "getApplePayPaymentRequestForTopUp", "isApplePayAvailable",
+                "completePurchaseWithApplePay", "completeTopUpWithApplePay")) {
+            JSONObject reply = page.call(method);
+            assertFalse(reply.toString(), reply.getBoolean("success"));
+            JSONObject error = reply.getJSONObject("error");
+            assertEquals(method + " should not be called on Android device.", error.getString("message"));
+            assertFalse(error.toString(), error.has("code"));
+        }
     }
 
     /** A call without a field it reads settles with a rejection, and the page's next call still settles. */
@@ -181,13 +170,5 @@ public class DeviceBridgeTest {
 
     private SharedPreferences prefs() {
         return page.standIn.application.getSharedPreferences("SdkWrapperPrefs", Context.MODE_PRIVATE);
-    }
-
-    private void assertRejectedOnAndroid(String method) throws Exception {
-        JSONObject reply = page.call(method);
-        assertFalse(reply.toString(), reply.getBoolean("success"));
-        JSONObject error = reply.getJSONObject("error");
-        assertEquals(method + " should not be called on Android device.", error.getString("message"));
-        assertFalse(error.toString(), error.has("code"));
     }
 }

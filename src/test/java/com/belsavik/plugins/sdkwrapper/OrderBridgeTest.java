@@ -151,7 +151,16 @@ public class OrderBridgeTest {
 
     @Test
     public void getBelrimexBarcode() throws Exception {
-        data("accountCreate", new JSONObject().put("username", "ann@example.com").put("password", "Secret123"));
-        assertFalse(data("getBelrimexBarcode", new JSONObject()).getString("belrimexBarcode").isEmpty());
+        String accountId = data("accountCreate", new JSONObject().put("username", "ann@example.com")
+                .put("password", "Secret123")).getString("accountId");
+        String barcode = data("getBelrimexBarcode", new JSONObject()).getString("belrimexBarcode");
+        // The IIN and the account id's digits, then a Luhn check digit over both.
+        assertEquals("600000" + accountId.replaceAll("[^0-9]", ""), barcode.substring(0, barcode.length() - 1));
+        int sum = 0;
+        for (int i = 0; i < barcode.length(); i++) {
+            int digit = barcode.charAt(barcode.length() - 1 - i) - '0';
+            sum += i % 2 == 0 ? digit : digit * 2 % 10 + digit * 2 / 10;
+        }
+        assertEquals(barcode, 0, sum % 10);
     }
 }

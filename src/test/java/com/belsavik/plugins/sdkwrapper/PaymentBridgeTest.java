@@ -213,20 +213,23 @@ public class PaymentBridgeTest {
         assertEquals("SUCCESS", result.getString("result"));
     }
 
+    /** Available once Google Pay answers that it is ready to pay (the stand-in is not, unless a test says so). */
     @Test
     public void isGooglePayAvailable() throws Exception {
-        JSONObject reply = data("isGooglePayAvailable",
-                new JSONObject().put("isReadyToPayRequestJson", GOOGLE_PAY_API_VERSION));
-        assertFalse(reply.getBoolean("isAvailable"));
+        JSONObject request = new JSONObject().put("isReadyToPayRequestJson", GOOGLE_PAY_API_VERSION);
+        assertFalse(data("isGooglePayAvailable", request).getBoolean("isAvailable"));
+        GooglePayForTests.setReadyToPay(true);
+        assertTrue(data("isGooglePayAvailable", request).getBoolean("isAvailable"));
     }
 
+    /** The sheet's payment data comes back under "value"; a cancelled sheet gives none. */
     @Test
     public void requestGooglePaySheet() throws Exception {
-        // The sheet is cancelled: the call resolves with no payment data.
-        JSONObject reply = page.call("requestGooglePaySheet",
-                new JSONObject().put("paymentDataRequestJson", GOOGLE_PAY_API_VERSION));
-        assertTrue(reply.toString(), reply.getBoolean("success"));
-        assertFalse(reply.toString(), reply.optJSONObject("data") != null && reply.getJSONObject("data").has("value"));
+        JSONObject request = new JSONObject().put("paymentDataRequestJson", GOOGLE_PAY_API_VERSION);
+        JSONObject cancelled = data("requestGooglePaySheet", request);
+        assertFalse(String.valueOf(cancelled), cancelled != null && cancelled.has("value"));
+        GooglePayForTests.setPaymentData(googlePayData("gp-4242"));
+        assertEquals(googlePayData("gp-4242"), data("requestGooglePaySheet", request).getString("value"));
     }
 
     @Test

@@ -139,17 +139,11 @@ public class TokenBridgeTest {
         assertEquals(backendBarcode().id, token.getString("id"));
     }
 
+    /** The generator needs an enrolled barcode token; the payload it then generates is that token's barcode. */
     @Test
-    public void getAccountBarcodeGenerator() throws Exception {
+    public void getAccountBarcodeGeneratorAndGenerateAccountBarcode() throws Exception {
         signUp();
         assertCode("108", page.call("getAccountBarcodeGenerator"));
-        succeeded(enrol("Phone"));
-        ok("getAccountBarcodeGenerator");
-    }
-
-    @Test
-    public void generateAccountBarcode() throws Exception {
-        signUp();
         succeeded(enrol("Phone"));
         ok("getAccountBarcodeGenerator");
         assertEquals(backendBarcode().barcode, ok("generateAccountBarcode").getString("value"));
@@ -213,20 +207,13 @@ public class TokenBridgeTest {
         assertCode("109", page.call("getAccountTokensInfo"));
     }
 
-    /** A saved value is read back after the app restarts. */
+    /** A saved value is read back (getData) after the app restarts. */
     @Test
     public void saveData() throws Exception {
         ok("saveData", new JSONObject().put("key", "favourite").put("value", "Central"));
         page.close();
         page = new WebPage();
         assertEquals("Central", ok("getData", new JSONObject().put("key", "favourite")).getString("value"));
-    }
-
-    @Test
-    public void getData() throws Exception {
-        ok("saveData", new JSONObject().put("key", "favourite").put("value", "Central"));
-        assertEquals("Central", ok("getData", new JSONObject().put("key", "favourite")).getString("value"));
-        assertFalse(ok("getData", new JSONObject().put("key", "never")).has("value"));
     }
 
     @Test

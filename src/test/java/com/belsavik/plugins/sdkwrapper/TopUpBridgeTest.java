@@ -139,13 +139,6 @@ public class TopUpBridgeTest {
     }
 
     @Test
-    public void completeTopUpWithNewCard() throws Exception {
-        JSONObject result = ok(topUpWithNewCard(card("4242424242424242"), 1000));
-        assertEquals("SUCCESS", result.getString("result"));
-        assertEquals(1000, result.getJSONObject("balance").getLong("amount"));
-    }
-
-    @Test
     public void completeTopUpWithSavedCard() throws Exception {
         JSONObject result = ok(topUp("completeTopUpWithSavedCard", "savedCardPaymentData", savedCard(), 2000,
                 new JSONObject()));
@@ -214,12 +207,6 @@ public class TopUpBridgeTest {
     }
 
     @Test
-    public void deleteAutoload() throws Exception {
-        ok(page.call("deleteAutoload", new JSONObject().put("svaAutoloadId", autoload())));
-        refused(page.call("getAutoload"));
-    }
-
-    @Test
     public void getAutoloadLimits() throws Exception {
         JSONObject limits = ok(page.call("getAutoloadLimits"));
         assertEquals(500, limits.getLong("minimumThreshold"));
@@ -238,9 +225,11 @@ public class TopUpBridgeTest {
     }
 
     @Test
-    public void theBalanceAfterTwoTopUpsAndAnAmountOutsideTheLimitsRefused() throws Exception {
+    public void completeTopUpWithNewCardTwiceAndAnAmountOutsideTheLimitsRefused() throws Exception {
         assertEquals(0, balance());
-        ok(topUpWithNewCard(card("4242424242424242"), 1000));
+        JSONObject first = ok(topUpWithNewCard(card("4242424242424242"), 1000));
+        assertEquals("SUCCESS", first.getString("result"));
+        assertEquals(1000, first.getJSONObject("balance").getLong("amount"));
         ok(topUpWithNewCard(card("4242424242424242"), 2500));
         assertEquals(3500, balance());
         refused(topUpWithNewCard(card("4242424242424242"), 1));
@@ -275,6 +264,7 @@ public class TopUpBridgeTest {
                 .put("amount", new JSONObject().put("amount", 10000))));
         assertEquals(500, ok(page.call("getAutoload")).getJSONObject("threshold").getLong("amount"));
         ok(page.call("deleteAutoload", new JSONObject().put("svaAutoloadId", autoloadId)));
+        refused(page.call("getAutoload"));
         refused(page.call("deleteAutoload", new JSONObject().put("svaAutoloadId", autoloadId)));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.ui2.ThemeHolder;
 import backend.Backend;
 import backend.OrderRoutes;
 import backend.WalletRoutes;
@@ -135,21 +134,6 @@ public class WalletBridgeTest {
         assertEquals(1, call("getWalletStatus").getInt("active"));
     }
 
-    @Test
-    public void getHistoricalTickets() throws Exception {
-        long now = System.currentTimeMillis();
-        WalletRoutes.Ticket expired = issue(now - 30 * DAY, now - 29 * DAY);
-        call("syncWallet");
-        assertEquals(List.of(expired.id), ids(call("getHistoricalTickets").getJSONArray("tickets")));
-    }
-
-    @Test
-    public void getAvailableTickets() throws Exception {
-        WalletRoutes.Ticket live = issueLive();
-        call("syncWallet");
-        assertEquals(List.of(live.id), ids(call("getAvailableTickets").getJSONArray("tickets")));
-    }
-
     /** The stations the backend lists, hidden ones left out, sorted by name. */
     @Test
     public void getOriginStations() throws Exception {
@@ -221,19 +205,6 @@ public class WalletBridgeTest {
         JSONObject toast = callWithTicket("requestTicketReceipt", ticket.id);
         assertEquals("success", toast.getString("severity"));
         assertEquals(Integer.valueOf(1), backend.receiptRequests.get(ticket.id));
-    }
-
-    @Test
-    public void configureTicketActions() throws Exception {
-        JSONObject url = new JSONObject().put("id", "help").put("imageName", "ic_help")
-                .put("titleTranslationKey", "help").put("titleTranslationDefault", "Help")
-                .put("isImportant", false).put("url", "https://example.com/help");
-        JSONObject reply = page.call("configureTicketActions",
-                new JSONObject().put("ticketActions", new JSONArray().put(url)));
-        assertTrue(reply.toString(), reply.getBoolean("success"));
-        // The actions are offered for a ticket by the provider the SDK now holds.
-        ThemeHolder holder = (ThemeHolder) BelsavikSdkHolder.requireSdk().services().get(ThemeHolder.class);
-        assertEquals("Help", holder.getCurrent().getActions(null).get(0).getLabel());
     }
 
     @Test

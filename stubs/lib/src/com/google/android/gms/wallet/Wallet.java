@@ -16,25 +16,22 @@ public final class Wallet {
     }
 
     /**
-     * The options of a payments client: the environment, one of the WalletConstants.ENVIRONMENT_* values.
+     * The options of a payments client (its environment, one of the WalletConstants.ENVIRONMENT_* values); the
+     * stand-in client reads none of them.
      */
     public static final class WalletOptions {
-        public final int environment;
 
-        private WalletOptions(Builder builder) {
-            this.environment = builder.environment;
+        private WalletOptions() {
         }
 
         public static final class Builder {
-            private int environment = WalletConstants.ENVIRONMENT_PRODUCTION;
 
             public Builder setEnvironment(int environment) {
-                this.environment = environment;
                 return this;
             }
 
             public WalletOptions build() {
-                return new WalletOptions(this);
+                return new WalletOptions();
             }
         }
     }

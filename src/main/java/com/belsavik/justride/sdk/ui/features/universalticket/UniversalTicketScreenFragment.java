@@ -83,7 +83,7 @@ public final class UniversalTicketScreenFragment extends BaseFragment {
     private Subscription sessionExpiredEventSubscription;
     private Subscription walletSyncEventSubscription;
     /**
-     * Kept as fields so the same observer instances go to both subscribe and observeOn.
+     * Kept as fields so the same observer instances go to both observeOn and unsubscribe.
      */
     private final ResultListener successObserver = result -> {
         Intrinsics.checkNotNullParameter(result, "it");
