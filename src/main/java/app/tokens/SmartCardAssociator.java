@@ -7,6 +7,8 @@ import app.bridge.CallbackDispatcher;
 import app.core2.Result;
 import app.core2.SdkInstance;
 
+import json.JsonExtensionsKt;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
@@ -59,10 +61,10 @@ public final class SmartCardAssociator extends BaseAction {
 
     public void run() {
         try {
-            // All four keys are read before anything is dispatched. A missing key therefore
-            // reports ReadingJsonErrorResult and the SDK is never called.
+            // All four keys are read before anything is dispatched. A missing key other than the
+            // optional verificationCode reports ReadingJsonErrorResult and the SDK is never called.
             String inventoryControlNumber = this.data.getString("inventoryControlNumber");
-            String verificationCode = this.data.getString("verificationCode");
+            String verificationCode = JsonExtensionsKt.optString(this.data, "verificationCode");
             // The application id is taken from the "hierarchy" key, not from an "applicationId"
             // key.
             String applicationId = this.data.getString("hierarchy");

@@ -10,6 +10,7 @@ import app.core2.SdkInstance;
 import app.payment.model.CardStatus;
 import app.payment.model.PaymentCard;
 import serialization.json.AutoloadJsonSerializer;
+import json.JsonExtensionsKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +57,7 @@ public final class UpdateAutoloadAction extends BaseAction {
     public void start() {
         try {
             final String svaAutoloadId = this.data.getString("svaAutoloadId");
-            CardStatus cardStatus = CardStatus.fromString(this.data.getString("status"));
+            CardStatus cardStatus = CardStatus.fromString(JsonExtensionsKt.optString(this.data, "status"));
             Intrinsics.checkNotNullExpressionValue(cardStatus, "fromString(...)");
             final CardStatus status = cardStatus;
             // Both values sit in nested objects under "amount". For example,

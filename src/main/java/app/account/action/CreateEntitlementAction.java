@@ -11,13 +11,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.entitlement.Entitlement;
 import app.entitlement.ProductRestriction;
+import json.JsonExtensionsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Unit;
 
 /**
  * Creates an entitlement for the restriction given in "productRestriction", backed by the
- * "proofId" string.
+ * "proofId" string, or by no proof when it is absent.
  */
 public final class CreateEntitlementAction extends BaseAction {
     private final SdkInstance sdkInstance;
@@ -33,16 +34,16 @@ public final class CreateEntitlementAction extends BaseAction {
     }
 
     /**
-     * The restriction is parsed first and then proofId is read. A JSONException at either step
-     * yields ReadingJsonErrorResult and nothing is scheduled. Exceptions other than JSONException
-     * from the parser are not caught.
+     * The restriction is parsed first and then the optional proofId is read. A JSONException at
+     * either step yields ReadingJsonErrorResult and nothing is scheduled. Exceptions other than
+     * JSONException from the parser are not caught.
      */
     public void execute() {
         try {
             JSONObject restrictionJson = this.data.getJSONObject("productRestriction");
             Intrinsics.checkNotNullExpressionValue(restrictionJson, "getJSONObject(...)");
             ProductRestriction productRestriction = ProductRestrictionParserKt.parseProductRestriction(restrictionJson);
-            String proofId = this.data.getString("proofId");
+            String proofId = JsonExtensionsKt.optString(this.data, "proofId");
             CallbackDispatcher.runAsync(() -> performRequest(this, productRestriction, proofId), (response) -> {
                 return CreateEntitlementAction.onRequestCompleted(this, (Result) response);
             });

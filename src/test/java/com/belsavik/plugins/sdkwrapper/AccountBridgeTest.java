@@ -217,6 +217,7 @@ public class AccountBridgeTest {
         assertEquals("STUDENT-1001", created.getString("proofId"));
         assertEquals("student", created.getString("productRestrictionName"));
         assertEquals(created.getInt("id"), backend.entitlements.get(backend.accounts.get(EMAIL).accountId).get(0).id);
+        assertTrue(data("createEntitlement", createOptions("senior", null)).isNull("proofId"));
     }
 
     @Test
@@ -354,6 +355,7 @@ public class AccountBridgeTest {
         createAccount();
         String domain = "account.productRestrictions";
         assertError(domain, ErrorCatalog.PROOF_ID_EMPTY, "createEntitlement", createOptions("senior", ""));
+        assertError(domain, ErrorCatalog.PROOF_ID_REQUIRED, "createEntitlement", createOptions("student", null));
         assertError(domain, ErrorCatalog.PROOF_ID_INVALID, "createEntitlement", createOptions("student", "FORGED"));
         assertError(domain, ErrorCatalog.PROOF_ID_EXPIRED, "createEntitlement", createOptions("student", "STUDENT-0999"));
         JSONObject created = createStudentEntitlement();

@@ -181,11 +181,11 @@ public class TokenBridgeTest {
         assertEquals("1000000001", card.getJSONObject("metadata").getJSONArray("inventoryControlNumber").getString(0));
     }
 
-    /** The label is changed unless another token of the account has it. */
+    /** The label is changed unless another token of the account has it (a card without a verification code). */
     @Test
     public void updateTokenLabel() throws Exception {
         signUp();
-        succeeded(associate("1000000003", "", "Card"));
+        succeeded(associate("1000000003", null, "Card"));
         succeeded(enrol("Phone"));
         JSONObject card = tokenLabelled("Card");
 

@@ -165,7 +165,13 @@ public class TopUpBridgeTest {
 
     @Test
     public void updateAutoload() throws Exception {
-        JSONObject updated = ok(page.call("updateAutoload", new JSONObject().put("svaAutoloadId", autoload())
+        String autoloadId = autoload();
+        JSONObject kept = ok(page.call("updateAutoload", new JSONObject().put("svaAutoloadId", autoloadId)
+                .put("threshold", new JSONObject().put("amount", 600)).put("amount", new JSONObject().put("amount", 2000))));
+        assertEquals(600, kept.getJSONObject("threshold").getLong("amount"));
+        assertEquals(2000, kept.getJSONObject("amount").getLong("amount"));
+        assertEquals("ACTIVE", kept.getString("status"));
+        JSONObject updated = ok(page.call("updateAutoload", new JSONObject().put("svaAutoloadId", autoloadId)
                 .put("status", "INACTIVE").put("threshold", new JSONObject().put("amount", 5000))
                 .put("amount", new JSONObject().put("amount", 10000))));
         assertEquals(5000, updated.getJSONObject("threshold").getLong("amount"));
