@@ -48,7 +48,8 @@ public class StartConsole {
     @Test
     public void run() throws Exception {
         try (WebPage page = new WebPage()) {
-            Activity front = page.app.get();
+            Activity running = page.app.get();
+            Activity front = running;
             String events = null;
             int eventsShown = 0;
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -61,11 +62,11 @@ public class StartConsole {
                 String[] call = line.split("\\s+", 2);
                 String argument = call.length > 1 ? call[1] : "";
                 if (call[0].equals("screenshot")) {
-                    front = frontActivity(front);
+                    front = frontActivity(running, front);
                     save(front, argument);
                     System.out.println("saved " + argument);
                 } else if (call[0].equals("start")) {
-                    front = frontActivity(start(front, argument));
+                    front = frontActivity(running, start(front, argument));
                     System.out.println("started " + front.getClass().getName());
                 } else if (call[0].equals("onEvent")) {
                     events = page.post("onEvent", new JSONObject());
@@ -106,11 +107,17 @@ public class StartConsole {
         return front;
     }
 
-    /** The activity a call started, started as Android would start it; else the one in front already. */
-    private static Activity frontActivity(Activity front) throws Exception {
+    /**
+     * The activity a call started, started as Android would start it (an intent for the running page brings that page
+     * back to front); else the one in front already.
+     */
+    private static Activity frontActivity(Activity running, Activity front) throws Exception {
         Intent started = shadowOf(front.getApplication()).getNextStartedActivity();
         if (started == null || started.getComponent() == null) {
             return front;
+        }
+        if (started.getComponent().getClassName().equals(running.getClass().getName())) {
+            return running;
         }
         Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, started).setup().get();
