@@ -32,7 +32,7 @@ public class AnalyticsComponentRegistrar implements ComponentModule {
         locator.register(cardCache);
         locator.register(servingStationCache);
         locator.register(allStationsCache);
-        // The in-memory station details, by station id.
+        // The station details by station id, from the station list StationsModule hands in.
         locator.register(new DetailsCache());
 
         // The converter is registered and also passed to CardRepository, so both use the same

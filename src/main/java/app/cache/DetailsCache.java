@@ -1,24 +1,22 @@
 package app.cache;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.result.Result;
-import app.vendor.Vendor;
+import app.stations.StationsRepository;
 
 /**
- * The station details known in memory, by station id. A station that was never put reads as a
- * success with a null value.
+ * The station details by station id, read from the station list the SDK loads once StationsModule
+ * has handed it in. Until then, or for an id the list does not know, a station reads as a success
+ * with a null value.
  */
 public class DetailsCache {
 
-    private final Map<Integer, Vendor> stations = new HashMap<>();
+    private StationsRepository stations;
 
     public synchronized Result get(Integer stationId) {
-        return new Result(stations.get(stationId), null);
+        return stations != null ? stations.loadVendor(stationId) : new Result(null, null);
     }
 
-    public synchronized void put(Vendor station) {
-        stations.put(station.getId(), station);
+    public synchronized void setStations(StationsRepository stations) {
+        this.stations = stations;
     }
 }

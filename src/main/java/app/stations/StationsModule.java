@@ -1,5 +1,6 @@
 package app.stations;
 
+import app.cache.DetailsCache;
 import app.config.SdkConfig;
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
@@ -13,7 +14,8 @@ import network.RequestUrlBuilder;
 /**
  * The station list: one StationsRepository, read from the eta stations endpoint
  * ({scheme}://{host}/edge/eta/v1/rider/{brandId}/stations, http when the config is not secure),
- * shared by the origin and destination providers CatalogClient looks up.
+ * shared by the origin and destination providers CatalogClient looks up, and by the ticket
+ * station details (DetailsCache, registered before the tickets module).
  */
 public class StationsModule implements ComponentModule {
     private final SdkConfig config;
@@ -36,6 +38,7 @@ public class StationsModule implements ComponentModule {
                 locator.get(HeaderProvider.class),
                 url);
         locator.register(repository);
+        locator.get(DetailsCache.class).setStations(repository);
         locator.register(new ActiveStationListProvider(repository));
         locator.register(new StationListProvider.StationListProviderFactory(repository));
     }

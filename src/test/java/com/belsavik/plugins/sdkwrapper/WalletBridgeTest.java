@@ -121,8 +121,8 @@ public class WalletBridgeTest {
         assertTrue(single.getBoolean("isSelfServiceRefundEnabled"));
         JSONObject journey = active.getJSONObject(1);
         assertFalse(journey.getBoolean("isSelfServiceRefundEnabled"));
-        assertEquals(101, journey.getJSONObject("origin").getInt("stationId"));
-        assertEquals(102, journey.getJSONObject("destination").getInt("stationId"));
+        assertEquals("Harbour", journey.getJSONObject("origin").getString("name"));
+        assertEquals("Central", journey.getJSONObject("destination").getString("name"));
     }
 
     @Test

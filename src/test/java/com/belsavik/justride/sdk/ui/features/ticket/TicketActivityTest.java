@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import backend.Backend;
+import backend.OrderRoutes;
 import com.belsavik.app.R;
 import com.belsavik.justride.sdk.ui.features.ticket_info.TicketInfoActivity;
 import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
@@ -77,7 +79,11 @@ public class TicketActivityTest {
     }
 
     @Test
-    public void theInfoButtonOpensTheTicketInfoScreen() {
+    public void theInfoButtonOpensTheTicketInfoScreen() throws Exception {
+        // A fare ticket: both screens fill its stations into their template.
+        Backend backend = page.standIn.server.backend;
+        backend.walletTickets.values().iterator().next().get(0).product = OrderRoutes.product(backend, 201);
+        page.call("syncWallet");
         FragmentActivity screen = open(ticketId);
         screen.findViewById(R.id.justride_sdk_m_ticket_info_button).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
@@ -90,7 +96,8 @@ public class TicketActivityTest {
         // The details tab shows the ticket's details as the ticket screen fills its template.
         info.findViewById(R.id.ticket_info_alternate_tab).performClick();
         shown = WebPage.shownTexts(info.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("Day pass") && text.contains(ticketId)));
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("Day pass") && text.contains(ticketId)
+                && text.contains("Harbour")));
     }
 
     @Test
