@@ -100,7 +100,7 @@ public class AccessWindow {
 
     /**
      * The names app.ui.ext.TicketMapperKt reads: the latest activation's start (startDate) and
-     * end (endDate), the maximum activations (maxDays), the activations used (count) and the
+     * end (expiryDate), the maximum activations (maxDays), the activations used (count) and the
      * eligibility for implicit activation (enabled), as app.tickets.TicketMapper fills them.
      */
     public Date getFromDate() {
@@ -108,7 +108,7 @@ public class AccessWindow {
     }
 
     public Date getToDate() {
-        return endDate;
+        return expiryDate;
     }
 
     public Integer getReference() {

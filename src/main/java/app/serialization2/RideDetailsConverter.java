@@ -68,8 +68,7 @@ public class RideDetailsConverter extends JsonConverter {
             jsonHelper.putInteger(summary, "minDays", window.getMinDays());
             jsonHelper.putInteger(summary, "maxActivations", window.getMaxDays());
             jsonHelper.putInteger(summary, "activationsUsed", window.getCount());
-            jsonHelper.putLong(summary, "expiryDate", millis(window.getExpiryDate()));
-            jsonHelper.putLong(summary, "activationEnd", millis(window.getEndDate()));
+            jsonHelper.putLong(summary, "activationEnd", millis(window.getExpiryDate()));
             jsonHelper.putLong(summary, "activationStart", millis(window.getStartDate()));
             if (window.getSource() != null) {
                 JSONObject source = new JSONObject();

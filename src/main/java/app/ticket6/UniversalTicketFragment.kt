@@ -483,13 +483,13 @@ class UniversalTicketFragment : BaseFragment() {
     }
 
     private fun showBarcodeFragment() {
-        // render runs on every event, so the fragment is added only when none is attached, which
-        // prevents duplicates.
+        // render runs on every event, so the fragment is added only when none is attached, and at
+        // once, so that the next event finds it: no duplicates.
         if (findBarcodeFragment() == null) {
             val fragment = BarcodeFragment.newInstance(justrideSDK, ticketId())
             childFragmentManager.beginTransaction()
                 .add(barcodeContainer.id, fragment)
-                .commit()
+                .commitNow()
         }
         barcodeContainer.visibility = View.VISIBLE
     }
@@ -503,7 +503,7 @@ class UniversalTicketFragment : BaseFragment() {
             )
             childFragmentManager.beginTransaction()
                 .add(validationContainer.id, fragment)
-                .commit()
+                .commitNow()
         }
         validationContainer.visibility = View.VISIBLE
     }

@@ -49,9 +49,9 @@ public class TicketMapper {
     /**
      * Turns a loaded ticket into the details the ticket screen shows: id (rideId), product name
      * (title), description, state (status), features (tags), purchase date (endTime), validity
-     * (startDate, endDate), expiry (the ticket's end time; a ticket in a final state has none and
-     * ends with its validity at the latest), the date a final state was reached (startTime: the
-     * ticket's finalisation date, else the expiry, for the state message), the activation summary
+     * (startDate, endDate), expiry (the ticket's end time, in a final state its finalisation date;
+     * without one, the end of its validity), the date a final state was reached (startTime: the
+     * expiry, for the state message), the activation summary
      * (window: used and max activations, the latest activation's start and end), the journey's
      * stations, the price (paymentDetails) and its formatted text (optionTag). The ticket file
      * carries no payment card details, barcode summaries, composite product or template settings,
@@ -74,8 +74,8 @@ public class TicketMapper {
                 .minDays(session == null || session.getLimit() == null ? 0 : session.getLimit())
                 .maxDays(session == null ? null : session.getPriority())
                 .count(session == null || session.getLimit() == null ? 0 : session.getLimit())
-                .expiryDate(session == null ? null : toDate(session.getExpiresAt()))
-                .endDate(session == null ? null : toDate(session.getUpdatedAt()))
+                .expiryDate(session == null ? null : toDate(session.getUpdatedAt()))
+                .endDate(session == null ? null : toDate(session.getCreatedAt()))
                 .startDate(session == null ? null : toDate(session.getCreatedAt()))
                 .source(session == null ? null : session.getSession())
                 .enabled(session != null && session.isActive())
@@ -83,8 +83,7 @@ public class TicketMapper {
         Long expiry = ticket.getEndTime() == null && validity != null ? validity.getValidTo() : ticket.getEndTime();
         RideDetails details = new RideDetails(
                 ticket.getKey(),
-                ticket.getStatus().isTerminal()
-                        ? toDate(ticket.getFinalisationDate() != null ? ticket.getFinalisationDate() : expiry) : null,
+                ticket.getStatus().isTerminal() ? toDate(expiry) : null,
                 toDate(ticket.getStartTime()),
                 ticket.getFormat(),
                 ticket.getDescription(),

@@ -168,7 +168,8 @@ public class TicketRetriever {
     }
 
     private void applyPrimaryData(ClockModel model) {
-        model.setEndTime(this.validityTimestamps.getDeadline(model));
+        model.setEndTime(model.getStatus().isTerminal() ? model.getFinalisationDate()
+                : this.validityTimestamps.getDeadline(model));
     }
 
     private void applySecondaryData(ClockModel model) {

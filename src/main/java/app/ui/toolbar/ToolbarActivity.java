@@ -79,6 +79,7 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     public void setActionBarTitle(String title) {
         if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             getSupportActionBar().setTitle(title);
         }
     }

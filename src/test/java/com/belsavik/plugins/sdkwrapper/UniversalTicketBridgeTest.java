@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -110,6 +111,15 @@ public class UniversalTicketBridgeTest {
         String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
         List<String> validation = WebPage.shownTexts(find(screen, ValidationFragment.class).requireView());
         assertTrue(validation.toString(), validation.size() == 1 && validation.get(0).startsWith(today));
+        // One barcode view, however many loads the activation caused.
+        assertEquals(1, ((ViewGroup) barcode.requireView().getParent()).getChildCount());
+        // The details give the activation's end, an hour after its start, as "Expires".
+        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
+        String end = format.format(new Date(format.parse(validation.get(0)).getTime() + 3600000));
+        screen.findViewById(com.belsavik.app.R.id.secondary_button).performClick();
+        settle();
+        List<String> details = WebPage.shownTexts(find(screen, TicketFragment.class).requireView());
+        assertEquals(details.toString(), end, details.get(details.indexOf("Expires") + 1));
     }
 
     @Test

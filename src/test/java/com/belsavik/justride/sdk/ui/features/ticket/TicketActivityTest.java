@@ -14,7 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.belsavik.app.R;
 import com.belsavik.justride.sdk.ui.features.ticket_info.TicketInfoActivity;
 import com.belsavik.plugins.sdkwrapper.BelsavikSdkHolder;
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,10 +90,23 @@ public class TicketActivityTest {
         List<String> shown = WebPage.shownTexts(info.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Price") && shown.contains("$2.50")
                 && shown.contains("Ticket info") && shown.contains("Details"));
+        // The toolbar shows the title the fragment passes (the ticket id) and the close item as an action.
+        assertTrue(WebPage.shownTexts(info.findViewById(R.id.my_toolbar)).contains(ticketId)
+                && info.findViewById(R.id.ticket_info_menu_close) != null);
         // The details tab shows the ticket's details as the ticket screen fills its template.
         info.findViewById(R.id.ticket_info_alternate_tab).performClick();
         shown = WebPage.shownTexts(info.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.contains("Day pass") && text.contains(ticketId)));
+    }
+
+    @Test
+    public void aRefundedTicketShowsItsRefundDate() throws Exception {
+        page.call("requestTicketRefundPreview", new JSONObject().put("ticketId", ticketId));
+        assertTrue(page.call("confirmTicketRefund").getBoolean("success") && page.call("syncWallet").getBoolean("success"));
+        // The state's subtitle gives the refund's date: today.
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
+        List<String> shown = WebPage.shownTexts(open(ticketId).getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Refunded " + today)));
     }
 
     @Test
