@@ -108,11 +108,12 @@ public class StartConsole {
     }
 
     /**
-     * The activity a call started, started as Android would start it (an intent for the running page brings that page
+     * The activity started last, started as Android would start it (an intent for the running page brings that page
      * back to front); else the one in front already.
      */
     private static Activity frontActivity(Activity running, Activity front) throws Exception {
         Intent started = shadowOf(front.getApplication()).getNextStartedActivity();
+        shadowOf(front.getApplication()).clearNextStartedActivities(); // the older ones, which this one superseded
         if (started == null || started.getComponent() == null) {
             return front;
         }
