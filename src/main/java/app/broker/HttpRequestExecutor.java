@@ -75,7 +75,7 @@ public class HttpRequestExecutor {
     }
 
     private Result executePlain(Map headers, String url, String content, HttpRequest httpMethod) {
-        Result result = this.statusCheckedRequestFactory.create(url, httpMethod, headers, EMPTY_MAP, content.getBytes()).execute();
+        Result result = this.statusCheckedRequestFactory.create(url, httpMethod, headers, EMPTY_MAP, content.getBytes(StandardCharsets.UTF_8)).execute();
         return result.isError() ? errorResult((BaseError) result.getError()) : new Result(new String(((HttpResponse) result.getValue()).getBody(), StandardCharsets.UTF_8), null);
     }
 
