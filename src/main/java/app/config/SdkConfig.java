@@ -62,7 +62,7 @@ public class SdkConfig {
         namespace = json.getString("namespace");
         deviceId = json.getString("deviceId");
         appIdentifier = json.getString("appIdentifier");
-        sdkIdentifier = json.getString("sdkIdentifier");
+        sdkIdentifier = json.optString("sdkIdentifier", null);
         debug = json.getBoolean("debug");
         toolbarColors = new ToolbarColors(json.optJSONObject("toolbarColors"));
     }
