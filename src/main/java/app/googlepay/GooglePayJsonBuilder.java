@@ -83,8 +83,8 @@ public final class GooglePayJsonBuilder {
             Intrinsics.checkNotNullParameter(countryCode, "countryCode");
             Intrinsics.checkNotNullParameter(brandName, "brandName");
             JSONObject allowedPaymentMethod = buildGatewayTokenization(googlePayPaymentOption);
-            // totalPriceStatus is always FINAL. totalPrice is added only when an amount is given.
-            JSONObject transactionInfo = new JSONObject().put("totalPriceStatus", "FINAL").put("countryCode", countryCode).put("currencyCode", currencyCode);
+            // totalPriceStatus is FINAL when an amount is given, else NOT_CURRENTLY_KNOWN. totalPrice is added only when an amount is given.
+            JSONObject transactionInfo = new JSONObject().put("totalPriceStatus", amount != null ? "FINAL" : "NOT_CURRENTLY_KNOWN").put("countryCode", countryCode).put("currencyCode", currencyCode);
             if (amount != null) {
                 transactionInfo.put("totalPrice", formatAmount(amount.longValue(), currencyCode));
             }
