@@ -330,7 +330,7 @@ public class LogUploader {
 
         // Both channels succeeded: return here, before the remove at the end.
         if (allClear) {
-            eventSink.release(storeKey);
+            eventSink.remove(storeKey);
             return;
         }
         // Each channel is judged on its own: no response or a status other than 200 routes the
