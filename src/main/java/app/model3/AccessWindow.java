@@ -64,12 +64,12 @@ public class AccessWindow {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AccessWindow that = (AccessWindow) o;
-        // Expects minDays and count to be non-null on this instance; every other field may be null
+        // Every field may be null
         // on either side.
         return enabled == that.enabled &&
-                minDays.equals(that.minDays) &&
+                Objects.equals(minDays, that.minDays) &&
                 Objects.equals(maxDays, that.maxDays) &&
-                count.equals(that.count) &&
+                Objects.equals(count, that.count) &&
                 Objects.equals(startDate, that.startDate) &&
                 Objects.equals(endDate, that.endDate) &&
                 Objects.equals(expiryDate, that.expiryDate) &&
