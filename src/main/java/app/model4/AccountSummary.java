@@ -47,9 +47,9 @@ public class AccountSummary {
     }
     if (obj != null && getClass() == obj.getClass()) {
       AccountSummary other = (AccountSummary) obj;
-      // Calls equals on this instance's own fields, so all five are expected to be non-null. Two
+      // Compares all five fields with Objects.equals, so any of them may be null. Two
       // summaries differing only in version or token are unequal.
-      return id.equals(other.id) && currency.equals(other.currency) && version.equals(other.version) && status.equals(other.status) && token.equals(other.token);
+      return Objects.equals(id, other.id) && Objects.equals(currency, other.currency) && Objects.equals(version, other.version) && Objects.equals(status, other.status) && Objects.equals(token, other.token);
     }
     return false;
   }
