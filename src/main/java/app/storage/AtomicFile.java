@@ -112,7 +112,10 @@ public final class AtomicFile {
         // The data is written in full to the temp file first, so the base file is touched only by
         // the rename.
         FilesKt.writeBytes(tempFile, byteArray);
-        tempFile.renameTo(baseFile);
+        if (!tempFile.renameTo(baseFile)) {
+            tempFile.delete();
+            throw new IOException("Failed renaming " + tempFile.getPath() + " to " + baseFile.getPath());
+        }
     }
 
     /**
