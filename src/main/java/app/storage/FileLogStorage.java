@@ -228,7 +228,6 @@ public final class FileLogStorage implements ValueStore {
             // Creates the directory so that writing .0 below has a parent.
             new File(logsDirectory).mkdirs();
 
-            Result result;
             File sdkLogZero = new File(logFilePath + ".0");
 
             // Once .0 passes 8000 bytes, files shift up one index starting from the top (.8 to .9,
@@ -243,7 +242,7 @@ public final class FileLogStorage implements ValueStore {
                         boolean renamed = fileTwo.renameTo(fileOne);
                         if (!renamed) {
                             StorageErrorCodes error = new StorageErrorCodes(StorageErrorCodes.RENAME_FAILED, "Renaming file failed");
-                            result = new Result(null, error);
+                            return new Result(null, error);
                         }
                     }
                 }
