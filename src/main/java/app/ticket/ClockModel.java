@@ -433,7 +433,7 @@ public class ClockModel {
                Objects.equals(label, that.label) && Objects.equals(unit, that.unit) && Objects.equals(duration, that.duration) &&
                Objects.equals(ownerId, that.ownerId) && Objects.equals(usagePeriod, that.usagePeriod) &&
                Objects.equals(usagePeriodEnd, that.usagePeriodEnd) && Objects.equals(ticketSymbols, that.ticketSymbols) &&
-               Objects.equals(ticketStrapline, that.ticketStrapline) &&
+               Objects.equals(ticketStrapline, that.ticketStrapline) && Objects.equals(barcodes, that.barcodes) &&
                selfServiceRefundEnabled == that.selfServiceRefundEnabled &&
                Objects.equals(finalisationDate, that.finalisationDate);
     }
@@ -592,6 +592,6 @@ public class ClockModel {
                             validity, release, session, startTime, previewCount, owner, format, text, tail, pages, marks, spans, offset,
                             delay, level, tag, price, key, status, sizeLimit, tags, locale, version, hint, extras, steps, presenter, enabled, caption,
                             suffix, prefix, label, unit, duration, ownerId, usagePeriod, usagePeriodEnd, ticketSymbols,
-                            ticketStrapline, selfServiceRefundEnabled, finalisationDate);
+                            ticketStrapline, selfServiceRefundEnabled, finalisationDate, barcodes);
     }
 }
