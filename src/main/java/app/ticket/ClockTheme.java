@@ -241,7 +241,7 @@ public class ClockTheme {
         }
 
         public Builder withShowSeconds(Boolean showSeconds) {
-            this.showSeconds = showSeconds != null ? !showSeconds : null;
+            this.showSeconds = showSeconds;
             return this;
         }
 
