@@ -76,7 +76,7 @@ public class TicketRepository extends PaymentContext {
             counters.markComplete();
             // On success the list holds exactly one card. An ApiException from any step gives an
             // empty list instead.
-            return List.of(entry);
+            return entry == null ? new ArrayList<>() : List.of(entry);
         } catch (ApiException ignored) {
             return new ArrayList<>();
         }
