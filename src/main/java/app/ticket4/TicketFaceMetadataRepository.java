@@ -60,7 +60,10 @@ public class TicketFaceMetadataRepository {
 
             String directory = StoragePaths.getDirectory();
             String fileName = TicketFileNames.faceMetadataFile();
-            storage.writeBytes(directory, fileName, bytes);
+            Result writeResult = storage.writeBytes(directory, fileName, bytes);
+            if (writeResult.isError()) {
+                return new Result(null, writeResult.getError());
+            }
         } catch (JSONException e) {
             ParseError error = new ParseError("Error converting to ticket face metadata json.");
             return new Result(null, error);
