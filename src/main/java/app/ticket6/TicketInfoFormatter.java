@@ -177,8 +177,8 @@ public final class TicketInfoFormatter {
         return null;
     }
     public String getValidFromTime() {
-        Date validStart = getTicketDetails().getWindow().getEndDate();
-        // Empty string, not null, when there is no end date.
+        Date validStart = getTicketDetails().getWindow().getStartDate();
+        // Empty string, not null, when there is no start date.
         if (validStart == null) {
             return "";
         }
