@@ -395,8 +395,8 @@ class UniversalTicketFragment : BaseFragment() {
         showValidationFragment()
         hideNotice()
         val info = ticketInfo
-        // In this state the banner needs only recent activation; the timer tick also requires a
-        // terminal state.
+        // In this state the banner needs only recent activation; the timer tick also requires an
+        // active state.
         if (info?.isRecentlyActivated == true) {
             showBanner()
         } else {
@@ -524,7 +524,7 @@ class UniversalTicketFragment : BaseFragment() {
             val fragment = TicketDetailFragment.newInstance(ticketId())
             childFragmentManager.beginTransaction()
                 .add(detailsContainer.id, fragment)
-                .commit()
+                .commitNow()
         }
         // The face container stays hidden whenever details are shown, and render always shows
         // details.
@@ -541,6 +541,8 @@ class UniversalTicketFragment : BaseFragment() {
             id = R.id.scroll_content
         }
         binding.scrollView.setContent(scrollContent)
+        (ticketColumn.parent as? ViewGroup)?.removeAllViews()
+        ticketColumn.removeAllViews()
         ticketColumn.addView(validationContainer)
         ticketColumn.addView(detailsContainer)
         ticketColumn.addView(faceContainer)
@@ -631,9 +633,9 @@ class UniversalTicketFragment : BaseFragment() {
                 ?.observeFailure()
             return
         }
-        // The banner shows only for a terminal, recently activated ticket, and otherwise hides on
+        // The banner shows only for an active, recently activated ticket, and otherwise hides on
         // each tick.
-        if (info.isStateTerminal && info.isRecentlyActivated) {
+        if (info.ticketState.isActive && info.isRecentlyActivated) {
             showBanner()
         } else {
             hideBanner()

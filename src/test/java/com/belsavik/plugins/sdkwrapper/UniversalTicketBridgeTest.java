@@ -107,6 +107,9 @@ public class UniversalTicketBridgeTest {
         Bitmap expected = new BarcodeImageWriter(new ThrowableMapper())
                 .encode(ticketId, BarcodeFormat.QR, shownCode.getWidth()).getValue();
         assertTrue(image.getVisibility() == View.VISIBLE && expected.sameAs(shownCode));
+        // The banner of a recently activated ticket stays after the refresh timer's ticks.
+        List<String> activated = WebPage.shownTexts(screen.getWindow().getDecorView());
+        assertTrue(activated.toString(), activated.stream().anyMatch(text -> text.startsWith("Valid from ")));
         // The validation area shows the date and time of the activation that just happened.
         String today = DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date());
         List<String> validation = WebPage.shownTexts(find(screen, ValidationFragment.class).requireView());
