@@ -73,10 +73,12 @@ public class TopUpInfoRepository {
             return wrapErrorResult(result.getError());
         }
 
-        cacheInfo((Autoloads) result.getValue(), requestId);
-        // This returns whatever the cache holds, not the fetched value. The two differ when
-        // cacheInfo kept the existing entry.
-        return new Result(cache.getCachedInfo(), null);
+        synchronized (this) {
+            cacheInfo((Autoloads) result.getValue(), requestId);
+            // This returns whatever the cache holds, not the fetched value. The two differ when
+            // cacheInfo kept the existing entry.
+            return new Result(cache.getCachedInfo(), null);
+        }
     }
 
     public void clearCache() {
