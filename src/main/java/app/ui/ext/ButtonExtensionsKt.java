@@ -20,11 +20,11 @@ public abstract class ButtonExtensionsKt {
         Intrinsics.checkNotNullParameter(button, "<this>");
         Intrinsics.checkNotNullParameter(drawable, "drawable");
 
-        // getCompoundDrawables returns left, top, right, bottom. Index 0 is replaced and the other
+        // getCompoundDrawablesRelative returns start, top, end, bottom. Index 0 is replaced and the other
         // three are kept; all are laid out at intrinsic bounds.
-        Drawable[] drawables = button.getCompoundDrawables();
-        Intrinsics.checkNotNullExpressionValue(drawables, "getCompoundDrawables(...)");
-        button.setCompoundDrawablesWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
+        Drawable[] drawables = button.getCompoundDrawablesRelative();
+        Intrinsics.checkNotNullExpressionValue(drawables, "getCompoundDrawablesRelative(...)");
+        button.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, drawables[1], drawables[2], drawables[3]);
     }
 
     public static final void setTintedStartDrawable(Button button, int drawableId) {
