@@ -175,6 +175,9 @@ public final class TicketFragment extends Fragment {
     }
 
     private static final void onViewCreated$lambda$3(TicketFragment ticketFragment) {
+        if (ticketFragment.binding == null) {
+            return;
+        }
         ticketFragment.layoutButtons();
     }
 
