@@ -2,6 +2,8 @@ package app.util;
 
 import app.di.ComponentModule;
 import app.di.ServiceLocator;
+import java.security.SecureRandom;
+import kotlin.random.PlatformRandomKt;
 import kotlin.random.Random;
 import time.Clock;
 import token.auth.JwtParser;
@@ -24,7 +26,7 @@ public class UtilModule implements ComponentModule {
     serviceLocator.register(HexFactory.newHexEncoder());
     serviceLocator.register(new CryptoHelper.Base64Encoder());
     // The broker's nonces and message cipher draw from this source.
-    serviceLocator.bind(Random.Default, Random.class);
+    serviceLocator.bind(PlatformRandomKt.asKotlinRandom(new SecureRandom()), Random.class);
     serviceLocator.register(new LocaleProvider());
     serviceLocator.register(new LuhnChecker());
     serviceLocator.register(new UtilityComponent());
