@@ -50,9 +50,9 @@ public final class BarcodeImageWriter {
             }
         }
         // Integer division scales only by whole multiples: size 300 with width 29 gives factor 10,
-        // so 290 pixels. If size is smaller than width, the factor is 0 and createScaledBitmap
-        // throws.
-        return Bitmap.createScaledBitmap(bitmap, width * (size / width), height * (size / height), false);
+        // so 290 pixels. If size is smaller than width, the factor is kept at 1 so the matrix is
+        // drawn at one pixel per module.
+        return Bitmap.createScaledBitmap(bitmap, width * Math.max(1, size / width), height * Math.max(1, size / height), false);
     }
 
     private final Result<Bitmap, BaseError> encodeBitmap(Writer barcodeWriter, String payload, com.google.zxing.BarcodeFormat barcodeFormat, int size) {
