@@ -30,7 +30,7 @@ public abstract class RemoteInterfaceProxy implements IInterface {
       // Rethrows any exception the remote side wrote into the reply, so callers only see replies
       // that succeeded.
       response.readException();
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | RemoteException e) {
       response.recycle();
       throw e;
     } finally {
