@@ -299,7 +299,9 @@ public class TicketFragment extends PresenterFragment {
                 updateHtmlHeight();
             } else {
                 htmlView.setVisibility(View.GONE);
-                contentFrame.addView(content);
+                if (content.getParent() != contentFrame) {
+                    contentFrame.addView(content);
+                }
             }
         } catch (SdkRuntimeException e) {
             final Toast toast = Toast.makeText(getActivity(), R.string.justride_sdk_m_generic_error, Toast.LENGTH_LONG);
@@ -744,9 +746,12 @@ public class TicketFragment extends PresenterFragment {
     }
 
     private void hideSecondaryButton() {
-        ((TicketPresenter) presenter).hasTicketActions();
-
-        secondaryButton.setVisibility(View.GONE);
-        secondaryButton.setEnabled(false);
+        if (((TicketPresenter) presenter).hasTicketActions()) {
+            secondaryButton.setVisibility(View.VISIBLE);
+            secondaryButton.setEnabled(true);
+        } else {
+            secondaryButton.setVisibility(View.GONE);
+            secondaryButton.setEnabled(false);
+        }
     }
 }
