@@ -62,18 +62,18 @@ public class TicketTemplateFiller {
         // batches list is checked, and only its first entry is used as the via station.
         if (tickModel.getRelease() != null) {
             Station origin = tickModel.getRelease().getSource().toStation();
-            originStationName = origin.getName();
-            originStationCode = origin.getShortName();
-            originZone = origin.getZoneId();
+            originStationName = StringUtils.emptyIfNull(origin.getName());
+            originStationCode = StringUtils.emptyIfNull(origin.getShortName());
+            originZone = StringUtils.emptyIfNull(origin.getZoneId());
 
             Station destination = tickModel.getRelease().getTarget().toStation();
-            destinationStationName = destination.getName();
-            destinationStationCode = destination.getShortName();
-            destinationZone = destination.getZoneId();
+            destinationStationName = StringUtils.emptyIfNull(destination.getName());
+            destinationStationCode = StringUtils.emptyIfNull(destination.getShortName());
+            destinationZone = StringUtils.emptyIfNull(destination.getZoneId());
             if (tickModel.getRelease().getBatches() != null && tickModel.getRelease().getBatches().size() >= 1) {
                 Station via = ((Vendor)tickModel.getRelease().getBatches().get(0)).toStation();
-                viaStationName = via.getName();
-                viaStationCode = via.getShortName();
+                viaStationName = StringUtils.emptyIfNull(via.getName());
+                viaStationCode = StringUtils.emptyIfNull(via.getShortName());
             }
         }
 
