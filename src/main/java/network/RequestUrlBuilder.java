@@ -42,8 +42,8 @@ public class RequestUrlBuilder {
         }
         stringBuilder.append(path);
 
-        if (query != null) {
-            // Adds "?" only when missing; a null query adds nothing.
+        if (query != null && !query.isEmpty()) {
+            // Adds "?" only when missing; a null or empty query adds nothing.
             if (!query.startsWith("?")) {
                 stringBuilder.append("?");
             }
