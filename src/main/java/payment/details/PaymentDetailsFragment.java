@@ -77,7 +77,8 @@ public final class PaymentDetailsFragment extends Fragment {
         FragmentContainerView fragmentView = new FragmentContainerView(context);
         // A generated id keeps the containers from colliding with each other or with layout ids.
         // The card fragment is placed by this id.
-        fragmentView.setId(View.generateViewId());
+        Fragment existing = this.getChildFragmentManager().findFragmentByTag("PAYMENT_CARD_" + id);
+        fragmentView.setId(existing != null ? existing.getId() : View.generateViewId());
         ViewGroup.LayoutParams layoutParams
                 = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, -2);
@@ -87,8 +88,10 @@ public final class PaymentDetailsFragment extends Fragment {
                 = PaymentCardFragment.Companion.newInstance(
                 card.getCardName(), card.getCardNumber(), id);
         // Places the card fragment into the newly created container.
-        this.getChildFragmentManager().beginTransaction().replace(
-                fragmentView.getId(), cardFragment).commit();
+        if (existing == null) {
+            this.getChildFragmentManager().beginTransaction().replace(
+                    fragmentView.getId(), cardFragment, "PAYMENT_CARD_" + id).commit();
+        }
     }
 
     /**
