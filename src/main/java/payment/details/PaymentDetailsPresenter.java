@@ -60,12 +60,12 @@ public final class PaymentDetailsPresenter {
             return true;
         }
 
-        // Each card overwrites the result, so only the last card decides it.
+        // Every card must be valid for the result to be true.
         boolean valid = true;
         for (Object item : ((Iterable)thatList)) {
             PaymentCard card = (PaymentCard)item;
             // getCardNumber and getCardName are assumed non-null here.
-            valid = card.getCardNumber().length() > 0 && card.getCardName().length() > 0;
+            valid = valid && card.getCardNumber().length() > 0 && card.getCardName().length() > 0;
         }
 
         return valid;
