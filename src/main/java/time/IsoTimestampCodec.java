@@ -109,7 +109,7 @@ public final class IsoTimestampCodec implements TimestampCodec {
     public final Result parseLegacy(String isoTimestamp) {
         Intrinsics.checkNotNullParameter(isoTimestamp, "isoTimestamp");
         // Try the millisecond pattern first, then fall back to whole seconds
-        Result result = this.parseMillisFormat(isoTimestamp);
+        Result result = this.parseMillisFormat(normalizeFraction(isoTimestamp));
         if (result.isFailure()) {
             result = this.parseSecondsFormat(isoTimestamp);
         }
@@ -123,6 +123,22 @@ public final class IsoTimestampCodec implements TimestampCodec {
             long millis = date != null ? date.getTime() : 0L;
             return new Result<>(millis, null);
         }
+    }
+
+    /**
+     * Pads or truncates the fraction to three digits, so the "SSS" field reads milliseconds the
+     * same way Instant does.
+     */
+    private static String normalizeFraction(String isoTimestamp) {
+        int dot = isoTimestamp.indexOf('.');
+        if (dot < 0 || !isoTimestamp.endsWith("Z")) {
+            return isoTimestamp;
+        }
+        String fraction = isoTimestamp.substring(dot + 1, isoTimestamp.length() - 1);
+        if (!fraction.matches("\\d+")) {
+            return isoTimestamp;
+        }
+        return isoTimestamp.substring(0, dot + 1) + (fraction + "00").substring(0, 3) + "Z";
     }
 
     public final String formatLegacy(long millis) {
