@@ -102,9 +102,9 @@ final class AlignmentParser {
      */
     private int parseDateAlignment(String daysSinceEpoch) throws InvalidSpecException {
         try {
-            // No locale is given, so month names follow the device locale. The format is lenient
+            // The English locale makes month names parse on any device. The format is lenient
             // by default, so "32-Jan-2020" rolls over to 1 Feb.
-            DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+            DateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             df.setTimeZone(FixedDateAlignment.TIME_ZONE);
             Date alignmentDate = df.parse(daysSinceEpoch);
             long epochMillis = alignmentDate.getTime();
