@@ -47,8 +47,10 @@ public final class DurationParser {
         int size = (t = terms).length;
         for (int i = 0; i < size; i++) {
             String term = t[i];
-            // The type is the first character. An empty term, as in "D1++H2", throws
-            // StringIndexOutOfBoundsException here.
+            // The type is the first character. An empty term, as in "D1++H2", is
+            // rejected as an invalid spec.
+            if (term.isEmpty())
+                throw new InvalidSpecException("Duration spec '" + durationSpec + "' cannot be parsed");
             String termType = term.substring(0, 1);
             int termCount = parseTermCount(term);
             checkTerm(termCount, termType, minDuration);
