@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Routes requests on a virtual domain to path handlers.
@@ -51,7 +52,7 @@ public final class AssetLoader {
     public String toRelativePath(String percentEncodedPath) {
       // For example, prefix "/assets/" and path "/assets/img/a.png" give "img/a.png", with no
       // leading slash.
-      String path = percentEncodedPath.replaceFirst(pathPrefix, "");
+      String path = percentEncodedPath.replaceFirst(Pattern.quote(pathPrefix), "");
       return path;
     }
 
