@@ -42,7 +42,7 @@ public abstract class PaymentUtils {
      * True when an email is given or the account is verified. Callers treat false as "email
      * required".
      */
-    static boolean requiresEmail(AuthState authState, String email) {
+    static boolean hasEmailOrIsVerified(AuthState authState, String email) {
         return StringUtils.isNotEmpty(email) || authState.isVerified();
     }
 }

@@ -55,7 +55,7 @@ public class PurchaseValidator {
         AuthState authState = priceQuote.getQuote();
 
         // An email address is required unless the account is verified.
-        if (!PaymentUtils.requiresEmail(authState, email)) {
+        if (!PaymentUtils.hasEmailOrIsVerified(authState, email)) {
             return toPurchaseError(new PurchaseError(PurchaseError.EMAIL_REQUIRED, "Email address required to complete purchase."));
         }
 
