@@ -14,20 +14,20 @@ public final class IncrementsMapper {
      */
     public final AutoloadOptions toModel(AutoloadSettings autoloadConfig){
         if(autoloadConfig != null) {
-            final long autoloadAmountMaximum = autoloadConfig.getThresholds().getMaxBalance();
-            final long autoloadAmountMinimum = autoloadConfig.getThresholds().getMinBalance();
-            final long autoloadThresholdMaximum = autoloadConfig.getLimits().getMaxAmount();
-            final long autoloadThresholdMinimum = autoloadConfig.getLimits().getMinAmount();
+            final long autoloadThresholdMaximum = autoloadConfig.getThresholds().getMaxBalance();
+            final long autoloadThresholdMinimum = autoloadConfig.getThresholds().getMinBalance();
+            final long autoloadAmountMaximum = autoloadConfig.getLimits().getMaxAmount();
+            final long autoloadAmountMinimum = autoloadConfig.getLimits().getMinAmount();
             final List<Long> autoloadIncrements = autoloadConfig.getAutoloadIncrements();
             final List<Long> autoloadThresholdIncrements = autoloadConfig.getAutoloadThresholdIncrements();
 
-            // The argument order is amount min, amount max, threshold min, threshold max, then the
+            // The argument order is threshold min, threshold max, amount min, amount max, then the
             // two increment lists. The trailing null, 64 and null are the same for every config.
             return new AutoloadOptions(
-                    autoloadAmountMinimum,
-                    autoloadAmountMaximum,
                     autoloadThresholdMinimum,
                     autoloadThresholdMaximum,
+                    autoloadAmountMinimum,
+                    autoloadAmountMaximum,
                     autoloadIncrements,
                     autoloadThresholdIncrements, null, 64, null);
         }
