@@ -8,78 +8,79 @@ import java.util.Objects;
  * how many stored tickets are unsupported, and the sync dates. Built by TicketSummaryLoader.
  */
 public class WalletLimits {
-    private final int dailyCount;
-    private final int maxAmount;
-    private final int dailyLimit;
-    private final int minAmount;
-    private final int monthlyLimit;
-    private final Date startDate;
-    private final Date endDate;
+    private final int inactive;
+    private final int active;
+    private final int notYetValid;
+    private final int finalState;
+    private final int unsupported;
+    private final Date lastSynchronisationDate;
+    private final Date nextStateChangeDate;
 
     /**
-     * The counts come in the order active, inactive, notYetValid, finalState, unsupported, then the
+     * The counts come in the order inactive, active, notYetValid, finalState, unsupported, then the
      * last synchronisation date and the next state change date. Values are stored unchecked. equals
-     * needs startDate non-null, while endDate may be null.
+     * needs lastSynchronisationDate non-null, while nextStateChangeDate may be null.
      */
-    public WalletLimits(int dailyCount, int maxAmount, int dailyLimit, int minAmount, int monthlyLimit, Date startDate, Date endDate) {
-        this.dailyCount = dailyCount;
-        this.maxAmount = maxAmount;
-        this.dailyLimit = dailyLimit;
-        this.minAmount = minAmount;
-        this.monthlyLimit = monthlyLimit;
-        this.startDate = startDate;
-        this.endDate = endDate;
+    public WalletLimits(int inactive, int active, int notYetValid, int finalState, int unsupported, Date lastSynchronisationDate, Date nextStateChangeDate) {
+        this.inactive = inactive;
+        this.active = active;
+        this.notYetValid = notYetValid;
+        this.finalState = finalState;
+        this.unsupported = unsupported;
+        this.lastSynchronisationDate = lastSynchronisationDate;
+        this.nextStateChangeDate = nextStateChangeDate;
     }
 
     /**
      * @return Number of LIVE and LIVE_UNUSABLE tickets, the ones TicketSummaryLoader counts as active.
      */
-    public int getActive() { return this.maxAmount; }
+    public int getActive() { return this.active; }
 
     /**
      * @return Number of tickets in a final state (USED, REFUNDED, CANCELLED, EXPIRED).
      */
-    public int getFinalState() { return this.minAmount; }
+    public int getFinalState() { return this.finalState; }
 
     /**
      * @return Number of ACTIVE tickets (the loader's "safe" ones).
      */
-    public int getInactive() { return this.dailyCount; }
+    public int getInactive() { return this.inactive; }
 
     /**
      * Returns the stored Date instance itself. Because Date is mutable, a caller's change shows
      * through this object.
      */
     public Date getLastSynchronisationDate() {
-        return this.startDate;
+        return this.lastSynchronisationDate;
     }
 
     public Date getNextStateChangeDate() {
-        return this.endDate;
+        return this.nextStateChangeDate;
     }
 
     /**
      * @return Number of BEFORE_VP tickets.
      */
-    public int getNotYetValid() { return this.dailyLimit;  }
+    public int getNotYetValid() { return this.notYetValid;  }
 
     /**
      * @return Number of stored tickets left out as unsupported (by ProductFilter).
      */
-    public int getUnsupported() { return this.monthlyLimit; }
+    public int getUnsupported() { return this.unsupported; }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         WalletLimits that = (WalletLimits) o;
-        // startDate is dereferenced directly. endDate is optional, and two nulls compare equal.
-        return dailyCount == that.dailyCount && maxAmount == that.maxAmount && dailyLimit == that.dailyLimit && minAmount == that.minAmount && monthlyLimit == that.monthlyLimit && startDate.equals(that.startDate) && (endDate != null && endDate.equals(that.endDate) || endDate == null && that.endDate == null);
+        // lastSynchronisationDate is dereferenced directly. nextStateChangeDate is optional, and two
+        // nulls compare equal.
+        return inactive == that.inactive && active == that.active && notYetValid == that.notYetValid && finalState == that.finalState && unsupported == that.unsupported && lastSynchronisationDate.equals(that.lastSynchronisationDate) && (nextStateChangeDate != null && nextStateChangeDate.equals(that.nextStateChangeDate) || nextStateChangeDate == null && that.nextStateChangeDate == null);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same seven fields equals compares. Keep both in step when adding a field.
-        return Objects.hash(dailyCount, maxAmount, dailyLimit, minAmount, monthlyLimit, startDate, endDate);
+        return Objects.hash(inactive, active, notYetValid, finalState, unsupported, lastSynchronisationDate, nextStateChangeDate);
     }
 }
