@@ -1,18 +1,18 @@
 package events;
 
-import wallet.WalletLimits;
+import wallet.WalletSummary;
 
 /**
  * The wallet-sync event: dispatched after a wallet sync with the reloaded wallet summary.
  */
 public final class DispatchTask {
-    private final WalletLimits walletStatus;
+    private final WalletSummary walletStatus;
 
-    public DispatchTask(WalletLimits walletStatus) {
+    public DispatchTask(WalletSummary walletStatus) {
         this.walletStatus = walletStatus;
     }
 
-    public WalletLimits getWalletStatus() {
+    public WalletSummary getWalletStatus() {
         return walletStatus;
     }
 }

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 
 import json.JsonExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import wallet.WalletLimits;
+import wallet.WalletSummary;
 
 /**
- * Uses the same state keys as TicketStateJsonKt, but each holds the count WalletLimits (the wallet
- * summary) returns rather than ticket arrays. It adds an "unsupported" key that the full state lacks.
+ * Uses the same state keys as TicketStateJsonKt, but each holds the count WalletSummary returns
+ * rather than ticket arrays. It adds an "unsupported" key that the full state lacks.
  */
 public abstract class SummaryJsonKt {
-    public static final JSONObject summaryToJson(WalletLimits walletSummary) {
+    public static final JSONObject summaryToJson(WalletSummary walletSummary) {
         try {
             Intrinsics.checkNotNullParameter(walletSummary, "<this>");
             JSONObject jSONObject = new JSONObject();

@@ -48,7 +48,7 @@ public final class GetWalletStatusAction extends BaseAction {
             getCallback().invoke(new ActionResult.SdkErrorResult(result.getError()));
             return;
         }
-        WalletLimits value = (WalletLimits) result.getValue();
+        WalletSummary value = (WalletSummary) result.getValue();
         // A null value throws here instead of being passed to the JSON writer, and the callback
         // is not invoked for it.
         Intrinsics.checkNotNull(value);

@@ -20,7 +20,7 @@ import ticketjson.SummaryJsonKt;
 import app.auth.AuthState;
 import auth.Credentials;
 
-import wallet.WalletLimits;
+import wallet.WalletSummary;
 
 import events.BarcodeTokenUpdatedEvent;
 import events.BlockedEvent;
@@ -97,7 +97,7 @@ public final class EventBridge {
 
     private static void onWalletSync(EventBridge it, DispatchTask e) throws JSONException {
         // Throws NullPointerException if the wallet status is null, so nothing is sent.
-        WalletLimits walletStatus = e.getWalletStatus();
+        WalletSummary walletStatus = e.getWalletStatus();
         Intrinsics.checkNotNullExpressionValue(walletStatus, "getWalletStatus(...)");
         final var summary = SummaryJsonKt.summaryToJson(walletStatus);
         it.sendEvent("walletSync", summary);

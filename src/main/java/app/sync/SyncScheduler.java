@@ -10,7 +10,7 @@ import app.ticket.summary.TicketSummaryLoader;
 import app.util.ThrowableMapper;
 import threading.ResultCallback;
 import time.Clock;
-import wallet.WalletLimits;
+import wallet.WalletSummary;
 
 public class SyncScheduler {
     private final Clock appContext;
@@ -81,7 +81,7 @@ public class SyncScheduler {
             if (!sync) {
                 // The local load's value and error are both passed through, with a duration of 0.
                 Result result = taskRunner.load();
-                WalletLimits value = (WalletLimits) result.getValue();
+                WalletSummary value = (WalletSummary) result.getValue();
                 BaseError error = result.getError();
                 return new Result(value, error, Long.valueOf(0L));
             }

@@ -21,7 +21,7 @@ import app.ticket.errors.TicketSyncError;
 import app.ticket.summary.TicketSummaryLoader;
 import app.util.Stopwatch;
 import app.util.ThrowableMapper;
-import wallet.WalletLimits;
+import wallet.WalletSummary;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public class SyncTask {
         return new Result(null, wrapped, Long.valueOf(duration));
     }
 
-    private void submitResult(WalletLimits value) {
+    private void submitResult(WalletSummary value) {
         DispatchTask task = new DispatchTask(value);
         dispatcher.dispatch(task);
     }
@@ -151,7 +151,7 @@ public class SyncTask {
             return wrapError(error, now);
         }
 
-        WalletLimits value = (WalletLimits) loadResult.getValue();
+        WalletSummary value = (WalletSummary) loadResult.getValue();
         // Listeners are notified before the value is returned to the caller.
         submitResult(value);
 

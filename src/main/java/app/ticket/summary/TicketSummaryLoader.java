@@ -11,7 +11,7 @@ import app.ticketlist.TicketList;
 import app.tickets.TicketListFetcher;
 import app.util.ThrowableMapper;
 import app.wallet.WalletRequest;
-import wallet.WalletLimits;
+import wallet.WalletSummary;
 
 import java.util.Date;
 import java.util.List;
@@ -113,7 +113,7 @@ public class TicketSummaryLoader {
 
         // Argument order is safe, active, payable, issued, coupons. Swapping these ints would
         // still compile.
-        final WalletLimits wallet = new WalletLimits(safe, active, payable, issued, coupons, lastSyncDate, syncDeadline);
+        final WalletSummary wallet = new WalletSummary(safe, active, payable, issued, coupons, lastSyncDate, syncDeadline);
 
         return new Result(wallet, null);
     }

@@ -7,7 +7,7 @@ import java.util.Objects;
  * The wallet summary: how many tickets are in each state group (the groups of WalletContents),
  * how many stored tickets are unsupported, and the sync dates. Built by TicketSummaryLoader.
  */
-public class WalletLimits {
+public class WalletSummary {
     private final int inactive;
     private final int active;
     private final int notYetValid;
@@ -21,7 +21,7 @@ public class WalletLimits {
      * last synchronisation date and the next state change date. Values are stored unchecked. equals
      * needs lastSynchronisationDate non-null, while nextStateChangeDate may be null.
      */
-    public WalletLimits(int inactive, int active, int notYetValid, int finalState, int unsupported, Date lastSynchronisationDate, Date nextStateChangeDate) {
+    public WalletSummary(int inactive, int active, int notYetValid, int finalState, int unsupported, Date lastSynchronisationDate, Date nextStateChangeDate) {
         this.inactive = inactive;
         this.active = active;
         this.notYetValid = notYetValid;
@@ -72,7 +72,7 @@ public class WalletLimits {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        WalletLimits that = (WalletLimits) o;
+        WalletSummary that = (WalletSummary) o;
         // lastSynchronisationDate is dereferenced directly. nextStateChangeDate is optional, and two
         // nulls compare equal.
         return inactive == that.inactive && active == that.active && notYetValid == that.notYetValid && finalState == that.finalState && unsupported == that.unsupported && lastSynchronisationDate.equals(that.lastSynchronisationDate) && (nextStateChangeDate != null && nextStateChangeDate.equals(that.nextStateChangeDate) || nextStateChangeDate == null && that.nextStateChangeDate == null);
