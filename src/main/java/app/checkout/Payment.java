@@ -4,11 +4,11 @@ import app.purchase.PaymentDataException;
 import java.util.Objects;
 
 /**
- * Payment made with either card data or wallet data, plus installments and billing details.
+ * Payment made with either card data or wallet data, plus the amount and billing details.
  */
 public class Payment {
 
-    private final Integer installments;
+    private final Integer amount;
 
     private final CardInput card;
 
@@ -16,8 +16,8 @@ public class Payment {
 
     private final ThreeDsVersions billingDetails;
 
-    public Payment(Integer installments, CardInput card, CardToken wallet, ThreeDsVersions billingDetails) {
-        this.installments = installments;
+    public Payment(Integer amount, CardInput card, CardToken wallet, ThreeDsVersions billingDetails) {
+        this.amount = amount;
         this.card = card;
         this.wallet = wallet;
         this.billingDetails = billingDetails;
@@ -26,8 +26,8 @@ public class Payment {
     /**
      * Card-only form. wallet is always null.
      */
-    public Payment(Integer installments, CardInput card, ThreeDsVersions billingDetails) {
-        this.installments = installments;
+    public Payment(Integer amount, CardInput card, ThreeDsVersions billingDetails) {
+        this.amount = amount;
         this.card = card;
         this.wallet = null;
         this.billingDetails = billingDetails;
@@ -36,15 +36,15 @@ public class Payment {
     /**
      * Wallet-only form. card is always null.
      */
-    public Payment(Integer installments, CardToken wallet, ThreeDsVersions billingDetails) {
-        this.installments = installments;
+    public Payment(Integer amount, CardToken wallet, ThreeDsVersions billingDetails) {
+        this.amount = amount;
         this.card = null;
         this.wallet = wallet;
         this.billingDetails = billingDetails;
     }
 
-    public Payment(Integer installments, PaymentData paymentData, ThreeDsVersions billingDetails) throws PaymentDataException{
-        this.installments = installments;
+    public Payment(Integer amount, PaymentData paymentData, ThreeDsVersions billingDetails) throws PaymentDataException{
+        this.amount = amount;
         // CardInput is checked first, so an object that is both kinds is treated as a card. Any
         // other PaymentData type is rejected with PaymentDataException.
         if(paymentData instanceof CardInput){
@@ -57,8 +57,8 @@ public class Payment {
         this.billingDetails = billingDetails;
     }
 
-    public int getInstallments() {
-        return installments;
+    public int getAmount() {
+        return amount;
     }
 
     public ThreeDsVersions getBillingDetails() {
@@ -78,12 +78,12 @@ public class Payment {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Payment payment = (Payment) o;
-        // installments is compared as an Integer, so null matches only null.
-        return Objects.equals(installments, payment.installments) && Objects.equals(card, payment.card) && Objects.equals(wallet, payment.wallet) && Objects.equals(billingDetails, payment.billingDetails);
+        // amount is compared as an Integer, so null matches only null.
+        return Objects.equals(amount, payment.amount) && Objects.equals(card, payment.card) && Objects.equals(wallet, payment.wallet) && Objects.equals(billingDetails, payment.billingDetails);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(installments, card, wallet, billingDetails);
+        return Objects.hash(amount, card, wallet, billingDetails);
     }
 }

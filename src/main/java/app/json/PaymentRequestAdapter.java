@@ -42,7 +42,7 @@ public class PaymentRequestAdapter extends JsonConverter {
 
     protected JSONObject toJson(Payment input) throws JSONException {
         final JSONObject object = new JSONObject();
-        json.writeNumber(object, "amount", input.getInstallments()); // Amount
+        json.writeNumber(object, "amount", input.getAmount());
         json.writeObject(object, "card", input.getCard());
         json.writeObject(object, "savedCard", input.getWallet());
         json.writeObject(object, "auth3dsOptions", input.getBillingDetails());

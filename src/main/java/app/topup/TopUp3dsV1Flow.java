@@ -184,7 +184,7 @@ public class TopUp3dsV1Flow {
         // This record may be null. handleResponse stores it only when it is present.
         AutoloadParams autoloadRecord = OptionsFactoryHelper.createAutoloadOptions(authorization, topUpParams, topupInfoId, amount);
 
-        Money payAmount = new Money(topupInfoId, requestPayment.getInstallments());
+        Money payAmount = new Money(topupInfoId, requestPayment.getAmount());
         Auth3dsTopUpRequest options = new TopUpInfoBuilder()
                 .setPaymentInfo(requestInfo.getLedgerPosition(),
                         OptionsFactoryHelper.getPaymentMethodType(topUpParams),

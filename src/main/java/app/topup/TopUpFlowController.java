@@ -85,8 +85,8 @@ public class TopUpFlowController {
 
         String requestKey = (String) purchaseResult.getValue();
 
-        // Money pairs the currency code with the payment's installments.
-        Money topUpMoney = new Money(accountId, paymentInfo.getInstallments());
+        // Money pairs the currency code with the payment's amount.
+        Money topUpMoney = new Money(accountId, paymentInfo.getAmount());
         Transaction purchaseOptions = OptionsFactoryHelper.createPaymentOptions(topUpMoney, paymentInfo, requestKey, userSession, authMode);
         return new Result(purchaseOptions, null);
     }

@@ -207,7 +207,7 @@ public class TopUpV1Flow {
      * key.
      */
     private CardRequest buildRequest(Payment page1, AccountContext authorization, TopUpInfo topupInfo, String identifier, String identifier2) {
-        Money accountCheckId = new Money(topupInfo.getBalance().getCurrencyCode(), page1.getInstallments());
+        Money accountCheckId = new Money(topupInfo.getBalance().getCurrencyCode(), page1.getAmount());
         // The request carries exactly one payment, in an immutable single-element list.
         return new CardRequest(accountCheckId, Collections.singletonList(page1), identifier, identifier2, topupInfo.getLedgerPosition(), authorization.getAccountId(), new PaymentMethod(authorization.getPaymentType(), authorization.getAccountId()));
     }
