@@ -28,9 +28,9 @@ import app.core2.StyleIds;
 public final class UniversalTicketButtonFrame extends FrameLayout {
 
     private final Lazy buttonLazy;
-    private int cornerRadius;
+    private int buttonColor;
     private CharSequence text;
-    private float strokeWidth;
+    private float cornerRadius;
     private Integer leftDrawableId;
     private final int textColor;
     private final int pressedColor;
@@ -38,19 +38,19 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
     private final int borderColor;
 
     public UniversalTicketButtonFrame(Context context, AttributeSet attrs) {
-        // Defaults are empty text and zero stroke width.
+        // Defaults are empty text and zero corner radius.
         this(context, attrs, 0, Color.BLACK, "", 0F);
     }
 
     public UniversalTicketButtonFrame(Context context, AttributeSet attrs, int defStyleAttr,
-                                       int cornerRadius,
-                                       CharSequence text, float strokeWidth) {
+                                       int buttonColor,
+                                       CharSequence text, float cornerRadius) {
         super(context, attrs, defStyleAttr);
 
         this.textColor = Color.WHITE;
-        this.cornerRadius = cornerRadius;
+        this.buttonColor = buttonColor;
         this.text = text;
-        this.strokeWidth = strokeWidth;
+        this.cornerRadius = cornerRadius;
         // ARGB black at alpha 0x66, about 40%. The shadow below is 0x33, about 20%.
         this.pressedColor = 0x66000000;
         this.shadowColor = 0x33000000;
@@ -87,10 +87,10 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
     private void applyButtonStyle() {
         ButtonExtensionsKt.setRoundedBackground(
                 getButton(),
-                this.cornerRadius,
+                this.buttonColor,
                 this.borderColor,
                 this.shadowColor,
-                this.strokeWidth
+                this.cornerRadius
         );
     }
 
@@ -98,7 +98,7 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
     private void updateForeground() {
         DisplayMetrics metrics = ViewDisplayKt.viewDisplayMetrics(this);
 
-        Drawable drawable = new ShapeDrawableFactory(metrics).createUniformCornerDrawable(this.pressedColor, this.strokeWidth);
+        Drawable drawable = new ShapeDrawableFactory(metrics).createUniformCornerDrawable(this.pressedColor, this.cornerRadius);
 
         StateListDrawable stateDrawable = new StateListDrawable();
         // Only the pressed state has a drawable, so the overlay draws nothing in every other
@@ -113,11 +113,11 @@ public final class UniversalTicketButtonFrame extends FrameLayout {
     }
 
     /**
-     * Both the background and the overlay use the stroke width, so both are rebuilt.
+     * Both the background and the overlay use the corner radius, so both are rebuilt.
      */
-    public final void updateStyle(int cornerRadius, float strokeWidth) {
+    public final void updateStyle(int buttonColor, float cornerRadius) {
+        this.buttonColor = buttonColor;
         this.cornerRadius = cornerRadius;
-        this.strokeWidth = strokeWidth;
         applyButtonStyle();
         updateForeground();
     }
