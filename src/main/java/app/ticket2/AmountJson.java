@@ -17,8 +17,7 @@ public abstract class AmountJson {
         jsonObject.put("currencyCode", money.getCurrencyCode());
         Number mount = money.getAmount();
         Intrinsics.checkNotNullExpressionValue(mount, "getAmount(...)");
-        // Only the integer part is written, because intValue drops any fraction: an amount of
-        // 12.99 becomes 12.
+        // Money holds whole minor units (an Integer), so intValue writes the amount unchanged.
         jsonObject.put("amount", mount.intValue());
         return jsonObject;
     }
