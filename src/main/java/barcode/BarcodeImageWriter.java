@@ -3,6 +3,7 @@ package barcode;
 import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import app.core.BaseError;
 import app.ticket.errors.TicketValidationError;
@@ -45,8 +46,8 @@ public final class BarcodeImageWriter {
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 boolean pixel = bitMatrix.get(x, y);
-                // -16777216 is 0xFF000000, opaque black for set modules; -1 is opaque white.
-                bitmap.setPixel(x, y, pixel ? -16777216 : -1);
+                // Opaque black for set modules, opaque white for the rest.
+                bitmap.setPixel(x, y, pixel ? Color.BLACK : Color.WHITE);
             }
         }
         // Integer division scales only by whole multiples: size 300 with width 29 gives factor 10,

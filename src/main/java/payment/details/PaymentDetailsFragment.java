@@ -81,7 +81,7 @@ public final class PaymentDetailsFragment extends Fragment {
         fragmentView.setId(existing != null ? existing.getId() : View.generateViewId());
         ViewGroup.LayoutParams layoutParams
                 = new ViewGroup.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, -2);
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fragmentView.setLayoutParams(layoutParams);
         this.requireBinding().getRoot().addView(fragmentView);
         PaymentCardFragment cardFragment

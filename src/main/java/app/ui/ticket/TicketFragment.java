@@ -61,8 +61,7 @@ public final class TicketFragment extends Fragment {
     private final FrameLayout createContainer(Context ctx, int id) {
         FragmentContainerView container = new FragmentContainerView(ctx);
         container.setId(id);
-        // MATCH_PARENT width and WRAP_CONTENT height.
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return container;
     }
 
@@ -76,8 +75,8 @@ public final class TicketFragment extends Fragment {
         LinearLayout section = new LinearLayout(context);
         section.setId(View.generateViewId());
         // Vertical layout with dividers only between children.
-        section.setOrientation(1);
-        section.setShowDividers(2);
+        section.setOrientation(LinearLayout.VERTICAL);
+        section.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         section.setDividerDrawable(ContextCompat.getDrawable(context, DimenIds.divider));
         section.setDividerPadding(getResources().getDimensionPixelSize(ColorIds.dividerPadding));
         Date expirationDate = ticket.getWindow().getExpiryDate();
@@ -204,25 +203,25 @@ public final class TicketFragment extends Fragment {
         if (buttonsOverflow()) {
             // Stacked: terms sits at the parent's top and start, and back sits below terms, at the
             // parent's bottom and start.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-            lp.addRule(12);
-            lp.addRule(3, getBinding().termsButton.getId());
-            lp.addRule(20);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            lp.addRule(RelativeLayout.BELOW, getBinding().termsButton.getId());
+            lp.addRule(RelativeLayout.ALIGN_PARENT_START);
             getBinding().backButton.setLayoutParams(lp);
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-2, -2);
-            lp2.addRule(10);
-            lp2.addRule(20);
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            lp2.addRule(RelativeLayout.ALIGN_PARENT_START);
             getBinding().termsButton.setLayoutParams(lp2);
             return;
         }
         // Single row: back at the start, terms at the end, both centred vertically.
-        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-2, -2);
-        lp3.addRule(20);
-        lp3.addRule(15);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_START);
+        lp3.addRule(RelativeLayout.CENTER_VERTICAL);
         getBinding().backButton.setLayoutParams(lp3);
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(-2, -2);
-        lp4.addRule(21);
-        lp4.addRule(15);
+        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp4.addRule(RelativeLayout.ALIGN_PARENT_END);
+        lp4.addRule(RelativeLayout.CENTER_VERTICAL);
         getBinding().termsButton.setLayoutParams(lp4);
     }
 
