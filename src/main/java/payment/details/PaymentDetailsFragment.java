@@ -84,11 +84,11 @@ public final class PaymentDetailsFragment extends Fragment {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fragmentView.setLayoutParams(layoutParams);
         this.requireBinding().getRoot().addView(fragmentView);
-        PaymentCardFragment cardFragment
-                = PaymentCardFragment.Companion.newInstance(
-                card.getCardName(), card.getCardNumber(), id);
         // Places the card fragment into the newly created container.
         if (existing == null) {
+            PaymentCardFragment cardFragment
+                    = PaymentCardFragment.Companion.newInstance(
+                    card.getCardName(), card.getCardNumber(), id);
             this.getChildFragmentManager().beginTransaction().replace(
                     fragmentView.getId(), cardFragment, "PAYMENT_CARD_" + id).commit();
         }
