@@ -88,10 +88,6 @@ public class TicketRefundSubmitter {
 
     public Result submitRefund(Billing billing, List items, String purchaseId, String requestReference) {
 
-        // This runs first, so it has already taken effect even if serialization or the request
-        // fails later.
-        refundValidator.deleteAll(items);
-
         String payload;
         try {
             // If the billing cannot be serialized, the method returns before any request is sent.
@@ -119,6 +115,9 @@ public class TicketRefundSubmitter {
         if (statusCode != 200) {
             return mapStatusError(statusCode, body);
         }
+
+        // The items are deleted only once the server has accepted the refund.
+        refundValidator.deleteAll(items);
 
         RefundResponse refundResponse;
         try {

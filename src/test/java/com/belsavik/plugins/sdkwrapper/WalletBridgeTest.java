@@ -264,6 +264,14 @@ public class WalletBridgeTest {
         assertEquals(JSONObject.quote(ticket.id), preview.getJSONArray("nonRefundableTicketIds").join(","));
         assertFalse(page.call("confirmTicketRefund").getBoolean("success"));
         assertNull(ticket.finalState);
+
+        // A ticket used after its preview is refused too, and stays in the wallet.
+        WalletRoutes.Ticket usedLater = issueLive();
+        call("syncWallet");
+        callWithTicket("requestTicketRefundPreview", usedLater.id);
+        usedLater.activationStarts.add(now);
+        assertFalse(page.call("confirmTicketRefund").getBoolean("success"));
+        assertTrue(call("getWalletContents").toString().contains(usedLater.id));
     }
 
     @Test
