@@ -77,8 +77,7 @@ public abstract class SavedCardJsonParser {
             countriesRequiringState.put(country, statesList);
         }
 
-        // Both flags default to false when absent. toSavedCardJson writes no
-        // "requiresSecurityCode" key, so a card it serialized parses with false here.
+        // Both flags default to false when absent.
         final boolean mitEnabled = jsonObject.optBoolean("mitEnabled");
         final boolean requiresSecurityCode = jsonObject.optBoolean("requiresSecurityCode");
 

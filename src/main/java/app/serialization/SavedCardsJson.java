@@ -11,8 +11,7 @@ import org.json.JSONObject;
 import com.belsavik.justride.sdk.models.purchase.SavedCard;
 
 /**
- * Serializes saved cards under the keys SavedCardJsonParser reads. No "requiresSecurityCode" key
- * is written.
+ * Serializes saved cards under the keys SavedCardJsonParser reads.
  */
 public abstract class SavedCardsJson {
 
@@ -44,6 +43,7 @@ public abstract class SavedCardsJson {
             data.put("lastFour", savedCard.getLastFour());
             data.put("savedToken", savedCard.getSavedToken());
             data.put("mitEnabled", savedCard.isMitEnabled());
+            data.put("requiresSecurityCode", savedCard.isRequiresSecurityCode());
             data.put("addressLine1", savedCard.getAddressLine1());
             data.put("city", savedCard.getCity());
             data.put("state", savedCard.getState());

@@ -133,6 +133,7 @@ public class PaymentBridgeTest {
         JSONObject card = savedCard();
         assertEquals("4444", card.getString("lastFour"));
         assertEquals("Ann Example", card.getString("cardholderName"));
+        assertTrue(card.getBoolean("requiresSecurityCode"));
     }
 
     @Test
