@@ -38,13 +38,15 @@ public class SvaPaymentRequestAdapter extends JsonConverter
     protected Checkout decode( JSONObject json ) throws JSONException
     {
         // Arguments follow the Checkout constructor order: ledgerPosition, price, productItems,
-        // reason, svaId, userIdentity, order.
-        return new Checkout( helper.readString( json, "ledgerPosition" ),
-                ( Money ) helper.readObject( json, "price", Money.class ),
+        // reason, svaId, userIdentity, order. The five payment fields are read from
+        // "svaPaymentRequest" when toJson nested them there.
+        JSONObject payment = json.has( "svaPaymentRequest" ) ? json.getJSONObject( "svaPaymentRequest" ) : json;
+        return new Checkout( helper.readString( payment, "ledgerPosition" ),
+                ( Money ) helper.readObject( payment, "price", Money.class ),
                 ( JourneyProduct ) helper.readObject( json, "productItems", JourneyProduct.class ),
-                helper.readString( json, "reason" ),
-                helper.readString( json, "svaId" ),
-                ( PaymentMethod ) helper.readObject( json, "userIdentity", PaymentMethod.class ),
+                helper.readString( payment, "reason" ),
+                helper.readString( payment, "svaId" ),
+                ( PaymentMethod ) helper.readObject( payment, "userIdentity", PaymentMethod.class ),
                 ( PassToken ) helper.readObject( json, "order", PassToken.class ) );
     }
 
@@ -52,7 +54,7 @@ public class SvaPaymentRequestAdapter extends JsonConverter
     {
         JSONObject json = new JSONObject();
         // When payment info is set, it is nested under "svaPaymentRequest" instead of the five
-        // flat fields. Decode reads only the flat fields.
+        // flat fields.
         if( sreq.getPaymentInfo() != null )
         {
             helper.writeObject( json, "svaPaymentRequest", sreq.getPaymentInfo() );
