@@ -57,7 +57,7 @@ public class Payment {
         this.billingDetails = billingDetails;
     }
 
-    public int getAmount() {
+    public Integer getAmount() {
         return amount;
     }
 
