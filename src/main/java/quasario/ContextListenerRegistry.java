@@ -15,13 +15,14 @@ public final class ContextListenerRegistry {
     private volatile Context context;
 
     public void addListener(ContextListener listener) {
+        // The listener is added before the context is read, so a setContext running meanwhile
+        // either sees it in the set or has already set the context read here.
+        this.listeners.add(listener);
         // The volatile field is read once so the check and the callback see the same context.
         Context currentContext = this.context;
         if (currentContext != null) {
             listener.onContextAvailable(currentContext);
         }
-
-        this.listeners.add(listener);
     }
 
     public void clearContext() {
